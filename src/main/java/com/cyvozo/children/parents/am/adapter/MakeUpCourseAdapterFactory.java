@@ -1,0 +1,19 @@
+package com.cyvozo.children.parents.am.adapter;
+
+import f.l.e_2;
+
+/**
+ * One shared instance; get() builds a new MakeUpCourseAdapter on every call.
+ */
+public final class MakeUpCourseAdapterFactory implements e_2<MakeUpCourseAdapter> {
+  private static final MakeUpCourseAdapterFactory INSTANCE = new MakeUpCourseAdapterFactory();
+
+  public static MakeUpCourseAdapterFactory getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public MakeUpCourseAdapter get() {
+    return new MakeUpCourseAdapter();
+  }
+}

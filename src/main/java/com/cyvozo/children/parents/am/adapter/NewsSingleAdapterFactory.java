@@ -1,0 +1,19 @@
+package com.cyvozo.children.parents.am.adapter;
+
+import f.l.e_2;
+
+/**
+ * One shared instance; get() returns a new NewsSingleAdapter on every call.
+ */
+public final class NewsSingleAdapterFactory implements e_2<NewsSingleAdapter> {
+  private static final NewsSingleAdapterFactory INSTANCE = new NewsSingleAdapterFactory();
+
+  public static NewsSingleAdapterFactory getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public NewsSingleAdapter get() {
+    return new NewsSingleAdapter();
+  }
+}

@@ -1,0 +1,19 @@
+package com.cyvozo.children.parents.am.adapter;
+
+import f.l.e_2;
+
+/**
+ * One shared instance; get() builds a new ReserveCourseHistoryAdapter on every call, never reused.
+ */
+public final class ReserveCourseHistoryAdapterFactory implements e_2<ReserveCourseHistoryAdapter> {
+  private static final ReserveCourseHistoryAdapterFactory INSTANCE = new ReserveCourseHistoryAdapterFactory();
+
+  public static ReserveCourseHistoryAdapterFactory getInstance() {
+    return INSTANCE;
+  }
+
+  @Override
+  public ReserveCourseHistoryAdapter get() {
+    return new ReserveCourseHistoryAdapter();
+  }
+}

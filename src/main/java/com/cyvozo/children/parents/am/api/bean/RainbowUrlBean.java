@@ -1,0 +1,99 @@
+package com.cyvozo.children.parents.am.api.bean;
+
+import e.e.a.z.c_2;
+
+/**
+ * 彩虹地址
+ */
+public class RainbowUrlBean {
+    /**
+     * Every field starts null. No getter in this class returns null, because each one turns null
+     * into "".
+     */
+    @c_2("taskCenter")
+    private String taskCenterUrl;
+    @c_2("myCoins")
+    private String myCoinsUrl;
+    @c_2("extractCoins")
+    private String extractCoinsUrl;
+    @c_2("scoreMall")
+    private String scoreMallUrl;
+    @c_2("tmallShoppingGuide")
+    private String tmallShoppingGuideUrl;
+    @c_2("tmallOrder")
+    private String tmallOrderUrl;
+    @c_2("classExchange")
+    private String classExchangeUrl;
+
+    /**
+     * An unset link reads as "", so callers should test isEmpty() rather than null before opening
+     * a page. The same holds for all seven URL getters.
+     */
+    public String getClassExchangeUrl() {
+        return classExchangeUrl == null ? "" : classExchangeUrl;
+    }
+
+    public String getExtractCoinsUrl() {
+        return extractCoinsUrl == null ? "" : extractCoinsUrl;
+    }
+
+    public String getMyCoinsUrl() {
+        return myCoinsUrl == null ? "" : myCoinsUrl;
+    }
+
+    public String getScoreMallUrl() {
+        return scoreMallUrl == null ? "" : scoreMallUrl;
+    }
+
+    public String getTaskCenterUrl() {
+        return taskCenterUrl == null ? "" : taskCenterUrl;
+    }
+
+    public String getTmallOrderUrl() {
+        return tmallOrderUrl == null ? "" : tmallOrderUrl;
+    }
+
+    public String getTmallShoppingGuideUrl() {
+        return tmallShoppingGuideUrl == null ? "" : tmallShoppingGuideUrl;
+    }
+
+    public void setClassExchangeUrl(String classExchangeUrl) {
+        this.classExchangeUrl = classExchangeUrl;
+    }
+
+    public void setExtractCoinsUrl(String extractCoinsUrl) {
+        this.extractCoinsUrl = extractCoinsUrl;
+    }
+
+    public void setMyCoinsUrl(String myCoinsUrl) {
+        this.myCoinsUrl = myCoinsUrl;
+    }
+
+    public void setScoreMallUrl(String scoreMallUrl) {
+        this.scoreMallUrl = scoreMallUrl;
+    }
+
+    public void setTaskCenterUrl(String taskCenterUrl) {
+        this.taskCenterUrl = taskCenterUrl;
+    }
+
+    public void setTmallOrderUrl(String tmallOrderUrl) {
+        this.tmallOrderUrl = tmallOrderUrl;
+    }
+
+    public void setTmallShoppingGuideUrl(String tmallShoppingGuideUrl) {
+        this.tmallShoppingGuideUrl = tmallShoppingGuideUrl;
+    }
+
+    @Override
+    public String toString() {
+        return "RainbowUrlBean{" +
+                "taskCenterUrl='" + taskCenterUrl + '\'' +
+                ", myCoinsUrl='" + myCoinsUrl + '\'' +
+                ", extractCoinsUrl='" + extractCoinsUrl + '\'' +
+                ", scoreMallUrl='" + scoreMallUrl + '\'' +
+                ", tmallShoppingGuideUrl='" + tmallShoppingGuideUrl + '\'' +
+                ", tmallOrderUrl='" + tmallOrderUrl + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,38 @@
+package com.cyvozo.children.parents.am.data;
+
+import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.am.api.bean.NewsSingleBean;
+import com.cyvozo.children.parents.am.api.body.NewsPageBody;
+import com.cyvozo.children.parents.di.AppScope;
+import com.cyvozo.children.parents.am.mvp.contract.NewsContract;
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+import com.cyvozo.lib_common.util.RxSchedulers;
+
+import h.c.b0;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+@AppScope
+public class NewsModelImpl implements NewsContract.NewsModel {
+
+    private KidsApiService apiService;
+
+    @Inject
+    public NewsModelImpl(KidsApiService apiService) {
+        this.apiService = apiService;
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public b0<BaseResponseBean<List<NewsSingleBean>>> fetchNewsPage(int newType, int pageIndex, int pageSize) {
+        return apiService.getNewsPages(new NewsPageBody(pageIndex, pageSize,newType)).a(RxSchedulers.ioToMain());
+    }
+
+
+}

@@ -1,0 +1,11 @@
+package com.cyvozo.children.parents.am.di.component;
+
+import com.cyvozo.children.parents.am.modules.classchoose.ui.ClassCenterActivity;
+import com.cyvozo.children.parents.di.ActivityScope;
+import dagger.Component;
+
+@ActivityScope
+@Component(dependencies = AppComponent.class)
+public interface ClassCenterActivityComponent {
+    void inject(ClassCenterActivity activity);
+}

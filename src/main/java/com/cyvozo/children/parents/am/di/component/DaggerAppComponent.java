@@ -1,0 +1,157 @@
+package com.cyvozo.children.parents.am.di.component;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+import com.cyvozo.children.parents.am.di.factory.ApiServiceFactory;
+import com.cyvozo.children.parents.am.di.factory.ApplicationCacheFactory;
+import com.cyvozo.children.parents.am.di.factory.ApplicationFactory;
+import com.cyvozo.children.parents.am.di.factory.ApplicationModule;
+import com.cyvozo.children.parents.am.di.factory.ConfigFactory;
+import com.cyvozo.children.parents.am.di.factory.DataConverterFactory;
+import com.cyvozo.children.parents.am.di.factory.NetworkModule;
+import com.cyvozo.children.parents.am.di.factory.ServiceClientFactory;
+import com.cyvozo.children.parents.am.di.factory.ServiceFactory;
+import com.cyvozo.children.parents.am.di.factory.ServiceFactory2;
+import com.cyvozo.children.parents.am.di.factory.UtilFactory;
+import com.cyvozo.lib_common.network.EncryptInterceptor;
+import com.cyvozo.lib_common.network.HeaderInterceptor;
+import com.cyvozo.lib_common.network.HeaderStore;
+import com.cyvozo.lib_common.network.OfflineCacheInterceptor;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+/**
+ * Root component. Every binding is wrapped in DoubleCheck, so each object is created on first
+ * request and the same instance is returned for the life of this component.
+ */
+public final class DaggerAppComponent implements AppComponent {
+  private Provider<HttpLoggingInterceptor> retrofitProvider;
+
+  private Provider<Application> applicationProvider;
+
+  private Provider<Gson> apiServiceProvider;
+
+  private Provider<HeaderStore> dataCacheProvider;
+
+  private Provider<OfflineCacheInterceptor> commonServiceProvider;
+
+  private Provider<HeaderInterceptor> networkServiceProvider;
+
+  private Provider<EncryptInterceptor> preferenceProvider;
+
+  private Provider<OkHttpClient> okHttpClientProvider;
+
+  private Provider<KidsApiService> userRepositoryProvider;
+
+  private DaggerAppComponent(Builder builder) {
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Each factory receives the provider fields as they are at call time. A provider must be
+   * assigned before any line that passes it on, or the factory would hold null.
+   */
+  private void initialize(final Builder builder) {
+    this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.applicationModule));
+    this.apiServiceProvider = DoubleCheck.provider(ServiceFactory.create(builder.networkModule));
+    this.retrofitProvider = DoubleCheck.provider(ServiceFactory2.create(builder.networkModule));
+    // This needs applicationProvider, so it has to come after the line that assigns it.
+    this.commonServiceProvider =
+        DoubleCheck.provider(
+            ApplicationCacheFactory.create(builder.networkModule, applicationProvider));
+    this.dataCacheProvider = DoubleCheck.provider(ConfigFactory.create(builder.networkModule));
+    // This depends on dataCacheProvider being assigned on the line above.
+    this.networkServiceProvider =
+        DoubleCheck.provider(
+            DataConverterFactory.create(builder.networkModule, dataCacheProvider));
+    this.preferenceProvider =
+        DoubleCheck.provider(UtilFactory.create(builder.networkModule));
+    // The HTTP client pulls from five earlier providers, so it stays after all of them. Because it
+    // is memoised, every consumer shares one OkHttpClient.
+    this.okHttpClientProvider =
+        DoubleCheck.provider(
+            ServiceClientFactory.create(
+                builder.networkModule,
+                applicationProvider,
+                retrofitProvider,
+                commonServiceProvider,
+                networkServiceProvider,
+                preferenceProvider));
+    // apiService() is built from the Gson and OkHttpClient providers, so callers share both
+    // through one KidsApiService instance.
+    this.userRepositoryProvider =
+        DoubleCheck.provider(
+            ApiServiceFactory.create(
+                builder.networkModule, apiServiceProvider, okHttpClientProvider));
+  }
+
+  @Override
+  public Application getContext() {
+    return applicationProvider.get();
+  }
+
+  @Override
+  public Gson networkClient() {
+    return apiServiceProvider.get();
+  }
+
+  @Override
+  public HeaderStore commonService() {
+    return dataCacheProvider.get();
+  }
+
+  @Override
+  public KidsApiService apiService() {
+    return userRepositoryProvider.get();
+  }
+
+  @Override
+  public OkHttpClient httpClient() {
+    return okHttpClientProvider.get();
+  }
+
+  public static final class Builder {
+    private ApplicationModule applicationModule;
+
+    private NetworkModule networkModule;
+
+    private Builder() {}
+
+    /**
+     * ApplicationModule has no default and must be supplied. NetworkModule falls back to a fresh
+     * instance when it was never set.
+     */
+    public AppComponent build() {
+      if (applicationModule == null) {
+        throw new IllegalStateException(
+            ApplicationModule.class.getCanonicalName() + " must be set");
+      }
+      if (networkModule == null) {
+        this.networkModule = new NetworkModule();
+      }
+      return new DaggerAppComponent(this);
+    }
+
+    public Builder applicationModule(ApplicationModule applicationModule) {
+      // Null is rejected here, so build() only sees null when this setter was never called.
+      this.applicationModule = Preconditions.checkNotNull(applicationModule);
+      return this;
+    }
+
+    public Builder networkModule(NetworkModule networkModule) {
+      this.networkModule = Preconditions.checkNotNull(networkModule);
+      return this;
+    }
+  }
+}

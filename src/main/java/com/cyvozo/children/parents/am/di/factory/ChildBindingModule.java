@@ -1,0 +1,25 @@
+package com.cyvozo.children.parents.am.di.factory;
+
+import com.cyvozo.children.parents.di.AppScope;
+import com.cyvozo.children.parents.contract.LessonViewPagerContract;
+import com.cyvozo.children.parents.am.mvp.lesson.model.LessonViewPagerInteractor;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * App-scoped binding of LessonViewPagerInteractor to its contract interface; the method returns
+ * its argument unchanged.
+ */
+@Module
+public class ChildBindingModule {
+
+    public ChildBindingModule() {
+    }
+
+    @Provides
+    @AppScope
+    public LessonViewPagerContract.Interactor bindChildBinding(LessonViewPagerInteractor repository) {
+        return repository;
+    }
+}

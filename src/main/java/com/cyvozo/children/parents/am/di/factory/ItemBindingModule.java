@@ -1,0 +1,25 @@
+package com.cyvozo.children.parents.am.di.factory;
+
+import com.cyvozo.children.parents.di.ActivityScope;
+import com.cyvozo.children.parents.am.mvp.user.contract.MessageSwitchContract;
+import com.cyvozo.children.parents.am.modules.my.model.MessageSwitchModelImpl;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * Exposes MessageSwitchModelImpl as its MessageSwitchModel contract, kept once per ActivityScope
+ * component.
+ */
+@Module
+public class ItemBindingModule {
+
+    /**
+     * 绑定MessageSwitchModelImpl的实例
+     */
+    @Provides
+    @ActivityScope
+    public MessageSwitchContract.MessageSwitchModel provideBinding(MessageSwitchModelImpl model) {
+        return model;
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyvozo.children.parents.am.di.factory;
+
+import com.cyvozo.children.parents.am.adapter.LessonIdAdapterImp;
+import com.cyvozo.children.parents.am.adapter.LessonIdGridTimeAdapter;
+import com.cyvozo.children.parents.di.AppScope;
+import com.cyvozo.children.parents.contract.FinishCourseContract;
+import com.cyvozo.children.parents.am.mvp.lesson.model.FinishCourseInteractor;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class LessonAdapterModule {
+
+    @AppScope
+    @Provides
+    public LessonIdAdapterImp createLessonIdAdapter() {
+        return new LessonIdAdapterImp();
+    }
+
+    @AppScope
+    @Provides
+    public LessonIdGridTimeAdapter createLessonIdGridTimeAdapter() {
+        return new LessonIdGridTimeAdapter();
+    }
+
+    /**
+     * Exposes FinishCourseInteractor under its contract interface without wrapping it.
+     */
+    @Provides
+    @AppScope
+    public FinishCourseContract.Interactor bindLessonAdapter(FinishCourseInteractor repository){
+        return repository;
+    }
+}

@@ -1,0 +1,18 @@
+package com.cyvozo.children.parents.am.di.factory;
+
+import com.cyvozo.children.parents.di.ActivityScope;
+import com.cyvozo.children.parents.am.address.contract.AddressContract;
+import com.cyvozo.children.parents.am.address.contract.AddressInteractor;
+
+import dagger.Module;
+import dagger.Provides;
+
+@Module
+public class LessonBindingModule {
+
+    @Provides
+    @ActivityScope
+    public AddressContract.Interactor bindLessonBinding(AddressInteractor repository) {
+        return repository;
+    }
+}

@@ -1,0 +1,108 @@
+package com.cyvozo.children.parents.am.di.factory;
+
+import android.app.Application;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+import com.cyvozo.lib_common.constants.ApiConfig;
+import com.cyvozo.lib_common.network.EncryptInterceptor;
+import com.cyvozo.lib_common.network.HeaderInterceptor;
+import com.cyvozo.lib_common.network.HeaderStore;
+import com.cyvozo.lib_common.network.OfflineCacheInterceptor;
+import com.cyvozo.lib_common.network.RetrofitFactory;
+
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Singleton;
+
+import dagger.Module;
+import dagger.Provides;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+
+@Module
+public class NetworkModule {
+    @Provides
+    @Singleton
+    public OfflineCacheInterceptor provideCache(Application application) {
+        return new OfflineCacheInterceptor(application);
+
+    }
+
+    @Provides
+    @Singleton
+    public Gson provideGson() {
+        GsonBuilder gsonBuilder = new GsonBuilder();
+        // The trailing Z reads and writes a numeric offset such as +0800. Changing the pattern
+        // changes every Date field sent or received through this Gson.
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ssZ");
+
+        return gsonBuilder.create();
+    }
+
+    @Provides
+    @Singleton
+    public HttpLoggingInterceptor provideLogInterceptor() {
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor(
+            new HttpLoggingInterceptor.Logger() {
+                @Override
+                public void log(String message) {
+                    // The prefix marks each line coming from this interceptor.
+                    e.i.a.j_2.c("http-->" + message, new Object[0]);
+                }
+            });
+
+        // BODY logs headers plus full request and response bodies for every call.
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        return logging;
+    }
+
+    @Provides
+    @Singleton
+    public HeaderStore provideNetworkHelper() {
+        return new HeaderStore();
+    }
+
+    @Provides
+    @Singleton
+    public HeaderInterceptor provideHelper(HeaderStore helper) {
+        return new HeaderInterceptor(helper);
+    }
+
+    @Provides
+    @Singleton
+    public EncryptInterceptor provideUtil() {
+        return new EncryptInterceptor();
+    }
+
+    /**
+     * As a Singleton, every request made through KidsApiService shares this single client and its
+     * interceptor chain.
+     */
+    @Provides
+    @Singleton
+    OkHttpClient provideOkHttpClient(Application app, HttpLoggingInterceptor logInterceptor,
+                                     OfflineCacheInterceptor cache, HeaderInterceptor helper, EncryptInterceptor util) {
+        // logging, header and encryption interceptors, then three timeouts in seconds
+        return new OkHttpClient.Builder()
+            .a(logInterceptor)
+            .a(helper)
+            .a(util)
+            .d(30L, TimeUnit.SECONDS)
+            .b(15L, TimeUnit.SECONDS)
+            .e(30L, TimeUnit.SECONDS)
+            .build();
+    }
+
+    @Provides
+    @Singleton
+    KidsApiService provideApi(Gson api, OkHttpClient client) {
+        // The gateway URL is read once, when this singleton is first built, and later changes are
+        // not seen by the service.
+        Retrofit retrofit = RetrofitFactory.createRetrofit(api, client, ApiConfig.getGatewayUrl());
+        return retrofit.create(KidsApiService.class);
+    }
+
+}

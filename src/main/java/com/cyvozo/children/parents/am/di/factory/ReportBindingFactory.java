@@ -1,0 +1,42 @@
+package com.cyvozo.children.parents.am.di.factory;
+
+import com.cyvozo.children.parents.am.mvp.user.contract.FeedbackContract;
+import com.cyvozo.children.parents.am.modules.my.model.FeedbackModelImpl;
+
+import javax.inject.Provider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Dagger factory for FeedbackContract.FeedbackModel backed by FeedbackModule. It stores nothing
+ * between calls.
+ */
+public final class ReportBindingFactory implements Factory<FeedbackContract.FeedbackModel> {
+  private final FeedbackModule module;
+
+  private final Provider<FeedbackModelImpl> provider;
+
+  public ReportBindingFactory(FeedbackModule module, Provider<FeedbackModelImpl> provider) {
+    this.module = module;
+    this.provider = provider;
+  }
+
+  @Override
+  public FeedbackContract.FeedbackModel get() {
+    // A FeedbackModelImpl is resolved before each module call. If the module returns null,
+    // NullPointerException is thrown with this message.
+    return Preconditions.checkNotNull(module.provideFeedbackView(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static ReportBindingFactory create(FeedbackModule module, Provider<FeedbackModelImpl> provider) {
+    return new ReportBindingFactory(module, provider);
+  }
+
+  /** Proxies {@link FeedbackModule#provideFeedbackView(FeedbackModelImpl)}. */
+  public static FeedbackContract.FeedbackModel provideBinding(FeedbackModule instance, FeedbackModelImpl model) {
+    // Static path for callers that already hold a FeedbackModelImpl. It skips the Provider but
+    // keeps the null check.
+    return Preconditions.checkNotNull(instance.provideFeedbackView(model), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

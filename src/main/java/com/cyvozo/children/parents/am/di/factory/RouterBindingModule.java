@@ -1,0 +1,43 @@
+package com.cyvozo.children.parents.am.di.factory;
+
+import android.content.Context;
+
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+import com.cyvozo.children.parents.di.ActivityScope;
+import com.cyvozo.children.parents.am.util.GeetestVerifier;
+import com.cyvozo.children.parents.am.mvp.report.contract.ClassRoomReportContract;
+import com.cyvozo.children.parents.am.mvp.report.model.ClassRoomReportInteractor;
+import com.cyvozo.lib_common.base.contract.MvpLoadingView;
+
+import dagger.Module;
+import dagger.Provides;
+
+/**
+ * The same verifier binding as ContextRouterModule, plus the classroom report interactor.
+ * Installing both modules in one component gives GeetestVerifier two bindings, which Dagger
+ * rejects.
+ */
+@Module
+public class RouterBindingModule {
+
+    private MvpLoadingView baseContext;
+
+    /**
+     * baseContext must also be a Context, because provideRouter casts it.
+     */
+    public RouterBindingModule(MvpLoadingView baseContext) {
+        this.baseContext = baseContext;
+    }
+
+    @Provides
+    @ActivityScope
+    public GeetestVerifier provideRouter(KidsApiService baseService) {
+        return new GeetestVerifier((Context) baseContext, baseService, baseContext);
+    }
+
+    @Provides
+    @ActivityScope
+    public ClassRoomReportContract.Interactor bindClassRoomBinding(ClassRoomReportInteractor repository){
+        return repository;
+    }
+}

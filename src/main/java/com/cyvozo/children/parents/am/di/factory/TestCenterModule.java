@@ -1,0 +1,28 @@
+package com.cyvozo.children.parents.am.di.factory;
+
+import com.cyvozo.children.parents.am.adapter.TestCenterAdapter;
+import com.cyvozo.children.parents.di.ActivityScope;
+import com.cyvozo.children.parents.testcenter.contract.TestCenterContract;
+import com.cyvozo.children.parents.testcenter.interactor.TestCenterInteractorImpl;
+
+@f.h_2
+public class TestCenterModule {
+    /**
+     * Binds the interactor interface straight to the TestCenterInteractorImpl it receives, under
+     * ActivityScope.
+     */
+    @f.i_2
+    @ActivityScope
+    public TestCenterContract.TestCenterInteractor provideTestCenterInteractor(TestCenterInteractorImpl testCenterInteractorImpl) {
+        return testCenterInteractorImpl;
+    }
+
+    /**
+     * A new TestCenterAdapter on each call. Reuse follows ActivityScope.
+     */
+    @f.i_2
+    @ActivityScope
+    public TestCenterAdapter provideTestCenterAdapter() {
+        return new TestCenterAdapter();
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyvozo.children.parents.am.module.smallclass.model;
+
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+
+import f.l.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new ClassCenterRepository on every get(), taking the api service from the provider at
+ * that call.
+ */
+public final class ClassCenterRepositoryFactory implements e_2<ClassCenterRepository> {
+    private final Provider<KidsApiService> repositoryProvider;
+
+    public ClassCenterRepositoryFactory(Provider<KidsApiService> provider) {
+        this.repositoryProvider = provider;
+    }
+
+    public static ClassCenterRepositoryFactory create(Provider<KidsApiService> provider) {
+        return new ClassCenterRepositoryFactory(provider);
+    }
+
+    @Override
+    public ClassCenterRepository get() {
+        return new ClassCenterRepository(this.repositoryProvider.get());
+    }
+}

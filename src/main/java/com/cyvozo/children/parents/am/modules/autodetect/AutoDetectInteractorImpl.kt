@@ -1,0 +1,49 @@
+package com.cyvozo.children.parents.am.modules.autodetect
+
+import com.cyvozo.children.parents.am.api.bean.AdFruitBean
+import com.cyvozo.children.parents.am.api.bean.AdFruitBody
+import com.cyvozo.children.parents.am.api.bean.AdResultBody
+import com.cyvozo.children.parents.am.api.bean.BaseResponseBean
+import com.cyvozo.children.parents.di.ActivityScope
+import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest
+import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean
+import com.cyvozo.children.parents.am.service2.KidsApiService
+import com.cyvozo.lib_common.util.SchedulersHelper
+
+import h.c.b0
+
+import javax.inject.Inject
+
+/**
+ * Activity-scoped, while AdCheckInteractor is AppScope. Keep the scope in line with whoever
+ * injects this class.
+ */
+@ActivityScope
+class AutoDetectInteractorImpl @Inject constructor(private var apiService: KidsApiService) : AutoDetectContract.Interactor {
+
+    override fun getAdFruit(body: AdFruitBody): b0<BaseResponseBean<AdFruitBean?>?> {
+        // Every call applies SchedulersHelper.io_main() before returning, so presenters get all
+        // four results with the same threading. Keep new calls consistent.
+        return apiService.getAdFruit(body).a(SchedulersHelper.io_main())
+    }
+
+    override fun saveAdResult(body: AdResultBody): b0<BaseResponseBean<Boolean?>?> {
+        return apiService.saveAdResult(body).a(SchedulersHelper.io_main())
+    }
+
+    override fun getZmgDownloadInfo(url: String): b0<ManiFest> {
+        return apiService.getZmgDownloadInfo(url).a(SchedulersHelper.io_main())
+    }
+
+    override fun getAdCourseWare(): b0<BaseResponseBean<ZmlBean?>?> {
+        return apiService.getAdCourseWare().a(SchedulersHelper.io_main())
+    }
+
+    /**
+     * Nothing to release: this class holds only the injected service and no subscriptions.
+     */
+    override fun onDestroy() {
+
+    }
+
+}

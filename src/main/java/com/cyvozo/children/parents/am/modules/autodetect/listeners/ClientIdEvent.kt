@@ -1,0 +1,6 @@
+package com.cyvozo.children.parents.am.modules.autodetect.listeners
+
+/**
+ * 获取自己的socketId(sid)
+ */
+object ClientIdEvent : SocketListener<Int?>("client id")

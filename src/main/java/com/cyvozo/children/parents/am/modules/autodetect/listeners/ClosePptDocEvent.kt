@@ -1,0 +1,6 @@
+package com.cyvozo.children.parents.am.modules.autodetect.listeners
+
+/**
+ * Payload is a nullable String; listeners must handle null.
+ */
+object ClosePptDocEvent : SocketListener<String?>("close ppt doc")

@@ -1,0 +1,6 @@
+package com.cyvozo.children.parents.am.modules.autodetect.listeners
+
+/**
+ * socket 连接成功
+ */
+object ConnectEvent : SocketListener<Any?>("connect")

@@ -1,0 +1,6 @@
+package com.cyvozo.children.parents.am.modules.autodetect.listeners
+
+/**
+ * socket 断开 事件
+ */
+object DisconnectEvent : SocketListener<Any?>("disconnect")

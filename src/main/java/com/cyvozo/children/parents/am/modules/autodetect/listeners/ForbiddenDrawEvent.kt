@@ -1,0 +1,8 @@
+package com.cyvozo.children.parents.am.modules.autodetect.listeners
+
+import com.cyvozo.children.parents.am.modules.video.classroom.bean.ForbiddenDrawBean
+
+/**
+ * 禁止画画的通知
+ */
+object ForbiddenDrawEvent : SocketListener<ForbiddenDrawBean?>("forbidden draw")

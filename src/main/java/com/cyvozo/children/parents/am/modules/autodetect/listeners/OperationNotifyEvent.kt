@@ -1,0 +1,6 @@
+package com.cyvozo.children.parents.am.modules.autodetect.listeners
+
+/**
+ * 操作通知
+ */
+object OperationNotifyEvent : SocketListener<String?>("operation notify")

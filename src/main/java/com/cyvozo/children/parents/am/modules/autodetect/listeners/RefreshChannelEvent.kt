@@ -1,0 +1,6 @@
+package com.cyvozo.children.parents.am.modules.autodetect.listeners
+
+/**
+ * 刷新信道
+ */
+object RefreshChannelEvent : SocketListener<String?>("refresh channel")

@@ -1,0 +1,8 @@
+package com.cyvozo.children.parents.am.modules.autodetect.listeners
+
+import com.cyvozo.children.parents.am.modules.video.classroom.bean.ShareScreenBean
+
+/**
+ * 共享屏幕状态变化 事件
+ */
+object SharingScreenEvent : SocketListener<ShareScreenBean?>("get sharing screen")

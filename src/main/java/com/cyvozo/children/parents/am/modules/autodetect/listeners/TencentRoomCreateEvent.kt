@@ -1,0 +1,8 @@
+package com.cyvozo.children.parents.am.modules.autodetect.listeners
+
+import com.cyvozo.children.parents.am.modules.video.signal.bean.tencent.TencentRoomIdEvent
+
+/**
+ * Payload type is TencentRoomIdEvent, which may be null.
+ */
+object TencentRoomCreateEvent : SocketListener<TencentRoomIdEvent?>("tencent room create")

@@ -1,0 +1,48 @@
+package com.cyvozo.children.parents.am.modules.autodetect.onlinehelp
+
+import com.cyvozo.children.parents.am.api.bean.BaseResponseBean
+import com.cyvozo.children.parents.am.api.bean.PostQuestionOrderRequest
+import com.cyvozo.children.parents.am.api.bean.QuestSubmitStatusBean
+import com.cyvozo.children.parents.di.ActivityScope
+import com.cyvozo.children.parents.am.service2.KidsApiService
+import com.cyvozo.lib_common.util.RxSchedulersHelper
+import h.c.b0
+import java.util.HashMap
+import javax.inject.Inject
+
+@ActivityScope
+class OnlineHelpInteractor
+@Inject constructor(val apiService: KidsApiService) : OnlineHelpContract.Interactor {
+
+    override fun onDestroy() {
+
+    }
+
+    override fun getSubmitStatus(mLessonUid: String): b0<BaseResponseBean<QuestSubmitStatusBean>> {
+        // All three calls end with the same RxSchedulersHelper.io_main() step; keep new calls
+        // consistent with it.
+        return apiService.getSubmitStatus(mLessonUid).a(RxSchedulersHelper.io_main())
+    }
+
+    override fun uploadScreenShotUrl(lessonUid: String, fileUrl: String, fileType: Int):
+            b0<BaseResponseBean<Any>> {
+        // The map keys are the field names passed to uploadScreenshotUrl; fileType is put in as an
+        // Int, not a string.
+        val params: MutableMap<String, Any> = HashMap()
+        params["lessonUid"] = lessonUid
+        params["fileUrl"] = fileUrl
+        params["fileType"] = fileType
+        return apiService
+                .uploadScreenshotUrl(params).a(RxSchedulersHelper.io_main())
+    }
+
+
+    override fun submitQuestion(lessonUid: String, questionURL: String, questioDesc: String): b0<BaseResponseBean<Any>> {
+        val ticketType = ""
+        // The arguments are positional (ticket type, question URL, lesson uid, description), so
+        // their order must match PostQuestionOrderRequest.
+        return apiService.onlinehelpAutodetect(PostQuestionOrderRequest(
+                ticketType,questionURL,lessonUid,questioDesc
+        )).a(RxSchedulersHelper.io_main())
+    }
+}

@@ -1,0 +1,70 @@
+package com.cyvozo.children.parents.am.modules.benchmark
+
+import android.Manifest
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.cyvozo.children.parents.am.R
+import com.cyvozo.lib_common.widgt.CustomDialog
+import h.c.x0.g_2
+
+/**
+ * Holds one permission dialog for the whole object's lifetime. It is built on the first denial and
+ * reused after that.
+ */
+object BenchmarkUtil {
+    private var noPermissionDialog: CustomDialog? = null
+
+    fun startCheck(activity: FragmentActivity) {
+        // The three permissions are requested together, and the callback gets a single granted
+        // flag for all of them.
+        RxPermissions(activity).d(
+                Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO)
+                .b(g_2 { granted: Boolean ->
+                    if (granted) {
+                        startCheckActivity(activity)
+                    } else {
+                        showNoPermissionDialog(activity)
+                    }
+                }, g_2 { throwable: Throwable -> })
+    }
+
+    private fun showNoPermissionDialog(activity: FragmentActivity) {
+        // A finishing activity must not get a new dialog.
+        if (activity.isFinishing) {
+            return
+        }
+        if (noPermissionDialog == null) {
+            val dialog =
+                    CustomDialog(activity, activity.resources.getString(R.string.benchmark_no_permission),
+                            activity.resources.getString(R.string.benchmark_no_permission_tips),
+                            activity.resources.getString(R.string.benchmark_permission_grant),
+                            activity.resources.getString(R.string.cancel))
+            // Retrying asks for the permissions again, so a second denial shows this same dialog
+            // once more.
+            dialog.setBtnPositiveListener {
+                dialog.dismiss()
+                startCheck(activity)
+            }
+            dialog.setBtnCancelListener { dialog.dismiss() }
+            noPermissionDialog = dialog
+        }
+        // Already visible: skip, so repeated denials never call show twice.
+        if (noPermissionDialog!!.isShowing) {
+            return
+        }
+        noPermissionDialog!!.show()
+    }
+
+    private fun startCheckActivity(activity: FragmentActivity) {
+        // Nothing is launched from an activity that is already finishing.
+        if (activity.isFinishing) {
+            return
+        }
+        val intent = Intent(activity, BenchmarkActivity::class.java)
+        activity.startActivity(intent)
+        activity.overridePendingTransition(R.anim.next_enter, R.anim.next_exit)
+    }
+}

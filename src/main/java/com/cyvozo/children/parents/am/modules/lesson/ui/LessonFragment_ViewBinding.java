@@ -1,0 +1,51 @@
+package com.cyvozo.children.parents.am.modules.lesson.ui;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.luck.picture.lib.R;
+import com.cyvozo.children.parents.am.widget.CommonToolBar;
+
+/**
+ * Binds five views of LessonFragment from a given root view and clears them again on unbind. The
+ * toolbar id is read from a different R class than the other four.
+ */
+public class LessonFragment_ViewBinding implements Unbinder {
+  private LessonFragment target;
+
+  @UiThread
+  public LessonFragment_ViewBinding(LessonFragment target, View source) {
+    // Kept so unbind can null the same fragment's fields. It is cleared there to mark this binding
+    // as spent.
+    this.target = target;
+
+    target.mCommonToolBar = Utils.c(source, R.id.toolbar, "field 'mCommonToolBar'", CommonToolBar.class);
+    target.mRootLayout = Utils.c(source, com.cyvozo.children.parents.am.R.id.root_layout, "field 'mRootLayout'", LinearLayout.class);
+    target.lessonSlidingLayout = Utils.c(source, com.cyvozo.children.parents.am.R.id.lessonTabLayout, "field 'lessonSlidingLayout'", SlidingTabLayout.class);
+    target.lessonViewPager = Utils.c(source, com.cyvozo.children.parents.am.R.id.lessonViewPager, "field 'lessonViewPager'", ViewPager.class);
+    target.noCourseLayout = Utils.c(source, com.cyvozo.children.parents.am.R.id.root_no_course, "field 'noCourseLayout'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    LessonFragment target = this.target;
+    // A second unbind call fails here, because the first one set target to null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mCommonToolBar = null;
+    target.mRootLayout = null;
+    target.lessonSlidingLayout = null;
+    target.lessonViewPager = null;
+    target.noCourseLayout = null;
+  }
+}

@@ -1,0 +1,28 @@
+package com.cyvozo.children.parents.am.modules.my.model;
+
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+
+import f.l.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Produces ExpressDetailInteractor, not a CommitInfo type. Each get() builds a new one from the
+ * provider.
+ */
+public final class CommitInfoFactory implements e_2<ExpressDetailInteractor> {
+  private final Provider<KidsApiService> retrofitHelperProvider;
+
+  public CommitInfoFactory(Provider<KidsApiService> retrofitHelperProvider) {
+    this.retrofitHelperProvider = retrofitHelperProvider;
+  }
+
+  @Override
+  public ExpressDetailInteractor get() {
+    return new ExpressDetailInteractor(retrofitHelperProvider.get());
+  }
+
+  public static CommitInfoFactory create(Provider<KidsApiService> retrofitHelperProvider) {
+    return new CommitInfoFactory(retrofitHelperProvider);
+  }
+}

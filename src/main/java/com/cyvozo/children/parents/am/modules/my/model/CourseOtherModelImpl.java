@@ -1,0 +1,40 @@
+package com.cyvozo.children.parents.am.modules.my.model;
+
+import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.am.api.bean.CourseOtherBean;
+import com.cyvozo.children.parents.di.ActivityScope;
+import com.cyvozo.children.parents.am.modules.my.contract.CourseOtherContracts;
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+import com.cyvozo.lib_common.util.RxSchedulers;
+
+import h.c.b0;
+
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Wraps a single parameterless request; onDestroy has nothing to release.
+ */
+@ActivityScope
+public class CourseOtherModelImpl implements CourseOtherContracts.CourseOtherModel {
+    private KidsApiService apiService;
+
+    @Inject
+    public CourseOtherModelImpl(KidsApiService apiService) {
+        this.apiService = apiService;
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+
+    @Override
+    public b0<BaseResponseBean<List<CourseOtherBean>>> fetchCourses() {
+        // No paging or filter arguments are sent; the result is passed through
+        // RxSchedulers.ioToMain().
+        return apiService.getOtherRemainCourseInfo().a(RxSchedulers.ioToMain());
+    }
+
+}

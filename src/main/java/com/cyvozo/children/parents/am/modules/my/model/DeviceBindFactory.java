@@ -1,0 +1,28 @@
+package com.cyvozo.children.parents.am.modules.my.model;
+
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+
+import f.l.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * Produces ExpressDeliveryInteractor, not a DeviceBind type. Each get() builds a new one from the
+ * provider.
+ */
+public final class DeviceBindFactory implements e_2<ExpressDeliveryInteractor> {
+  private final Provider<KidsApiService> retrofitHelperProvider;
+
+  public DeviceBindFactory(Provider<KidsApiService> retrofitHelperProvider) {
+    this.retrofitHelperProvider = retrofitHelperProvider;
+  }
+
+  @Override
+  public ExpressDeliveryInteractor get() {
+    return new ExpressDeliveryInteractor(retrofitHelperProvider.get());
+  }
+
+  public static DeviceBindFactory create(Provider<KidsApiService> retrofitHelperProvider) {
+    return new DeviceBindFactory(retrofitHelperProvider);
+  }
+}

@@ -1,0 +1,62 @@
+package com.cyvozo.children.parents.am.modules.my.presenter;
+
+import com.cyvozo.children.parents.am.api.bean.FeedbackBean;
+import com.cyvozo.children.parents.am.api.bean.FeedbackInfo;
+import com.cyvozo.children.parents.di.ActivityScope;
+import com.cyvozo.children.parents.am.modules.my.contract.FeedbackContracts;
+import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
+import com.cyvozo.lib_common.base.BasePresenter;
+
+import h.c.u0.c_2;
+import h.c.x0.g_2;
+
+import javax.inject.Inject;
+
+@ActivityScope
+public class FeedbackPresenter extends BasePresenter<FeedbackContracts.FeedbackView,
+        FeedbackContracts.FeedbackModel> implements FeedbackContracts.FeedbackPresenter {
+
+    /**
+     * Null until the first successful fetch while a view is attached; getFeedbackInfo returns it
+     * as is.
+     */
+    private FeedbackInfo feedbackInfo;
+
+    @Inject
+    public FeedbackPresenter(FeedbackContracts.FeedbackModel interactor) {
+        super(interactor);
+    }
+
+    @Override
+    public void setLoading(final boolean loading) {
+        // The loading flag is passed both to showLoading and to showError, so the view handles
+        // both with the same mode.
+        addDisposable(mInteractor.fetchFeedback()
+                .g((g_2<c_2>) disposable -> {
+                    ifViewAttached(view -> view.showLoading(loading));
+                })
+                .f(new ResponseSubscriber<FeedbackBean>() {
+                    @Override
+                    protected void onSuccess(final FeedbackBean bean) throws Exception {
+                        ifViewAttached(view -> {
+                            view.hideLoading();
+                            // Stored only inside the attached-view block, so a reply that arrives
+                            // after detach leaves the old value.
+                            feedbackInfo = bean.getFeedbackInfo();
+                            view.showFeedback(bean);
+                        });
+
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                        ifViewAttached(view -> view.showError(e, loading));
+                    }
+                }));
+    }
+
+    @Override
+    public FeedbackInfo getFeedbackInfo() {
+        return feedbackInfo;
+    }
+}

@@ -1,0 +1,32 @@
+package com.cyvozo.children.parents.am.modules.my.presenter;
+
+import com.cyvozo.children.parents.am.modules.my.contract.ProfileContracts;
+
+import f.l.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * 个人信息 presenter
+ */
+public final class MePresenterFactory implements e_2<MePresenter> {
+    private final Provider<ProfileContracts.ProfileModel> interactorProvider;
+
+    public MePresenterFactory(Provider<ProfileContracts.ProfileModel> interactorProvider) {
+        this.interactorProvider = interactorProvider;
+    }
+
+    public static MePresenterFactory create(Provider<ProfileContracts.ProfileModel> interactorProvider) {
+        return new MePresenterFactory(interactorProvider);
+    }
+
+    /**
+     * Each get() returns a new MePresenter built from interactorProvider's current model. Nothing
+     * is cached here.
+     */
+    @Override
+    public MePresenter get() {
+        return new MePresenter(interactorProvider.get());
+
+    }
+}

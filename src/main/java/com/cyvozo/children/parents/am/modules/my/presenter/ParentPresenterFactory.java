@@ -1,0 +1,31 @@
+package com.cyvozo.children.parents.am.modules.my.presenter;
+
+import com.cyvozo.children.parents.am.modules.my.model.ParentInteractor;
+
+import f.l.e_2;
+
+import javax.inject.Provider;
+
+/**
+ * 家长信息 presenter
+ */
+public final class ParentPresenterFactory implements e_2<ParentPresenter> {
+    private final Provider<ParentInteractor> repositoryProvider;
+
+    public ParentPresenterFactory(Provider<ParentInteractor> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    public static ParentPresenterFactory create(Provider<ParentInteractor> repositoryProvider) {
+        return new ParentPresenterFactory(repositoryProvider);
+    }
+
+    /**
+     * Each get() creates a new ParentPresenter from repositoryProvider's current ParentInteractor.
+     * No instance is kept.
+     */
+    @Override
+    public ParentPresenter get() {
+        return new ParentPresenter(repositoryProvider.get());
+    }
+}

@@ -1,0 +1,46 @@
+package com.cyvozo.children.parents.am.modules.my.ui;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import butterknife.Unbinder;
+import butterknife.c.g_2;
+
+import com.luck.picture.lib.R;
+import com.cyvozo.children.parents.am.widget.CommonToolBar;
+
+/**
+ * Binds the toolbar and input field and clears both on unbind.
+ */
+public class UserNameActivity_ViewBinding implements Unbinder {
+  private UserNameActivity target;
+
+  @UiThread
+  public UserNameActivity_ViewBinding(UserNameActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public UserNameActivity_ViewBinding(UserNameActivity target, View source) {
+    this.target = target;
+
+    // toolbar's id comes from com.luck.picture.lib.R, and inputText's from the app's R. The
+    // annotations in UserNameActivity use the same classes.
+    target.toolbar = g_2.c(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
+    target.inputText = g_2.c(source, com.cyvozo.children.parents.am.R.id.inputText, "field 'inputText'", EditText.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    UserNameActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+    target.inputText = null;
+  }
+}

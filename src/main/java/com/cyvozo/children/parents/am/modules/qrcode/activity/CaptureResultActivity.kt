@@ -1,0 +1,34 @@
+package com.cyvozo.children.parents.am.modules.qrcode.activity
+
+import com.cyvozo.children.parents.am.R
+import com.cyvozo.children.parents.am.modules.main.ui.MainActivity
+import com.cyvozo.children.parents.am.util.UserInfoStore
+import com.cyvozo.lib_common.base.ui.BaseActivity
+import com.cyvozo.lib_common.util.AnalyticsUtils
+import com.cyvozo.lib_common.util.DateUtils
+import kotlinx.android.synthetic.main.activity_capture_result.*
+import java.util.HashMap
+
+class CaptureResultActivity : BaseActivity() {
+
+    override fun attachLayoutRes(): Int {
+        return R.layout.activity_capture_result
+    }
+
+    override fun initData() {
+        // The toolbar's left button opens MainActivity instead of returning to the previous
+        // screen.
+        toolbar.setLeftClickListener { go2Next(MainActivity::class.java) }
+        scanAgain.setOnClickListener {
+            // 重新扫码
+            back2Pre()
+
+            // The rescan event is tracked after back2Pre() and still passes this activity as its
+            // context. It records the user key and the click time in the DATE_TIME_DOT pattern.
+            val map = HashMap<String, String>()
+            map["userId"] = UserInfoStore.getUserKey()
+            map["reScanTime"] = DateUtils.formatWithPattern(System.currentTimeMillis(), DateUtils.DATE_TIME_DOT)
+            AnalyticsUtils.trackEventWithParams(this, "rescan_zmg", map)
+        }
+    }
+}

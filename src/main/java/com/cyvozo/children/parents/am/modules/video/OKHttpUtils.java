@@ -1,0 +1,131 @@
+package com.cyvozo.children.parents.am.modules.video;
+
+import com.cyvozo.children.parents.am.manager.UserInfoManager;
+import com.cyvozo.children.parents.am.modules.video.playback.utils.ZenveVioRequestParamsUtils;
+import com.cyvozo.lib_common.config.UrlConfig;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
+/**
+ * Process-wide HTTP helper around one shared OkHttpClient. Every request is enqueued, so results
+ * arrive only through the caller's Callback.
+ */
+public class OKHttpUtils {
+    private OkHttpClient mOkHttpClient;
+
+    private OKHttpUtils() {
+        // The client is built once, so every request shares it and its settings.
+        mOkHttpClient = new OkHttpClient.Builder().b(20, TimeUnit.SECONDS).c(20, TimeUnit.SECONDS).d(20, TimeUnit.SECONDS).build();
+    }
+
+    /**
+     * The holder creates the instance on the first getInstance call. Class initialisation makes
+     * this thread-safe without locks.
+     */
+    private static class OKHttpHolder {
+        public static OKHttpUtils instance = new OKHttpUtils();
+    }
+
+    public static OKHttpUtils getInstance(){
+        return OKHttpHolder.instance;
+    }
+
+    /**
+     * Values are turned into text by concatenation, so a null value is sent as "null". Null or
+     * empty params send only the fields initFormBody starts with.
+     */
+    public void post(String url, Map<String, Object> params, Callback callback) {
+        FormBody.Builder formBody = ZenveVioRequestParamsUtils.initFormBody();
+        if (params != null && params.size() > 0) {
+            for (Map.Entry<String, Object> stringObjectEntry : params.entrySet()) {
+                formBody.a(stringObjectEntry.getKey(), "" + stringObjectEntry.getValue());
+            }
+        }
+        post(url, formBody.build(), callback);
+    }
+
+    public void postRequestBody(String url, Map<String, Object> params, Callback callback) {
+        post(url, ZenveVioRequestParamsUtils.initRequestBody(params), callback);
+    }
+
+    /**
+     * Any exception while building or enqueuing is printed and swallowed, and the callback is then
+     * never called.
+     */
+    public void post(String url, RequestBody body, Callback callback) {
+        try {
+            Request request = new Request.Builder()
+                    .a(url)
+                    .a(body)
+                    .b("Api-Version", "2.1.2")
+                    .b("accessToken",
+                            UserInfoManager.getInstance().getAccessToken())
+                    .build();
+            OKHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void get(String url, Callback callback) {
+        try {
+            Request request = new Request.Builder()
+                    .a(url)
+                    .a()
+                    .b("Api-Version", "2.1.2")
+                    .b("accessToken",
+                            UserInfoManager.getInstance().getAccessToken())
+                    .build();
+            OKHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(callback);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private OkHttpClient getOkHttpClient(){
+        return mOkHttpClient;
+    }
+
+    public void httpAddMoneyCall(final String feature, long costTime, final String lessonId, final String courseType, final String type, final Callback callback) {
+        try {
+            String url = UrlConfig.getBaseUrl() + "/kidsApi/app/fallback";
+            Map<String, Object> params = new HashMap<>();
+            // Integer division: 2500 becomes 2, and anything under 1000 becomes 0.
+            params.put("costTime", costTime / 1000);
+            params.put("lessonId", lessonId);
+            params.put("feature", feature);
+            params.put("courseType", courseType);
+            params.put("type", type);
+
+            // The wrapper lets callers pass a null callback; the request is still sent and the
+            // result is dropped.
+            OKHttpUtils.getInstance().postRequestBody(url, params, new Callback() {
+                @Override public void onFailure(Call call, IOException e) {
+                    if (callback != null) {
+                        callback.onFailure(call, e);
+                    }
+                }
+
+                @Override public void onResponse(Call call, Response response)
+                        throws IOException {
+                    if (callback != null) {
+                        callback.onResponse(call, response);
+                    }
+                }
+            });
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

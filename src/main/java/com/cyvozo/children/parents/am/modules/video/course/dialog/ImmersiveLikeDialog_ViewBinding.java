@@ -1,0 +1,39 @@
+package com.cyvozo.children.parents.am.modules.video.course.dialog;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.a.f_2;
+
+import com.opensource.svgaplayer.SVGAImageView;
+import com.cyvozo.children.parents.am.R;
+
+/**
+ * Copies the two views from the inflated layout into the dialog's fields. unbind clears them.
+ */
+public class ImmersiveLikeDialog_ViewBinding implements Unbinder {
+  private ImmersiveLikeDialog target;
+
+  @UiThread
+  public ImmersiveLikeDialog_ViewBinding(ImmersiveLikeDialog target, View source) {
+    this.target = target;
+
+    target.svgaImageView = f_2.b(source, R.id.svga_big_good, "field 'svgaImageView'", SVGAImageView.class);
+    target.ivGifHolder = f_2.b(source, R.id.iv_gif_holder, "field 'ivGifHolder'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ImmersiveLikeDialog target = this.target;
+    // A second unbind throws, because the first one clears the target reference.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.svgaImageView = null;
+    target.ivGifHolder = null;
+  }
+}

@@ -1,0 +1,135 @@
+package com.cyvozo.children.parents.am.modules.video.course.onlinehelp;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+
+import com.e.a.j;
+import com.google.a.a.a.a.a.a_2;
+import com.sobot.chat.core.http.OkHttpUtils;
+import com.cyvozo.children.parents.am.modules.video.course.bean.OnLineHelpPicBean;
+import com.cyvozo.children.parents.am.modules.video.playback.utils.ZenveVioRequestParamsUtils;
+import com.cyvozo.lib_common.a.c_2;
+
+import java.io.File;
+import java.io.IOException;
+
+import okhttp3.ac;
+import okhttp3.ad;
+import okhttp3.ae;
+import okhttp3.e_2;
+import okhttp3.f_2;
+import okhttp3.x;
+import okhttp3.y;
+
+/**
+ * Started service that uploads one screenshot file, named in the intent extras, for a lesson. It
+ * stops itself once the request completes or fails.
+ */
+public class ScreenShotService extends Service {
+
+    private String mLessonUid = "";
+    private String filePath = "";
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    public int onStartCommand(final Intent intent, int flags, int startId) {
+        // A null intent keeps the uid and path from the previous start.
+        if (intent != null) {
+            mLessonUid = intent.getStringExtra("mLessonUid");
+            filePath = intent.getStringExtra("filepath");
+        }
+        onStartUpload();
+        // If the process dies before stopSelf, the system restarts the service and redelivers the
+        // last intent, so the upload runs again.
+        return START_REDELIVER_INTENT;
+    }
+
+    private void onStartUpload() {
+        // Nothing is sent without a path.
+        if (filePath == null || "".equals(filePath)) {
+            return;
+        }
+        j.c("ScreenShotService == filePath: " + filePath);
+        try {
+            File file = new File(filePath);
+            if (file != null) {
+                ad fileBody = ad.create(x.b("image/png"), file);
+                // Multipart body with the lesson uid and the file sent as image/png. Concatenating
+                // with "" turns a null uid into the text "null".
+                y requestBody = ZenveVioRequestParamsUtils.initMultipartBody()
+                        .a("lessonUid", "" + mLessonUid)
+                        .a("file", filePath, fileBody)
+                        .a();
+                // The call is queued asynchronously. Both callbacks run off the main thread, and
+                // each path ends in stopSelf.
+                OkHttpUtils.getInstance().getOkHttpClient()
+                        .a(new ac.a_2().a(c_2.c() + "kids/lessons/api/lesson/uploadScreenshotUrl").a(requestBody).d())
+                        .a(new f_2() {
+                            @Override
+                            public void onFailure(e_2 call, IOException e) {
+                                a_2.b(e);
+                                j.c("ScreenShotService == onFailure-----" + e.getMessage());
+                                stopSelf();
+                            }
+
+                            @Override
+                            public void onResponse(e_2 call, ae response) {
+                                String bodyString = null;
+                                // Only a 200 response is parsed. The body can be read just once.
+                                if (response.c() == 200) {
+                                    try {
+                                        bodyString = response.h().string();
+                                    } catch (IOException e) {
+                                        a_2.b(e);
+                                    }
+                                    if (!TextUtils.isEmpty(bodyString)) {
+                                        com.google.gson.f_2 gson = new com.google.gson.f_2();
+                                        OnLineHelpPicBean onLineHelpPicBean = gson.a(bodyString, OnLineHelpPicBean.class);
+                                        if (onLineHelpPicBean != null) {
+                                            // A code of "1" counts as success. The result is only
+                                            // logged either way.
+                                            if ("1".equals(onLineHelpPicBean.getCode())) {
+                                                j.c("ScreenShotService == onSuccess-----");
+                                            } else {
+                                                j.c("ScreenShotService == onFailed code != 1-----");
+                                            }
+                                        }
+                                    } else {
+                                        j.c("ScreenShotService == bodyString is null-----");
+                                    }
+                                } else {
+                                    j.c("ScreenShotService == response code is not 200-----");
+
+                                }
+                                stopSelf();
+                            }
+
+                        });
+            }
+        } catch (Exception e) {
+            // Any exception while building or queuing the request also stops the service.
+            a_2.b(e);
+            stopSelf();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+
+}

@@ -1,0 +1,27 @@
+package com.cyvozo.children.parents.am.mvp.contract;
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.am.api.bean.ReserveCourseHistoryBean;
+
+import com.cyvozo.lib_common.base.contract.Destroyable;
+import com.cyvozo.lib_common.base.contract.MvpLoadingView;
+
+import h.c.b0;
+
+import java.util.List;
+
+public interface ReserveHistoryContract {
+
+    interface ReserveHistoryPresenter extends MvpPresenter<ReserveHistoryView> {
+        void loadHistory();
+    }
+
+    interface ReserveHistoryModel extends Destroyable {
+        b0<BaseResponseBean<List<ReserveCourseHistoryBean>>> fetchHistory();
+    }
+
+    interface ReserveHistoryView extends MvpLoadingView {
+        void showData(List<ReserveCourseHistoryBean> data);
+    }
+}

@@ -1,0 +1,28 @@
+package com.cyvozo.children.parents.am.schedule.impl;
+
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new repository on every get() and pulls the api from the provider each time. Any
+ * scoping is applied outside this factory.
+ */
+public final class CourseSwapRepositoryFactory implements Factory<CourseSwapRepository> {
+
+    private final Provider<KidsApiService> apiProvider;
+
+    public CourseSwapRepositoryFactory(Provider<KidsApiService> KidsApiService) {
+        this.apiProvider = KidsApiService;
+    }
+    public static CourseSwapRepositoryFactory create(Provider<KidsApiService> KidsApiService) {
+        return new CourseSwapRepositoryFactory(KidsApiService);
+    }
+    @Override
+    public CourseSwapRepository get() {
+        CourseSwapRepository mRepository = new CourseSwapRepository(apiProvider.get());
+        return mRepository;
+    }
+}

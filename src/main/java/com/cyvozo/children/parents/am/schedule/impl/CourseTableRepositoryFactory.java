@@ -1,0 +1,28 @@
+package com.cyvozo.children.parents.am.schedule.impl;
+
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+
+import dagger.internal.Factory;
+
+import javax.inject.Provider;
+
+/**
+ * Builds a new repository on every get() and pulls the api from the provider each time. Any
+ * scoping is applied outside this factory.
+ */
+public final class CourseTableRepositoryFactory implements Factory<CourseTableRepository> {
+
+    private final Provider<KidsApiService> apiProvider;
+
+    public CourseTableRepositoryFactory(Provider<KidsApiService> KidsApiService) {
+        this.apiProvider = KidsApiService;
+    }
+    public static CourseTableRepositoryFactory create(Provider<KidsApiService> KidsApiService) {
+        return new CourseTableRepositoryFactory(KidsApiService);
+    }
+    @Override
+    public CourseTableRepository get() {
+        CourseTableRepository mRepository = new CourseTableRepository(apiProvider.get());
+        return mRepository;
+    }
+}

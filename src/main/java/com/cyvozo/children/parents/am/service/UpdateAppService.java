@@ -1,0 +1,174 @@
+package com.cyvozo.children.parents.am.service;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.content.Intent;
+import android.os.Build;
+import android.os.IBinder;
+import android.support.annotation.Nullable;
+import android.support.v4.app.NotificationCompat;
+
+import com.blankj.utilcode.util.AppUtils;
+import com.e.a.j;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.event.DownloadApkCompletedEvent;
+import com.cyvozo.lib_common.config.Constant;
+import com.cyvozo.lib_common.util.DirUtils;
+import com.cyvozo.lib_common.util.EventBusHelper;
+import com.cyvozo.lib_common.util.FileUtils;
+import com.cyvozo.lib_common.widgt.CustomToast;
+
+import java.io.File;
+
+public class UpdateAppService extends Service {
+    private String updateUrl;
+    private String versionNum;
+    private static final int notificationId = 1;
+    private static final String channelId = "channel_childs_am_s_1";
+    private static final String tag = UpdateAppService.class.getSimpleName();
+    private String apkPath;
+    private static final String appName = AppUtils.getAppName();
+
+    private NotificationCompat.Builder notificationBuilder;
+    private NotificationManager notificationManager;
+    private File apkFile;
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        j.c(tag + "onStartCommand");
+        if (intent == null) {
+            return super.onStartCommand(intent, flags, startId);
+        } else {
+
+            updateUrl = intent.getStringExtra("updateUrl");
+            versionNum = intent.getStringExtra("versionNum");
+            j.c(tag + "updateUrl:" + updateUrl + ";versionNum:" + versionNum);
+
+
+            notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            notificationBuilder = new NotificationCompat.Builder(this, channelId);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
+            apkPath = Constant.BASE_DIR + "apk/" + versionNum + ".apk";
+            j.c(tag + "path---------------------------" + apkPath);
+            String name = getString(getApplicationInfo().labelRes);
+            int icon = getApplicationInfo().icon;
+            notificationBuilder.setContentTitle(name).setSmallIcon(icon);
+
+            clearApkDirectory();
+            FileDownloader.a().a(updateUrl)
+                    .a(apkPath)
+                    .a(new FileDownloadSampleListener() {
+                        @Override
+                        protected void a(BaseDownloadTask task) {
+                            super.a(task);
+                            j.c(tag + "started");
+                        }
+
+                        @Override
+                        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            super.b(task, soFarBytes, totalBytes);
+                            int progress = (int) (soFarBytes * 100L / totalBytes);
+                            j.c(tag + "progress:" + progress + ";;soFarBytes:" + soFarBytes + ";;totalBytes:" + totalBytes);
+                            updateProgress(progress);
+                        }
+
+                        @Override
+                        protected void d(BaseDownloadTask task) {
+                            super.d(task);
+                            CustomToast.show(UpdateAppService.this, "正在下载中...", 1);
+                        }
+
+                        @Override
+                        protected void c(BaseDownloadTask task) {
+                            super.c(task);
+                            notificationManager.cancel(notificationId);
+                            makeWorldAccessible(apkPath);
+                            apkFile = new File(apkPath);
+                            EventBusHelper.post(new DownloadApkCompletedEvent(apkFile));
+                            installApk();
+                        }
+
+                        @Override
+                        protected void a(BaseDownloadTask task, Throwable e) {
+                            super.a(task, e);
+                            j.c(tag + "error");
+                            CustomToast.show(UpdateAppService.this, "应用下载失败，请在后台关闭应用再试！", 1);
+                        }
+                    }).h();
+
+            return super.onStartCommand(intent, flags, startId);
+        }
+    }
+
+
+    @Nullable
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    private void updateProgress(int progress) {
+        Notification build;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//Android 8.0特性NotificationChannel
+            NotificationChannel channel = new NotificationChannel(channelId, appName,
+                    NotificationManager.IMPORTANCE_LOW);
+            channel.enableVibration(false);
+            channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET);
+            notificationManager.createNotificationChannel(channel);
+            build = notificationBuilder
+                    .setChannelId(channelId)
+                    .setOngoing(true)
+                    .setContentText(getString(R.string.download_progress, progress))
+                    .setProgress(100, progress, false)
+                    .build();
+        } else {
+            build = notificationBuilder
+                    .setOngoing(true)
+                    .setContentText(getString(R.string.download_progress, progress))
+                    .setProgress(100, progress, false)
+                    .build();
+        }
+        notificationManager.notify(notificationId, build);
+    }
+
+    private void installApk() {
+        if (apkFile != null && apkFile.exists()) {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
+                intent.setDataAndType(FileUtils.geturi(this, apkFile), "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(intent);
+            } else {
+                intent.setDataAndType(FileUtils.geturi(this, apkFile), "application/vnd.android.package-archive");
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        }
+    }
+
+    public static void makeWorldAccessible(String path) {
+
+        File file = new File(path);
+
+        try {
+            file.setReadable(true, false);
+        } catch (SecurityException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    private void clearApkDirectory() {
+        apkFile = new File(apkPath);
+        if (apkFile != null && apkFile.exists()) {
+            DirUtils.clearDir(apkFile.getParentFile().getPath());
+        }
+    }
+
+}

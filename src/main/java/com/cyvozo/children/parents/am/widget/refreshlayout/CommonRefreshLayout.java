@@ -1,0 +1,43 @@
+package com.cyvozo.children.parents.am.widget.refreshlayout;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.b.g_2;
+
+/**
+ * 可复用的下拉刷新
+ * 公共头部，支持帧动画
+ */
+public class CommonRefreshLayout extends SmartRefreshLayout {
+    private Context context;
+
+    /**
+     * Every constructor ends in the three-argument one, so initRefresh runs exactly once per
+     * instance.
+     */
+    public CommonRefreshLayout(Context context) {
+        this(context, null);
+    }
+
+    private void initRefresh() {
+        a((g_2) new ZmChildsHeader(context));
+        i(0.5F);
+        c(300);
+        e(false);
+        u(true);
+        c(true);
+    }
+
+    public CommonRefreshLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public CommonRefreshLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs);
+        // Must be set before initRefresh, which builds the header from this field.
+        this.context = context;
+        initRefresh();
+    }
+}

@@ -1,0 +1,34 @@
+package com.cyvozo.children.parents.contract;
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.am.api.bean.LessonViewPagerBean;
+import com.cyvozo.lib_common.base.contract.ContentLoadView;
+import com.cyvozo.lib_common.base.contract.Destroyable;
+
+import h.c.b0;
+
+/**
+ * MVP contract for the paged lesson list. The model fetches one page, and the view receives a
+ * LessonViewPagerBean.
+ */
+public interface LessonViewPagerContract {
+
+
+    interface View extends ContentLoadView<LessonViewPagerBean> {
+
+    }
+
+    interface Presenter extends MvpPresenter<View> {
+        void setLoading(boolean flag);
+
+    }
+
+    interface Model extends Destroyable {
+        /**
+         * Only the page number is passed in, because the model fixes the page size itself.
+         */
+        b0<BaseResponseBean<LessonViewPagerBean>> fetchLessonViewPager(int pageNo);
+
+    }
+}

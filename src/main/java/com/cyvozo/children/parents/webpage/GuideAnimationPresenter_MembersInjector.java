@@ -1,0 +1,36 @@
+package com.cyvozo.children.parents.webpage;
+
+import com.cyvozo.lib_common.network.HeaderStore;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Sets WebPagePresenter.userStorage after construction, from the HeaderStore provider.
+ */
+public final class GuideAnimationPresenter_MembersInjector implements MembersInjector<WebPagePresenter> {
+    private final Provider<HeaderStore> provider;
+
+    public GuideAnimationPresenter_MembersInjector(Provider<HeaderStore> provider) {
+        this.provider = provider;
+    }
+
+    @Override
+    public void injectMembers(WebPagePresenter instance) {
+        injectDataManager(instance, this.provider.get());
+    }
+
+    public static MembersInjector<WebPagePresenter> create(Provider<HeaderStore> provider) {
+        return new GuideAnimationPresenter_MembersInjector(provider);
+    }
+
+    /**
+     * Writes the field directly, so userStorage must stay non-private and reachable from this
+     * package.
+     */
+    public static void injectDataManager(WebPagePresenter instance, HeaderStore dataManager) {
+        instance.userStorage = dataManager;
+    }
+
+}

@@ -1,0 +1,11 @@
+package com.cyvozo.inf.an.dns;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        public static final int app_name = 2131755116;
+
+        private string() {}
+    }
+}

@@ -1,0 +1,35 @@
+package com.cyvozo.lib_common.base.ui;
+
+import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
+import com.cyvozo.lib_common.base.contract.MvpLoadingView;
+
+import f.g_2;
+
+import javax.inject.Provider;
+
+/**
+ * Injects a presenter into BaseMvpActivity. Each injectMembers call takes a fresh provider.get(),
+ * so whether instances are shared depends on the provider.
+ */
+public final class BaseMvpActivityMembersInjector<V extends MvpLoadingView, P extends MvpPresenter<V>> implements g_2<BaseMvpActivity<V, P>> {
+    private final Provider<P> provider;
+
+    public BaseMvpActivityMembersInjector(Provider<P> argProvider) {
+        provider = argProvider;
+    }
+
+    public static <V extends MvpLoadingView, P extends MvpPresenter<V>> g_2<BaseMvpActivity<V, P>> create(Provider<P> argProvider) {
+        return new BaseMvpActivityMembersInjector<>(argProvider);
+    }
+
+    public static <V extends MvpLoadingView, P extends MvpPresenter<V>> void injectPresenter(BaseMvpActivity<V, P> instance, P instanceProvider) {
+        // Writes mPresenter directly, which only compiles because the injector sits in the
+        // activity's package.
+        instance.mPresenter = instanceProvider;
+    }
+
+    @Override
+    public void injectMembers(BaseMvpActivity<V, P> instance) {
+        injectPresenter(instance, provider.get());
+    }
+}

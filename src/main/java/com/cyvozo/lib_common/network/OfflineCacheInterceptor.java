@@ -1,0 +1,59 @@
+package com.cyvozo.lib_common.network;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.cyvozo.lib_common.util.NetworkUtils2;
+
+import e.i.a.j_2;
+
+import java.io.IOException;
+
+import k.c0;
+import k.e0;
+import k.w;
+
+public class OfflineCacheInterceptor implements w {
+
+
+    static final long MAX_STALE_SECONDS = 60 * 60 * 24; // 一天
+
+    public static final String CACHE_CONTROL_ONLINE = "Cache-Control: public, max-age=3600"; // 1小时，之后重新请求
+    public static final String CACHE_CONTROL_OFFLINE = "only-if-cached, max-stale=" + MAX_STALE_SECONDS; // 无网络情况下 保存的时间
+    public static final String USER_AGENT = "User-Agent: Mozilla/5.0 (Windows NT 6.1; WOW64) AppleWebKit/537.11 (KHTML, like Gecko) Chrome/23.0.1271.95 Safari/537.11";
+    private Context context;
+
+    public OfflineCacheInterceptor(Application app) {
+        this.context = app;
+    }
+
+    @Override
+    public e0 intercept(w.a_2 chain) throws IOException {
+
+        c0 request = chain.request();
+        if (!NetworkUtils2.isNetworkConnected(context)) {
+            request = request.f().a(k.d_2.o).a();
+            j_2.b("no network Get from cache");
+        }
+
+		e0 response = chain.proceed(request);
+		if (NetworkUtils2.isNetworkConnected(context)) {
+
+			int maxAge = 0;
+			// 有网络时 最终设置 max-age=0
+			String cacheControl = request.b().toString();
+			return response.l()
+					.b("Pragma")
+					.b("Cache-Control", cacheControl)
+					.b("Cache-Control", "public, max-age=" + maxAge)
+					.a();
+		} else {
+			// 无网络时，设置超时为1天
+			return response.l().b("Pragma")
+					.b("Cache-Control", "public, " + CACHE_CONTROL_OFFLINE).a();
+		}
+
+    }
+
+
+}
