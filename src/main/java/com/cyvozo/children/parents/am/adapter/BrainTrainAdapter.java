@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.geetest.sdk.R;
+import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.BrainPoetryBean;
 import com.cyvozo.children.parents.am.utils.image.ImageLoader2;
 import com.cyvozo.lib_common.util.DensityUtils;

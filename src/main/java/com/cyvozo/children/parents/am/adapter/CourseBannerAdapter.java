@@ -59,7 +59,7 @@ public class CourseBannerAdapter extends PagerAdapter {
         View bannerView = View.inflate(context, R.layout.item_course_banner, null);
         ((TextView) bannerView.findViewById(R.id.number)).setText("" + subjects.get(position).getStudyOnlineNum());
 
-        ImageView image = bannerView.findViewById(com.geetest.sdk.R.id.image);
+        ImageView image = bannerView.findViewById(R.id.image);
         ImageLoader2.loadCentered(context, subjects.get(position).getBanner(), image, 8, R.drawable.pic_default_big);
         // The listener is captured when a page is created, so it must be set before the pages are
         // instantiated.

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.accompany.ui;
 
-import android.support.annotation.UiThread;
+import androidx.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;

@@ -21,7 +21,7 @@ import com.cyvozo.lib_common.base.ui.NavigationMode;
  */
 public class DevicesCheckResultActivity extends BaseActivity {
 
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar mCommonToolBar;
     @BindView(R.id.iv_icon)
     ImageView imageView;

@@ -38,7 +38,7 @@ public class DevicesCheckResultActivity_ViewBinding implements Unbinder {
         View view;
         // Required lookups fail when the layout lacks the id, naming the field in the error
         // message.
-        target.mCommonToolBar = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'mCommonToolBar'", CommonToolBar.class);
+        target.mCommonToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mCommonToolBar'", CommonToolBar.class);
         target.imageView = (ImageView) Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'imageView'", ImageView.class);
         target.textViewNetworkState = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_network_state, "field 'textViewNetworkState'", TextView.class);
         // tv_re_set is both a bound field and a click target; the view is also kept in reSetView

@@ -26,7 +26,7 @@ import com.cyvozo.lib_common.base.ui.NavigationMode;
  */
 public class NetworkCheckActivity extends BaseActivity {
 
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar mCommonToolBar;
     @BindView(R.id.cl_err)
     LinearLayout mErrGroupView;

@@ -36,7 +36,7 @@ public class NetworkCheckActivity_ViewBinding implements Unbinder {
 
         View view;
         // Every lookup is required, so a layout missing one of these ids fails at bind time.
-        target.mCommonToolBar = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'mCommonToolBar'", CommonToolBar.class);
+        target.mCommonToolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mCommonToolBar'", CommonToolBar.class);
         target.mErrGroupView = Utils.findRequiredViewAsType(source, R.id.cl_err, "field 'mErrGroupView'", LinearLayout.class);
         // errorView is both the mTvNetworkErr field and the retry click target; it is kept
         // separately so unbind can detach its listener.

@@ -33,7 +33,7 @@ import io.reactivex.disposables.Disposable;
  */
 public class VideoCheckActivity extends BaseActivity {
 
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar mCommonToolBar;
     @BindView(R.id.iv_pro_state)
     ImageView mIvProState;

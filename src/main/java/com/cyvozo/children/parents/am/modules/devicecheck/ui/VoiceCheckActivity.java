@@ -40,7 +40,7 @@ import io.reactivex.disposables.Disposable;
  * step. Both exit buttons go on to NetworkCheckActivity.
  */
 public class VoiceCheckActivity extends BaseActivity {
-  @BindView(com.luck.picture.lib.R.id.toolbar)
+  @BindView(R.id.toolbar)
   CommonToolBar mCommonToolBar;
   @BindView(R.id.scrollView)
   ScrollView mScrollView;

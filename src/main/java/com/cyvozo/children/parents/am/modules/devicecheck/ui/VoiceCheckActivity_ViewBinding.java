@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.devicecheck.view.CircleTextProgressbar;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 

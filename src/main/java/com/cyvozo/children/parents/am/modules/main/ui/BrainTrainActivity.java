@@ -41,7 +41,7 @@ import java.util.List;
  */
 public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, List<BrainPoetryBean>, BrainPoetryContract.BrainPoetryPresenter, PoetryListPresenter>
         implements BrainPoetryContract.BrainPoetryPresenter {
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar toolBar;
     @BindView(R.id.contentView)
     CommonRefreshLayout refreshLayout;

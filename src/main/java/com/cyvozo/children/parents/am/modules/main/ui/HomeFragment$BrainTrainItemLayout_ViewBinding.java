@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.geetest.sdk.R;
+import com.cyvozo.children.parents.am.R;
 
 /**
  * Binding for BrainTrainItemLayout; fills image and title from the item view.

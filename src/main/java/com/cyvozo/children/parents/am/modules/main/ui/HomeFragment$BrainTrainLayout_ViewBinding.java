@@ -26,7 +26,7 @@ public class HomeFragment$BrainTrainLayout_ViewBinding implements Unbinder {
     // Each lookup throws when the view is missing or has another type.
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class) ;
     target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", TextView.class) ;
-    target.content = Utils.findRequiredViewAsType(source, com.geetest.sdk.R.id.content, "field 'content'", LinearLayout.class) ;
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class) ;
   }
 
   @Override

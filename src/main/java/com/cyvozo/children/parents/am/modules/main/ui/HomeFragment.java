@@ -1464,7 +1464,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     class BrainTrainItemLayout {
         @BindView(R.id.title)
         TextView title;
-        @BindView(com.geetest.sdk.R.id.image)
+        @BindView(R.id.image)
         ImageView image;
 
     }
@@ -1477,7 +1477,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         TextView title;
         @BindView(R.id.more)
         TextView more;
-        @BindView(com.geetest.sdk.R.id.content)
+        @BindView(R.id.content)
         LinearLayout content;
     }
 

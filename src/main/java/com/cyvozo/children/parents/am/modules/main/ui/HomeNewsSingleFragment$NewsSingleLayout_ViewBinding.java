@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.geetest.sdk.R;
+import com.cyvozo.children.parents.am.R;
 
 /**
  * Bound once per row in createNewsView.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.geetest.sdk.R;
+import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.NewsSingleBean;
 import com.cyvozo.children.parents.am.utils.image.ImageLoader2;
 import com.cyvozo.children.parents.am.widget.CenteredImageSpan;

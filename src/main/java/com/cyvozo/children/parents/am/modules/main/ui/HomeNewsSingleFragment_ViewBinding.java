@@ -9,7 +9,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.geetest.sdk.R;
+import com.cyvozo.children.parents.am.R;
 
 /**
  * Binds the single content container.

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.c.g_2;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.luck.picture.lib.R;
+import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 
 /**

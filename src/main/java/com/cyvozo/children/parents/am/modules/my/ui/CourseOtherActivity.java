@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.ui;
 
 import butterknife.BindView;
 
-import com.geetest.sdk.R;
+import com.cyvozo.children.parents.am.R;
 import com.scwang.smartrefresh.layout.d.d_2;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.CourseOtherBean;
@@ -23,7 +23,7 @@ public class CourseOtherActivity extends BaseMvpActivity<CourseOtherContracts.Co
         implements CourseOtherContracts.CourseOtherView {
 
 
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar toolbar;
     @BindView(R.id.content)
     CourseLinearLayout content;

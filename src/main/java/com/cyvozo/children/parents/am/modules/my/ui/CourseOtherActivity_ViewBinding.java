@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.c.g_2;
 
-import com.luck.picture.lib.R;
+import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 
@@ -27,7 +27,7 @@ public class CourseOtherActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         target.toolbar = g_2.c(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
-        target.content = g_2.c(source, com.geetest.sdk.R.id.content, "field 'content'", CourseLinearLayout.class);
+        target.content = g_2.c(source, R.id.content, "field 'content'", CourseLinearLayout.class);
         target.refreshLayout = g_2.c(source, com.cyvozo.children.parents.am.R.id.refreshLayout, "field 'refreshLayout'",
                 CommonRefreshLayout.class);
     }

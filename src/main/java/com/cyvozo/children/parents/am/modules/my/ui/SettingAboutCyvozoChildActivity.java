@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.luck.picture.lib.R;
+import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.di.component.DaggerSettingAboutComponent;
 import com.cyvozo.children.parents.am.di.factory.StudyModule;

@@ -20,7 +20,7 @@ public class SolutionActivity extends BaseMvpActivity<RegionDisplayContracts.Reg
      * This id comes from the picture library's R class, not the app's, and the layout must use
      * that same id.
      */
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar toolbar;
     @BindView(R.id.textViewQuestion)
     TextView textViewQuestion;

@@ -29,7 +29,7 @@ import javax.inject.Inject;
  */
 public class UserNameActivity extends BaseActivity {
 
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar toolbar;
 
     @BindView(R.id.inputText)

@@ -32,7 +32,7 @@ public class UserSchoolActivity extends BaseActivity {
     @Inject
     KidsApiService api;
 
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar toolbar;
 
     @BindView(R.id.inputText)

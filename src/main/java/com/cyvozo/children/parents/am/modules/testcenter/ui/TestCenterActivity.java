@@ -37,7 +37,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
      * The id comes from the picture library's R class, the same one the binding class uses, so the
      * layout must carry that id.
      */
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar mToolbar;
     @BindView(R.id.refresh_layout)
     CommonRefreshLayout mRefreshLayout;

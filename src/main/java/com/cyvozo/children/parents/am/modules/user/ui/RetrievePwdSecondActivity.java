@@ -49,7 +49,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPasswordCon
      */
     @Inject
     GeetestVerifier dataManager;
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar toolbar;
     @BindView(R.id.textViewCountDown)
     CountDownTextView textViewCountDown;

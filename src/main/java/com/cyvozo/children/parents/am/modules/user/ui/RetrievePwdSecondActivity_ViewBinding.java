@@ -46,7 +46,7 @@ public class RetrievePwdSecondActivity_ViewBinding implements Unbinder {
     // Each findRequired call throws if the id is missing or the view has the wrong type, and the
     // quoted text names the field in the message. The toolbar id comes from the picture library's
     // R class.
-    target.toolbar = Utils.findRequiredViewAsType(source, com.luck.picture.lib.R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
     target.textViewCountDown = Utils.findRequiredViewAsType(source, R.id.textViewCountDown, "field 'textViewCountDown'", CountDownTextView.class);
     target.verifyCodeInput = Utils.findRequiredViewAsType(source, R.id.verifyCodeInput, "field 'verifyCodeInput'", EditText.class);
     target.divider1 = Utils.findRequiredView(source, R.id.divider1, "field 'divider1'");

@@ -56,7 +56,7 @@ import javax.inject.Inject;
 public class WebPageActivity extends BaseMvpActivity<WebPageContract.View, WebPagePresenter> implements WebPageContract.View {
 
 
-    @BindView(com.luck.picture.lib.R.id.toolbar)
+    @BindView(R.id.toolbar)
     CommonToolBar toolbar;
     @BindView(com.cyvozo.children.parents.am.R.id.web_view_layout)
     FrameLayout webViewLayout;

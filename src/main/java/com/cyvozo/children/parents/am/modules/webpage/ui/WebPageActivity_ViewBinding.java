@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.luck.picture.lib.R;
+import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 
 public class WebPageActivity_ViewBinding implements Unbinder {

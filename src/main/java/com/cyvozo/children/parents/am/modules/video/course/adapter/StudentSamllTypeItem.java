@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.course.adapter;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 import android.view.SurfaceView;
 import android.view.ViewParent;
 import android.widget.FrameLayout;

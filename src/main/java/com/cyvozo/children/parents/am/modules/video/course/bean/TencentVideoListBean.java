@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.course.bean;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.tencent.ilivesdk.view.ILiveRootView;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean;

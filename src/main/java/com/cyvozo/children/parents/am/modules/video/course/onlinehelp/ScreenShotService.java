@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.video.course.onlinehelp;
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.e.a.j;

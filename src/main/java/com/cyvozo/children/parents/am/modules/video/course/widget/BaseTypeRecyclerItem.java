@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.modules.video.course.widget;
 
 import android.content.Context;
-import android.support.annotation.NonNull;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class BaseTypeRecyclerItem<T extends TypeBean> {
     RecyclerView.Adapter adapter;

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.video.course.widget;
 
 import android.graphics.Rect;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
