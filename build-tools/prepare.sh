@@ -3,7 +3,10 @@
 # resources with Debian's aapt (R classes and the resource APK Robolectric reads), and fills
 # target/kt-src with the sources kotlinc compiles: every .kt and .java file not in pom.xml's excludes.
 set -e
-T=$(mkdir -p ${1:-target} && cd ${1:-target} && pwd); EXCL=${2:-pom.xml}; rm -rf $T/aar $T/generated-sources/r $T/kt-src
+T=$(mkdir -p ${1:-target} && cd ${1:-target} && pwd); EXCL=${2:-pom.xml}; case "$EXCL" in *excludesFile*) EXCL=pom.xml;; esac
+# every build starts from clean classes: no stale output of files that have left the build
+rm -rf $T/aar $T/generated-sources/r $T/kt-src $T/classes $T/kotlin-classes $T/kotlin-ic
+mkdir -p $T/kotlin-classes
 mkdir -p $T/aar $T/classes $T/generated-sources/r $T/test-classes/com/android/tools $T/kt-src
 S=""; P="com.cyvozo.lib_common:com.cyvozo.lib_thirdparty"
 for f in $T/aars/*.aar; do

@@ -33,10 +33,29 @@ public class Backend {
     /** The route classes of each part; each has a static register(Backend). */
     private static final String[] ROUTES = {
             "stub.backend.StartRoutes",
+            "stub.backend.AccountRoutes",
+            "stub.backend.HomeRoutes",
+            "stub.backend.MyRoutes",
+            "stub.backend.StudyRoutes",
+            "stub.backend.TrackRoutes",
+            "stub.backend.MediaRoutes",
+            "stub.backend.ClassroomRoutes",
+            "stub.backend.TkRoutes",
+            "stub.backend.PlaybackRoutes",
+            "stub.backend.AutodetectRoutes",
     };
     /** The seed files, merged into one store: each top-level key of each file is a collection or a value. */
     private static final String[] DATA = {
             "backend/start.json",
+            "backend/account.json",
+            "backend/home.json",
+            "backend/my.json",
+            "backend/study.json",
+            "backend/track.json",
+            "backend/classroom.json",
+            "backend/tk.json",
+            "backend/playback.json",
+            "backend/autodetect.json",
     };
 
     public interface Handler {
@@ -50,6 +69,24 @@ public class Backend {
         public ApiError(int code, String message) {
             super(message);
             this.code = code;
+        }
+    }
+
+    /** Returned by a handler whose endpoint answers without the envelope (e.g. the captcha's api1). */
+    public static class Plain {
+        public final Object value;
+
+        public Plain(Object value) {
+            this.value = value;
+        }
+    }
+
+    /** Returned by a handler whose answer is already the whole response text (e.g. an encrypted envelope). */
+    public static class Raw {
+        public final String text;
+
+        public Raw(String text) {
+            this.text = text;
         }
     }
 
@@ -92,6 +129,16 @@ public class Backend {
     /** Every call received, in order, for the start's log and the tests. */
     public final List<String> calls = new ArrayList<>();
     private HttpServer server;
+
+    private static Backend shared;
+
+    /** The one server of this JVM, started on first use (the tests and the start share it). */
+    public static synchronized Backend shared() throws IOException {
+        if (shared == null) {
+            shared = start();
+        }
+        return shared;
+    }
 
     public static Backend start() throws IOException {
         Backend b = new Backend();
@@ -171,7 +218,9 @@ public class Backend {
                 answer.put("message", String.valueOf(e));
             }
         }
-        byte[] out = GSON.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        Object plain = answer.get("data");
+        byte[] out = (plain instanceof Raw ? ((Raw) plain).text
+                : GSON.toJson(plain instanceof Plain ? ((Plain) plain).value : answer)).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream o = ex.getResponseBody()) {

@@ -1,7 +1,7 @@
 package app.net.params
 
 import com.google.gson.reflect.TypeToken
-import com.cyvozo.children.parents.am.util.JsonUtils
+import com.cyvozo.children.parents.am.util.gson
 import java.net.URLDecoder
 
 object UrlParams {
@@ -43,7 +43,7 @@ object UrlParams {
 
         if (queryString != null) {
             try {
-                val map = JsonUtils.getGson().fromJson<HashMap<String, Any>>(queryString, object : TypeToken<HashMap<String, Any>>() {
+                val map = gson.fromJson<HashMap<String, Any>>(queryString, object : TypeToken<HashMap<String, Any>>() {
 
                 }.type)
 
@@ -59,7 +59,7 @@ object UrlParams {
                         }
                         else -> {
                             try {
-                                result[key] = JsonUtils.getGson().toJson(value)
+                                result[key] = gson.toJson(value)
                             } catch (ignore: Exception) {
                                 result[key] = value.toString()
                             }

@@ -28,11 +28,11 @@ import com.cyvozo.media.tencent.ZMMediaEngineConfigOfTencent;
 import com.cyvozo.media.zmrtc.ZMMediaEngineConfigOfZmrtc;
 import com.cyvozo.track.event.ZMTrackAgent;
 
-import h.c.e1.b_2;
-import h.c.f1.e_2;
-import h.c.i0;
-import h.c.s0.d.a_2;
-import h.c.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,9 +78,9 @@ public class ZMMediaEngine {
 
     private String serverEnv = "";
 
-    private e_2<Integer> sourceOfJoinRoom;
+    private PublishSubject<Integer> sourceOfJoinRoom;
 
-    private e_2<Integer> sourceOfTencent1PushStream;
+    private PublishSubject<Integer> sourceOfTencent1PushStream;
 
     private boolean canJoinRoom = true;
 
@@ -135,16 +135,16 @@ public class ZMMediaEngine {
 
     private void initEventOfJoinRoom() {
 
-        sourceOfJoinRoom = e_2.U();
+        sourceOfJoinRoom = PublishSubject.create();
 
         // Each emission passes through the one-second stage below before reaching onNext;
         // canJoinRoom is read only there, so onLifecycleDestroy between emission and delivery
         // stops the join.
         sourceOfJoinRoom
-                .c(b_2.b())
-                .b(1L, TimeUnit.SECONDS)
-                .a(a_2.a())
-                .a(new i0<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .delay(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -163,7 +163,7 @@ public class ZMMediaEngine {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });
@@ -171,15 +171,15 @@ public class ZMMediaEngine {
     }
 
     private void initEventOfTencent1PushStream() {
-        sourceOfTencent1PushStream = e_2.U();
+        sourceOfTencent1PushStream = PublishSubject.create();
 
         // Same pipeline as the join source; canTencent1 is read only when the event reaches
         // onNext.
         sourceOfTencent1PushStream
-                .c(b_2.b())
-                .b(1L, TimeUnit.SECONDS)
-                .a(a_2.a())
-                .a(new i0<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .delay(1L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
@@ -198,7 +198,7 @@ public class ZMMediaEngine {
                     }
 
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
                 });

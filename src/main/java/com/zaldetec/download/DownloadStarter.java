@@ -31,6 +31,7 @@ public abstract class DownloadStarter<T> {
             builder.addFactory(fractory);
         }
         DownloadEngine engine = builder.build();
+        engine.addInfo(info);
         engine.addCallBack(callback);
         return engine;
     }

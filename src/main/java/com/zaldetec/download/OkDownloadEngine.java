@@ -13,7 +13,7 @@ import java.util.Map;
  */
 public class OkDownloadEngine implements TaskEngine {
 
-    private com.liulishuo.okdownload.g_2 task;
+    private com.liulishuo.okdownload.DownloadTask task;
     private DownloadCallback callBack;
     private DownloadParams params;
     private Object info;
@@ -21,7 +21,7 @@ public class OkDownloadEngine implements TaskEngine {
     @Override
     public void pause(String name) {
         // The name is ignored; this acts on the single task built in init.
-        task.f();
+        task.cancel();
     }
 
     @Override
@@ -42,11 +42,11 @@ public class OkDownloadEngine implements TaskEngine {
         if (!p.exists()) {
             p.mkdirs();
         }
-        com.liulishuo.okdownload.g_2 task = new com.liulishuo.okdownload.g_2.a_2(params.url(), p)
-                .a(params.fileName())
-                .c(500)
-                .b(false)
-                .a();
+        com.liulishuo.okdownload.DownloadTask task = new com.liulishuo.okdownload.DownloadTask.Builder(params.url(), p)
+                .setFilename(params.fileName())
+                .setMinIntervalMillisCallbackProcess(500)
+                .setPassIfAlreadyCompleted(false)
+                .build();
         this.task = task;
         this.params = params;
     }
@@ -65,7 +65,7 @@ public class OkDownloadEngine implements TaskEngine {
     public void start() {
         // A running task is left alone, so a second listener is never attached to it.
         if (isDownLoading()) return;
-        task.a(new com.liulishuo.okdownload.q.l.d_2() {
+        task.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4() {
 
             private long totalLength;
             private String totalLengthStr;
@@ -73,22 +73,22 @@ public class OkDownloadEngine implements TaskEngine {
             private long lastBytes;
 
             @Override
-            public void taskStart(@NonNull com.liulishuo.okdownload.g_2 task) {
+            public void taskStart(@NonNull com.liulishuo.okdownload.DownloadTask task) {
 
             }
 
             @Override
-            public void connectStart(@NonNull com.liulishuo.okdownload.g_2 task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
+            public void connectStart(@NonNull com.liulishuo.okdownload.DownloadTask task, int blockIndex, @NonNull Map<String, List<String>> requestHeaderFields) {
 
             }
 
             @Override
-            public void connectEnd(@NonNull com.liulishuo.okdownload.g_2 task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
+            public void connectEnd(@NonNull com.liulishuo.okdownload.DownloadTask task, int blockIndex, int responseCode, @NonNull Map<String, List<String>> responseHeaderFields) {
 
             }
 
             @Override
-            public void infoReady(com.liulishuo.okdownload.g_2 task, @NonNull com.liulishuo.okdownload.q.d.c_2 info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.q.l.g.b_2.c_2 model) {
+            public void infoReady(com.liulishuo.okdownload.DownloadTask task, @NonNull com.liulishuo.okdownload.core.breakpoint.BreakpointInfo info, boolean fromBreakpoint, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener4Assist.Listener4Model model) {
 
                 if (callBack != null) {
                     // Qualified because the parameter named info shadows the engine's field here.
@@ -98,12 +98,12 @@ public class OkDownloadEngine implements TaskEngine {
                 // Resetting the clock here makes the first speed sample measure from when the info
                 // was ready.
                 startTime = System.currentTimeMillis();
-                totalLength = info.h();
+                totalLength = info.getTotalLength();
                 totalLengthStr = DownloadUtil.formatSize(totalLength, true);
             }
 
             @Override
-            public void progress(com.liulishuo.okdownload.g_2 task, long currentOffset) {
+            public void progress(com.liulishuo.okdownload.DownloadTask task, long currentOffset) {
 
                 String current = DownloadUtil.formatSize(currentOffset, true);
                 //计算一个单位时间内的网速
@@ -121,25 +121,25 @@ public class OkDownloadEngine implements TaskEngine {
             }
 
             @Override
-            public void progressBlock(com.liulishuo.okdownload.g_2 task, int blockIndex, long currentBlockOffset) {
+            public void progressBlock(com.liulishuo.okdownload.DownloadTask task, int blockIndex, long currentBlockOffset) {
 
             }
 
             @Override
-            public void blockEnd(com.liulishuo.okdownload.g_2 task, int blockIndex, com.liulishuo.okdownload.q.d.a_2 info) {
+            public void blockEnd(com.liulishuo.okdownload.DownloadTask task, int blockIndex, com.liulishuo.okdownload.core.breakpoint.BlockInfo info) {
 
             }
 
             @Override
-            public void taskEnd(com.liulishuo.okdownload.g_2 task, com.liulishuo.okdownload.q.e.a_2 cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.q.l.g.b_2.c_2 model) {
+            public void taskEnd(com.liulishuo.okdownload.DownloadTask task, com.liulishuo.okdownload.core.cause.EndCause cause, @Nullable Exception realCause, @NonNull com.liulishuo.okdownload.core.listener.assist.Listener4Assist.Listener4Model model) {
                 if (callBack != null) {
                     // A cancel is reported as a pause. End causes other than these three produce
                     // no callback.
-                    if (cause == com.liulishuo.okdownload.q.e.a_2.CANCELED)
+                    if (cause == com.liulishuo.okdownload.core.cause.EndCause.CANCELED)
                         callBack.onPause(info, null);
-                    else if (cause == com.liulishuo.okdownload.q.e.a_2.ERROR)
+                    else if (cause == com.liulishuo.okdownload.core.cause.EndCause.ERROR)
                         callBack.onError(info, realCause, null);
-                    else if (cause == com.liulishuo.okdownload.q.e.a_2.COMPLETED)
+                    else if (cause == com.liulishuo.okdownload.core.cause.EndCause.COMPLETED)
                         callBack.onCompleted(info, null);
                 }
             }
@@ -148,16 +148,16 @@ public class OkDownloadEngine implements TaskEngine {
 
     @Override
     public boolean isPause() {
-        return com.liulishuo.okdownload.m_2.b(task) == com.liulishuo.okdownload.m_2.a_2.PENDING;
+        return com.liulishuo.okdownload.StatusUtil.getStatus(task) == com.liulishuo.okdownload.StatusUtil.Status.PENDING;
     }
 
     @Override
     public boolean isComplete() {
-        return com.liulishuo.okdownload.m_2.b(task) == com.liulishuo.okdownload.m_2.a_2.COMPLETED;
+        return com.liulishuo.okdownload.StatusUtil.getStatus(task) == com.liulishuo.okdownload.StatusUtil.Status.COMPLETED;
     }
 
     @Override
     public boolean isDownLoading() {
-        return com.liulishuo.okdownload.m_2.b(task) == com.liulishuo.okdownload.m_2.a_2.RUNNING;
+        return com.liulishuo.okdownload.StatusUtil.getStatus(task) == com.liulishuo.okdownload.StatusUtil.Status.RUNNING;
     }
 }

@@ -29,9 +29,25 @@ public abstract class BaseApplication extends Application {
     //简单管理App的所有Activity
     public List<Activity> activities;
 
+    private static BaseApplication instance;
+
+    /**
+     * 应用的外部文件目录（不可用时为内部文件目录），onCreate 中设置
+     */
+    public static String appSDPath;
+
+    /**
+     * 应用的内部文件目录，onCreate 中设置
+     */
+    public static String filePath;
+
 
     public static Context getAppContext() {
         return appContext;
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
     }
 
     /**
@@ -61,6 +77,10 @@ public abstract class BaseApplication extends Application {
         super.onCreate();
         //保存应用全局唯一的上下文
         appContext = getApplicationContext();
+        instance = this;
+        filePath = getFilesDir().getAbsolutePath();
+        java.io.File external = getExternalFilesDir(null);
+        appSDPath = external != null ? external.getAbsolutePath() : filePath;
         // Overridable hook run during onCreate, after appContext is set.
         processName = fetchProcessName();
 

@@ -1,18 +1,18 @@
 package com.cyvozo.lib_common.base;
 
-import com.hannesdorfmann.mosby3.mvp.c_2;
-import com.hannesdorfmann.mosby3.mvp.f_2;
+import com.hannesdorfmann.mosby3.mvp.MvpBasePresenter;
+import com.hannesdorfmann.mosby3.mvp.MvpView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
 /**
  * Presenter基类，用于封装一些基础方法，如rxJava解绑
  */
-public class BasePresenter<V extends f_2, M extends Destroyable> extends c_2<V> {
+public class BasePresenter<V extends MvpView, M extends Destroyable> extends MvpBasePresenter<V> {
 
     /**
      * RXJava
      */
-    private h.c.u0.b_2 mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
 
     /**
      * Model，销毁时调用其onDestroy
@@ -31,13 +31,13 @@ public class BasePresenter<V extends f_2, M extends Destroyable> extends c_2<V> 
      *
      * @param disposable 解绑的对象
      */
-    public void addDisposable(h.c.u0.c_2 disposable) {
+    public void addDisposable(io.reactivex.disposables.Disposable disposable) {
         // A null or already-disposed container is replaced, so adding after destroy() starts a
         // fresh one. That new one is only disposed if destroy() runs again.
         if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable = new h.c.u0.b_2();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
     @Override

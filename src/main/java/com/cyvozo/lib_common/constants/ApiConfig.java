@@ -62,6 +62,11 @@ public class ApiConfig {
      * gateway.
      */
     public static String getGatewayUrl() {
+        // The start and the tests point the gateway at the backend stand-in on this machine.
+        String override = System.getProperty("gateway.url");
+        if (override != null && !override.isEmpty()) {
+            return override;
+        }
         switch (environment) {
             case 1:
                 return gatewayTestUrl;

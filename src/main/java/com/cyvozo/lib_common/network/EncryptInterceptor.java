@@ -8,14 +8,18 @@ import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.HashMap;
 
-import k.c0;
-import k.e0;
-import k.w;
-import k.x;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import org.json.JSONObject;
 
-public class EncryptInterceptor implements w {
+public class EncryptInterceptor implements Interceptor {
     /**
      * K为AES秘钥
      * Iv为AES密钥初始化Iv
@@ -48,69 +52,70 @@ public class EncryptInterceptor implements w {
             keyJson.putOpt(KEY_FIELD, aesKey);
             keyJson.putOpt(IV_FIELD, aesIv);
             // RSA公钥
-            secretKey = RsaUtils.encrypt(keyJson.toString(), "RSA_PUBLIC_KEY_PLACEHOLDER");
+            // the gateway's public key comes from a setting (the backend stand-in publishes its own)
+            secretKey = RsaUtils.encrypt(keyJson.toString(), System.getProperty("gateway.rsa.key", "RSA_PUBLIC_KEY_PLACEHOLDER"));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    private c0 encryptRequest(c0 request) throws IOException {
+    private Request encryptRequest(Request request) throws IOException {
 
-        k.d0 body = request.a();
+        RequestBody body = request.body();
 
         if (body != null) {
 
             //原始请求参数
-            l.c_2 oldBuffer = new l.c_2();
+            Buffer oldBuffer = new Buffer();
             body.writeTo(oldBuffer);
 
             Charset charset = Charset.forName("UTF-8");
-            x contentType = body.contentType();
+            MediaType contentType = body.contentType();
             if (contentType != null) {
-                charset = contentType.a(charset);
+                charset = contentType.charset(charset);
             }
             //加密请求参数
-            String decryptedJsonReq = AesUtils.encrypt(oldBuffer.a(charset), aesKey, aesIv);
+            String decryptedJsonReq = AesUtils.encrypt(oldBuffer.readString(charset), aesKey, aesIv);
             //用加密后的内容创建新的请求体
-            k.d0 encryptedBody = k.d0.create(contentType, decryptedJsonReq);
+            RequestBody encryptedBody = RequestBody.create(contentType, decryptedJsonReq);
 
-            return request.f().a(request.e(), encryptedBody).a();
+            return request.newBuilder().method(request.method(), encryptedBody).build();
         }
         return request;
     }
 
-    private e0 decryptResponse(e0 response) throws IOException {
+    private Response decryptResponse(Response response) throws IOException {
         //判断请求是否成功
-        if (response.i()) {
-            k.f0 body = response.a();
+        if (response.isSuccessful()) {
+            ResponseBody body = response.body();
             //获取响应的源
-            l.e_2 source = body.source();
+            BufferedSource source = body.source();
             //缓冲整个响应体
-            source.b(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
             //获取缓冲区域
-            l.c_2 buffer = source.p();
+            Buffer buffer = source.buffer();
 
             Charset charset = Charset.defaultCharset();
-            x contentType = body.contentType();
+            MediaType contentType = body.contentType();
             if (contentType != null) {
-                charset = contentType.a(charset);
+                charset = contentType.charset(charset);
             }
-            String decryptedJsonResponse = AesUtils.decrypt(buffer.clone().a(charset), aesKey, aesIv);
+            String decryptedJsonResponse = AesUtils.decrypt(buffer.clone().readString(charset), aesKey, aesIv);
 
             //用解密后的内容创建新的响应体
-            k.f0 body2 = k.f0.create(contentType, decryptedJsonResponse);
+            ResponseBody body2 = ResponseBody.create(contentType, decryptedJsonResponse);
 
-            return response.l().a(body2).a();
+            return response.newBuilder().body(body2).build();
         }
         return response;
 
     }
 
     @Override
-    public e0 intercept(w.a_2 chain) throws IOException {
-        c0 request = chain.request();
-        String requestPath = request.h().c();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String requestPath = request.url().encodedPath();
         Boolean toReplace1 = encryptPaths.get(requestPath);
         Boolean toReplace2 = null;
         if (requestPath.length() > 1) {
@@ -123,12 +128,12 @@ public class EncryptInterceptor implements w {
 
             return chain.proceed(request);
         }
-        c0.a_2 requestBuilder = request.f();
+        Request.Builder requestBuilder = request.newBuilder();
         //请求添加头部参数，携带加密后的秘钥
-        requestBuilder.b(SECRET_KEY_HEADER, secretKey);
+        requestBuilder.header(SECRET_KEY_HEADER, secretKey);
         //请求加密
-        c0 encryptedRequest = encryptRequest(requestBuilder.a());
-        e0 res = chain.proceed(encryptedRequest);
+        Request encryptedRequest = encryptRequest(requestBuilder.build());
+        Response res = chain.proceed(encryptedRequest);
         //响应结果解密
         return decryptResponse(res);
     }

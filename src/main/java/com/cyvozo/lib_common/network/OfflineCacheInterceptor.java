@@ -5,15 +5,15 @@ import android.content.Context;
 
 import com.cyvozo.lib_common.util.NetworkUtils2;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.IOException;
 
-import k.c0;
-import k.e0;
-import k.w;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
-public class OfflineCacheInterceptor implements w {
+public class OfflineCacheInterceptor implements Interceptor {
 
 
     static final long MAX_STALE_SECONDS = 60 * 60 * 24; // 一天
@@ -28,29 +28,29 @@ public class OfflineCacheInterceptor implements w {
     }
 
     @Override
-    public e0 intercept(w.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        c0 request = chain.request();
+        Request request = chain.request();
         if (!NetworkUtils2.isNetworkConnected(context)) {
-            request = request.f().a(k.d_2.o).a();
-            j_2.b("no network Get from cache");
+            request = request.newBuilder().cacheControl(okhttp3.CacheControl.FORCE_CACHE).build();
+            Logger.e("no network Get from cache");
         }
 
-		e0 response = chain.proceed(request);
+		Response response = chain.proceed(request);
 		if (NetworkUtils2.isNetworkConnected(context)) {
 
 			int maxAge = 0;
 			// 有网络时 最终设置 max-age=0
-			String cacheControl = request.b().toString();
-			return response.l()
-					.b("Pragma")
-					.b("Cache-Control", cacheControl)
-					.b("Cache-Control", "public, max-age=" + maxAge)
-					.a();
+			String cacheControl = request.cacheControl().toString();
+			return response.newBuilder()
+					.removeHeader("Pragma")
+					.header("Cache-Control", cacheControl)
+					.header("Cache-Control", "public, max-age=" + maxAge)
+					.build();
 		} else {
 			// 无网络时，设置超时为1天
-			return response.l().b("Pragma")
-					.b("Cache-Control", "public, " + CACHE_CONTROL_OFFLINE).a();
+			return response.newBuilder().removeHeader("Pragma")
+					.header("Cache-Control", "public, " + CACHE_CONTROL_OFFLINE).build();
 		}
 
     }

@@ -1,24 +1,25 @@
 package com.cyvozo.lib_common.network;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
-import k.z;
+import okhttp3.OkHttpClient;
 
-import n.s;
-import n.x.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Retrofit 封装类
  */
 public class RetrofitFactory {
 
-    public static s createRetrofit(f_2 converters, z client, String baseUrl) {
-        return new s.b_2()
-                .a(baseUrl)                               //配置BaseUrl
-                .a(client)                                //配置OkHttpClient
-                .a(n.y.a.a_2.a(converters)) //Json转换工厂
-                .a(h_2.a())
-                .a();                                                 //生成Retrofit
+    public static Retrofit createRetrofit(Gson converters, OkHttpClient client, String baseUrl) {
+        return new Retrofit.Builder()
+                .baseUrl(baseUrl)                               //配置BaseUrl
+                .client(client)                                //配置OkHttpClient
+                .addConverterFactory(GsonConverterFactory.create(converters)) //Json转换工厂
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();                                                 //生成Retrofit
     }
 
 }

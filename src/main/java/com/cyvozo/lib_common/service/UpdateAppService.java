@@ -24,7 +24,7 @@ import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.FileUriUtils;
 import com.cyvozo.lib_common.util.FileUtils2;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -50,21 +50,21 @@ public class UpdateAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        j_2.c(TAG + "onStartCommand");
+        Logger.i(TAG + "onStartCommand");
         if (intent == null) {
             return super.onStartCommand(intent, flags, startId);
         }
         downloadUrl = intent.getStringExtra("updateUrl");
         versionNum = intent.getStringExtra("versionNum");
         isInterfaceUpdate = intent.getBooleanExtra("isInterfaceUpdate", false);
-        j_2.c(TAG + "updateUrl:" + downloadUrl + ";versionNum:" + versionNum);
+        Logger.i(TAG + "updateUrl:" + downloadUrl + ";versionNum:" + versionNum);
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationBuilder = new NotificationCompat.Builder(UpdateAppService.this, CHANNEL_ID);
         notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
         apkPath = AppConstants2.CACHE_DIR_PATH + "apk/" + versionNum + ".apk";
-        j_2.c(TAG + "path---------------------------" + apkPath);
+        Logger.i(TAG + "path---------------------------" + apkPath);
         if (!isInsideDir(new File(AppConstants2.CACHE_DIR_PATH + "apk/"), new File(apkPath))) {
-            j_2.c(TAG + "invalid versionNum:" + versionNum);
+            Logger.i(TAG + "invalid versionNum:" + versionNum);
             return super.onStartCommand(intent, flags, startId);
         }
         String label = getString(getApplicationInfo().labelRes);
@@ -76,13 +76,13 @@ public class UpdateAppService extends Service {
             protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                 super.progress(task, soFarBytes, totalBytes);
                 int progress = (int) (100 * ((long)soFarBytes) / totalBytes);
-                j_2.c(TAG + "progress:" + progress + ";;soFarBytes:" + soFarBytes + ";;totalBytes:" + totalBytes);
+                Logger.i(TAG + "progress:" + progress + ";;soFarBytes:" + soFarBytes + ";;totalBytes:" + totalBytes);
                 updateNotificationProgress(progress);
             }
             @Override
             protected void error(BaseDownloadTask task, Throwable e) {
                 super.error(task, e);
-                j_2.c(TAG + "error");
+                Logger.i(TAG + "error");
                 ToastUtils.showShort("应用下载失败，请在后台关闭应用再试！", 1);
             }
             @Override
@@ -96,13 +96,13 @@ public class UpdateAppService extends Service {
                 notificationManager.cancel(NOTIFICATION_ID);
                 UpdateAppService.grantExecutePermission(apkPath);
                 UpdateAppService.this.apkFile = new File(apkPath);
-                EventBusUtils.register(new FileBean(UpdateAppService.this.apkFile));
+                EventBusUtils.post(new FileBean(UpdateAppService.this.apkFile));
                 installApk();
             }
             @Override
             protected void started(BaseDownloadTask task) {
                 super.started(task);
-                j_2.c(TAG + "started");
+                Logger.i(TAG + "started");
             }
         }).start();
         return super.onStartCommand(intent, flags, startId);

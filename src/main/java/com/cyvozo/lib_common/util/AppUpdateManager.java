@@ -38,7 +38,7 @@ public class AppUpdateManager {
 
     public void startUpdate(AppCompatActivity activity, ThreeStringBean info) {
         // ToastUtils keeps gravity statically, so this also centers every later toast in the app.
-        ToastUtils.setGravity(Gravity.CENTER, 0, 0);
+        ToastUtils.getDefaultMaker().setGravity(Gravity.CENTER, 0, 0);
         if (activity == null || info == null || StringUtils2.isEmpty(info.getFirst())) {
             ToastUtils.showShort("功能暂不可用");
             return;

@@ -61,7 +61,7 @@ public class DefaultZMMediaCallback implements ZMMediaCallback {
     }
 
     @Override
-    public void onChangeOfSurfaceList(HashMap<String, ZMSurfaceViewImpl> surfaceViews) {
+    public void onChangeOfSurfaceList(HashMap<String, ZMSurfaceView> surfaceViews) {
 
     }
 
@@ -71,7 +71,7 @@ public class DefaultZMMediaCallback implements ZMMediaCallback {
     }
 
     @Override
-    public void onFirstLocalVideoFrame(int width, int height, int elapsed) {
+    public void onFirstLocalVideoFrame(int elapsed) {
 
     }
 
@@ -102,6 +102,81 @@ public class DefaultZMMediaCallback implements ZMMediaCallback {
 
     @Override
     public void onAudioQuality(ZMMediaAudioQuality quality) {
+
+    }
+
+    @Override
+    public void onFirstRemoteVideoFrame(String uid, int elapsed) {
+
+    }
+
+    @Override
+    public void onFirstRemoteAudioFrame(String uid, int elapsed) {
+
+    }
+
+    @Override
+    public void onPushStreamSuccess(long channelId) {
+
+    }
+
+    @Override
+    public void onPushStreamFailed(String msg) {
+
+    }
+
+    @Override
+    public void onPushAudioStreamSuccess(String msg) {
+
+    }
+
+    @Override
+    public void onPushVideoStreamSuccess(String msg) {
+
+    }
+
+    @Override
+    public void onAudioMixingFinished() {
+
+    }
+
+    @Override
+    public void onAudioEffectFinished(int soundId) {
+
+    }
+
+    @Override
+    public void onAudioMixingStateChanged(int state, int errorCode) {
+
+    }
+
+    @Override
+    public void onLocalAudioStateChanged(int state, int error) {
+
+    }
+
+    @Override
+    public void onLocalVideoStateChanged(int state, int error) {
+
+    }
+
+    @Override
+    public void onRemoteAudioStateChanged(String uid, int state, int reason, int elapsed) {
+
+    }
+
+    @Override
+    public void onRemoteVideoStateChanged(String uid, int state, int reason, int elapsed) {
+
+    }
+
+    @Override
+    public void onUserMuteAudio(String uid, boolean muted) {
+
+    }
+
+    @Override
+    public void onUserMuteVideo(String uid, boolean muted) {
 
     }
 }

@@ -1,5 +1,7 @@
 package com.cyvozo.media.base;
 
+import com.cyvozo.lib_common.constants.ApiConfig;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -11,30 +13,30 @@ import com.cyvozo.media.base.log.ZMMediaCoreEvent;
 import com.cyvozo.media.base.status.ZMMediaStatusConfig;
 import com.cyvozo.media.net.OkHttp3Helper;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
-import h.c.b0;
-import h.c.e1.b_2;
-import h.c.f1.e_2;
-import h.c.f1.i_2;
-import h.c.i0;
-import h.c.k0;
-import h.c.n0;
-import h.c.s0.d.a_2;
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+import io.reactivex.Observer;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
-import k.c0;
-import k.e0;
-import k.s;
-import k.z;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
 
-import m.d.a.d_2;
+import androidx.annotation.NonNull;
 
 /**
  * 媒体管理器
@@ -78,12 +80,12 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
     protected boolean localVideoClose = false;
     private int getAudioVolumeIndication = 4000;
     private long localJoinRoomDuration = -1;
-    private final i_2<Object> viewsNotifyBus = e_2.U().T();
+    private final Subject<Object> viewsNotifyBus = PublishSubject.create().toSerialized();
     // 纯粹的预览模式
     private boolean justLocalPreview = false;
     protected ZMMediaStatusConfig config = ZMMediaConfigStore.getInstance().getConfig();
-    private HashMap<String, c_2> remoteVideoTrackers = new HashMap<>();
-    private HashMap<String, c_2> remoteAudioTrackers = new HashMap<>();
+    private HashMap<String, Disposable> remoteVideoTrackers = new HashMap<>();
+    private HashMap<String, Disposable> remoteAudioTrackers = new HashMap<>();
     protected HashMap<String, ZMMediaRemoteUserAVState> remoteUserAVState = new HashMap<>();
     private long joinRoomAt = 0;
     private HashMap<String,String> sysInfo = new HashMap<>(20);
@@ -213,14 +215,14 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
      */
     private void clearAllRemoteAudioTrackers() {
         if (remoteAudioTrackers.size() > 0) {
-            Collection<c_2> users = remoteAudioTrackers.values();
+            Collection<Disposable> users = remoteAudioTrackers.values();
             Collection<String> keys = remoteAudioTrackers.keySet();
             Dog.i("清理remoteA定时器 keys size=" + keys.size() + "," + keys.toString()
-                    + ",users size=" + users.size() + "," + users.toString());
+                    + ",users size=" + users.size());
             if (users.size() > 0) {
-                for (c_2 item : users) {
+                for (Disposable item : users) {
                     if (item != null) {
-                        Dog.i("清理remoteA定时器 item=" + item);
+                        Dog.i("清理remoteA定时器 item");
                         item.dispose();
                     }
                 }
@@ -230,14 +232,14 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
 
     private void clearAllRemoteVideoTrackers() {
         if (remoteVideoTrackers.size() > 0) {
-            Collection<c_2> users = remoteVideoTrackers.values();
+            Collection<Disposable> users = remoteVideoTrackers.values();
             Collection<String> keys = remoteVideoTrackers.keySet();
             Dog.i("清理remoteV定时器 keys size=" + keys.size() + "," + keys.toString()
-                    + ",users size=" + users.size() + "," + users.toString());
+                    + ",users size=" + users.size());
             if (users.size() > 0) {
-                for (c_2 item : users) {
+                for (Disposable item : users) {
                     if (item != null) {
-                        Dog.i("清理remoteV定时器 item=" + item);
+                        Dog.i("清理remoteV定时器 item");
                         item.dispose();
                     }
                 }
@@ -246,7 +248,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
     }
 
     private void clearRemoteAudioTracker(String uid) {
-        c_2 tracker = remoteAudioTrackers.get(uid);
+        Disposable tracker = remoteAudioTrackers.get(uid);
         if (tracker != null) {
             tracker.dispose();
         }
@@ -254,7 +256,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
     }
 
     private void clearRemoteVideoTracker(String uid) {
-        c_2 tracker = remoteVideoTrackers.get(uid);
+        Disposable tracker = remoteVideoTrackers.get(uid);
         if (tracker != null) {
             tracker.dispose();
         }
@@ -286,7 +288,8 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         } else if ("uat".equals(server)) {
             return "https://chat-uat.example/gateway/zms-channel-judge/v1/get-zego-sign";
         } else {
-            return "https://chat.example/gateway/zms-channel-judge/v1/get-zego-sign";
+            // The default host is the app's gateway (the backend stand-in in runs and tests).
+            return ApiConfig.getGatewayUrl() + "zms-channel-judge/v1/get-zego-sign";
         }
     }
 
@@ -415,11 +418,11 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
             try {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("zego_appId_appSig_symbol", context.MODE_PRIVATE); //私有数据
                 String str = sharedPreferences.getString("zego_appId_appSig_symbol", "");
-                f_2 jsonConverter = new f_2();
+                Gson jsonConverter = new Gson();
                 // Assignment and later mutation of appIdSigArr share the ZMAppIdSig.class lock
                 // with getAppIdSig.
                 synchronized(ZMAppIdSig.class) {
-                    appIdSigArr = jsonConverter.a(str, ZMAppIdSig[].class);
+                    appIdSigArr = jsonConverter.fromJson(str, ZMAppIdSig[].class);
                 }
 
             } catch (Exception e) {
@@ -449,35 +452,35 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         final String uid = ZMMediaHelper.getUidByPhoneNumberStr(channelInfo.get("mobile"));
         String mtk = ZMMd5Util.MD5_32(businessUnit + "&" + businessType + "&YOUR_TOKEN_SALT", "utf-8");
         OkHttp3Helper okHttp3Helper = new OkHttp3Helper();
-        z okHttpClient = okHttp3Helper.buildClient(channelInfo.get("sessionId"));
+        OkHttpClient okHttpClient = okHttp3Helper.buildClient(channelInfo.get("sessionId"));
         String url = getAppIdServerAddr();
-        s body = new s.a_2()
-                .a("bu", businessUnit)
-                .a("bizType", businessType)
-                .a("token", mtk)
-                .a();
-        final c0 request = new c0.a_2()
-                .b(url)
-                .c(body)
-                .a();
+        FormBody body = new FormBody.Builder()
+                .add("bu", businessUnit)
+                .add("bizType", businessType)
+                .add("token", mtk)
+                .build();
+        final Request request = new Request.Builder()
+                .url(url)
+                .post(body)
+                .build();
 
         sendBuriedPoint(ZMMediaCoreEvent.REQUEST_ZEGO_APP_SIGN, channelName, uid, "start");
 
-        k.e_2 call = okHttpClient.a(request);
-        call.a(new k.f_2() {
+        okhttp3.Call call = okHttpClient.newCall(request);
+        call.enqueue(new okhttp3.Callback() {
 
             @Override
-            public void onFailure(k.e_2 call, final IOException e) {
+            public void onFailure(okhttp3.Call call, final IOException e) {
                 Dog.i("zm_media_tracker", "get new appId from server failed");
                 sendBuriedPoint(ZMMediaCoreEvent.REQUEST_ZEGO_APP_SIGN_FAILED, channelName, uid, e.toString());
             }
 
             @Override
-            public void onResponse(k.e_2 call, e0 response) {
+            public void onResponse(okhttp3.Call call, Response response) {
                 try {
-                    final String responseText = response.a().string();
-                    f_2 jsonConverter = new f_2();
-                    AppIdSigRespone appIdSigRespone = jsonConverter.a(responseText, AppIdSigRespone.class);
+                    final String responseText = response.body().string();
+                    Gson jsonConverter = new Gson();
+                    AppIdSigRespone appIdSigRespone = jsonConverter.fromJson(responseText, AppIdSigRespone.class);
                     sendBuriedPoint(ZMMediaCoreEvent.REQUEST_ZEGO_APP_SIGN_SUCCESS, channelName, uid, "success");
                     writeAppIdSigToLocal(appIdSigRespone);
                 } catch (Exception e) {
@@ -638,7 +641,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
     }
 
     @Override
-    public void onZMMediaPerformanceChange(@d_2 ZMMediaPerformance performance) {
+    public void onZMMediaPerformanceChange(@NonNull ZMMediaPerformance performance) {
         // sysInfo is one shared map. Each call refreshes the base keys and overwrites the five
         // performance keys before tracking it.
         updateSysInfo();
@@ -712,8 +715,8 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
      */
     protected void remoteUserExit(String uid) {
         remoteUserAVState.remove(uid);
-        c_2 videoTracker = remoteVideoTrackers.get(uid);
-        c_2 audioTracker = remoteAudioTrackers.get(uid);
+        Disposable videoTracker = remoteVideoTrackers.get(uid);
+        Disposable audioTracker = remoteAudioTrackers.get(uid);
         if (videoTracker != null) {
             videoTracker.dispose();
         }
@@ -757,8 +760,8 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
             try {
                 String str = null;
                 synchronized(ZMAppIdSig.class) {
-                    f_2 jsonConverter = new f_2();
-                    str = jsonConverter.a(myAppIdSigs);
+                    Gson jsonConverter = new Gson();
+                    str = jsonConverter.toJson(myAppIdSigs);
                 }
                 SharedPreferences sharedPreferences = context.getSharedPreferences("zego_appId_appSig_symbol", context.MODE_PRIVATE); //私有数据
                 sharedPreferences.edit().putString("zego_appId_appSig_symbol", str).commit();
@@ -920,10 +923,10 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         // callback only after setUp. views is read when the event is delivered, not when the
         // notification was raised.
         addDisposable(viewsNotifyBus
-                .b(400, TimeUnit.MILLISECONDS)
-                .a(a_2.a())
-                .b(
-                        new g_2<Object>() {
+                .delay(400, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        new Consumer<Object>() {
                             @Override
                             public void accept(Object event) {
                                 // The callback may be cleared on destroy, so it is checked on each
@@ -934,7 +937,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
                                 }
                             }
                         },
-                        new g_2<Throwable>() {
+                        new Consumer<Throwable>() {
                             @Override
                             public void accept(Throwable throwable) {
                                 throwable.printStackTrace();
@@ -1038,15 +1041,15 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         // onSubscribe disposes any earlier handle for the same uid before storing the new one, so
         // each uid has at most one pending audio check. onSuccess runs the check first and then
         // drops the handle from the map.
-        k0.c(uid)
-                .a(remoteAudioTime, TimeUnit.SECONDS)
-                .b(b_2.b())
-                .a(a_2.a())
-                .a(new n0<String>() {
+        Single.just(uid)
+                .delay(remoteAudioTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<String>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // 取消上一个计时器
-                        c_2 preObserver =
+                        Disposable preObserver =
                                 remoteAudioTrackers.get(uid);
                         if (preObserver != null) {
                             Dog.i("取消之前的计时器（有点奇怪）");
@@ -1078,15 +1081,15 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         // This is the same one-handle-per-uid rule as the audio timer, kept in
         // remoteVideoTrackers. The delay is in seconds and comes from the zmrtc config for "zmrtc"
         // and from the agora config for every other channel.
-        k0.c(uid)
-                .a(remoteVideoTime, TimeUnit.SECONDS)
-                .b(b_2.b())
-                .a(a_2.a())
-                .a(new n0<String>() {
+        Single.just(uid)
+                .delay(remoteVideoTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SingleObserver<String>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         // 取消上一个计时器
-                        c_2 preObserver =
+                        Disposable preObserver =
                                 remoteVideoTrackers.get(uid);
                         if (preObserver != null) {
                             Dog.i("取消之前的计时器（有点奇怪）");
@@ -1118,12 +1121,12 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         // it.
         int joinRoomTime = config.agora.joinRoomTime;
         Dog.i("开启进入房间超时判断 " + joinRoomTime);
-        b0.r(joinRoomTime, TimeUnit.SECONDS)
-                .c(b_2.b())
-                .a(a_2.a())
-                .a(new i0<Long>() {
+        Observable.timer(joinRoomTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -1151,12 +1154,12 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
     private void startTrackLocalAudio() {
         int localAudioTime = config.agora.localAudioTime;
         Dog.i("开启进入房间 本地音频超时判断 localAudioTime " + localAudioTime);
-        b0.r(localAudioTime, TimeUnit.SECONDS)
-                .c(b_2.b())
-                .a(a_2.a())
-                .a(new i0<Long>() {
+        Observable.timer(localAudioTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 
@@ -1184,12 +1187,12 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
     private void startTrackLocalVideo() {
         int localVideoTime = config.agora.localVideoTime;
         Dog.i("开启进入房间 本地视频超时判断 localVideoTime " + localVideoTime);
-        b0.r(localVideoTime, TimeUnit.SECONDS)
-                .c(b_2.b())
-                .a(a_2.a())
-                .a(new i0<Long>() {
+        Observable.timer(localVideoTime, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(c_2 d) {
+                    public void onSubscribe(Disposable d) {
                         addDisposable(d);
                     }
 

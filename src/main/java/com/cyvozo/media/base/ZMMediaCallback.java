@@ -43,11 +43,11 @@ public interface ZMMediaCallback {
      */
     void onRoomJoinedError(HashMap<String, String> args);
 
-    void onChangeOfSurfaceList(HashMap<String, ZMSurfaceViewImpl> mSurfaceViewMap);
+    void onChangeOfSurfaceList(HashMap<String, ZMSurfaceView> mSurfaceViewMap);
 
     void onFirstLocalAudioFrame(int elapsed);
 
-    void onFirstLocalVideoFrame(int width, int height, int elapsed);
+    void onFirstLocalVideoFrame(int elapsed);
 
     void onRtcStats(ZMMediaRtcStats stats);
 
@@ -61,4 +61,33 @@ public interface ZMMediaCallback {
 
     void onAudioQuality(ZMMediaAudioQuality quality);
 
+    void onFirstRemoteVideoFrame(String uid, int elapsed);
+
+    void onFirstRemoteAudioFrame(String uid, int elapsed);
+
+    void onPushStreamSuccess(long channelId);
+
+    void onPushStreamFailed(String msg);
+
+    void onPushAudioStreamSuccess(String msg);
+
+    void onPushVideoStreamSuccess(String msg);
+
+    void onAudioMixingFinished();
+
+    void onAudioEffectFinished(int soundId);
+
+    void onAudioMixingStateChanged(int state, int errorCode);
+
+    void onLocalAudioStateChanged(int state, int error);
+
+    void onLocalVideoStateChanged(int state, int error);
+
+    void onRemoteAudioStateChanged(String uid, int state, int reason, int elapsed);
+
+    void onRemoteVideoStateChanged(String uid, int state, int reason, int elapsed);
+
+    void onUserMuteAudio(String uid, boolean muted);
+
+    void onUserMuteVideo(String uid, boolean muted);
 }

@@ -122,4 +122,9 @@ public class ZMMediaHelper {
             return uid;
         }
     }
+
+    /** The time now as "yyyy-MM-dd HH:mm:ss.SSS" (the log records' time). */
+    public static String getTime() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", java.util.Locale.US).format(new java.util.Date());
+    }
 }

@@ -189,6 +189,7 @@ class ZMMediaPerformanceStore private constructor() {
                     }
 
                     override fun onNext(l: Long) {
+                        updatePerformanceInfo()
                     }
                 })
     }

@@ -28,7 +28,8 @@ import okhttp3.Response;
  */
 public class LogUploadHelper {
 
-    private static final String KEY_FILE_NAME = "fileName";    private static final String KEY_FILE_EXCEPTION = "fileException";    public static final String LOG_UPLOAD_URL = "https://logs.example/gateway/avs-record-playback/v1/log/upload";    private static volatile LogUploadHelper instance = null;    private String TAG = "zm_media_upload";
+    private static final String KEY_FILE_NAME = "fileName";    private static final String KEY_FILE_EXCEPTION = "fileException";    public static final String LOG_UPLOAD_PATH = "avs-record-playback/v1/log/upload";
+    public static final String LOG_UPLOAD_URL = "https://logs.example/gateway/" + LOG_UPLOAD_PATH;    private static volatile LogUploadHelper instance = null;    private String TAG = "zm_media_upload";
 
     private long lastUploadTime = 0L;
     private LogUploadHelper() {
@@ -209,6 +210,17 @@ public class LogUploadHelper {
         return md5Str.toLowerCase();
     }
 
+    /**
+     * The upload path under the gateway the caller names (ZMMediaLogRequestArgs.setHost), or the
+     * default log server.
+     */
+    private String getUploadUrl(String host) {
+        if (TextUtils.isEmpty(host)) {
+            return LOG_UPLOAD_URL;
+        }
+        return (host.endsWith("/") ? host : host + "/") + LOG_UPLOAD_PATH;
+    }
+
     public MultipartBody.Builder buildMoreArgs(MultipartBody.Builder builder, String lesson_uid, String uid, String channel) {
         String encryStr;
         lesson_uid = TextUtils.isEmpty(lesson_uid) ? "" : lesson_uid;
@@ -244,16 +256,16 @@ public class LogUploadHelper {
         logSuccess.put("sdk_version", "3.1.0.202");
         OkHttpClient client = new OkHttp3Helper().buildClient(config.get("sessionId"));
         MultipartBody.Builder builder = new MultipartBody.Builder();
-        builder.setType(MultipartBody.j);
+        builder.setType(MultipartBody.FORM);
         File f = new File(config.get("filePath"));
         if (!f.exists()) return;
         String lesson_uid = config.get("lessonUid");
         String fileName = config.get("fileName");
         String channel = config.get("channel");
         buildMoreArgs(builder,lesson_uid,getUidFromMobile(config.get("mobile")),channel);
-        builder.addFormDataPart("file", fileName, RequestBody.create(MediaType.b("application/octet-stream"), f));
-        Request request = new Request.Builder().c(builder.a())
-                .b(LOG_UPLOAD_URL).a();
+        builder.addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("application/octet-stream"), f));
+        Request request = new Request.Builder().post(builder.build())
+                .url(getUploadUrl(config.get("url"))).build();
         if (!TextUtils.isEmpty(lesson_uid)) {
             logStart.put("lesson_uid", lesson_uid);
             logStart.put(KEY_FILE_NAME, fileName);
@@ -278,8 +290,8 @@ public class LogUploadHelper {
             public void onResponse(Call call, Response response) {
                 try {
                     logSuccess.put("result", "");
-                    if (response.a() != null) {
-                        String result = response.a().string();
+                    if (response.body() != null) {
+                        String result = response.body().string();
                         logSuccess.put("result", result);
                     }
                 } catch (Exception e) {

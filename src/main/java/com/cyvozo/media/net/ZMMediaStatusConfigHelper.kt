@@ -47,7 +47,7 @@ internal class ZMMediaStatusConfigHelper {
                     try {
                         // Any HTTP status, including errors, reaches onSuccess. A missing body
                         // gives an empty string.
-                        val result = response.body?.string() ?: ""
+                        val result = response.body()?.string() ?: ""
                         listener?.onSuccess(result)
                     }catch (ex: Exception) {
                         ex.printStackTrace()

@@ -27,18 +27,19 @@ import com.cyvozo.media.tencent.model.BaseBean;
 import com.cyvozo.media.tencent.model.MessageObservable;
 import com.cyvozo.media.tencent.model.SignData;
 
-import e.e.a.b0.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import k.c0;
-import k.e0;
-import k.e_2;
-import k.f_2;
-import k.s;
-import k.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Media processor backed by the Tencent iLive SDK and registered as "tencent1". The join flow goes
@@ -82,7 +83,7 @@ public class ZMMediaProcessByTencent extends DefaultZMMediaProcessor {
      * callback.onSignError, and success continues into loginTencentRoom.
      */
     private void getTencentVideoSignHost(final int roomId,final String uid) {
-        z client = new OkHttp3Helper().buildClient(channelInfo.get("sessionId"));
+        OkHttpClient client = new OkHttp3Helper().buildClient(channelInfo.get("sessionId"));
         final String pswd = channelInfo.get("pswd");
         String serviceUrl = channelInfo.get("serviceUrl");
         if (TextUtils.isEmpty(pswd)) {
@@ -91,15 +92,15 @@ public class ZMMediaProcessByTencent extends DefaultZMMediaProcessor {
         if (TextUtils.isEmpty(serviceUrl)) {
             Dog.e(TAG, "serviceUrl = null");
         }
-        s formBody = new s.a_2()
-                .a("mobile", uid)
-                .a("password", pswd)
-                .a();
+        FormBody formBody = new FormBody.Builder()
+                .add("mobile", uid)
+                .add("password", pswd)
+                .build();
         Dog.i(TAG,"getTencentVideoSignHost uid="+uid+",serviceUrl="+serviceUrl);
-        c0 request = new c0.a_2().b(serviceUrl).c(formBody).a();
-        client.a(request).a(new f_2() {
+        Request request = new Request.Builder().url(serviceUrl).post(formBody).build();
+        client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Dog.i(TAG,"getTencentVideoSignHost onFailure");
                 if (callback != null) {
                     callback.onSignError("获取signStr失败");
@@ -107,17 +108,17 @@ public class ZMMediaProcessByTencent extends DefaultZMMediaProcessor {
             }
 
             @Override
-            public void onResponse(e_2 call, e0 response) {
+            public void onResponse(Call call, Response response) {
                 // The outer catch covers failures while reading the body and anything thrown after
                 // parsing, such as missing data. All of these are reported as sign errors.
                 try {
-                    String responseBody = response.a().string();
+                    String responseBody = response.body().string();
                     BaseBean<SignData> bean;
                     try {
-                        a_2<BaseBean<SignData>> token = new a_2<BaseBean<SignData>>() {
+                        TypeToken<BaseBean<SignData>> token = new TypeToken<BaseBean<SignData>>() {
                         };
-                        e.e.a.f_2 converter = new e.e.a.f_2();
-                        bean = (BaseBean<SignData>) converter.a(responseBody, token.getType());
+                        Gson converter = new Gson();
+                        bean = (BaseBean<SignData>) converter.fromJson(responseBody, token.getType());
                     } catch (Exception e) {
                         e.printStackTrace();
                         Dog.e(TAG,"getTencentVideoSignHost onResponse onSignError "+e.getMessage());

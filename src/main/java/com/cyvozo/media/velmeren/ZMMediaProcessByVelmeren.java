@@ -6,8 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.cyvozo.children.parents.am.R;
 import com.velmeren.room.RoomUser;
-import com.velmeren.room.TKRoomManager;
+import com.velmeren.room.TKRoomManagerImpl;
 import com.velmeren.room.TKRoomManagerObserver;
 import com.velmeren.room.TkAudioStatsReport;
 import com.velmeren.room.TkVideoStatsReport;
@@ -21,11 +22,11 @@ import com.cyvozo.media.base.ZMMediaUserStore;
 import com.cyvozo.media.base.ZMSurfaceViewImpl;
 import com.cyvozo.media.base.log.ZMMediaCoreEvent;
 
-import h.c.e1.b_2;
-import h.c.f1.e_2;
-import h.c.i0;
-import h.c.s0.d.a_2;
-import h.c.u0.c_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,11 +79,11 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                         // publishState is above 1. Audio for self plays regardless.
                         if (user.publishState > 1) {
                             Dog.i(TAG, " playVideo myself " + user.peerId);
-                            TKRoomManager.getInstance().playVideo(user.peerId, video.videoSurface, RendererCommon.ScalingType.SCALE_ASPECT_FILL);
+                            TKRoomManagerImpl.getInstance().playVideo(user.peerId, video.videoSurface, RendererCommon.ScalingType.SCALE_ASPECT_FILL);
                         }
 
                         Dog.i(TAG, " playAudio myself" + user.peerId);
-                        TKRoomManager.getInstance().playAudio(user.peerId);
+                        TKRoomManagerImpl.getInstance().playAudio(user.peerId);
                         video.videoSurface.setZOrderMediaOverlay(true);
                         videoItems.add(video);
 
@@ -103,7 +104,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
 
                         if (user.publishState > 1) {
                             Dog.i(TAG, " playVideo other " + user.peerId);
-                            TKRoomManager.getInstance().playVideo(user.peerId, video.videoSurface, RendererCommon.ScalingType.SCALE_ASPECT_FILL);
+                            TKRoomManagerImpl.getInstance().playVideo(user.peerId, video.videoSurface, RendererCommon.ScalingType.SCALE_ASPECT_FILL);
                         }
 
                         // closeRemoteAudio adds users to closeRemoteUsers and openRemoteAudio
@@ -113,7 +114,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                             Dog.i(TAG, " playAudio other(close audio) " + user.peerId);
                         } else {
                             Dog.i(TAG, " playAudio other " + user.peerId);
-                            TKRoomManager.getInstance().playAudio(user.peerId);
+                            TKRoomManagerImpl.getInstance().playAudio(user.peerId);
                         }
 
                         videoItems.add(video);
@@ -179,7 +180,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                         if (videoItems.get(index).isPlayVideo && user.publishState > 1 && (!isMySelf(user) || !roleOfWatcher())) {
                             Dog.i(TAG, "update playVideo " + user.peerId);
                             videoItems.get(index).videoSurface.setVisibility(View.VISIBLE);
-                            TKRoomManager.getInstance().playVideo(user.peerId, videoItems.get(index).videoSurface, RendererCommon.ScalingType.SCALE_ASPECT_FILL);
+                            TKRoomManagerImpl.getInstance().playVideo(user.peerId, videoItems.get(index).videoSurface, RendererCommon.ScalingType.SCALE_ASPECT_FILL);
                         }
 
                         if (videoItems.get(index).isPlayAudio && (!isMySelf(user) || !roleOfWatcher())) {
@@ -187,7 +188,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                                 Dog.i(TAG, "update playAudio other(close audio) " + user.peerId);
                             } else {
                                 Dog.i(TAG, "update playAudio other " + user.peerId);
-                                TKRoomManager.getInstance().playAudio(user.peerId);
+                                TKRoomManagerImpl.getInstance().playAudio(user.peerId);
                             }
                         }
 
@@ -221,7 +222,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                     if (views != null) {
                         views.remove(user.peerId);
                     }
-                    TKRoomManager.getInstance().unPlayVideo(user.peerId);
+                    TKRoomManagerImpl.getInstance().unPlayVideo(user.peerId);
                 } else {
                     Dog.i(TAG, "doUnPlayVideo setVisibility INVISIBLE");
                     videoItems.get(j).videoSurface.setVisibility(View.INVISIBLE);
@@ -234,7 +235,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
     private boolean isMySelf(RoomUser user) {
         // Compares against the room manager's own user on each call, so the result depends on the
         // current session.
-        return user.peerId.equals(TKRoomManager.getInstance().getMySelf().peerId);
+        return user.peerId.equals(TKRoomManagerImpl.getInstance().getMySelf().peerId);
     }
 
     /**
@@ -260,7 +261,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
         }
     }
 
-    private e_2<Integer> sourceOfEvent;
+    private PublishSubject<Integer> sourceOfEvent;
     private ArrayList<RoomUser> playingList = new ArrayList<>(); //正在显示视频用户
     private HashMap<String, Boolean> playingMap = new HashMap<>(); //播放map
 
@@ -275,7 +276,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
         for (String peerId : playingMap.keySet()) {
             if (playingMap.get(peerId)) {
 
-                RoomUser user = TKRoomManager.getInstance().getUser(peerId);
+                RoomUser user = TKRoomManagerImpl.getInstance().getUser(peerId);
 
                 // The size is checked before each add, so the list holds at most 11 users. HashMap
                 // iteration order is not defined, so which users make the cut is arbitrary.
@@ -357,7 +358,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
             // isExit is set only by onLifecycleDestroy, so surfaces are released here only on the
             // leave that destroy starts.
             if (isExit) {
-                TKRoomManager.getInstance().registerRoomObserver(null);
+                TKRoomManagerImpl.getInstance().registerRoomObserver(null);
                 for (int i = 0; i < videoItems.size(); i++) {
                     ((SurfaceViewRenderer) videoItems.get(i).getVideoSurface()).release();
                 }
@@ -371,14 +372,14 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
             setJoinRoomSuccess();
             onStateChange(ZMMediaCoreEvent.JOIN_ROOM_SUCCESS);
             //设置分辨率
-            TKRoomManager.getInstance().setVideoProfile(240, 180);
+            TKRoomManagerImpl.getInstance().setVideoProfile(240, 180);
             // Watchers publish nothing and report no mute state. They only log.
             if (roleOfWatcher()) {
                 Dog.i(TAG, "onRoomJoined TKRoomManager.unPublishAudio");
                 Dog.i(TAG, "onRoomJoined TKRoomManager.unPublishVideo");
             } else {
-                TKRoomManager.getInstance().publishAudio();   //开启音频
-                TKRoomManager.getInstance().publishVideo();   //开启视频
+                TKRoomManagerImpl.getInstance().publishAudio();   //开启音频
+                TKRoomManagerImpl.getInstance().publishVideo();   //开启视频
                 onStateChangeWithMute(ZMMediaCoreEvent.MUTE_LOCAL_AUDIO, getRoomUserId(), false);
                 onStateChangeWithMute(ZMMediaCoreEvent.MUTE_LOCAL_VIDEO, getRoomUserId(), false);
             }
@@ -421,7 +422,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
         }
 
         private void onUserPublishVideoState(String peerid, int state) {
-            RoomUser user = TKRoomManager.getInstance().getUser(peerid);
+            RoomUser user = TKRoomManagerImpl.getInstance().getUser(peerid);
             Dog.i(TAG, "observer onUserPublishVideoState=" + peerid + ",state=" + state + ",role=" + user.role + ",properties=" + user.properties);
 
             TKEventTaskOfUserPublish task = new TKEventTaskOfUserPublish();
@@ -455,7 +456,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
 
         private void onUserPublishAudioState(String peerid, int state) {
 
-            RoomUser user = TKRoomManager.getInstance().getUser(peerid);
+            RoomUser user = TKRoomManagerImpl.getInstance().getUser(peerid);
 
             Dog.i(TAG, "observer onUserPublishAudioState=" + peerid + ",state=" + state + ",role=" + user.role + ",properties=" + user.properties);
             TKEventTaskOfUserPublish task = new TKEventTaskOfUserPublish();
@@ -591,22 +592,22 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
         super.setUp(context);
         Dog.i(TAG, "setUp");
         // init must come before the first getInstance call below.
-        TKRoomManager.init(context, "demo", null);
-        TKRoomManager.getInstance().registerRoomObserver(observer);
-        TKRoomManager.setLoggerInfo(4, context.getExternalFilesDir(null) + "/tklog");
+        TKRoomManagerImpl.init(context, "demo", null);
+        TKRoomManagerImpl.getInstance().registerRoomObserver(observer);
+        TKRoomManagerImpl.setLoggerInfo(4, context.getExternalFilesDir(null) + "/tklog");
         channelInfo = super.channelInfo;
         checkRole(channelInfo);
         checkVideoProfile(channelInfo);
         // The subject must exist before the publish-state callbacks call onNext. The observer is
         // registered above, so no such event may arrive before this line runs.
-        sourceOfEvent = e_2.U();
+        sourceOfEvent = PublishSubject.create();
         sourceOfEvent
-                .c(b_2.b())
-                .b(2L, TimeUnit.SECONDS)
-                .a(a_2.a())
-                .a(new i0<Integer>() {
+                .subscribeOn(Schedulers.io())
+                .debounce(2L, TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Integer>() {
                     @Override
-                    public void onSubscribe(c_2 disposable) {
+                    public void onSubscribe(Disposable disposable) {
 
                     }
 
@@ -634,28 +635,28 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
     @Override
     public void openLocalAudio() {
         Dog.i(TAG, "openLocalAudio TKRoomManager.publishAudio");
-        TKRoomManager.getInstance().publishAudio();
+        TKRoomManagerImpl.getInstance().publishAudio();
         onStateChangeWithMute(ZMMediaCoreEvent.MUTE_LOCAL_AUDIO, getRoomUserId(), false);
     }
 
     @Override
     public void closeLocalAudio() {
         Dog.i(TAG, "closeLocalAudio TKRoomManager.unPublishAudio");
-        TKRoomManager.getInstance().unPublishAudio();
+        TKRoomManagerImpl.getInstance().unPublishAudio();
         onStateChangeWithMute(ZMMediaCoreEvent.MUTE_LOCAL_AUDIO, getRoomUserId(), true);
     }
 
     @Override
     public void openLocalVideo() {
         Dog.i(TAG, "openLocalVideo TKRoomManager.publishVideo");
-        TKRoomManager.getInstance().publishVideo();
+        TKRoomManagerImpl.getInstance().publishVideo();
         onStateChangeWithMute(ZMMediaCoreEvent.MUTE_LOCAL_VIDEO, getRoomUserId(), false);
     }
 
     @Override
     public void closeLocalVideo() {
         Dog.i(TAG, "closeLocalVideo TKRoomManager.unPublishVideo");
-        TKRoomManager.getInstance().unPublishVideo();
+        TKRoomManagerImpl.getInstance().unPublishVideo();
         onStateChangeWithMute(ZMMediaCoreEvent.MUTE_LOCAL_VIDEO, getRoomUserId(), true);
     }
 
@@ -678,7 +679,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
             // audio on.
             closeRemoteUsers.remove(u);
             try {
-                Dog.i(TAG, "openRemoteAudio result=" + TKRoomManager.getInstance().playAudio(u));
+                Dog.i(TAG, "openRemoteAudio result=" + TKRoomManagerImpl.getInstance().playAudio(u));
             } catch (Exception e) {
                 e.printStackTrace();
                 Dog.e(TAG, "openRemoteAudio error=" + e.getMessage());
@@ -696,7 +697,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
             // audio again.
             closeRemoteUsers.add(u);
             try {
-                Dog.i(TAG, "closeRemoteAudio result=" + TKRoomManager.getInstance().unPlayAudio(u));
+                Dog.i(TAG, "closeRemoteAudio result=" + TKRoomManagerImpl.getInstance().unPlayAudio(u));
             } catch (Exception e) {
                 e.printStackTrace();
                 Dog.e(TAG, "closeRemoteAudio error=" + e.getMessage());
@@ -711,7 +712,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
     public void pauseLocalCamera() {
         Dog.i(TAG, "pauseLocalCamera TKRoomManager pauseLocalCamera");
         try {
-            TKRoomManager.getInstance().pauseLocalCamera();
+            TKRoomManagerImpl.getInstance().pauseLocalCamera();
         } catch (Exception e) {
             e.printStackTrace();
             Dog.e(TAG, "pauseLocalCamera error " + e.getMessage());
@@ -723,7 +724,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
     public void resumeLocalCamera() {
         Dog.i(TAG, "resumeLocalCamera TKRoomManager resumeLocalCamera");
         try {
-            TKRoomManager.getInstance().resumeLocalCamera();
+            TKRoomManagerImpl.getInstance().resumeLocalCamera();
         } catch (Exception e) {
             e.printStackTrace();
             Dog.e(TAG, "resumeLocalCamera error " + e.getMessage());
@@ -770,7 +771,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
 
         // A zero result only means the request was accepted. Success is reported later through
         // onRoomJoined, and only a non-zero result is reported here as a failure.
-        int result = TKRoomManager.getInstance().joinRoom("global.talk-cloud.net", 80, "ad", roomParams, extensionParams);
+        int result = TKRoomManagerImpl.getInstance().joinRoom("global.talk-cloud.net", 80, "ad", roomParams, extensionParams);
         trackJoinRoom("" + result);
         if (result != 0) {
             Dog.i(TAG, "joinRoom error=" + result);
@@ -829,9 +830,9 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
         // others.
         isExit = true;
 
-        TKRoomManager.getInstance().registerRoomObserver(null);
+        TKRoomManagerImpl.getInstance().registerRoomObserver(null);
         Dog.i(TAG, "TKRoomManager leaveRoom");
-        int result = TKRoomManager.getInstance().leaveRoom();
+        int result = TKRoomManagerImpl.getInstance().leaveRoom();
         // LEAVE_ROOM is always sent. It is followed by either LEAVE_ROOM_SUCCESS or
         // LEAVE_ROOM_FAILED, depending on the result code.
         onStateChange(ZMMediaCoreEvent.LEAVE_ROOM);

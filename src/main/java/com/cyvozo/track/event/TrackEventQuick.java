@@ -6,7 +6,7 @@ import androidx.room.PrimaryKey;
 
 import com.cyvozo.track.event.utils.NetworkHelper;
 
-import e.e.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Room entity stored by DBStore.insertQuick. Rows are built by the Quick methods in TrackAction.
@@ -21,156 +21,156 @@ public class TrackEventQuick {
     /**
      * Set by TrackAction: 2 for a plain event, 3 for a page, 4 for the device, 5 for a log line.
      */
-    @c_2(value = "tt")
+    @SerializedName(value = "tt")
     private int trackType;
     /**
      * Holds TrackAction.getSessionId() at construction, which is "0" before any session.
      */
-    @c_2(value = "sid")
+    @SerializedName(value = "sid")
     private String sessionId;
-    @c_2(value = "lv")
+    @SerializedName(value = "lv")
     private String level;
     /**
      * Per-session sequence number in 0..255 that wraps back to 0.
      */
-    @c_2(value = "counter")
+    @SerializedName(value = "counter")
     private int counter;
-    @c_2(value = "code")
+    @SerializedName(value = "code")
     private String code;
-    @c_2(value = "role")
+    @SerializedName(value = "role")
     private String role;
-    @c_2(value = "query")
+    @SerializedName(value = "query")
     private String query;
-    @c_2(value = "expand")
+    @SerializedName(value = "expand")
     private String expand;
-    @c_2(value = "reqm")
+    @SerializedName(value = "reqm")
     private String requestModel;
-    @c_2(value = "resm")
+    @SerializedName(value = "resm")
     private String responseModel;
-    @c_2(value = "exect")
+    @SerializedName(value = "exect")
     private long execTime;
-    @c_2(value = "nt")
+    @SerializedName(value = "nt")
     private String networkType;
-    @c_2(value = "stime")
+    @SerializedName(value = "stime")
     private long startTime;
-    @c_2(value = "ex")
+    @SerializedName(value = "ex")
     private boolean exception;
-    @c_2(value = "msg")
+    @SerializedName(value = "msg")
     private String message;
-    @c_2(value = "tag")
+    @SerializedName(value = "tag")
     private String tag;
-    @c_2(value = "ivkid")
+    @SerializedName(value = "ivkid")
     private String invokeId;
-    @c_2(value = "ptl")
+    @SerializedName(value = "ptl")
     private String protocol;
 
     /**
      * 一般上报信息
      **/
-    @c_2(value = "aid")
+    @SerializedName(value = "aid")
     private String appId;
-    @c_2(value = "uid")
+    @SerializedName(value = "uid")
     private String userId;
-    @c_2(value = "cid")
+    @SerializedName(value = "cid")
     private String channelId;
-    @c_2(value = "appv")
+    @SerializedName(value = "appv")
     private String appVersion;
-    @c_2(value = "did")
+    @SerializedName(value = "did")
     private String deviceId;
-    @c_2(value = "tv")
+    @SerializedName(value = "tv")
     private String trackVersion;
-    @c_2(value = "csrc")
+    @SerializedName(value = "csrc")
     private String resourceType;
-    @c_2(value = "ns")
+    @SerializedName(value = "ns")
     private String nameSpace;
 
     /**
      * 设备信息
      **/
-    @c_2(value = "os")
+    @SerializedName(value = "os")
     private String os;
-    @c_2(value = "osv")
+    @SerializedName(value = "osv")
     private String osVersion;
-    @c_2(value = "osl")
+    @SerializedName(value = "osl")
     private String osLanguage;
-    @c_2(value = "sw")
+    @SerializedName(value = "sw")
     private String screenWidth;
-    @c_2(value = "sh")
+    @SerializedName(value = "sh")
     private String screenHeight;
-    @c_2(value = "dmf")
+    @SerializedName(value = "dmf")
     private String deviceManufacturer;
-    @c_2(value = "dm")
+    @SerializedName(value = "dm")
     private String deviceModel;
 
     /**
      * 事件
      **/
-    @c_2(value = "eid")
+    @SerializedName(value = "eid")
     private String eventId;
     /**
      * "0" means eventValue is a count, "1" means it is a time.
      */
-    @c_2(value = "et")
+    @SerializedName(value = "et")
     private String eventType;
     /**
      * Stored as text: a count ("1" by default) or a time.
      */
-    @c_2(value = "ev")
+    @SerializedName(value = "ev")
     private String eventValue;
     /**
      * Serialized extra keys left over after the known keys have been lifted out.
      */
-    @c_2(value = "ep")
+    @SerializedName(value = "ep")
     private String eventPara;
 
 
     /**
      * 页面
      **/
-    @c_2(value = "pid")
+    @SerializedName(value = "pid")
     private String pageId;
-    @c_2(value = "pn")
+    @SerializedName(value = "pn")
     private String pageName;
     /**
      * Whole seconds, as text.
      */
-    @c_2(value = "dur")
+    @SerializedName(value = "dur")
     private String pageTime;
     /**
      * Page creation time in milliseconds, as text.
      */
-    @c_2(value = "ps")
+    @SerializedName(value = "ps")
     private String pageStart;
-    @c_2(value = "rpid")
+    @SerializedName(value = "rpid")
     private String referPageId;
-    @c_2(value = "rpn")
+    @SerializedName(value = "rpn")
     private String referPageName;
 
     /**
      * 会话
      **/
-    @c_2(value = "st")
+    @SerializedName(value = "st")
     private long sessionTime;
-    @c_2(value = "ss")
+    @SerializedName(value = "ss")
     private long sessionStart;
 
     /**
      * 媒体信息
      **/
-    @c_2(value = "luid")
+    @SerializedName(value = "luid")
     private String lessonUid;
-    @c_2(value = "rid")
+    @SerializedName(value = "rid")
     private String roomId;
-    @c_2(value = "muid")
+    @SerializedName(value = "muid")
     private String mediaUid;
-    @c_2(value = "chn")
+    @SerializedName(value = "chn")
     private String channelName;
-    @c_2(value = "sdkv")
+    @SerializedName(value = "sdkv")
     private String sdkVersion;
     /**
      * Milliseconds at construction.
      */
-    @c_2(value = "time")
+    @SerializedName(value = "time")
     private long timeStamp;
 
 

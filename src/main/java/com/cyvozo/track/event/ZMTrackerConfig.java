@@ -11,6 +11,7 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.track.event.net.TrackerRetrofitManager;
 import com.cyvozo.track.event.utils.NetworkHelper;
 
@@ -126,6 +127,11 @@ public class ZMTrackerConfig {
     }
 
     public String serverUrl() {
+        // The start and the tests point the tracker at the backend stand-in through the gateway
+        // setting, read when the sender is built.
+        if (System.getProperty("gateway.url") != null) {
+            return ApiConfig.getGatewayUrl() + "tracker/";
+        }
         return envUrl;
     }
 

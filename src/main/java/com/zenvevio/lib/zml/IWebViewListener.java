@@ -2,6 +2,8 @@ package com.zenvevio.lib.zml;
 
 import android.view.ViewGroup;
 
+import com.zenvevio.lib.zml.impl.IWebView;
+
 /**
  * Mirrors the WebView calls and JS bridge handler registration, so callers can use this interface
  * alone.
@@ -17,4 +19,5 @@ public interface IWebViewListener {
 	void unregisterHandler(String triggerFullScreen);
 	void clearCache(boolean includeDiskFiles);
 	void setLayoutParams(ViewGroup.LayoutParams layoutParams);
+	void setWebListener(IWebView.Listener listener);
 }

@@ -16,5 +16,7 @@ public interface OnZmlHandleListener {
     void customHandle(String data);
     void allReady();
     void dataReady();
+    void gamePages(JSONObject data);
+    void getHistory(String data);
 
 }

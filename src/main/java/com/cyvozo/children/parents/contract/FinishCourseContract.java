@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.am.api.bean.LessonFinishedBottomCard;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -49,25 +49,25 @@ public interface FinishCourseContract {
          * groupId is the value that the model's checkClass receives, even though that parameter is
          * named classId here.
          */
-        void submitBottomCard(String groupId, LessonFinishedBottomCard bottomCard);
+        void requestClassCheck(String groupId, LessonFinishedBottomCard bottomCard);
     }
 
     interface Model extends Destroyable {
         /**
          * Unlike fetchLessonViewPager, the caller supplies the page size here.
          */
-        b0<BaseResponseBean<FinishCourseIdBean>> fetchFinishCourseIds(int pageNo, String subjectType, int pageSize);
+        Observable<BaseResponseBean<FinishCourseIdBean>> fetchFinishCourseIds(int pageNo, String subjectType, int pageSize);
 
-        b0<BaseResponseBean<CourseBackPlayBean>> fetchCourseBackPlay(int lessonId, int lessonMode, int lessonType, String lessonUid);
+        Observable<BaseResponseBean<CourseBackPlayBean>> fetchCourseBackPlay(int lessonId, int lessonMode, int lessonType, String lessonUid);
 
-        b0<BaseResponseBean<List<AddressItemBean>>> fetchAddressList();
+        Observable<BaseResponseBean<List<AddressItemBean>>> fetchAddressList();
 
-        b0<BaseResponseBean<List<FinishCourseTime>>> fetchFinishCourseTimes(String stage);
+        Observable<BaseResponseBean<List<FinishCourseTime>>> fetchFinishCourseTimes(String stage);
 
         /**
          * The single string is wrapped in a request body rather than a query map.
          */
-        b0<BaseResponseBean<ClassCheckBean>> checkClass(String classId);
+        Observable<BaseResponseBean<ClassCheckBean>> checkClass(String classId);
     }
 
 }

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.LessonViewPagerBean;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * MVP contract for the paged lesson list. The model fetches one page, and the view receives a
@@ -20,7 +20,7 @@ public interface LessonViewPagerContract {
     }
 
     interface Presenter extends MvpPresenter<View> {
-        void setLoading(boolean flag);
+        void loadData(boolean flag);
 
     }
 
@@ -28,7 +28,7 @@ public interface LessonViewPagerContract {
         /**
          * Only the page number is passed in, because the model fixes the page size itself.
          */
-        b0<BaseResponseBean<LessonViewPagerBean>> fetchLessonViewPager(int pageNo);
+        Observable<BaseResponseBean<LessonViewPagerBean>> fetchLessonViewPager(int pageNo);
 
     }
 }

@@ -7,7 +7,7 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,6 +31,6 @@ public interface PracticeCenterContract {
 
     interface Model extends Destroyable {
 
-        b0<BaseResponseBean<List<PracticeCenterBean>>> fetchPracticeCenters(int pageNo);
+        Observable<BaseResponseBean<List<PracticeCenterBean>>> fetchPracticeCenters(int pageNo);
     }
 }

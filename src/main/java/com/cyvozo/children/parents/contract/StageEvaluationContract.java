@@ -7,7 +7,7 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -40,9 +40,9 @@ public interface StageEvaluationContract {
         /**
          * The model forwards these maps as they are, so the presenter chooses all keys and values.
          */
-        b0<BaseResponseBean<StageEvaluationBean>> fetchStageEvaluation(Map<String, Object> map);
+        Observable<BaseResponseBean<StageEvaluationBean>> fetchStageEvaluation(Map<String, Object> map);
 
-        b0<BaseResponseBean<StageEvaluationBean.Item>> fetchStageEvaluationItem(Map<String, Object> map);
+        Observable<BaseResponseBean<StageEvaluationBean.Item>> fetchStageEvaluationItem(Map<String, Object> map);
 
     }
 

@@ -7,8 +7,8 @@ import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * and hands the view a flattened list.
  */
 @ActivityScope
-public class CourseFilterListPresenter extends BasePresenter<CourseFilterContract.View, CourseFilterContract.Model>
+public class CourseFilterListPresenter extends BasePresenter<CourseFilterContract.View2, CourseFilterContract.Model>
         implements CourseFilterContract.Presenter {
 
     /**
@@ -36,16 +36,16 @@ public class CourseFilterListPresenter extends BasePresenter<CourseFilterContrac
     }
 
     @Override
-    public void showSelectionResult(int commentUID, int courseId) {
+    public void makeUpSmallCourse(int commentUID, int courseId) {
         // Only the action spinner is used, so the list stays visible while the selection is sent.
         // Both outcomes hide the spinner.
-        addDisposable(mInteractor.selectFilterCourse(commentUID, courseId)
-                .g(new g_2<c_2>() {
+        addDisposable(mInteractor.fetchLessonAction(commentUID, courseId)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseFilterContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseFilterContract.View2>() {
                             @Override
-                            public void run(CourseFilterContract.View view) {
+                            public void run(CourseFilterContract.View2 view) {
                                 view.showActionLoading();
 
                             }
@@ -53,13 +53,13 @@ public class CourseFilterListPresenter extends BasePresenter<CourseFilterContrac
 
                     }
                 })
-                .f(new ResponseSubscriber<CourseTableActionBean>() {
+                .subscribeWith(new ResponseSubscriber<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean courseTableActionBean) throws Exception {
-                        ifViewAttached(new ViewAction<CourseFilterContract.View>() {
+                        ifViewAttached(new ViewAction<CourseFilterContract.View2>() {
                             @Override
-                            public void run(CourseFilterContract.View view) {
-                                view.onFilterSelected(courseTableActionBean);
+                            public void run(CourseFilterContract.View2 view) {
+                                view.showMakeUpResult(courseTableActionBean);
                                 view.hideActionLoading();
 
                             }
@@ -69,9 +69,9 @@ public class CourseFilterListPresenter extends BasePresenter<CourseFilterContrac
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseFilterContract.View>() {
+                        ifViewAttached(new ViewAction<CourseFilterContract.View2>() {
                             @Override
-                            public void run(CourseFilterContract.View view) {
+                            public void run(CourseFilterContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.hideActionLoading();
                             }
@@ -82,25 +82,25 @@ public class CourseFilterListPresenter extends BasePresenter<CourseFilterContrac
     }
 
     @Override
-    public void showFilterResult(final boolean clear, int courseTableID, int commentUID, String courseFilterId) {
-        addDisposable(mInteractor.getFilterCourseMap(courseTableID, commentUID, courseFilterId)
-                .g(new g_2<c_2>() {
+    public void loadFilterCourses(final boolean clear, int courseTableID, int commentUID, String courseFilterId) {
+        addDisposable(mInteractor.fetchFilteredCourses(courseTableID, commentUID, courseFilterId)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseFilterContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseFilterContract.View2>() {
                             @Override
-                            public void run(CourseFilterContract.View view) {
+                            public void run(CourseFilterContract.View2 view) {
                                 view.showLoading(clear);
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<Map<Long, List<FilterCourseInfo>>>() {
+                .subscribeWith(new ResponseSubscriber<Map<Long, List<FilterCourseInfo>>>() {
                     @Override
                     protected void onSuccess(final Map<Long, List<FilterCourseInfo>> courseInfoMap) throws Exception {
-                        ifViewAttached(new ViewAction<CourseFilterContract.View>() {
+                        ifViewAttached(new ViewAction<CourseFilterContract.View2>() {
                             @Override
-                            public void run(CourseFilterContract.View view) {
+                            public void run(CourseFilterContract.View2 view) {
                                 // The map is stored before setData, so getCurrentFilter already
                                 // returns the new map if the view asks for it during setData.
                                 courseMap = courseInfoMap;
@@ -117,9 +117,9 @@ public class CourseFilterListPresenter extends BasePresenter<CourseFilterContrac
 
                     @Override
                     protected void onFailure(Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseFilterContract.View>() {
+                        ifViewAttached(new ViewAction<CourseFilterContract.View2>() {
                             @Override
-                            public void run(CourseFilterContract.View view) {
+                            public void run(CourseFilterContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.showError(t, clear);
                             }

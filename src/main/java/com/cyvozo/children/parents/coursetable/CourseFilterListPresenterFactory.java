@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.coursetable;
 
 import com.cyvozo.children.parents.am.schedule.contract.CourseFilterContract;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new CourseFilterListPresenter on every get() and asks the provider for a Model each
  * time. Nothing is cached here.
  */
-public final class CourseFilterListPresenterFactory implements e_2<CourseFilterListPresenter> {
+public final class CourseFilterListPresenterFactory implements Factory<CourseFilterListPresenter> {
   private final Provider<CourseFilterContract.Model> provider;
 
   public CourseFilterListPresenterFactory(Provider<CourseFilterContract.Model> provider) {

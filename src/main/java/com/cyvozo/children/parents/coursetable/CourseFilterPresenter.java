@@ -7,8 +7,8 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.children.parents.am.schedule.contract.CourseSwapContract;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,11 +18,11 @@ import javax.inject.Inject;
 
 /**
  * Presenter for the course swap screen. It loads the filtered course map and swaps two lessons,
- * reporting each step to a CourseSwapContract.View. Every view call goes through ifViewAttached,
+ * reporting each step to a CourseSwapContract.View2. Every view call goes through ifViewAttached,
  * and the presenter keeps no view reference of its own.
  */
 @ActivityScope
-public class CourseFilterPresenter extends BasePresenter<CourseSwapContract.View, CourseSwapContract.Model>
+public class CourseFilterPresenter extends BasePresenter<CourseSwapContract.View2, CourseSwapContract.Model>
         implements CourseSwapContract.Presenter {
 
     @Inject
@@ -34,23 +34,23 @@ public class CourseFilterPresenter extends BasePresenter<CourseSwapContract.View
     @Override
     public void showSwapResult(final boolean cancel, int courseTableID, int classTeacherID, String courseFilerId) {
         addDisposable(mInteractor.getFilteredCourses(courseTableID, classTeacherID, courseFilerId)
-                .g(new g_2<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseSwapContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseSwapContract.View2>() {
                             @Override
-                            public void run(CourseSwapContract.View view) {
+                            public void run(CourseSwapContract.View2 view) {
                                 view.showLoading(cancel);
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<Map<Long, List<FilterCourseInfo>>>() {
+                .subscribeWith(new ResponseSubscriber<Map<Long, List<FilterCourseInfo>>>() {
                     @Override
                     protected void onSuccess(final Map<Long, List<FilterCourseInfo>> courseMap) throws Exception {
-                        ifViewAttached(new ViewAction<CourseSwapContract.View>() {
+                        ifViewAttached(new ViewAction<CourseSwapContract.View2>() {
                             @Override
-                            public void run(CourseSwapContract.View view) {
+                            public void run(CourseSwapContract.View2 view) {
                                 // Data is set before content is shown. The action spinner is then
                                 // hidden even though this request only started showLoading.
                                 view.setData(courseMap);
@@ -62,9 +62,9 @@ public class CourseFilterPresenter extends BasePresenter<CourseSwapContract.View
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseSwapContract.View>() {
+                        ifViewAttached(new ViewAction<CourseSwapContract.View2>() {
                             @Override
-                            public void run(CourseSwapContract.View view) {
+                            public void run(CourseSwapContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.showError(t, cancel);
                             }
@@ -78,23 +78,23 @@ public class CourseFilterPresenter extends BasePresenter<CourseSwapContract.View
         // Only the action spinner is used here, so the current content stays on screen while the
         // swap runs. Both outcomes hide the spinner again.
         addDisposable(mInteractor.swapLesson(actionLessonID, targetLessonID)
-                .g(new g_2<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseSwapContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseSwapContract.View2>() {
                             @Override
-                            public void run(CourseSwapContract.View view) {
+                            public void run(CourseSwapContract.View2 view) {
                                 view.showActionLoading();
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<CourseTableActionBean>() {
+                .subscribeWith(new ResponseSubscriber<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean actionBean) throws Exception {
-                        ifViewAttached(new ViewAction<CourseSwapContract.View>() {
+                        ifViewAttached(new ViewAction<CourseSwapContract.View2>() {
                             @Override
-                            public void run(CourseSwapContract.View view) {
+                            public void run(CourseSwapContract.View2 view) {
                                view.onSwapSuccess(actionBean);
                                 view.hideActionLoading();
                             }
@@ -103,9 +103,9 @@ public class CourseFilterPresenter extends BasePresenter<CourseSwapContract.View
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseSwapContract.View>() {
+                        ifViewAttached(new ViewAction<CourseSwapContract.View2>() {
                             @Override
-                            public void run(CourseSwapContract.View view) {
+                            public void run(CourseSwapContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.hideActionLoading();
                             }

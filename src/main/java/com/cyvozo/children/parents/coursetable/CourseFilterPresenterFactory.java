@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.coursetable;
 
 import com.cyvozo.children.parents.am.schedule.contract.CourseSwapContract;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new CourseFilterPresenter on every get() and asks the provider for a Model each time.
  * Nothing is cached here.
  */
-public final class CourseFilterPresenterFactory implements e_2<CourseFilterPresenter> {
+public final class CourseFilterPresenterFactory implements Factory<CourseFilterPresenter> {
   private final Provider<CourseSwapContract.Model> provider;
 
   public CourseFilterPresenterFactory(Provider<CourseSwapContract.Model> provider) {

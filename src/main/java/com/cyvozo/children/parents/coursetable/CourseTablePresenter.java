@@ -11,8 +11,8 @@ import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -26,7 +26,7 @@ import javax.inject.Inject;
  * and failure hide it again. The view is only reached through ifViewAttached.
  */
 @ActivityScope
-public class CourseTablePresenter extends BasePresenter<CourseTableContract.View, CourseTableContract.Model> implements CourseTableContract.Presenter {
+public class CourseTablePresenter extends BasePresenter<CourseTableContract.View2, CourseTableContract.Model> implements CourseTableContract.Presenter {
 
 
     @Inject
@@ -35,28 +35,28 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
     }
 
     @Override
-    public void showLessonAction(int courseId, int lessonId) {
+    public void changeLesson(int courseId, int lessonId) {
         // The result goes to showLessonActionResult. Failures only toast and hide the spinner,
         // leaving the view otherwise unchanged.
-        addDisposable(mInteractor.getLessonAction(courseId, lessonId)
-                .g(new g_2<c_2>() {
+        addDisposable(mInteractor.cancelSmallCourseMakeUp(courseId, lessonId)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.showActionLoading();
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<CourseTableActionBean>() {
+                .subscribeWith(new ResponseSubscriber<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean actionBean) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
-                                view.showLessonActionResult(actionBean);
+                            public void run(CourseTableContract.View2 view) {
+                                view.showCancelMakeUpResult(actionBean);
                                 view.hideActionLoading();
                             }
                         });
@@ -64,9 +64,9 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.hideActionLoading();
                             }
@@ -76,28 +76,27 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
     }
 
     @Override
-    public void showLessonStatus(final int status) {
-        // status is passed unchanged to getRescheduleAction. The result goes to
-        // showRescheduleResult, not to showLessonActionResult.
-        addDisposable(mInteractor.getRescheduleAction(status)
-                .g(new g_2<c_2>() {
+    public void cancelLesson(final int status) {
+        // status is passed unchanged to cancelSmallVacate. The result goes to showLessonAction.
+        addDisposable(mInteractor.cancelSmallVacate(status)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.showActionLoading();
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<CourseTableActionBean>() {
+                .subscribeWith(new ResponseSubscriber<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean actionBean) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
-                                view.showRescheduleResult(actionBean);
+                            public void run(CourseTableContract.View2 view) {
+                                view.showLessonAction(actionBean);
                                 view.hideActionLoading();
                             }
                         });
@@ -105,9 +104,9 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.hideActionLoading();
                             }
@@ -117,26 +116,26 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
     }
 
     @Override
-    public void showChangeDialog(int courseId, int lessonId) {
-        // Follows the same pattern as showLessonAction, but reports through showChangeResult.
-        addDisposable(mInteractor.getChangeAction(courseId, lessonId)
-                .g(new g_2<c_2>() {
+    public void rescheduleLesson(int courseId, int lessonId) {
+        // Follows the same pattern as changeLesson, but reports through showChangeResult.
+        addDisposable(mInteractor.cancelSmallExchange(courseId, lessonId)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.showActionLoading();
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<CourseTableActionBean>() {
+                .subscribeWith(new ResponseSubscriber<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean actionBean) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                view.showChangeResult(actionBean);
                                 view.hideActionLoading();
                             }
@@ -145,9 +144,9 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.hideActionLoading();
                             }
@@ -158,27 +157,27 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
 
     @Override
-    public void refreshCalendar(final boolean clear, long reqStart, long reqEnd) {
+    public void loadMonthSchemes(final boolean clear, long reqStart, long reqEnd) {
         // clear goes to showLoading up front and to showError on failure. The view therefore gets
         // the same flag whichever way the request ends.
-        addDisposable(mInteractor.getCalendarList(reqStart, reqEnd)
-                .g(new g_2<c_2>() {
+        addDisposable(mInteractor.getCourseStates(reqStart, reqEnd)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.showLoading(clear);
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<List<CourseTableCalendarBean>>() {
+                .subscribeWith(new ResponseSubscriber<List<CourseTableCalendarBean>>() {
                     @Override
                     protected void onSuccess(List<CourseTableCalendarBean> mlist) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 // A null or empty list leaves the view's previous calendar data
                                 // untouched. showContent still runs, so loading always ends.
                                 if (mlist != null && mlist.size() > 0) {
@@ -199,9 +198,9 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.showError(t, clear);
                             }
@@ -211,25 +210,25 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
     }
 
     @Override
-    public void loadServerTime() {
-        addDisposable(mInteractor.getServerTime()
-                .g(new g_2<c_2>() {
+    public void loadRule() {
+        addDisposable(mInteractor.getSmallVacateExchangeRule()
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.showActionLoading();
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<String>() {
+                .subscribeWith(new ResponseSubscriber<String>() {
                     @Override
                     protected void onSuccess(final String timeStr) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 // A null or empty time string is not passed on, but the spinner is
                                 // hidden either way.
                                 if(!TextUtils.isEmpty(timeStr)){
@@ -243,9 +242,9 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
                     @Override
                     protected void onFailure(Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
 
                                 view.toast(t.getMessage());
                                 view.hideActionLoading();
@@ -258,25 +257,25 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
 
     @Override
-    public void loadLessonStatus(int lessonID) {
-        addDisposable(mInteractor.getLessonStatus(lessonID)
-                .g(new g_2<c_2>() {
+    public void loadLeaveInfo(int lessonID) {
+        addDisposable(mInteractor.getSmallVacateNum(lessonID)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.showActionLoading();
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<CourseTableActionBean>() {
+                .subscribeWith(new ResponseSubscriber<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean bean) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 // The spinner is hidden before showLesson here, the reverse of the
                                 // sibling handlers. lessonID is passed along so the view receives
                                 // it with the bean.
@@ -288,9 +287,9 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.hideActionLoading();
                             }
@@ -301,26 +300,25 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
     @Override
     public void loadLesson(int lessonID) {
-        // Despite the method name, this calls getCancelAction and reports through
-        // showCancelResult.
-        addDisposable(mInteractor.getCancelAction(lessonID)
-                .g(new g_2<c_2>() {
+        // Sends the leave request and reports through showCancelResult.
+        addDisposable(mInteractor.vacateSmallCourse(lessonID)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.showActionLoading();
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<CourseTableActionBean>() {
+                .subscribeWith(new ResponseSubscriber<CourseTableActionBean>() {
                     @Override
                     protected void onSuccess(final CourseTableActionBean lesson) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.showCancelResult(lesson);
                                 view.hideActionLoading();
                             }
@@ -329,9 +327,9 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View view) {
+                            public void run(CourseTableContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.hideActionLoading();
                             }
@@ -341,27 +339,27 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
     }
 
     @Override
-    public void loadCalendar(final long key,long lessonID) {
+    public void loadCourseList(final long key,long lessonID) {
         // key is never sent to the server. It is only handed back to showCourseItem with the
         // result.
-        addDisposable(mInteractor.getCourseItem(lessonID)
-                .g(new g_2<c_2>() {
+        addDisposable(mInteractor.getCourseScheduleCard(lessonID)
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View View) {
+                            public void run(CourseTableContract.View2 View) {
                                 View.showActionLoading();
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<CourseTableItemBean>() {
+                .subscribeWith(new ResponseSubscriber<CourseTableItemBean>() {
                     @Override
                     protected void onSuccess(final CourseTableItemBean lesson) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View View) {
+                            public void run(CourseTableContract.View2 View) {
 
                                 View.showCourseItem(key ,lesson);
 
@@ -372,9 +370,9 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<CourseTableContract.View>() {
+                        ifViewAttached(new ViewAction<CourseTableContract.View2>() {
                             @Override
-                            public void run(CourseTableContract.View View) {
+                            public void run(CourseTableContract.View2 View) {
                                 View.toast(t.getMessage());
                                 // On failure the view still gets showCourseItem, with a null item,
                                 // so it must accept null for a given key.
@@ -391,7 +389,7 @@ public class CourseTablePresenter extends BasePresenter<CourseTableContract.View
      * Moves the calendar to the 20th of the previous month and then to the 15th of the
      * following month, returning both points in milliseconds.
      */
-    public long[] computeRange(java.util.Calendar currentCalendar) {
+    public long[] getMonthRange(java.util.Calendar currentCalendar) {
         // The passed calendar is changed in place and keeps its time of day; only month and day
         // move. The day is set after each add, so month-length clamping never shows. For example,
         // from day 31 of month 3 the add lands in month 2, and then day 20 is forced. Any day of

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.coursetable;
 
 import com.cyvozo.children.parents.am.schedule.contract.CourseTableContract;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new CourseTablePresenter on every get() and asks the provider for a Model each time.
  * Nothing is cached here.
  */
-public final class CourseTablePresenterFactory implements e_2<CourseTablePresenter> {
+public final class CourseTablePresenterFactory implements Factory<CourseTablePresenter> {
   private final Provider<CourseTableContract.Model> provider;
 
   public CourseTablePresenterFactory(Provider<CourseTableContract.Model> provider) {

@@ -12,8 +12,8 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.util.StringUtils2;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ import javax.inject.Inject;
  * is entered, loads that lesson's class students.
  */
 @ActivityScope
-public class LessonListPresenter extends BasePresenter<ClassAttendanceContract.View, ClassAttendanceContract.Model> implements ClassAttendanceContract.Presenter {
+public class LessonListPresenter extends BasePresenter<ClassAttendanceContract.View2, ClassAttendanceContract.Model> implements ClassAttendanceContract.Presenter {
 
     /**
      * Null until a load succeeds while the view is attached. This is the same list given to
@@ -49,43 +49,43 @@ public class LessonListPresenter extends BasePresenter<ClassAttendanceContract.V
     private void attachStudents(final LessonBean lessonBean) {
         // Does nothing, and shows no spinner, when no lessons are cached or the bean is null.
         if (lessons != null && lessons.size() > 0 && lessonBean != null) {
-            addDisposable(mInteractor.getClassStudents(lessonBean.getLessonUID())
-                    .g(new g_2<c_2>() {
+            addDisposable(mInteractor.fetchClassStudents(lessonBean.getLessonUID())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public void accept(c_2 disposable) throws Exception {
-                            ifViewAttached(new ViewAction<ClassAttendanceContract.View>() {
+                        public void accept(Disposable disposable) throws Exception {
+                            ifViewAttached(new ViewAction<ClassAttendanceContract.View2>() {
                                 @Override
-                                public void run(ClassAttendanceContract.View view) {
+                                public void run(ClassAttendanceContract.View2 view) {
                                     view.showActionLoading();
                                 }
                             });
                         }
                     })
-                    .f(new ResponseSubscriber<List<ClassStudent>>() {
+                    .subscribeWith(new ResponseSubscriber<List<ClassStudent>>() {
                         @Override
                         protected void onSuccess(final List<ClassStudent> students) throws Exception {
-                            ifViewAttached(new ViewAction<ClassAttendanceContract.View>() {
+                            ifViewAttached(new ViewAction<ClassAttendanceContract.View2>() {
                                 @Override
-                                public void run(ClassAttendanceContract.View view) {
+                                public void run(ClassAttendanceContract.View2 view) {
                                     view.hideActionLoading();
                                     // The bean is only updated while the view is attached;
                                     // otherwise the fetched students are dropped.
                                     lessonBean.setStudents(students);
-                                    view.showClassStudents(lessonBean);
+                                    view.onLessonLoaded(lessonBean);
                                 }
                             });
                         }
 
                         @Override
                         protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                            ifViewAttached(new ViewAction<ClassAttendanceContract.View>() {
+                            ifViewAttached(new ViewAction<ClassAttendanceContract.View2>() {
                                 @Override
-                                public void run(ClassAttendanceContract.View view) {
+                                public void run(ClassAttendanceContract.View2 view) {
                                     view.hideActionLoading();
                                     // On failure the bean still gets a non-null, empty student
                                     // list, so showClassStudents always receives a list.
                                     lessonBean.setStudents(new ArrayList<ClassStudent>());
-                                    view.showClassStudents(lessonBean);
+                                    view.onLessonLoaded(lessonBean);
                                 }
                             });
                         }
@@ -95,26 +95,26 @@ public class LessonListPresenter extends BasePresenter<ClassAttendanceContract.V
 
 
     @Override
-    public void showLoadingState(final boolean clear) {
-        addDisposable(mInteractor.getLessonList()
-                .g(new g_2<c_2>() {
+    public void loadLessons(final boolean clear) {
+        addDisposable(mInteractor.fetchLessons()
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
-                        ifViewAttached(new ViewAction<ClassAttendanceContract.View>() {
+                    public void accept(Disposable disposable) throws Exception {
+                        ifViewAttached(new ViewAction<ClassAttendanceContract.View2>() {
                             @Override
-                            public void run(ClassAttendanceContract.View view) {
+                            public void run(ClassAttendanceContract.View2 view) {
                                 view.showLoading(clear);
                             }
                         });
                     }
                 })
-                .f(new ResponseSubscriber<List<LessonBean>>() {
+                .subscribeWith(new ResponseSubscriber<List<LessonBean>>() {
 
                     @Override
                     protected void onSuccess(List<LessonBean> items) throws Exception {
-                        ifViewAttached(new ViewAction<ClassAttendanceContract.View>() {
+                        ifViewAttached(new ViewAction<ClassAttendanceContract.View2>() {
                             @Override
-                            public void run(ClassAttendanceContract.View view) {
+                            public void run(ClassAttendanceContract.View2 view) {
                                 view.showContent();
                                 // lessons is only replaced here, and only while the view is
                                 // attached. A null result is stored too, and getLessons turns it
@@ -127,9 +127,9 @@ public class LessonListPresenter extends BasePresenter<ClassAttendanceContract.V
 
                     @Override
                     protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                        ifViewAttached(new ViewAction<ClassAttendanceContract.View>() {
+                        ifViewAttached(new ViewAction<ClassAttendanceContract.View2>() {
                             @Override
-                            public void run(ClassAttendanceContract.View view) {
+                            public void run(ClassAttendanceContract.View2 view) {
                                 view.toast(t.getMessage());
                                 view.showError(t, clear);
                                 // The action spinner is hidden as well, in case one is still up.
@@ -141,24 +141,24 @@ public class LessonListPresenter extends BasePresenter<ClassAttendanceContract.V
     }
 
     @Override
-    public void showAttendResult(int index, String attendNote, long checkTime, boolean userAction) {
+    public void checkAttendClass(int index, String attendNote, long checkTime, boolean userAction) {
         // With no cached lessons the call is ignored. index must lie within 0..size-1 of the
         // cached list.
         if(lessons != null && lessons.size() > 0){
             final LessonBean bean = lessons.get(index);
-            addDisposable(mInteractor.enterLesson(bean.getLessonUID(),bean.getClassType(),attendNote,checkTime,userAction,bean.getLessonType())
-                    .g(new g_2<c_2>() {
+            addDisposable(mInteractor.checkAttendClass(bean.getLessonUID(),bean.getClassType(),attendNote,checkTime,userAction,bean.getLessonType())
+                    .doOnSubscribe(new Consumer<Disposable>() {
                         @Override
-                        public void accept(c_2 disposable) throws Exception {
-                            ifViewAttached(new ViewAction<ClassAttendanceContract.View>() {
+                        public void accept(Disposable disposable) throws Exception {
+                            ifViewAttached(new ViewAction<ClassAttendanceContract.View2>() {
                                 @Override
-                                public void run(ClassAttendanceContract.View view) {
+                                public void run(ClassAttendanceContract.View2 view) {
                                     view.showActionLoading();
                                 }
                             });
                         }
                     })
-                    .f(new ResponseSubscriber<LateClassBean>() {
+                    .subscribeWith(new ResponseSubscriber<LateClassBean>() {
                         // This handler does not hide the spinner itself. attachStudents shows it
                         // again, and its own result hides it.
                         @Override
@@ -176,9 +176,9 @@ public class LessonListPresenter extends BasePresenter<ClassAttendanceContract.V
 
                         @Override
                         protected void onFailure(final Throwable t, boolean isNetError) throws Exception {
-                            ifViewAttached(new ViewAction<ClassAttendanceContract.View>() {
+                            ifViewAttached(new ViewAction<ClassAttendanceContract.View2>() {
                                 @Override
-                                public void run(ClassAttendanceContract.View view) {
+                                public void run(ClassAttendanceContract.View2 view) {
                                     FullLinkHelper.trackSplitEvent("lesson_enter_status&enter&-1");
 
                                     view.hideActionLoading();
@@ -193,9 +193,9 @@ public class LessonListPresenter extends BasePresenter<ClassAttendanceContract.V
 
                         @Override
                         public void onFailureWithCode(final int code, final String message) {
-                            ifViewAttached(new ViewAction<ClassAttendanceContract.View>() {
+                            ifViewAttached(new ViewAction<ClassAttendanceContract.View2>() {
                                 @Override
-                                public void run(ClassAttendanceContract.View view) {
+                                public void run(ClassAttendanceContract.View2 view) {
                                     view.hideActionLoading();
                                     if(!TextUtils.isEmpty(message)){
                                         view.showContactTeacherDialog(message,bean.getHeadTeacherPhone());

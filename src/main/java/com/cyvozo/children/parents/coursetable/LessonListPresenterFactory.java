@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.coursetable;
 
 import com.cyvozo.children.parents.am.schedule.contract.ClassAttendanceContract;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new LessonListPresenter on every get() and asks the provider for a Model each time.
  * Nothing is cached here.
  */
-public final class LessonListPresenterFactory implements e_2<LessonListPresenter> {
+public final class LessonListPresenterFactory implements Factory<LessonListPresenter> {
   private final Provider<ClassAttendanceContract.Model> provider;
 
   public LessonListPresenterFactory(Provider<ClassAttendanceContract.Model> provider) {

@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.contract.FinishCourseContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ public class FinishCourseModel implements FinishCourseContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<FinishCourseIdBean>> fetchFinishCourseIds(int pageNo, String subjectType, int pageSize) {
+    public Observable<BaseResponseBean<FinishCourseIdBean>> fetchFinishCourseIds(int pageNo, String subjectType, int pageSize) {
         // HashMap accepts null values, so a null subjectType is put into the request map
         // unchanged.
         Map<String, Object> map = new HashMap<>();
@@ -45,39 +45,39 @@ public class FinishCourseModel implements FinishCourseContract.Model {
 
         return apiService
                 .queryFinishedCourse(map)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<List<AddressItemBean>>> fetchAddressList() {
+    public Observable<BaseResponseBean<List<AddressItemBean>>> fetchAddressList() {
 
-        return apiService.getAddressList().a(RxSchedulers.applySchedulers());
+        return apiService.getAddressList().compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<List<FinishCourseTime>>> fetchFinishCourseTimes(String stage) {
+    public Observable<BaseResponseBean<List<FinishCourseTime>>> fetchFinishCourseTimes(String stage) {
         Map<String, Object> map = new HashMap<>();
         // The stage value is sent under the "subjectType" key, the same key fetchFinishCourseIds
         // uses for its subject.
         map.put("subjectType", stage);
-        return apiService.getCoursePeriod(map).a(RxSchedulers.applySchedulers());
+        return apiService.getCoursePeriod(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<ClassCheckBean>> checkClass(String groupId) {
+    public Observable<BaseResponseBean<ClassCheckBean>> checkClass(String groupId) {
         // The group id goes in a ClassCheckBody request body rather than a query map.
-        return apiService.checkSmallClass(new ClassCheckBody(groupId)).a(RxSchedulers.applySchedulers());
+        return apiService.checkSmallClass(new ClassCheckBody(groupId)).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseBackPlayBean>> fetchCourseBackPlay(int lessonId, int lessonMode, int lessonType, String lessonUid) {
+    public Observable<BaseResponseBean<CourseBackPlayBean>> fetchCourseBackPlay(int lessonId, int lessonMode, int lessonType, String lessonUid) {
         // All four lesson fields always go into the map. A null lessonUid is kept as a null value.
         Map<String, Object> map = new HashMap<>();
         map.put("lessonId", lessonId);
         map.put("lessonMode", lessonMode);
         map.put("lessonType", lessonType);
         map.put("lessonUid", lessonUid);
-        return apiService.getCoursePlayBack(map).a(RxSchedulers.applySchedulers());
+        return apiService.getCoursePlayBack(map).compose(RxSchedulers.applySchedulers());
     }
 
 

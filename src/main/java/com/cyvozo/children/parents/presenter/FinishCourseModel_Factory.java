@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() call creates a new FinishCourseModel with whatever service the provider returns at
  * that moment.
  */
-public final class FinishCourseModel_Factory implements f.l.e_2<FinishCourseModel> {
+public final class FinishCourseModel_Factory implements dagger.internal.Factory<FinishCourseModel> {
     private final Provider<KidsApiService> providerApiService;
 
     public FinishCourseModel_Factory(Provider<KidsApiService> providerApiService) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.contract.LessonViewPagerContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -27,7 +27,7 @@ public class LessonViewPagerModel implements LessonViewPagerContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<LessonViewPagerBean>> fetchLessonViewPager(int pageNo) {
+    public Observable<BaseResponseBean<LessonViewPagerBean>> fetchLessonViewPager(int pageNo) {
         HashMap<String, Object> map = new HashMap<>();
 
         map.put("pageNo", pageNo);
@@ -39,7 +39,7 @@ public class LessonViewPagerModel implements LessonViewPagerContract.Model {
 
         return apiService
                 .initFinishedCourse(map)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
 
     }
 

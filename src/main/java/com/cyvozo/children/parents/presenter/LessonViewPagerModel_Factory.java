@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * get() does not cache. Every call constructs a new LessonViewPagerModel from the provider's
  * KidsApiService.
  */
-public final class LessonViewPagerModel_Factory implements f.l.e_2<LessonViewPagerModel> {
+public final class LessonViewPagerModel_Factory implements dagger.internal.Factory<LessonViewPagerModel> {
     private final Provider<KidsApiService> providerApiService;
 
     public LessonViewPagerModel_Factory(Provider<KidsApiService> providerApiService) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.contract.PracticeCenterContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,10 +28,10 @@ public class PracticeCenterModel implements PracticeCenterContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<List<PracticeCenterBean>>> fetchPracticeCenters(int pageNo) {
+    public Observable<BaseResponseBean<List<PracticeCenterBean>>> fetchPracticeCenters(int pageNo) {
         // Every request goes through RxSchedulers.applySchedulers(), just like the other models
         // here.
-        return apiService.getPracticeCenter(pageNo).a(RxSchedulers.applySchedulers());
+        return apiService.getPracticeCenter(pageNo).compose(RxSchedulers.applySchedulers());
     }
 
     @Override

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * get() never caches: each call builds a new PracticeCenterModel from the provider's current
  * KidsApiService.
  */
-public final class PracticeCenterModel_Factory implements f.l.e_2<PracticeCenterModel> {
+public final class PracticeCenterModel_Factory implements dagger.internal.Factory<PracticeCenterModel> {
     private final Provider<KidsApiService> providerApiService;
 
     public PracticeCenterModel_Factory(Provider<KidsApiService> providerApiService) {

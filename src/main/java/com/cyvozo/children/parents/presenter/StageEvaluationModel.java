@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.contract.StageEvaluationContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
@@ -28,16 +28,16 @@ public class StageEvaluationModel implements StageEvaluationContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<StageEvaluationBean.Item>> fetchStageEvaluationItem(Map<String, Object> map) {
+    public Observable<BaseResponseBean<StageEvaluationBean.Item>> fetchStageEvaluationItem(Map<String, Object> map) {
         // The map reaches querySingleEvaluation as it is, so any missing key stays missing in the
         // request.
-        return apiService.querySingleEvaluation(map).a(RxSchedulers.applySchedulers());
+        return apiService.querySingleEvaluation(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<StageEvaluationBean>> fetchStageEvaluation(Map<String, Object> map) {
+    public Observable<BaseResponseBean<StageEvaluationBean>> fetchStageEvaluation(Map<String, Object> map) {
         // Same pass-through as fetchStageEvaluationItem, but for the whole evaluation list.
-        return apiService.queryStageEvaluationList(map).a(RxSchedulers.applySchedulers());
+        return apiService.queryStageEvaluationList(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() call yields a new StageEvaluationModel built from the provider's current
  * KidsApiService.
  */
-public final class StageEvaluationModel_Factory implements f.l.e_2<StageEvaluationModel> {
+public final class StageEvaluationModel_Factory implements dagger.internal.Factory<StageEvaluationModel> {
     private final Provider<KidsApiService> providerApiService;
 
     public StageEvaluationModel_Factory(Provider<KidsApiService> providerApiService) {

@@ -20,9 +20,9 @@ import javax.inject.Inject;
  * results reach the view only through ifViewAttached, never through a held view reference.
  */
 @AppScope
-public class FinishCoursePresenter extends BasePresenter<FinishCourseContract.LessonViewCallback, FinishCourseContract.Interactor> implements FinishCourseContract.Presenter {
+public class FinishCoursePresenter extends BasePresenter<FinishCourseContract.LessonViewCallback, FinishCourseContract.Model> implements FinishCourseContract.Presenter {
     @Inject
-    public FinishCoursePresenter(FinishCourseContract.Interactor interactor) {
+    public FinishCoursePresenter(FinishCourseContract.Model interactor) {
         super(interactor);
     }
 
@@ -35,8 +35,8 @@ public class FinishCoursePresenter extends BasePresenter<FinishCourseContract.Le
     public void requestFinishCourseIds(boolean showLoading, int pageIndex, String sourceType, int lessonId) {
         addDisposable(
                 mInteractor.fetchFinishCourseIds(pageIndex, sourceType, lessonId)
-                        .g(disposable -> ifViewAttached(view -> view.showLoading(showLoading)))
-                        .f(new ResponseSubscriber<FinishCourseIdBean>() {
+                        .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(showLoading)))
+                        .subscribeWith(new ResponseSubscriber<FinishCourseIdBean>() {
                             @Override
                             protected void onSuccess(FinishCourseIdBean bean) {
                                 ifViewAttached(view -> {
@@ -67,7 +67,7 @@ public class FinishCoursePresenter extends BasePresenter<FinishCourseContract.Le
     public void requestFinishCourseTimes(String courseId) {
         addDisposable(
                 mInteractor.fetchFinishCourseTimes(courseId)
-                        .f(new ResponseSubscriber<List<FinishCourseTime>>() {
+                        .subscribeWith(new ResponseSubscriber<List<FinishCourseTime>>() {
                             @Override
                             protected void onSuccess(List<FinishCourseTime> finishCourseTimes) {
                                 ifViewAttached(view -> view.showFinishCourseTimes(finishCourseTimes));
@@ -89,8 +89,8 @@ public class FinishCoursePresenter extends BasePresenter<FinishCourseContract.Le
     public void requestCourseBackPlay(boolean showLoading, int courseId, int themeId, int lessonId, String sourceType) {
         addDisposable(
                 mInteractor.fetchCourseBackPlay(courseId, themeId, lessonId, sourceType)
-                        .g(disposable -> ifViewAttached(FinishCourseContract.LessonViewCallback::showActionLoading))
-                        .f(new ResponseSubscriber<CourseBackPlayBean>() {
+                        .doOnSubscribe(disposable -> ifViewAttached(FinishCourseContract.LessonViewCallback::showActionLoading))
+                        .subscribeWith(new ResponseSubscriber<CourseBackPlayBean>() {
                             @Override
                             protected void onSuccess(CourseBackPlayBean courseBackPlayBean) {
                                 ifViewAttached(view -> {
@@ -117,11 +117,11 @@ public class FinishCoursePresenter extends BasePresenter<FinishCourseContract.Le
      * check. It is passed unchanged to showClassCheck so the view can act on it with the result.
      */
     @Override
-    public void submitBottomCard(final String name, final LessonFinishedBottomCard bottomCard) {
+    public void requestClassCheck(final String name, final LessonFinishedBottomCard bottomCard) {
         addDisposable(
                 mInteractor.checkClass(name)
-                        .g(disposable -> ifViewAttached(FinishCourseContract.LessonViewCallback::showActionLoading))
-                        .f(new ResponseSubscriber<ClassCheckBean>() {
+                        .doOnSubscribe(disposable -> ifViewAttached(FinishCourseContract.LessonViewCallback::showActionLoading))
+                        .subscribeWith(new ResponseSubscriber<ClassCheckBean>() {
                             @Override
                             protected void onSuccess(ClassCheckBean classCheckBean) throws Exception {
                                 ifViewAttached(view -> {
@@ -149,8 +149,8 @@ public class FinishCoursePresenter extends BasePresenter<FinishCourseContract.Le
     public void requestBottomCard(final LessonFinishedBottomCard card) {
         addDisposable(
                 mInteractor.fetchAddressList()
-                        .g(disposable -> ifViewAttached(FinishCourseContract.LessonViewCallback::showActionLoading))
-                        .f(new ResponseSubscriber<List<AddressItemBean>>() {
+                        .doOnSubscribe(disposable -> ifViewAttached(FinishCourseContract.LessonViewCallback::showActionLoading))
+                        .subscribeWith(new ResponseSubscriber<List<AddressItemBean>>() {
                             @Override
                             protected void onFailure(Throwable e, boolean retry) throws Exception {
                                 // The action loading indicator was shown by the callback above, so

@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * interactor and builds a new presenter.
  */
 public final class FinishCoursePresenter_Factory implements Factory<FinishCoursePresenter> {
-  private final Provider<FinishCourseContract.Interactor> provider;
+  private final Provider<FinishCourseContract.Model> provider;
 
-  public FinishCoursePresenter_Factory(Provider<FinishCourseContract.Interactor> provider) {
+  public FinishCoursePresenter_Factory(Provider<FinishCourseContract.Model> provider) {
     this.provider = provider;
   }
 
@@ -23,7 +23,7 @@ public final class FinishCoursePresenter_Factory implements Factory<FinishCourse
   }
 
   public static FinishCoursePresenter_Factory create(
-      Provider<FinishCourseContract.Interactor> provider) {
+      Provider<FinishCourseContract.Model> provider) {
     return new FinishCoursePresenter_Factory(provider);
   }
 }

@@ -12,27 +12,27 @@ import javax.inject.Inject;
  * Presenter for the lesson pager page. The view is reached only through ifViewAttached.
  */
 @AppScope
-public class LessonViewPagerPresenter extends BasePresenter<LessonViewPagerContract.View, LessonViewPagerContract.Interactor> implements LessonViewPagerContract.Presenter {
+public class LessonViewPagerPresenter extends BasePresenter<LessonViewPagerContract.View, LessonViewPagerContract.Model> implements LessonViewPagerContract.Presenter {
 
     @Inject
-    public LessonViewPagerPresenter(LessonViewPagerContract.Interactor interactor) {
+    public LessonViewPagerPresenter(LessonViewPagerContract.Model interactor) {
         super(interactor);
     }
 
     /**
-     * Despite the name, this method starts a request. It always fetches page 1, and showLoading
+     * Starts a request. It always fetches page 1, and showLoading
      * only chooses whether the loading state is shown while the request runs.
      */
     @Override
-    public void setLoading(boolean showLoading) {
+    public void loadData(boolean showLoading) {
         addDisposable(mInteractor.fetchLessonViewPager(1)
-                .g(disposable -> ifViewAttached(view -> view.showLoading(showLoading)))
-                .f(new ResponseSubscriber<LessonViewPagerBean>() {
+                .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(showLoading)))
+                .subscribeWith(new ResponseSubscriber<LessonViewPagerBean>() {
                     @Override
                     protected void onSuccess(LessonViewPagerBean lessonViewPagerBean) {
                         ifViewAttached(view -> {
                             view.showContent();
-                            view.showLessonViewPager(lessonViewPagerBean);
+                            view.setData(lessonViewPagerBean);
                         });
                     }
 

@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * an interactor and builds a new presenter.
  */
 public final class LessonViewPagerPresenter_Factory implements Factory<LessonViewPagerPresenter> {
-  private final Provider<LessonViewPagerContract.Interactor> provider;
+  private final Provider<LessonViewPagerContract.Model> provider;
 
-  public LessonViewPagerPresenter_Factory(Provider<LessonViewPagerContract.Interactor> provider) {
+  public LessonViewPagerPresenter_Factory(Provider<LessonViewPagerContract.Model> provider) {
     this.provider = provider;
   }
 
@@ -23,7 +23,7 @@ public final class LessonViewPagerPresenter_Factory implements Factory<LessonVie
   }
 
   public static LessonViewPagerPresenter_Factory create(
-      Provider<LessonViewPagerContract.Interactor> provider) {
+      Provider<LessonViewPagerContract.Model> provider) {
     return new LessonViewPagerPresenter_Factory(provider);
   }
 }

@@ -11,10 +11,10 @@ import java.util.List;
 import javax.inject.Inject;
 
 @ActivityScope
-public class PracticeCenterPresenter extends BasePresenter<PracticeCenterContract.View, PracticeCenterContract.Interactor> implements PracticeCenterContract.Presenter {
+public class PracticeCenterPresenter extends BasePresenter<PracticeCenterContract.PracticeCenterView, PracticeCenterContract.Model> implements PracticeCenterContract.Presenter {
 
     @Inject
-    public PracticeCenterPresenter(PracticeCenterContract.Interactor interactor) {
+    public PracticeCenterPresenter(PracticeCenterContract.Model interactor) {
         super(interactor);
     }
 
@@ -27,8 +27,8 @@ public class PracticeCenterPresenter extends BasePresenter<PracticeCenterContrac
     public void loadPracticeCenters(final boolean needShowLoading, int pageIndex) {
         addDisposable(
                 mInteractor.fetchPracticeCenters(pageIndex)
-                        .g(disposable -> ifViewAttached(view -> view.showLoading(needShowLoading)))
-                        .f(new ResponseSubscriber<List<PracticeCenterBean>>() {
+                        .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(needShowLoading)))
+                        .subscribeWith(new ResponseSubscriber<List<PracticeCenterBean>>() {
                             @Override
                             protected void onFailure(Throwable e, boolean retry) {
                                 ifViewAttached(view -> {
@@ -47,7 +47,7 @@ public class PracticeCenterPresenter extends BasePresenter<PracticeCenterContrac
                                     // the list is shown.
                                     view.showContent();
                                     view.hideActionLoading();
-                                    view.showPracticeCenters(practiceCenterBeans);
+                                    view.setData(practiceCenterBeans);
                                 });
                             }
                         })

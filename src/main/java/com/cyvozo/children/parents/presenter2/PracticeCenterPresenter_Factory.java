@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * an interactor and builds a new presenter.
  */
 public final class PracticeCenterPresenter_Factory implements Factory<PracticeCenterPresenter> {
-  private final Provider<PracticeCenterContract.Interactor> provider;
+  private final Provider<PracticeCenterContract.Model> provider;
 
-  public PracticeCenterPresenter_Factory(Provider<PracticeCenterContract.Interactor> provider) {
+  public PracticeCenterPresenter_Factory(Provider<PracticeCenterContract.Model> provider) {
     this.provider = provider;
   }
 
@@ -23,7 +23,7 @@ public final class PracticeCenterPresenter_Factory implements Factory<PracticeCe
   }
 
   public static PracticeCenterPresenter_Factory create(
-      Provider<PracticeCenterContract.Interactor> provider) {
+      Provider<PracticeCenterContract.Model> provider) {
     return new PracticeCenterPresenter_Factory(provider);
   }
 }

@@ -12,7 +12,7 @@ import java.util.Map;
 import javax.inject.Inject;
 
 @ActivityScope
-public class StageEvaluationPresenter extends BasePresenter<StageEvaluationContract.View, StageEvaluationContract.Interactor> implements StageEvaluationContract.Presenter {
+public class StageEvaluationPresenter extends BasePresenter<StageEvaluationContract.StageEvaluationView, StageEvaluationContract.Model> implements StageEvaluationContract.Presenter {
     /**
      * 页面大小
      */
@@ -24,7 +24,7 @@ public class StageEvaluationPresenter extends BasePresenter<StageEvaluationContr
     Map<String, Object> params = new HashMap<>();
 
     @Inject
-    public StageEvaluationPresenter(StageEvaluationContract.Interactor interactor) {
+    public StageEvaluationPresenter(StageEvaluationContract.Model interactor) {
         super(interactor);
     }
 
@@ -47,14 +47,14 @@ public class StageEvaluationPresenter extends BasePresenter<StageEvaluationContr
         params.put("pageSize", pageSize);
         addDisposable(mInteractor
                 .fetchStageEvaluation(params)
-                .g(disposable -> ifViewAttached(view -> view.showLoading(showLoading)))
-                .f(new ResponseSubscriber<StageEvaluationBean>() {
+                .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(showLoading)))
+                .subscribeWith(new ResponseSubscriber<StageEvaluationBean>() {
                     @Override
                     protected void onSuccess(StageEvaluationBean stageEvaluationBean) {
                         ifViewAttached(view -> {
                             view.showContent();
                             view.hideActionLoading();
-                            view.showStageEvaluation(stageEvaluationBean);
+                            view.setData(stageEvaluationBean);
                         });
 
                     }
@@ -81,7 +81,7 @@ public class StageEvaluationPresenter extends BasePresenter<StageEvaluationContr
         // the id.
         params.clear();
         params.put("id", evaluateId);
-        addDisposable(mInteractor.fetchStageEvaluationItem(params).f(new ResponseSubscriber<StageEvaluationBean.Item>() {
+        addDisposable(mInteractor.fetchStageEvaluationItem(params).subscribeWith(new ResponseSubscriber<StageEvaluationBean.Item>() {
             @Override
             protected void onSuccess(StageEvaluationBean.Item item) {
                 ifViewAttached(view -> {

@@ -11,9 +11,9 @@ import javax.inject.Provider;
  * an interactor and builds a new presenter.
  */
 public final class StageEvaluationPresenter_Factory implements Factory<StageEvaluationPresenter> {
-  private final Provider<StageEvaluationContract.Interactor> provider;
+  private final Provider<StageEvaluationContract.Model> provider;
 
-  public StageEvaluationPresenter_Factory(Provider<StageEvaluationContract.Interactor> provider) {
+  public StageEvaluationPresenter_Factory(Provider<StageEvaluationContract.Model> provider) {
     this.provider = provider;
   }
 
@@ -23,7 +23,7 @@ public final class StageEvaluationPresenter_Factory implements Factory<StageEval
   }
 
   public static StageEvaluationPresenter_Factory create(
-      Provider<StageEvaluationContract.Interactor> provider) {
+      Provider<StageEvaluationContract.Model> provider) {
     return new StageEvaluationPresenter_Factory(provider);
   }
 }

@@ -3,13 +3,13 @@ package com.cyvozo.children.parents.qrcode;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-import e.e.c.BarcodeFormat;
-import e.e.c.EncodeHintType;
-import e.e.c.MultiFormatWriter;
-import e.e.c.WriterException;
-import e.e.c.f0.QRCodeWriter;
-import e.e.c.f0.c.ErrorCorrectionLevel;
-import e.e.c.z.BitMatrix;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.WriterException;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.common.BitMatrix;
 
 import java.util.HashMap;
 import java.util.Hashtable;
@@ -39,8 +39,8 @@ public final class QrCodeUtils {
         BarcodeFormat.QR_CODE, widthAndHeight, widthAndHeight, hints);
 
     // 二维矩阵转为一维像素数组,也就是一直横着排了
-    int width = matrix.g();
-    int height = matrix.d();
+    int width = matrix.getWidth();
+    int height = matrix.getHeight();
     int[] pixels = new int[width * height];
     for (int y = 0; y < height; y++) {
       for (int x = 0; x < width; x++) {

@@ -45,7 +45,7 @@ import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.webpage.contract.WebPageContract;
 import com.cyvozo.lib_common.base.BaseApplication;
 import com.cyvozo.lib_common.base.BasePresenter;
-import com.cyvozo.lib_common.widget.CommonDialog;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.lib_common.network.HeaderStore;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
@@ -54,7 +54,7 @@ import com.cyvozo.lib_common.util.UriUtils;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.BridgeWebViewClient;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -116,7 +116,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
             public void onReceivedError(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
                 if (Build.VERSION.SDK_INT >= 23) {
-                    j_2.b(webResourceError.getErrorCode() + "", new Object[0]);
+                    Logger.e(webResourceError.getErrorCode() + "", new Object[0]);
                 }
             }
 
@@ -156,7 +156,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
     }
 
     @Override
-    public void setTitle(String url) {
+    public void updateUrl(String url) {
         if (!StringUtils2.isEmpty(url)) {
             CookieManager.getInstance().setCookie(url, "token=" + UserInfoStore.loadUserInfo().getAccessToken());
         }
@@ -187,11 +187,11 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
     public void showMessage(String accessToken) {
         if (!TextUtils.isEmpty(accessToken)) {
             userStorage.addHeader("accessToken", accessToken);
-            addDisposable(mInteractor.getUserInfo(accessToken).g((h.c.x0.g_2<h.c.u0.c_2>) disposable -> {
+            addDisposable(mInteractor.getUserInfo(accessToken).doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) disposable -> {
                 ifViewAttached(view -> {
                     view.showActionLoading();
                 });
-            }).f(new ResponseSubscriber<UserInfo>() {
+            }).subscribeWith(new ResponseSubscriber<UserInfo>() {
 
                 @Override
                 protected void onSuccess(UserInfo userInfo) throws Exception {
@@ -355,11 +355,11 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
 
     @Override
     public void loadUrl(String url) {
-        addDisposable(mInteractor.getTmallSignInfo().g((h.c.x0.g_2<h.c.u0.c_2>) disposable -> {
+        addDisposable(mInteractor.getTmallSignInfo().doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) disposable -> {
             ifViewAttached(view -> {
                 view.showActionLoading();
             });
-        }).f(new ResponseSubscriber<TmallSignBen>() {
+        }).subscribeWith(new ResponseSubscriber<TmallSignBen>() {
 
             @Override
             protected void onSuccess(TmallSignBen tmallSignBen) throws Exception {
@@ -435,7 +435,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
                     String trainker = jsonObject.optString("eventId");
                     String imageUrl = jsonObject.optString("imageUrl");
                     if (!TextUtils.isEmpty(trainker)) {
-                        AnalyticsUtils.onEvent(webView.getContext(), trainker);
+                        AnalyticsUtils.trackEvent(webView.getContext(), trainker);
                     }
                     Bitmap bitmap = !TextUtils.isEmpty(shareImage) ? Base64ImageUtils.decodeBase64Image(shareImage) : null;
 
@@ -445,9 +445,9 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
                                 ifViewAttached(view -> {
                                     FragmentActivity activity = (FragmentActivity) view;
                                     imageSaver = new ImageSaver(activity, bitmap);
-                                    imageSaver.c(h.c.s0.d.a_2.a())
-                                            .a(h.c.s0.d.a_2.a())
-                                            .a(new ImageSaveObserver());
+                                    imageSaver.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                            .subscribe(new ImageSaveObserver());
                                 });
                             }
                         } else {
@@ -481,7 +481,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
                     if (!TextUtils.isEmpty(title) && !TextUtils.isEmpty(content) && !TextUtils.isEmpty(url)) {
                         webView.post(() -> ifViewAttached(view -> {
                             if (!TextUtils.isEmpty(eventId)) {
-                                AnalyticsUtils.onEvent(webView.getContext(), eventId);
+                                AnalyticsUtils.trackEvent(webView.getContext(), eventId);
                             }
                             view.saveSignInfo(true, title, content, url);
                         }));
@@ -508,9 +508,9 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
                     ifViewAttached(view -> {
                         FragmentActivity activity = (FragmentActivity) view;
                         imageSaver = new ImageSaver(activity, bitmap);
-                        imageSaver.c(h.c.s0.d.a_2.a())
-                                .a(h.c.s0.d.a_2.a())
-                                .a(new ImageSaveObserver());
+                        imageSaver.subscribeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                                .subscribe(new ImageSaveObserver());
                     });
                 } else {
                     SHARE_MEDIA platform = !TextUtils.isEmpty(type) && type.contentEquals("wechat") ? SHARE_MEDIA.WEIXIN : SHARE_MEDIA.WEIXIN_CIRCLE;
@@ -565,7 +565,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
         @JavascriptInterface
         public void h5GoAppTeachingAidsFinish(boolean finish) {
             if (finish) {
-                EventBusUtils.register(new AccompanyRefreshEvent());
+                EventBusUtils.post(new AccompanyRefreshEvent());
             }
             if (webView != null) {
                 ((WebPageActivity) webView.getContext()).getNativeBridge().finishTeachingAids();
@@ -658,7 +658,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
                 ifViewAttached(view -> {
                     if (webView != null && webView.getContext() != null && ((WebPageActivity) webView.getContext()).getJsBridge() != null) {
                         webView.post(() -> {
-                            ((WebPageActivity) webView.getContext()).getJsBridge().showAnswerSheet();
+                            ((WebPageActivity) webView.getContext()).getJsBridge().toggleAnswerSheet(true);
                         });
                     }
                 });
@@ -707,6 +707,8 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
             }
         }
 
+
+        final WebPagePresenter presenter = WebPagePresenter.this;
 
         private JsToAndroidBridge() {
         }

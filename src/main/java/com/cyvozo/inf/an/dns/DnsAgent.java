@@ -4,7 +4,11 @@ import java.io.File;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import n.r;
+import com.google.gson.Gson;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Process-wide holder of the DNS config. The config comes from memory first, then the cache file,
@@ -52,11 +56,11 @@ class DnsAgent {
         if (json == null || json.isEmpty()) {
             return null;
         }
-        e.e.a.f_2 jsonConverter = new e.e.a.f_2();
+        Gson jsonConverter = new Gson();
         DnsConfig config = null;
         // A parse failure is printed and yields null, just like a missing file.
         try {
-            config = jsonConverter.a(json, DnsConfig.class);
+            config = jsonConverter.fromJson(json, DnsConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -76,10 +80,10 @@ class DnsAgent {
         if (json == null || json.isEmpty()) {
             return null;
         }
-        e.e.a.f_2 jsonConverter = new e.e.a.f_2();
+        Gson jsonConverter = new Gson();
         DnsConfig config = null;
         try {
-            config = jsonConverter.a(json, DnsConfig.class);
+            config = jsonConverter.fromJson(json, DnsConfig.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -104,11 +108,11 @@ class DnsAgent {
                         DnsConfigManager.getInstance().getConfigKey(),
                         DnsConfigManager.getInstance().getVersion(),
                         DnsConfigManager.getInstance().getDeviceId())
-                .a(new n.d_2<DnsConfig>() {
+                .enqueue(new Callback<DnsConfig>() {
                     @Override
-                    public void onResponse(n.b_2<DnsConfig> call, r<DnsConfig> response) {
-                        DnsLogger.log(TAG, "onResponse: call: " + call.request().h());
-                        DnsConfig apolloConfig = response.a();
+                    public void onResponse(Call<DnsConfig> call, Response<DnsConfig> response) {
+                        DnsLogger.log(TAG, "onResponse: call: " + call.request().url());
+                        DnsConfig apolloConfig = response.body();
                         DnsLogger.log(TAG, "onResponse: apolloConfig = " + apolloConfig);
                         // A null body returns to idle so the next lookup retries. The config
                         // already in memory is kept.
@@ -119,7 +123,7 @@ class DnsAgent {
                         }
 
 
-                        long waitTime = (int) (response.g().o() - response.g().I());
+                        long waitTime = (int) (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis());
                         DnsLogger.log(TAG, "requestDnsApolloConfig: waitTime = " + waitTime);
 
                         if (DnsConfigManager.getInstance().isDebug()) {
@@ -142,7 +146,7 @@ class DnsAgent {
                     }
 
                     @Override
-                    public void onFailure(n.b_2<DnsConfig> call, Throwable t) {
+                    public void onFailure(Call<DnsConfig> call, Throwable t) {
                         DnsLogger.log(TAG, "onFailure: ");
                         // A failed call returns to idle, so the next lookup sends a new request.
                         requestState.set(STATE_IDLE);
@@ -163,9 +167,9 @@ class DnsAgent {
             return;
         }
         String json = null;
-        e.e.a.f_2 jsonConverter = new e.e.a.f_2();
+        Gson jsonConverter = new Gson();
         try {
-            json = jsonConverter.a(dnsConfig);
+            json = jsonConverter.toJson(dnsConfig);
         } catch (Exception e) {
             e.printStackTrace();
         }

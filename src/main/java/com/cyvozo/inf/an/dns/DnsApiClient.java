@@ -1,6 +1,7 @@
 package com.cyvozo.inf.an.dns;
 
-import n.s;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 class DnsApiClient {
 
@@ -31,13 +32,13 @@ class DnsApiClient {
     }
 
     private void initService() {
-        s retrofit = new s.b_2()
-                .a(DnsConfigManager.getInstance().getBaseUrl())
-                .a(DnsConfigManager.getInstance().getHttpClient())
-                .a(n.y.a.a_2.a())
-                .a();
+        Retrofit retrofit = new Retrofit.Builder()
+                .baseUrl(DnsConfigManager.getInstance().getBaseUrl())
+                .client(DnsConfigManager.getInstance().getHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
 
-        mService = retrofit.a(DnsConfigService.class);
+        mService = retrofit.create(DnsConfigService.class);
     }
 
     DnsConfigService getService() {

@@ -1,5 +1,7 @@
 package com.cyvozo.inf.an.dns;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 /**
@@ -9,10 +11,10 @@ import java.util.List;
  */
 public class DnsConfig {
 
-    @e.e.a.z.c_2("domain_backup_enable")
+    @SerializedName("domain_backup_enable")
     private boolean domainBackupEnable;
 
-    @e.e.a.z.c_2("domain_backups")
+    @SerializedName("domain_backups")
     private List<DomainBackup> domainBackups;
 
     public boolean getDomainBackupEnable() {
@@ -75,10 +77,10 @@ public class DnsConfig {
      */
     public static class DomainBackup {
 
-        @e.e.a.z.c_2("main")
+        @SerializedName("main")
         private String mainDomain;
 
-        @e.e.a.z.c_2("backup")
+        @SerializedName("backup")
         private String backupDomain;
 
         public String getBackupDomain() {

@@ -2,7 +2,9 @@ package com.cyvozo.inf.an.dns;
 
 import android.content.Context;
 
-import k.z;
+import com.cyvozo.lib_common.constants.ApiConfig;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide settings used by the fetch client, the logger and DnsAgent. init must run before
@@ -40,7 +42,7 @@ public class DnsConfigManager {
 
     private String baseUrl;
 
-    private z httpClient;
+    private OkHttpClient httpClient;
 
     private boolean debug = false;
 
@@ -78,11 +80,16 @@ public class DnsConfigManager {
         return deviceId;
     }
 
-    public z getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return httpClient;
     }
 
     public String getBaseUrl() {
+        // The start and the tests point the config service at the backend stand-in through the
+        // gateway setting, read when the fetch client is built.
+        if (System.getProperty("gateway.url") != null) {
+            return ApiConfig.getGatewayUrl() + "setting/";
+        }
         return baseUrl;
     }
 
@@ -119,7 +126,7 @@ public class DnsConfigManager {
      * Must be set before the first fetch, because DnsApiClient reads it only once, when it is
      * built.
      */
-    public DnsConfigManager setHttpClient(z httpClient) {
+    public DnsConfigManager setHttpClient(OkHttpClient httpClient) {
         this.httpClient = httpClient;
         return this;
     }

@@ -1,7 +1,9 @@
 package com.cyvozo.inf.an.dns;
 
-import n.z.s;
-import n.z.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface DnsConfigService {
 
@@ -9,9 +11,9 @@ public interface DnsConfigService {
      * namespace replaces {namespace} in the path. DnsAgent passes the key that
      * DnsConfigManager.init builds, so init must run before any fetch.
      */
-    @n.z.f_2("sdk/config/{namespace}.json")
-    n.b_2<DnsConfig> fetchDnsConfig(
-            @s("namespace") String namespace,
-            @t("version") String version,
-            @t("deviceId") String deviceId);
+    @GET("sdk/config/{namespace}.json")
+    Call<DnsConfig> fetchDnsConfig(
+            @Path("namespace") String namespace,
+            @Query("version") String version,
+            @Query("deviceId") String deviceId);
 }

@@ -6,27 +6,27 @@ import java.io.IOException;
 import java.net.UnknownHostException;
 import java.util.List;
 
-import k.c0;
-import k.e0;
-import k.v;
-import k.w;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * On an UnknownHostException, retries the request once against a configured backup host. Every
  * other outcome passes through unchanged.
  */
-public class DnsDowngradeInterceptor implements w {
+public class DnsDowngradeInterceptor implements Interceptor {
 
     private static final String TAG = "DnsDowngradeInterceptor";
 
     @Override
-    public e0 intercept(w.a_2 chain) throws IOException {
-        c0 request = chain.request();
-        e0 response = null;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        Response response = null;
         try {
-            DnsLogger.log(TAG, "intercept, realChain, request.url = " + request.h());
+            DnsLogger.log(TAG, "intercept, realChain, request.url = " + request.url());
             response = chain.proceed(request);
-            DnsLogger.log(TAG, "intercept: response.code = " + response.e());
+            DnsLogger.log(TAG, "intercept: response.code = " + response.code());
         } catch (Exception e) {
             // Only UnknownHostException leads to a retry. Any other exception is rethrown as it
             // is.
@@ -34,7 +34,7 @@ public class DnsDowngradeInterceptor implements w {
                 e.printStackTrace();
                 throw e;
             }
-            DnsLogger.log(TAG, "intercept: UnknownHostException, request.url = " + request.h() + ", headers: " + request.c());
+            DnsLogger.log(TAG, "intercept: UnknownHostException, request.url = " + request.url() + ", headers: " + request.headers());
             // Reading the config can also start a server fetch, because DnsAgent keeps requesting
             // until one fetch succeeds.
             DnsConfig dnsApolloConfig = DnsAgent.getInstance().getDnsApolloConfig();
@@ -56,7 +56,7 @@ public class DnsDowngradeInterceptor implements w {
                 throw e;
             }
 
-            String mainHostname = request.h().h();
+            String mainHostname = request.url().host();
             String backupHostname = downgradeDomain(mainHostname, domainBackups);
             // downgradeDomain returns the main host when no pair matches, so equality here means
             // no backup applies. A null or empty backup also stops here.
@@ -65,10 +65,10 @@ public class DnsDowngradeInterceptor implements w {
                 throw e;
             }
             DnsLogger.log(TAG, "intercept: UnknownHostException, mainHostname = " + mainHostname + ", backupHostname = " + backupHostname);
-            v backupUrl = request.h().j().k(backupHostname).a();
-            request = request.f().a(backupUrl).a();
+            HttpUrl backupUrl = request.url().newBuilder().host(backupHostname).build();
+            request = request.newBuilder().url(backupUrl).build();
 
-            DnsLogger.log(TAG, "intercept: UnknownHostException, backupUrl.url = " + request.h() + ", headers: " + request.c());
+            DnsLogger.log(TAG, "intercept: UnknownHostException, backupUrl.url = " + request.url() + ", headers: " + request.headers());
 
             DnsLogger.log(TAG, "intercept: UnknownHostException, backup hostname retry...");
 
@@ -76,7 +76,7 @@ public class DnsDowngradeInterceptor implements w {
             // original one.
             response = chain.proceed(request);
 
-            DnsLogger.log(TAG, "intercept: UnknownHostException, backup hostname retry, response.code = " + response.e());
+            DnsLogger.log(TAG, "intercept: UnknownHostException, backup hostname retry, response.code = " + response.code());
         }
         return response;
     }

@@ -38,7 +38,7 @@ import com.cyvozo.lib_common.widgt.swipe.SwipeFinishLayout;
 import com.cyvozo.track.event.ZMTrackActivityObserver;
 import com.cyvozo.tracker2.am.base.ZMTrackerActivityObserver;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -90,7 +90,7 @@ public abstract class BaseActivity extends AppCompatActivity
         addSwipeFinishLayout();
         initData();
         if (isUseEventBus()) {
-            EventBusUtils.post(this);
+            EventBusUtils.register(this);
         }
         observer = new ZMTrackerActivityObserver(this);
         getLifecycle().addObserver(observer);
@@ -141,7 +141,7 @@ public abstract class BaseActivity extends AppCompatActivity
         }
 
         if (isUseEventBus()) {
-            EventBusUtils.postSticky(this);
+            EventBusUtils.unregister(this);
         }
         if (observer != null) {
             getLifecycle().removeObserver(this.observer);
@@ -372,7 +372,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected void logE(String msg) {
         // Prefixes the message with the simple class name, for example "MainActivity-->timeout".
-        j_2.b(getClass().getSimpleName() + "-->" + msg, new Object[0]);
+        Logger.e(getClass().getSimpleName() + "-->" + msg, new Object[0]);
     }
 
 

@@ -20,6 +20,14 @@ public abstract class BaseButterKnifeFragment extends BaseFragment {
 
     protected abstract int getLayoutId();
 
+    /**
+     * The layout of a ButterKnife fragment is the one getLayoutId names.
+     */
+    @Override
+    public int attachLayoutRes() {
+        return getLayoutId();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 

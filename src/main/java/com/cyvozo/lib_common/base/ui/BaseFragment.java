@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.blankj.utilcode.util.ToastUtils;
 import com.cyvozo.lib_common.base.contract.PageView;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
+import com.cyvozo.lib_common.base.navigation.NavigationTarget;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.StringUtils2;
@@ -27,7 +28,7 @@ import com.cyvozo.lib_common.util.StringUtils2;
  */
 public abstract class BaseFragment extends Fragment implements
         PageView
-        , LoadingToastView {
+        , LoadingToastView, NavigationTarget {
     private Unbinder unbinder;
     protected Activity mActivity;
 
@@ -43,7 +44,7 @@ public abstract class BaseFragment extends Fragment implements
         // Views are bound right after inflation so that onViewCreated's hooks see bound fields.
         View rootView = inflater.inflate(attachLayoutRes(), null);
         unbinder = ButterKnife.bind(this, rootView);
-        if (isUseEventBus()) EventBusUtils.post(this);
+        if (isUseEventBus()) EventBusUtils.register(this);
         return rootView;
     }
 
@@ -58,7 +59,7 @@ public abstract class BaseFragment extends Fragment implements
     @Override
     public void onDestroyView() {
         // Runs while the view is still bound, before unbind and super.
-        if (isUseEventBus()) EventBusUtils.postSticky(this);
+        if (isUseEventBus()) EventBusUtils.unregister(this);
         if (null != unbinder) {
             unbinder.unbind();
         }

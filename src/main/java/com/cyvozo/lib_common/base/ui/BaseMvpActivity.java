@@ -27,7 +27,7 @@ import com.cyvozo.lib_common.R;
 import com.cyvozo.lib_common.base.contract.PageView;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 import com.cyvozo.lib_common.event.ThreeStringBean;
-import com.cyvozo.lib_common.view.CommonDialog;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.lib_common.view.StatusBarHelper;
 import com.cyvozo.lib_common.util.ActivityCleaner;
 import com.cyvozo.lib_common.util.ActivityUtils;
@@ -40,7 +40,7 @@ import com.cyvozo.lib_common.widgt.swipe.SwipeFinishLayout;
 import com.cyvozo.track.event.ZMTrackActivityObserver;
 import com.cyvozo.tracker2.am.base.ZMTrackerActivityObserver;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import javax.inject.Inject;
 
@@ -103,7 +103,7 @@ public abstract class BaseMvpActivity<V extends MvpLoadingView, P extends MvpPre
         addSwipeFinishLayout();
         initData();
         if (isUseEventBus()) {
-            EventBusUtils.post(this);
+            EventBusUtils.register(this);
         }
         observer = new ZMTrackerActivityObserver(this);
         getLifecycle().addObserver(observer);
@@ -158,7 +158,7 @@ public abstract class BaseMvpActivity<V extends MvpLoadingView, P extends MvpPre
         if (mPresenter != null) mPresenter.destroy();
 
         if (isUseEventBus()) {
-            EventBusUtils.postSticky(this);
+            EventBusUtils.unregister(this);
         }
 
         if (observer != null) {
@@ -408,7 +408,7 @@ public abstract class BaseMvpActivity<V extends MvpLoadingView, P extends MvpPre
 
     protected void logE(String msg) {
         // Prefixes the message with the simple class name, for example "MainActivity-->timeout".
-        j_2.b(getClass().getSimpleName() + "-->" + msg, new Object[0]);
+        Logger.e(getClass().getSimpleName() + "-->" + msg, new Object[0]);
     }
 
 

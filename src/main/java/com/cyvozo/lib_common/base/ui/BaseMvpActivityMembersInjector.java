@@ -3,7 +3,7 @@ package com.cyvozo.lib_common.base.ui;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -11,14 +11,14 @@ import javax.inject.Provider;
  * Injects a presenter into BaseMvpActivity. Each injectMembers call takes a fresh provider.get(),
  * so whether instances are shared depends on the provider.
  */
-public final class BaseMvpActivityMembersInjector<V extends MvpLoadingView, P extends MvpPresenter<V>> implements g_2<BaseMvpActivity<V, P>> {
+public final class BaseMvpActivityMembersInjector<V extends MvpLoadingView, P extends MvpPresenter<V>> implements MembersInjector<BaseMvpActivity<V, P>> {
     private final Provider<P> provider;
 
     public BaseMvpActivityMembersInjector(Provider<P> argProvider) {
         provider = argProvider;
     }
 
-    public static <V extends MvpLoadingView, P extends MvpPresenter<V>> g_2<BaseMvpActivity<V, P>> create(Provider<P> argProvider) {
+    public static <V extends MvpLoadingView, P extends MvpPresenter<V>> MembersInjector<BaseMvpActivity<V, P>> create(Provider<P> argProvider) {
         return new BaseMvpActivityMembersInjector<>(argProvider);
     }
 

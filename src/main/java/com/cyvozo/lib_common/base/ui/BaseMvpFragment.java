@@ -24,7 +24,7 @@ import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.StringUtils2;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import javax.inject.Inject;
 
@@ -196,7 +196,7 @@ public abstract class BaseMvpFragment <V extends MvpLoadingView, P extends MvpPr
     }
 
     protected void logMessage(String message) {
-        j_2.b(getClass().getSimpleName() + "-->" + message);
+        Logger.e(getClass().getSimpleName() + "-->" + message);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.cyvozo.lib_common.base.ui;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Injects a presenter into BaseMvpFragment. Each injectMembers call takes a fresh provider.get(),
  * so whether instances are shared depends on the provider.
  */
-public final class BaseMvpFragmentMembersInjector<V extends MvpLoadingView, P extends MvpPresenter<V>> implements g_2<BaseMvpFragment<V,
+public final class BaseMvpFragmentMembersInjector<V extends MvpLoadingView, P extends MvpPresenter<V>> implements MembersInjector<BaseMvpFragment<V,
         P>> {
     private final Provider<P> provider;
 
@@ -19,7 +19,7 @@ public final class BaseMvpFragmentMembersInjector<V extends MvpLoadingView, P ex
         provider = argProvider;
     }
 
-    public static <V extends MvpLoadingView, P extends MvpPresenter<V>> g_2<BaseMvpFragment<V, P>> create(Provider<P> argProvider) {
+    public static <V extends MvpLoadingView, P extends MvpPresenter<V>> MembersInjector<BaseMvpFragment<V, P>> create(Provider<P> argProvider) {
         return new BaseMvpFragmentMembersInjector<>(argProvider);
     }
 

@@ -27,7 +27,7 @@ import com.cyvozo.lib_common.R;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.PageView;
 import com.cyvozo.lib_common.event.ThreeStringBean;
-import com.cyvozo.lib_common.statusbar.StatusBarHelper;
+import com.cyvozo.lib_common.view.StatusBarHelper;
 import com.cyvozo.lib_common.util.ActivityCleaner;
 import com.cyvozo.lib_common.util.ActivityUtils;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
@@ -39,7 +39,7 @@ import com.cyvozo.lib_common.widgt.swipe.SwipeFinishLayout;
 import com.cyvozo.track.event.ZMTrackActivityObserver;
 import com.cyvozo.tracker2.am.base.ZMTrackerActivityObserver;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import javax.inject.Inject;
 
@@ -167,6 +167,13 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends ContentLo
     public void initListener() {}
 
     /**
+     * Pull-to-refresh: reloads the content as a refresh.
+     */
+    public void onRefreshData() {
+        loadData(true);
+    }
+
+    /**
      * 是否使用事件管理器
      *
      * @return 是否使用事件管理器
@@ -193,7 +200,7 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends ContentLo
     }
 
     protected void logE(String message) {
-        j_2.b(getClass().getSimpleName() + "-->" + message);
+        Logger.e(getClass().getSimpleName() + "-->" + message);
     }
 
     @Override
@@ -261,7 +268,7 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends ContentLo
         ActivityCleaner.clean(this);
 
         if (trackActivityObserver != null) {
-            getLifecycle().addObserver(trackActivityObserver);
+            getLifecycle().removeObserver(trackActivityObserver);
         }
         super.onDestroy();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,14 +14,14 @@ import javax.inject.Provider;
  * createPresenter returns this field. Each call takes one provider.get().
  */
 public final class BaseMvpLceActivityMembersInjector<CV extends View, M, V extends ContentLoadView<M>, P extends MvpPresenter<V>> implements
-        g_2<BaseMvpLceActivity<CV, M, V, P>> {
+        MembersInjector<BaseMvpLceActivity<CV, M, V, P>> {
     private final Provider<P> provider;
 
     public BaseMvpLceActivityMembersInjector(Provider<P> argProvider) {
         provider = argProvider;
     }
 
-    public static <CV extends View, M, V extends ContentLoadView<M>, P extends MvpPresenter<V>> g_2<BaseMvpLceActivity<CV, M, V, P>> create
+    public static <CV extends View, M, V extends ContentLoadView<M>, P extends MvpPresenter<V>> MembersInjector<BaseMvpLceActivity<CV, M, V, P>> create
             (Provider<P> argProvider) {
         return new BaseMvpLceActivityMembersInjector<>(argProvider);
     }

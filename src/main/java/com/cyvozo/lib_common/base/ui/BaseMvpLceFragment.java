@@ -25,7 +25,7 @@ import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.StringUtils2;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import javax.inject.Inject;
 
@@ -213,7 +213,7 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends ContentLo
     }
 
     protected void logMessage(String message) {
-        j_2.b(getClass().getSimpleName() + "-->" + message);
+        Logger.e(getClass().getSimpleName() + "-->" + message);
     }
 
     @Override

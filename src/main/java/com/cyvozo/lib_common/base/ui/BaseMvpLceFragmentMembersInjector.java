@@ -5,7 +5,7 @@ import android.view.View;
 import com.hannesdorfmann.mosby3.mvp.MvpPresenter;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -14,7 +14,7 @@ import javax.inject.Provider;
  * createPresenter returns this field. Each call takes one provider.get().
  */
 public final class BaseMvpLceFragmentMembersInjector<CV extends View, M, V extends ContentLoadView<M>, P extends MvpPresenter<V>>
-        implements g_2<BaseMvpLceFragment<CV, M, V, P>> {
+        implements MembersInjector<BaseMvpLceFragment<CV, M, V, P>> {
     private final Provider<P> provider;
 
     public BaseMvpLceFragmentMembersInjector(Provider<P> argProvider) {
@@ -22,7 +22,7 @@ public final class BaseMvpLceFragmentMembersInjector<CV extends View, M, V exten
     }
 
     public static <CV extends View, M, V extends ContentLoadView<M>, P extends MvpPresenter<V>>
-    g_2<BaseMvpLceFragment<CV, M, V, P>> create(Provider<P> argProvider) {
+    MembersInjector<BaseMvpLceFragment<CV, M, V, P>> create(Provider<P> argProvider) {
         return new BaseMvpLceFragmentMembersInjector<>(argProvider);
     }
 

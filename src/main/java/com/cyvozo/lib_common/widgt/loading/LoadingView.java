@@ -90,7 +90,7 @@ public class LoadingView extends LinearLayout {
             parser.parse(fileName, new SVGAParser.ParseCompletion() {
 
                 @Override
-                public void onComplete(@m.d.a.d_2 SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@org.jetbrains.annotations.NotNull SVGAVideoEntity svgaVideoEntity) {
                     if (imageView==null){
                         return;
                     }

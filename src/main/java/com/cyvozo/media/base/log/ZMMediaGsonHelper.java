@@ -13,7 +13,7 @@ public class ZMMediaGsonHelper {
     private Gson gson;
 
     private ZMMediaGsonHelper() {
-        gson = new GsonBuilder().b().a();
+        gson = new GsonBuilder().disableHtmlEscaping().create();
     }
 
     public static ZMMediaGsonHelper getInstance() {

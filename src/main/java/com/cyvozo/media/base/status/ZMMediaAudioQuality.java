@@ -10,6 +10,9 @@ public class ZMMediaAudioQuality extends ZMMediaStatusBase {
     public int lost;
     public int quality;
     public int delay;
+    public int networkTransportDelay;
+    public int jitterBufferDelay;
+    public int audioLossRate;
 
     @Override
     public String toString() {

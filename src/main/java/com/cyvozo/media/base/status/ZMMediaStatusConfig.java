@@ -1,6 +1,6 @@
 package com.cyvozo.media.base.status;
 
-import e.e.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Configuration with one section for each provider (zmrtc, agora, zego, tencentv2), plus a shared
@@ -17,7 +17,7 @@ public class ZMMediaStatusConfig {
     /**
      * The interval is kept only when positive. Otherwise checkRemoteValue takes remote's value.
      */
-    @c_2("min_sendevent_interval")
+    @SerializedName("min_sendevent_interval")
     public int minSendEventInterval;
     public ZMrtcConfig zmrtc;
     public AgoraConfig agora;
@@ -497,39 +497,39 @@ public class ZMMediaStatusConfig {
      * Tencentv2 lack. Each bad value has a bad count and a normal count beside it.
      */
     public static class AgoraConfig {
-        @c_2("join_room_time")
+        @SerializedName("join_room_time")
         public int joinRoomTime;
-        @c_2("local_video_time")
+        @SerializedName("local_video_time")
         public int localVideoTime;
-        @c_2("local_audio_time")
+        @SerializedName("local_audio_time")
         public int localAudioTime;
-        @c_2("remote_video_time")
+        @SerializedName("remote_video_time")
         public int remoteVideoTime;
-        @c_2("remote_audio_time")
+        @SerializedName("remote_audio_time")
         public int remoteAudioTime;
-        @c_2("bad_cpu_value")
+        @SerializedName("bad_cpu_value")
         public int badCpuValue;
-        @c_2("bad_cpu_count")
+        @SerializedName("bad_cpu_count")
         public int badCpuCount;
-        @c_2("normal_cpu_count")
+        @SerializedName("normal_cpu_count")
         public int normalCpuCount;
-        @c_2("bad_network_value")
+        @SerializedName("bad_network_value")
         public int badNetworkValue;
-        @c_2("bad_network_count")
+        @SerializedName("bad_network_count")
         public int badNetworkCount;
-        @c_2("normal_network_count")
+        @SerializedName("normal_network_count")
         public int normalNetworkCount;
-        @c_2("bad_local_video_value")
+        @SerializedName("bad_local_video_value")
         public int badLocalVideoValue;
-        @c_2("bad_local_video_count")
+        @SerializedName("bad_local_video_count")
         public int badLocalVideoCount;
-        @c_2("normal_local_video_count")
+        @SerializedName("normal_local_video_count")
         public int normalLocalVideoCount;
-        @c_2("bad_remote_video_value")
+        @SerializedName("bad_remote_video_value")
         public int badRemoteVideoValue;
-        @c_2("bad_remote_video_count")
+        @SerializedName("bad_remote_video_count")
         public int badRemoteVideoCount;
-        @c_2("normal_remote_video_count")
+        @SerializedName("normal_remote_video_count")
         public int normalRemoteVideoCount;
 
         public String toLogString() {
@@ -547,39 +547,39 @@ public class ZMMediaStatusConfig {
      * including in the merge and copy methods.
      */
     public static class ZMrtcConfig {
-        @c_2("join_room_time")
+        @SerializedName("join_room_time")
         public int joinRoomTime;
-        @c_2("local_video_time")
+        @SerializedName("local_video_time")
         public int localVideoTime;
-        @c_2("local_audio_time")
+        @SerializedName("local_audio_time")
         public int localAudioTime;
-        @c_2("remote_video_time")
+        @SerializedName("remote_video_time")
         public int remoteVideoTime;
-        @c_2("remote_audio_time")
+        @SerializedName("remote_audio_time")
         public int remoteAudioTime;
-        @c_2("bad_cpu_value")
+        @SerializedName("bad_cpu_value")
         public int badCpuValue;
-        @c_2("bad_cpu_count")
+        @SerializedName("bad_cpu_count")
         public int badCpuCount;
-        @c_2("normal_cpu_count")
+        @SerializedName("normal_cpu_count")
         public int normalCpuCount;
-        @c_2("bad_network_value")
+        @SerializedName("bad_network_value")
         public int badNetworkValue;
-        @c_2("bad_network_count")
+        @SerializedName("bad_network_count")
         public int badNetworkCount;
-        @c_2("normal_network_count")
+        @SerializedName("normal_network_count")
         public int normalNetworkCount;
-        @c_2("bad_local_video_value")
+        @SerializedName("bad_local_video_value")
         public int badLocalVideoValue;
-        @c_2("bad_local_video_count")
+        @SerializedName("bad_local_video_count")
         public int badLocalVideoCount;
-        @c_2("normal_local_video_count")
+        @SerializedName("normal_local_video_count")
         public int normalLocalVideoCount;
-        @c_2("bad_remote_video_value")
+        @SerializedName("bad_remote_video_value")
         public int badRemoteVideoValue;
-        @c_2("bad_remote_video_count")
+        @SerializedName("bad_remote_video_count")
         public int badRemoteVideoCount;
-        @c_2("normal_remote_video_count")
+        @SerializedName("normal_remote_video_count")
         public int normalRemoteVideoCount;
 
         public String toLogString() {
@@ -596,36 +596,36 @@ public class ZMMediaStatusConfig {
      * Zego has no CPU or network fields. Its bad video values use 0 to 3, with 0 as a set value.
      */
     public static class ZegoConfig {
-        @c_2("join_room_time")
+        @SerializedName("join_room_time")
         public int joinRoomTime;
-        @c_2("local_video_time")
+        @SerializedName("local_video_time")
         public int localVideoTime;
-        @c_2("local_audio_time")
+        @SerializedName("local_audio_time")
         public int localAudioTime;
-        @c_2("remote_video_time")
+        @SerializedName("remote_video_time")
         public int remoteVideoTime;
-        @c_2("remote_audio_time")
+        @SerializedName("remote_audio_time")
         public int remoteAudioTime;
         //int  1 表示视频卡顿,2表示视频不畅,3表示视频特别卡
-        @c_2("bad_local_video_value")
+        @SerializedName("bad_local_video_value")
         public int badLocalVideoValue;
-        @c_2("bad_local_video_count")
+        @SerializedName("bad_local_video_count")
         public int badLocalVideoCount;
-        @c_2("normal_local_video_count")
+        @SerializedName("normal_local_video_count")
         public int normalLocalVideoCount;
-        @c_2("bad_remote_video_value")
+        @SerializedName("bad_remote_video_value")
         public int badRemoteVideoValue;
-        @c_2("bad_remote_video_count")
+        @SerializedName("bad_remote_video_count")
         public int badRemoteVideoCount;
-        @c_2("normal_remote_video_count")
+        @SerializedName("normal_remote_video_count")
         public int normalRemoteVideoCount;
-        @c_2(value = "onetoone_appid")
+        @SerializedName(value = "onetoone_appid")
         public String onetoone_appid;
-        @c_2("onetoone_appkey")
+        @SerializedName("onetoone_appkey")
         public String onetoone_appkey;
-        @c_2("onetomore_appid")
+        @SerializedName("onetomore_appid")
         public String onetomore_appid;
-        @c_2("onetomore_appkey")
+        @SerializedName("onetomore_appkey")
         public String onetomore_appkey;
 
 
@@ -645,31 +645,31 @@ public class ZMMediaStatusConfig {
      * Tencentv2 has no CPU or network fields. Its bad video values use 1 to 6.
      */
     public static class Tencentv2Config {
-        @c_2("join_room_time")
+        @SerializedName("join_room_time")
         public int joinRoomTime;
-        @c_2("local_video_time")
+        @SerializedName("local_video_time")
         public int localVideoTime;
-        @c_2("local_audio_time")
+        @SerializedName("local_audio_time")
         public int localAudioTime;
-        @c_2("remote_video_time")
+        @SerializedName("remote_video_time")
         public int remoteVideoTime;
-        @c_2("remote_audio_time")
+        @SerializedName("remote_audio_time")
         public int remoteAudioTime;
-        @c_2("bad_local_video_value")
+        @SerializedName("bad_local_video_value")
         public int badLocalVideoValue;
-        @c_2("bad_local_video_count")
+        @SerializedName("bad_local_video_count")
         public int badLocalVideoCount;
-        @c_2("normal_local_video_count")
+        @SerializedName("normal_local_video_count")
         public int normalLocalVideoCount;
-        @c_2("bad_remote_video_value")
+        @SerializedName("bad_remote_video_value")
         public int badRemoteVideoValue;
-        @c_2("bad_remote_video_count")
+        @SerializedName("bad_remote_video_count")
         public int badRemoteVideoCount;
-        @c_2("normal_remote_video_count")
+        @SerializedName("normal_remote_video_count")
         public int normalRemoteVideoCount;
-        @c_2("sig_server_pwd")
+        @SerializedName("sig_server_pwd")
         public String sigServerPwd;
-        @c_2("sig_server_url")
+        @SerializedName("sig_server_url")
         public String sigServerUrl;
         /**
          * The signalling server strings are left out of this line, so only the numeric fields

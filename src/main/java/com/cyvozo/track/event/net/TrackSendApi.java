@@ -3,6 +3,7 @@ package com.cyvozo.track.event.net;
 import io.reactivex.Observable;
 
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.POST;
@@ -13,8 +14,8 @@ import retrofit2.http.POST;
 public interface TrackSendApi {
 
     @POST("record")
-    Observable sendEvent(@Body RequestBody requestBody);
+    Observable<ResponseBody> sendEvent(@Body RequestBody requestBody);
 
     @POST("recordBatch")
-    Observable sendMultiEvent(@Body RequestBody requestBody);
+    Observable<ResponseBody> sendMultiEvent(@Body RequestBody requestBody);
 }

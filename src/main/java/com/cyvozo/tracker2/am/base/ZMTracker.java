@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
+import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.tracker2.am.base.helper.NetworkHelper;
 import com.cyvozo.tracker2.am.base.helper.ZMTrackerLog;
 import com.cyvozo.tracker2.am.base.model.TrackerDeviceInfo;
@@ -16,17 +17,17 @@ import com.cyvozo.tracker2.am.base.model.TrackerRetrofitManager;
 import com.cyvozo.tracker2.am.base.model.TrackerStore;
 import com.cyvozo.tracker2.am.base.model.TrackerStoreImpl;
 import com.cyvozo.tracker2.am.base.model.TrackerURLConfig;
-import com.cyvozo.tracker2.am.base.model.ZMTrackerPage;
+import com.cyvozo.track.event.model.ZMTrackerPage;
 
-import e.e.a.f_2;
-import e.e.a.g_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import k.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Process-wide tracking singleton. Setters return the shared instance. track() and trackDevice()
@@ -62,7 +63,7 @@ public class ZMTracker {
 
     private HashMap<String, String> args;
 
-    private static f_2 gson;
+    private static Gson gson;
 
     /**
      * init always installs these hosts, replacing any hosts set before it.
@@ -71,7 +72,7 @@ public class ZMTracker {
     private static final String HOST_UAT = "http://user-behavior-log-uat.example";
     private static final String HOST_PRD = "http://user-behavior-log.example";
 
-    private z okHttpClient;
+    private OkHttpClient okHttpClient;
     private String serverType;
 
     /**
@@ -79,7 +80,7 @@ public class ZMTracker {
      */
     private ZMTracker() {
         args = new HashMap<>();
-        gson = new g_2().b().a();
+        gson = new GsonBuilder().serializeNulls().create();
     }
 
 
@@ -174,6 +175,11 @@ public class ZMTracker {
      * 获取服务器路径
      */
     public String getUrl() {
+        // The start and the tests point the tracker at the backend stand-in through the gateway
+        // setting, read at each upload (an absolute @Url replaces the server host).
+        if (System.getProperty("gateway.url") != null) {
+            return ApiConfig.getGatewayUrl() + urlConfig.getPath().replaceFirst("^/", "");
+        }
         return urlConfig.getPath();
     }
 
@@ -264,7 +270,7 @@ public class ZMTracker {
             public void run() {
                 // The map is serialized later on the background thread, so changes the caller
                 // makes after this call can show up in the event.
-                trackEventClick(eventId, gson.a(para), current, sessionId);
+                trackEventClick(eventId, gson.toJson(para), current, sessionId);
             }
         });
     }
@@ -275,7 +281,7 @@ public class ZMTracker {
         insertThread.execute(new Runnable() {
             @Override
             public void run() {
-                trackEventTime(eventId, gson.a(para), time, current, sessionId);
+                trackEventTime(eventId, gson.toJson(para), time, current, sessionId);
             }
         });
     }
@@ -583,7 +589,7 @@ public class ZMTracker {
         return context;
     }
 
-    public ZMTracker okHttpClient(z okHttpClient) {
+    public ZMTracker okHttpClient(OkHttpClient okHttpClient) {
         this.okHttpClient = okHttpClient;
         return this.instance;
     }

@@ -49,4 +49,14 @@ public class SimpleZmlHandleListener implements OnZmlHandleListener {
 
     }
 
+    @Override
+    public void gamePages(JSONObject data) {
+
+    }
+
+    @Override
+    public void getHistory(String data) {
+
+    }
+
 }

@@ -3,7 +3,6 @@ package com.cyvozo.children.parents.am;
 import android.os.Looper;
 
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -14,19 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the app's tests: the backend stand-in runs on loopback and the gateway setting points at it
- * before Robolectric creates the Application.
+ * before Robolectric creates the Application (AppTestRunner).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public abstract class AppTest {
     protected static final Backend backend;
 
     static {
         try {
-            backend = Backend.start();
+            backend = Backend.shared();
         } catch (IOException e) {
             throw new ExceptionInInitializerError(e);
         }
-        System.setProperty("gateway.url", backend.url());
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads), at most 10 s. */

@@ -24,7 +24,7 @@ public interface BehaviorValidateContract {
      * Validation runs through the given GeetestVerifier. The outcome comes back as
      * showValidateSuccess or showValidateFailed.
      */
-    void startValidate(String validateType, GeetestVerifier gt3GeetestUtils);
+    void sendVerifyCode(String validateType, GeetestVerifier gt3GeetestUtils);
   }
 
   interface BehaviorValidateInteractor extends Destroyable {

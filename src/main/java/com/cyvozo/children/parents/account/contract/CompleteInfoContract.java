@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.GradeSubjectDict;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -49,8 +49,8 @@ public interface CompleteInfoContract {
      * All four arguments are Strings, so callers must keep this order. Swapped values still
      * compile.
      */
-    b0<BaseResponseBean<Object>> submitCompleteInfo(String name, String roleId, String logoMd5, String gradeId);
+    Observable<BaseResponseBean<Object>> submitCompleteInfo(String name, String roleId, String logoMd5, String gradeId);
 
-    b0<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects();
+    Observable<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects();
   }
 }

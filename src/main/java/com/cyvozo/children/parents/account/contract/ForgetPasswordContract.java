@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.util.GeetestVerifier;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 public interface ForgetPasswordContract {
 
@@ -21,7 +21,7 @@ public interface ForgetPasswordContract {
 
   interface ForgetPasswordPresenter extends MvpPresenter<ForgetPasswordView> {
 
-    void startValidate(String validateType, GeetestVerifier gt3GeetestUtils);
+    void requestVerifyCode(String validateType, GeetestVerifier gt3GeetestUtils);
 
     /**
      * This takes the EditText widgets themselves, so the presenter reads their text and must run
@@ -35,6 +35,6 @@ public interface ForgetPasswordContract {
     /**
      * Only one password is sent.
      */
-    b0<BaseResponseBean<Object>> resetPassword(String phone, String equipment, String password, long timestamp);
+    Observable<BaseResponseBean<Object>> resetPassword(String phone, String equipment, String password, long timestamp);
   }
 }

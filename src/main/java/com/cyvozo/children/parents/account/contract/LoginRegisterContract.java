@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.util.GeetestVerifier;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * The view, presenter and interactor for login and registration.
@@ -26,17 +26,13 @@ public interface LoginRegisterContract {
 
   interface LoginRegisterPresenter extends MvpPresenter<LoginRegisterView> {
 
-    /**
-     * This is overloaded with an int or a String validateType. The argument type alone picks which
-     * one runs.
-     */
-    void startValidate(final int validateType, final GeetestVerifier builder);
+    void resendVerifyCode(final int validateType, final GeetestVerifier builder);
 
     void handleValidateError(int code, String msg);
 
     void onPhoneInput(String phone);
 
-    void startValidate(String validateType, GeetestVerifier gt3GeetestUtils);
+    void sendVerifyCode(String validateType, GeetestVerifier gt3GeetestUtils);
 
     /**
      * The argument order here differs from the interactor's register, which takes checkCode before
@@ -50,9 +46,9 @@ public interface LoginRegisterContract {
     /**
      * Login sends a token, not a password. The timestamp is a long and tdemType is an int.
      */
-    b0<BaseResponseBean<UserInfo>> login(String loginToken, String clientType, long timestamp, int tdemType);
+    Observable<BaseResponseBean<UserInfo>> login(String loginToken, String clientType, long timestamp, int tdemType);
 
-    b0<BaseResponseBean<Object>> register(String mobile, String checkCode, String equipment, String password,
+    Observable<BaseResponseBean<Object>> register(String mobile, String checkCode, String equipment, String password,
         long timestamp);
   }
 }

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.account.interactor;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new instance, and the provider is asked on every call.
  */
-public final class BehaviorValidateInteractorFactory implements e_2<BehaviorValidateInteractorImpl> {
+public final class BehaviorValidateInteractorFactory implements Factory<BehaviorValidateInteractorImpl> {
   private final Provider<KidsApiService> provider;
 
   public BehaviorValidateInteractorFactory(Provider<KidsApiService> provider) {

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.account.interactor;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new instance from a fresh provider lookup.
  */
-public final class CompleteInfoInteractorFactory implements e_2<CompleteInfoInteractorImpl> {
+public final class CompleteInfoInteractorFactory implements Factory<CompleteInfoInteractorImpl> {
   private final Provider<KidsApiService> provider;
 
   public CompleteInfoInteractorFactory(Provider<KidsApiService> provider) {

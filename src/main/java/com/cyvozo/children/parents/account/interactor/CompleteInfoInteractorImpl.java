@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.account.contract.CompleteInfoContract.Complet
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,18 +29,18 @@ public class CompleteInfoInteractorImpl implements CompleteInfoInteractor {
   }
 
   @Override
-  public b0<BaseResponseBean<Object>> submitCompleteInfo(String name, String roleId, String logoMd5, String gradeId) {
+  public Observable<BaseResponseBean<Object>> submitCompleteInfo(String name, String roleId, String logoMd5, String gradeId) {
     // Arguments are passed to CompleteUserInfoBody in the same order. All are Strings, so a swap
     // compiles silently.
     return apiService.supplyStudentInfo(new CompleteUserInfoBody(name, roleId, logoMd5, gradeId))
-        .a(RxSchedulers.<BaseResponseBean<Object>>ioToMain());
+        .compose(RxSchedulers.<BaseResponseBean<Object>>ioToMain());
   }
 
   @Override
-  public b0<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects() {
+  public Observable<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects() {
     // ioToMain is composed in here, so callers must not add it again.
     return apiService.getGradeSubjectDict()
-        .a(RxSchedulers.<BaseResponseBean<List<GradeSubjectDict>>>ioToMain());
+        .compose(RxSchedulers.<BaseResponseBean<List<GradeSubjectDict>>>ioToMain());
   }
 
   @Override

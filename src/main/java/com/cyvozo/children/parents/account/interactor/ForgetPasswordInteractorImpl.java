@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.account.contract.ForgetPasswordContract.Forge
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -25,11 +25,11 @@ public class ForgetPasswordInteractorImpl implements ForgetPasswordInteractor {
   }
 
   @Override
-  public b0<BaseResponseBean<Object>> resetPassword(String phone, String equipment, String password, long timestamp) {
+  public Observable<BaseResponseBean<Object>> resetPassword(String phone, String equipment, String password, long timestamp) {
     // ForgetPwdBody takes phone, equipment and password in this order, all Strings. A swap
     // compiles silently.
     return apiService.forgetPassword(new ForgetPwdBody(phone, equipment, password, timestamp))
-        .a(RxSchedulers.<BaseResponseBean<Object>>ioToMain());
+        .compose(RxSchedulers.<BaseResponseBean<Object>>ioToMain());
   }
 
   @Override

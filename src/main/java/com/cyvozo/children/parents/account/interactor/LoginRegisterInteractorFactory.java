@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.account.interactor;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new instance from a fresh provider lookup.
  */
-public final class LoginRegisterInteractorFactory implements e_2<LoginRegisterInteractorImpl> {
+public final class LoginRegisterInteractorFactory implements Factory<LoginRegisterInteractorImpl> {
   private final Provider<KidsApiService> provider;
 
   public LoginRegisterInteractorFactory(Provider<KidsApiService> provider) {

@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.account.contract.LoginRegisterContract.LoginR
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -27,18 +27,18 @@ public class LoginRegisterInteractorImpl implements LoginRegisterInteractor {
   }
 
   @Override
-  public b0<BaseResponseBean<Object>> register(String mobile, String checkCode, String equipment, String password, long timestamp) {
+  public Observable<BaseResponseBean<Object>> register(String mobile, String checkCode, String equipment, String password, long timestamp) {
     // RegisterBody takes mobile, checkCode, equipment and password in this order, all Strings. A
     // swap compiles silently.
     return apiService.register(new RegisterBody(mobile, checkCode, equipment, password, timestamp))
-        .a(RxSchedulers.<BaseResponseBean<Object>>ioToMain());
+        .compose(RxSchedulers.<BaseResponseBean<Object>>ioToMain());
   }
 
   @Override
-  public b0<BaseResponseBean<UserInfo>> login(String loginToken, String clientType, long timestamp, int tdemType) {
+  public Observable<BaseResponseBean<UserInfo>> login(String loginToken, String clientType, long timestamp, int tdemType) {
     // Argument order matches the LoginBody constructor.
     return apiService.login(new LoginBody(loginToken, clientType, timestamp, tdemType))
-        .a(RxSchedulers.<BaseResponseBean<UserInfo>>ioToMain());
+        .compose(RxSchedulers.<BaseResponseBean<UserInfo>>ioToMain());
   }
 
   @Override

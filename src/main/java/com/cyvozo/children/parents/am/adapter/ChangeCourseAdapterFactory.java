@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared instance; get() builds a new ChangeCourseAdapter on every call.
  */
-public final class ChangeCourseAdapterFactory implements e_2<ChangeCourseAdapter> {
+public final class ChangeCourseAdapterFactory implements Factory<ChangeCourseAdapter> {
   private static final ChangeCourseAdapterFactory INSTANCE = new ChangeCourseAdapterFactory();
 
   public static ChangeCourseAdapterFactory getInstance() {

@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared instance; get() returns a new ClassFilterAdapter on every call.
  */
-public final class ClassFilterAdapterFactory implements e_2<ClassFilterAdapter> {
+public final class ClassFilterAdapterFactory implements Factory<ClassFilterAdapter> {
   private static final ClassFilterAdapterFactory INSTANCE = new ClassFilterAdapterFactory();
 
   public static ClassFilterAdapterFactory getInstance() {

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.children.parents.am.api.bean.ExpressDeliveryBean
-import com.cyvozo.children.parents.am.util.ImageUtils
+import com.cyvozo.children.parents.am.utils.image.ImageLoader2
 import com.cyvozo.lib_common.util.DateUtils
 import javax.inject.Inject
 
@@ -18,7 +18,7 @@ class ExpressDeliveryAdapter @Inject constructor(): BaseQuickAdapter<ExpressDeli
     override fun convert(helper: BaseViewHolder, bean: ExpressDeliveryBean?) {
         helper.setText(R.id.title,bean!!.prizeName)
         helper.setText(R.id.description,DateUtils.formatWithPattern(bean.createTime, DateUtils.DATE_TIME_MINUTE))
-        ImageUtils.loadCentered(mContext,bean.prizeImage,helper.getView(R.id.image),2,R.drawable.pic_default_small_border)
+        ImageLoader2.loadCentered(mContext,bean.prizeImage,helper.getView(R.id.image),2,R.drawable.pic_default_small_border)
 
         // Both branches set the button's visibility because rows are recycled, so a reused shipped
         // row would otherwise keep it shown.

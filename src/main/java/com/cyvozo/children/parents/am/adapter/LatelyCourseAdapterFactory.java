@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared instance; get() builds a new LatelyCourseAdapter on every call.
  */
-public final class LatelyCourseAdapterFactory implements e_2<LatelyCourseAdapter> {
+public final class LatelyCourseAdapterFactory implements Factory<LatelyCourseAdapter> {
   private static final LatelyCourseAdapterFactory INSTANCE = new LatelyCourseAdapterFactory();
 
   public static LatelyCourseAdapterFactory getInstance() {

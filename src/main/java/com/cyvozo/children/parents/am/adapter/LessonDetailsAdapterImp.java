@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.ImageInfo;
 import com.cyvozo.children.parents.am.util.image.ImageLoader2;
-import com.cyvozo.lib_common.utils.DensityUtils;
+import com.cyvozo.lib_common.util.DensityUtils;
 
 /**
  * @Desc 课上环节详情列表适配器
@@ -27,7 +27,7 @@ public class LessonDetailsAdapterImp extends BaseQuickAdapter<ImageInfo, BaseVie
         // with id iv_icon.
         super(R.layout.view_image_view, null);
 
-        Context context = ZmChildParentsApplication.getAppComponent().context();
+        Context context = ZmChildParentsApplication.getAppComponent().getContext();
         this.cornerRadius = DensityUtils.dp2px(context, 3.5f);
     }
 

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * @ClassName LessonPagerAdapter
@@ -22,6 +23,18 @@ public class LessonPagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.fragments = fragments;
         this.titles = titles;
+    }
+
+    public LessonPagerAdapter(FragmentManager fm) {
+        this(fm, new ArrayList<>(), new ArrayList<>());
+    }
+
+    public void setTitles(String[] titles) {
+        this.titles = new ArrayList<>(Arrays.asList(titles));
+    }
+
+    public void setFragments(ArrayList<Fragment> fragments) {
+        this.fragments = fragments;
     }
 
     @Override

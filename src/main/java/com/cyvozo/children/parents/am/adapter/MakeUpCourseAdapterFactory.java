@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared instance; get() builds a new MakeUpCourseAdapter on every call.
  */
-public final class MakeUpCourseAdapterFactory implements e_2<MakeUpCourseAdapter> {
+public final class MakeUpCourseAdapterFactory implements Factory<MakeUpCourseAdapter> {
   private static final MakeUpCourseAdapterFactory INSTANCE = new MakeUpCourseAdapterFactory();
 
   public static MakeUpCourseAdapterFactory getInstance() {

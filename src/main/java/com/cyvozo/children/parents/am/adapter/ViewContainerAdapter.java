@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * Inflates one child view per item directly into a ViewGroup, without recycling. Nothing appears
- * until render() is called.
+ * until refresh() is called.
  */
 public abstract class ViewContainerAdapter<Model> {
 
@@ -59,7 +59,7 @@ public abstract class ViewContainerAdapter<Model> {
         this.items = items;
     }
 
-    public final void render() {
+    public final void refresh() {
         // Old children are cleared first, so repeated renders do not duplicate rows. Null or empty
         // items leave the container empty.
         container.removeAllViews();
@@ -101,13 +101,13 @@ public abstract class ViewContainerAdapter<Model> {
     }
 
     /**
-     * This does not redraw; call render() to show the new list.
+     * This does not redraw; call refresh() to show the new list.
      */
     public void setItems(@Nullable List<Model> items) {
         this.items = items;
     }
 
-    public void setItemClickListener(@Nullable OnPageSelectListener itemClickListener) {
+    public void setOnPageSelectListener(@Nullable OnPageSelectListener itemClickListener) {
         this.itemClickListener = itemClickListener;
     }
 

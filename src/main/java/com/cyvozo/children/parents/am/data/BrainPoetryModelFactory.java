@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class BrainPoetryModelFactory implements f.l.e_2<BrainPoetryModelImpl> {
+public final class BrainPoetryModelFactory implements dagger.internal.Factory<BrainPoetryModelImpl> {
     private final Provider<KidsApiService> provider;
 
     public BrainPoetryModelFactory(Provider<KidsApiService> provider) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.mvp.contract.BrainPoetryContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -29,11 +29,11 @@ public class BrainPoetryModelImpl implements BrainPoetryContract.BrainPoetryMode
     }
 
     @Override
-    public b0<BaseResponseBean<List<BrainPoetryBean>>> fetchPoetryList(boolean needApi) {
+    public Observable<BaseResponseBean<List<BrainPoetryBean>>> fetchPoetryList(boolean needApi) {
         if (needApi){
-            return apiService.getPoetryList().a(RxSchedulers.ioToMain());
+            return apiService.getPoetryList().compose(RxSchedulers.ioToMain());
         } else {
-            return apiService.getPictureList().a(RxSchedulers.ioToMain());
+            return apiService.getPictureList().compose(RxSchedulers.ioToMain());
         }
     }
 }

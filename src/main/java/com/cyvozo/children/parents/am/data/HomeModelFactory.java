@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class HomeModelFactory implements f.l.e_2<HomeModelImpl> {
+public final class HomeModelFactory implements dagger.internal.Factory<HomeModelImpl> {
     private final Provider<KidsApiService> provider;
 
     public HomeModelFactory(Provider<KidsApiService> provider) {

@@ -15,7 +15,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.am.util.DeviceInfo;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -37,36 +37,36 @@ public class HomeModelImpl implements HomeContract.HomeModel {
     }
 
     @Override
-    public b0<BaseResponseBean<HomeDetailBean>> fetchHomeDetail() {
-        return apiService.getIndex().a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<HomeDetailBean>> fetchHomeDetail() {
+        return apiService.getIndex().compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<NewsBean>>> fetchNews() {
-        return apiService.getInformationIndex().a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<List<NewsBean>>> fetchNews() {
+        return apiService.getInformationIndex().compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<SignBean>> fetchSign() {
-        return apiService.signIn().a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<SignBean>> fetchSign() {
+        return apiService.signIn().compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String lessonId) {
-        return apiService.getClassroomStudents(new ClassStudentBody(lessonId)).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String lessonId) {
+        return apiService.getClassroomStudents(new ClassStudentBody(lessonId)).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<LateClassBean>> checkAttend(String classroomType, Integer classroomId, String sectionName, long rtcId, boolean linkMic, int studentId) {
+    public Observable<BaseResponseBean<LateClassBean>> checkAttend(String classroomType, Integer classroomId, String sectionName, long rtcId, boolean linkMic, int studentId) {
         CheckAttendClassBody body = new CheckAttendClassBody(classroomType, classroomId,
                 "KidsApp", sectionName, DeviceInfo.getBrand(), DeviceInfo.getModel(),
                 linkMic, "AM",rtcId,DeviceInfo.getOsVersion(),studentId);
-        return apiService.checkAttendClassPermission(body).a(RxSchedulers.ioToMain());
+        return apiService.checkAttendClassPermission(body).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<MessageDetailBean>>> fetchMessages() {
-        return apiService.getActivities().a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<List<MessageDetailBean>>> fetchMessages() {
+        return apiService.getActivities().compose(RxSchedulers.ioToMain());
     }
 
 

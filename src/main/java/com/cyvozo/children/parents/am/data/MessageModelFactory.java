@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class MessageModelFactory implements f.l.e_2<MessageModelImpl> {
+public final class MessageModelFactory implements dagger.internal.Factory<MessageModelImpl> {
     private final Provider<KidsApiService> provider;
 
     public MessageModelFactory(Provider<KidsApiService> provider) {

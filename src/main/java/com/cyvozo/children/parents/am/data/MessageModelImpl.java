@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.mvp.contract.MessageContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -33,17 +33,17 @@ public class MessageModelImpl implements MessageContract.MessageModel {
     }
 
     @Override
-    public b0<BaseResponseBean<CommonList<MessageDetailBean>>> fetchMessageList(int messageType, int pageIndex, int pageSize) {
+    public Observable<BaseResponseBean<CommonList<MessageDetailBean>>> fetchMessageList(int messageType, int pageIndex, int pageSize) {
         if (messageType == 1) {
-           return apiService.getCourseMessageInfo(new MessageType(messageType, pageIndex, pageSize)).a(RxSchedulers.ioToMain());
+           return apiService.getCourseMessageInfo(new MessageType(messageType, pageIndex, pageSize)).compose(RxSchedulers.ioToMain());
         } else {
-           return  apiService.getEvaluateMessageInfo(new MessageType(messageType, pageIndex, pageSize)).a(RxSchedulers.ioToMain());
+           return  apiService.getEvaluateMessageInfo(new MessageType(messageType, pageIndex, pageSize)).compose(RxSchedulers.ioToMain());
         }
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> markMessagesRead(List<Long> ids) {
-        return apiService.readMultiCourseMessage(new CheckMessage(ids)).c(110L,TimeUnit.MILLISECONDS).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<Object>> markMessagesRead(List<Long> ids) {
+        return apiService.readMultiCourseMessage(new CheckMessage(ids)).delay(110L,TimeUnit.MILLISECONDS).compose(RxSchedulers.ioToMain());
     }
 
 

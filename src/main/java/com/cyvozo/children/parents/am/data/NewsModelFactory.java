@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class NewsModelFactory implements f.l.e_2<NewsModelImpl> {
+public final class NewsModelFactory implements dagger.internal.Factory<NewsModelImpl> {
     private final Provider<KidsApiService> provider;
 
     public NewsModelFactory(Provider<KidsApiService> provider) {

@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.mvp.contract.NewsContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,8 +30,8 @@ public class NewsModelImpl implements NewsContract.NewsModel {
     }
 
     @Override
-    public b0<BaseResponseBean<List<NewsSingleBean>>> fetchNewsPage(int newType, int pageIndex, int pageSize) {
-        return apiService.getNewsPages(new NewsPageBody(pageIndex, pageSize,newType)).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<List<NewsSingleBean>>> fetchNewsPage(int newType, int pageIndex, int pageSize) {
+        return apiService.getNewsPages(new NewsPageBody(pageIndex, pageSize,newType)).compose(RxSchedulers.ioToMain());
     }
 
 

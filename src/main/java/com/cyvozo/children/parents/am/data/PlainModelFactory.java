@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class PlainModelFactory implements f.l.e_2<PlainModelImpl> {
+public final class PlainModelFactory implements dagger.internal.Factory<PlainModelImpl> {
     private final Provider<KidsApiService> provider;
 
     public PlainModelFactory(Provider<KidsApiService> provider) {

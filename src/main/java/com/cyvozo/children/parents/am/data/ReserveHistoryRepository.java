@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.mvp.contract.ReserveHistoryContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,11 +27,11 @@ public class ReserveHistoryRepository implements ReserveHistoryContract.ReserveH
     }
 
     @Override
-    public b0<BaseResponseBean<List<ReserveCourseHistoryBean>>> fetchHistory() {
+    public Observable<BaseResponseBean<List<ReserveCourseHistoryBean>>> fetchHistory() {
         // Each call builds a new request with ioToMain() attached; results are not cached between
         // calls.
         return apiService.getAppointmentRecords()
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 
 import javax.inject.Provider;
 
-public final class SettingsModelFactory implements f.l.e_2<SettingsModelImpl> {
+public final class SettingsModelFactory implements dagger.internal.Factory<SettingsModelImpl> {
     private final Provider<KidsApiService> provider;
 
     public SettingsModelFactory(Provider<KidsApiService> provider) {

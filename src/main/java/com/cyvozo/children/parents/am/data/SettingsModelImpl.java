@@ -17,7 +17,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 import com.cyvozo.lib_common.util.SpUtils;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -37,44 +37,44 @@ public class SettingsModelImpl implements SettingsContract.SettingsModel {
     }
 
     @Override
-    public b0<BaseResponseBean<UpdateVersionInfo>> fetchUpdateInfo(String versionCode, String source) {
-        return apiService.checkUpdate(new CheckUpdateBody(versionCode,source)).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<UpdateVersionInfo>> fetchUpdateInfo(String versionCode, String source) {
+        return apiService.checkUpdate(new CheckUpdateBody(versionCode,source)).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<MixGrayBean>> fetchMixGray(FindGrayBody body) {
-        return apiService.findPlanByCode(body).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<MixGrayBean>> fetchMixGray(FindGrayBody body) {
+        return apiService.findPlanByCode(body).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<AppThemeBean>> fetchTheme() {
-        return apiService.getAppTheme().a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<AppThemeBean>> fetchTheme() {
+        return apiService.getAppTheme().compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<AppConfigBean>> fetchConfig() {
-        return apiService.getSystemConfigs().a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<AppConfigBean>> fetchConfig() {
+        return apiService.getSystemConfigs().compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> bindDeviceToken() {
+    public Observable<BaseResponseBean<Object>> bindDeviceToken() {
         String pushToken = SpUtils.getInstance().getString("deviceToken");
-        return apiService.bindDeviceToken(new BindDeviceTokenBody("KidsApp", pushToken)).a(RxSchedulers.ioToMain());
+        return apiService.bindDeviceToken(new BindDeviceTokenBody("KidsApp", pushToken)).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<AdBean>> fetchAd() {
-        return apiService.getFlickerAd().a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<AdBean>> fetchAd() {
+        return apiService.getFlickerAd().compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<CoursewareLevelBean>> fetchCoursewareLevel(CoursewareLevelBody body) {
-        return apiService.getCoursewareLevel(body).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<CoursewareLevelBean>> fetchCoursewareLevel(CoursewareLevelBody body) {
+        return apiService.getCoursewareLevel(body).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<Boolean>> fetchGrayStatus(FindGrayBody body) {
-        return apiService.findGrayEffect(body).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<Boolean>> fetchGrayStatus(FindGrayBody body) {
+        return apiService.findGrayEffect(body).compose(RxSchedulers.ioToMain());
     }
 
 

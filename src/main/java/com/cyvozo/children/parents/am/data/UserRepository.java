@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.am.mvp.contract.ReserveContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,31 +31,31 @@ public class UserRepository implements ReserveContract.ReserveModel {
     }
 
     @Override
-    public b0<BaseResponseBean<UserInfo>> fetchUserInfo(String phone, String validCode, long logintime, int type) {
+    public Observable<BaseResponseBean<UserInfo>> fetchUserInfo(String phone, String validCode, long logintime, int type) {
         return apiService
                 .login(new LoginBody(phone, validCode, logintime, type))
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects() {
+    public Observable<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects() {
         return apiService
                 .getGradeSubjectDict()
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<ReserveCoursePage>> fetchReserveInfo() {
+    public Observable<BaseResponseBean<ReserveCoursePage>> fetchReserveInfo() {
         return apiService
                 .getUserAppointmentPage()
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> submitBooking(String phone, String studentName, String gradeCode, String subjectCode) {
+    public Observable<BaseResponseBean<Object>> submitBooking(String phone, String studentName, String gradeCode, String subjectCode) {
         return apiService
                 .supplyStudentInfo(new CompleteUserInfoBody(phone, studentName, gradeCode, subjectCode))
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override

@@ -32,8 +32,8 @@ public class ChatMessageDbUtil {
         List<LessonChatMessage> chatNews = null;
         try {
             chatNews = DatabaseManager.getDaoSession().getLessonChatMessageDao().queryBuilder()
-                    .a(LessonChatMessageDao.Properties.LessonUid.a((Object)lessonUid))
-                    .a(LessonChatMessageDao.Properties.Id).g();
+                    .where(LessonChatMessageDao.Properties.LessonUid.eq((Object)lessonUid))
+                    .orderAsc(LessonChatMessageDao.Properties.Id).list();
         } catch (IllegalArgumentException e) {
         }
 

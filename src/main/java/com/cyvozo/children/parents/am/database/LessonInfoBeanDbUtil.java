@@ -34,8 +34,8 @@ public class LessonInfoBeanDbUtil {
             // This lookup uses only Uid, not userId, so the file is deleted only when this uid has
             // a single record across all users. A file still referenced by another record is kept.
             List<LessonInfoBean> lessonInfoBeans = getDao().queryBuilder()
-                    .a(LessonInfoBeanDao.Properties.Uid.a(lessonInfoBean.uid))
-                    .g();
+                    .where(LessonInfoBeanDao.Properties.Uid.eq(lessonInfoBean.uid))
+                    .list();
 
             if(null != lessonInfoBeans && lessonInfoBeans.size() == 1) {
                 FileUtils2.deleteFile(lessonInfoBean.url);  //删除本地源文件
@@ -58,20 +58,20 @@ public class LessonInfoBeanDbUtil {
     public static List<LessonInfoBean> getDownloadedLessons() {
         // getDao() runs ensureUserId before userId is read in the same expression, so the
         // condition sees the loaded id even on the first call.
-        return getDao().queryBuilder().a(LessonInfoBeanDao.Properties.State.f(64))
-                .a(LessonInfoBeanDao.Properties.UserId.a(userId))
-                .a(LessonInfoBeanDao.Properties.StartLoadTime).g();
+        return getDao().queryBuilder().where(LessonInfoBeanDao.Properties.State.notEq(64))
+                .where(LessonInfoBeanDao.Properties.UserId.eq(userId))
+                .orderAsc(LessonInfoBeanDao.Properties.StartLoadTime).list();
     }
 
     public static List<LessonInfoBean> getDownloadedLessonsFiltered(String subjectSelection) {
         QueryBuilder<LessonInfoBean> queryBuilder = getDao().queryBuilder()
-                .a(LessonInfoBeanDao.Properties.State.a(64))
-                .a(LessonInfoBeanDao.Properties.UserId.a(userId));
+                .where(LessonInfoBeanDao.Properties.State.eq(64))
+                .where(LessonInfoBeanDao.Properties.UserId.eq(userId));
 
         if (subjectSelection != null) {
-            queryBuilder.a(LessonInfoBeanDao.Properties.Subject.a(subjectSelection));
+            queryBuilder.where(LessonInfoBeanDao.Properties.Subject.eq(subjectSelection));
         }
-        return queryBuilder.g();
+        return queryBuilder.list();
     }
 
 
@@ -79,10 +79,10 @@ public class LessonInfoBeanDbUtil {
         boolean downloaded = false;
         if (!TextUtils.isEmpty(uid)) {
             downloaded = getDao().queryBuilder()
-                    .a(LessonInfoBeanDao.Properties.State.a(64))
-                    .a(LessonInfoBeanDao.Properties.UserId.a(userId))
-                    .a(LessonInfoBeanDao.Properties.Uid.a(uid))
-                    .n() != null;
+                    .where(LessonInfoBeanDao.Properties.State.eq(64))
+                    .where(LessonInfoBeanDao.Properties.UserId.eq(userId))
+                    .where(LessonInfoBeanDao.Properties.Uid.eq(uid))
+                    .unique() != null;
         }
         return downloaded;
     }
@@ -116,8 +116,8 @@ public class LessonInfoBeanDbUtil {
     }
     public static boolean hasInterruptedLessons() {
         List<LessonInfoBean> lessons = getDao().queryBuilder()
-                .a(LessonInfoBeanDao.Properties.State.a(16))
-                .a(LessonInfoBeanDao.Properties.UserId.a(userId)).g();
+                .where(LessonInfoBeanDao.Properties.State.eq(16))
+                .where(LessonInfoBeanDao.Properties.UserId.eq(userId)).list();
         return !CollectionUtils.isEmpty(lessons);
     }
 
@@ -137,25 +137,25 @@ public class LessonInfoBeanDbUtil {
 
         if (!TextUtils.isEmpty(Uid)) {
             lessonInfoBean = getDao().queryBuilder()
-                    .a(LessonInfoBeanDao.Properties.Uid.a(Uid))
-                    .a(LessonInfoBeanDao.Properties.UserId.a(userId)).n();
+                    .where(LessonInfoBeanDao.Properties.Uid.eq(Uid))
+                    .where(LessonInfoBeanDao.Properties.UserId.eq(userId)).unique();
         }
         return lessonInfoBean;
     }
 
     public static List<LessonInfoBean> getDownloadedLessonsBySubject(String subject) {
         return getDao().queryBuilder()
-                .a(LessonInfoBeanDao.Properties.State.a(64))
-                .a(LessonInfoBeanDao.Properties.UserId.a(userId))
-                .a(LessonInfoBeanDao.Properties.Subject.a(subject)).g();
+                .where(LessonInfoBeanDao.Properties.State.eq(64))
+                .where(LessonInfoBeanDao.Properties.UserId.eq(userId))
+                .where(LessonInfoBeanDao.Properties.Subject.eq(subject)).list();
     }
 
     public static void deleteLessonByUid(String Uid) {
         if (!TextUtils.isEmpty(Uid)) {
             getDao().queryBuilder()
-                    .a(LessonInfoBeanDao.Properties.Uid.a(Uid))
-                    .a(LessonInfoBeanDao.Properties.UserId.a(userId))
-                    .d().b();
+                    .where(LessonInfoBeanDao.Properties.Uid.eq(Uid))
+                    .where(LessonInfoBeanDao.Properties.UserId.eq(userId))
+                    .buildDelete().executeDeleteWithoutDetachingEntities();
         }
     }
 
@@ -175,15 +175,15 @@ public class LessonInfoBeanDbUtil {
         StringBuilder builder = new StringBuilder();
         //字段:Year      Month    Subject  - LESSON_INFO_BEAN
         builder.append("SELECT ");
-        builder.append("DISTINCT " + LessonInfoBeanDao.Properties.Year.e + "||','||" + LessonInfoBeanDao.Properties.Month.e);
+        builder.append("DISTINCT " + LessonInfoBeanDao.Properties.Year.columnName + "||','||" + LessonInfoBeanDao.Properties.Month.columnName);
         // WHERE 1=1 lets every later condition start with AND.
         builder.append(" FROM LESSON_INFO_BEAN WHERE 1=1 ");
 
-        builder.append(" AND " + LessonInfoBeanDao.Properties.UserId.e + "=?");
+        builder.append(" AND " + LessonInfoBeanDao.Properties.UserId.columnName + "=?");
 
-        builder.append(" AND " + LessonInfoBeanDao.Properties.State.e + "=64");
+        builder.append(" AND " + LessonInfoBeanDao.Properties.State.columnName + "=64");
 
-        builder.append(" ORDER BY " + LessonInfoBeanDao.Properties.StartLoadTime.e + " DESC");//按开始下载时间降序
+        builder.append(" ORDER BY " + LessonInfoBeanDao.Properties.StartLoadTime.columnName + " DESC");//按开始下载时间降序
 
         Database db = getDao().getDatabase();
         // The user id is bound as a parameter rather than concatenated into the SQL.
@@ -230,11 +230,11 @@ public class LessonInfoBeanDbUtil {
     }
 
     public static List<LessonInfoBean> getAllLessons(){
-        return getDao().queryBuilder().a(LessonInfoBeanDao.Properties.UserId.a(userId)).g();
+        return getDao().queryBuilder().where(LessonInfoBeanDao.Properties.UserId.eq(userId)).list();
     }
 
     public static void deleteAllLessons(){
-        getDao().queryBuilder().a(LessonInfoBeanDao.Properties.UserId.a(userId)).d().b();
+        getDao().queryBuilder().where(LessonInfoBeanDao.Properties.UserId.eq(userId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
 
@@ -246,20 +246,20 @@ public class LessonInfoBeanDbUtil {
         // args must stay in the same order as the ? placeholders they bind.
         List<String> args = new ArrayList<>();
         builder.append("SELECT DISTINCT ");
-        builder.append(LessonInfoBeanDao.Properties.Subject.e);
+        builder.append(LessonInfoBeanDao.Properties.Subject.columnName);
         builder.append(" FROM LESSON_INFO_BEAN WHERE 1=1 ");
 
-        builder.append(" AND " + LessonInfoBeanDao.Properties.UserId.e + "=?");
+        builder.append(" AND " + LessonInfoBeanDao.Properties.UserId.columnName + "=?");
         args.add(userId);
-        builder.append(" AND " + LessonInfoBeanDao.Properties.State.e + "=64");
+        builder.append(" AND " + LessonInfoBeanDao.Properties.State.columnName + "=64");
 
         // An empty year or month drops that filter rather than matching empty values.
         if (!StringUtils2.isEmpty(year)) {
-            builder.append(" AND " + LessonInfoBeanDao.Properties.Year.e + "=?");
+            builder.append(" AND " + LessonInfoBeanDao.Properties.Year.columnName + "=?");
             args.add(year);
         }
         if (!StringUtils2.isEmpty(month)) {
-            builder.append(" AND " + LessonInfoBeanDao.Properties.Month.e + "=?");
+            builder.append(" AND " + LessonInfoBeanDao.Properties.Month.columnName + "=?");
             args.add(month);
         }
 
@@ -285,12 +285,12 @@ public class LessonInfoBeanDbUtil {
 
     public static List<LessonInfoBean> queryLessons(String subjectQuery, List<TimeListBean> timeListBeens) {
         QueryBuilder<LessonInfoBean> queryBuilder = getDao().queryBuilder()
-                .a(LessonInfoBeanDao.Properties.State.a(64))
-                .a(LessonInfoBeanDao.Properties.UserId.a(userId))
-                .b(LessonInfoBeanDao.Properties.StartTime);
+                .where(LessonInfoBeanDao.Properties.State.eq(64))
+                .where(LessonInfoBeanDao.Properties.UserId.eq(userId))
+                .orderDesc(LessonInfoBeanDao.Properties.StartTime);
 
         if (subjectQuery != null) {
-            queryBuilder.a(LessonInfoBeanDao.Properties.Subject.a(subjectQuery));
+            queryBuilder.where(LessonInfoBeanDao.Properties.Subject.eq(subjectQuery));
         }
 
         // Each TimeListBean adds one condition per month, or one condition pairing its year with
@@ -302,17 +302,17 @@ public class LessonInfoBeanDbUtil {
                 TimeListBean timeListBean = timeListBeens.get(i);
                 List<String> months = timeListBean.getMonthList();
                 if (CollectionUtils.isEmpty(months)) {
-                    wherelst.add(queryBuilder.a(LessonInfoBeanDao.Properties.Year.a(timeListBean.getYear()), LessonInfoBeanDao.Properties.Month.f("0")));
+                    wherelst.add(queryBuilder.and(LessonInfoBeanDao.Properties.Year.eq(timeListBean.getYear()), LessonInfoBeanDao.Properties.Month.notEq("0")));
                     continue;
                 }
 
                 for (int j = 0; j < months.size(); j++) {
-                    wherelst.add(queryBuilder.a(LessonInfoBeanDao.Properties.Year.a(timeListBean.getYear()),LessonInfoBeanDao.Properties.Month.a(months.get(j))));
+                    wherelst.add(queryBuilder.and(LessonInfoBeanDao.Properties.Year.eq(timeListBean.getYear()),LessonInfoBeanDao.Properties.Month.eq(months.get(j))));
                 }
             }
             // 多个年月条件之间以"或"连接
             if (wherelst.size() == 1) {
-                queryBuilder.a(wherelst.get(0));
+                queryBuilder.where(wherelst.get(0));
 
             } else if (wherelst.size() > 1) {
                 // The first two conditions go as separate arguments and the rest as an array; with
@@ -321,13 +321,13 @@ public class LessonInfoBeanDbUtil {
                 WhereCondition wh1 = wherelst.remove(0);
                 WhereCondition[] eqs = new WhereCondition[wherelst.size()];
                 if(wherelst.size() > 0) {
-                    queryBuilder.a(queryBuilder.b(wh0, wh1, wherelst.toArray(eqs)));
+                    queryBuilder.where(queryBuilder.or(wh0, wh1, wherelst.toArray(eqs)));
                 }else{
-                    queryBuilder.a(queryBuilder.b(wh0, wh1));
+                    queryBuilder.where(queryBuilder.or(wh0, wh1));
                 }
             }
         }
 
-        return queryBuilder.g();
+        return queryBuilder.list();
     }
 }

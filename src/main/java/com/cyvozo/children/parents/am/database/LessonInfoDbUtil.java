@@ -51,8 +51,8 @@ public class LessonInfoDbUtil {
     public static List<LessonInfo> queryLessonInfos(String lessionId) {
         List<LessonInfo> chatNews = null;
         chatNews = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .a(LessonInfoDao.Properties.LessonUid.a((Object)lessionId))
-                    .a(LessonChatMessageDao.Properties.Id).g();
+                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)lessionId))
+                    .orderAsc(LessonChatMessageDao.Properties.Id).list();
         return chatNews;
     }
 
@@ -63,7 +63,7 @@ public class LessonInfoDbUtil {
         boolean succeed = false;
         try {
             List<LessonInfo> lessonInfos = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .a(LessonInfoDao.Properties.LessonUid.a((Object)uid)).g();
+                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)uid)).list();
 
             if (!CollectionUtils.isEmpty(lessonInfos)) {
                 LessonInfo lessonInfo = lessonInfos.get(0);
@@ -85,7 +85,7 @@ public class LessonInfoDbUtil {
         LessonInfo lessonInfo = null;
         try {
             List<LessonInfo> lessonInfos = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .a(LessonInfoDao.Properties.LessonUid.a((Object)uid)).g();
+                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)uid)).list();
 
             if (!CollectionUtils.isEmpty(lessonInfos)) {
                 lessonInfo = lessonInfos.get(0);
@@ -108,7 +108,7 @@ public class LessonInfoDbUtil {
         boolean succeed = false;
         try {
             List<LessonInfo> lessonInfos = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .a(LessonInfoDao.Properties.LessonUid.a((Object)uid)).g();
+                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)uid)).list();
 
             if (!CollectionUtils.isEmpty(lessonInfos)) {
                 LessonInfo lessonInfo = lessonInfos.get(0);
@@ -130,7 +130,7 @@ public class LessonInfoDbUtil {
         LessonInfo lessonInfo = null;
         try {
             List<LessonInfo> lessonInfos = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .a(LessonInfoDao.Properties.LessonUid.a((Object)uid)).g();
+                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)uid)).list();
             if (!CollectionUtils.isEmpty(lessonInfos)) {
                 lessonInfo = lessonInfos.get(0);
             }

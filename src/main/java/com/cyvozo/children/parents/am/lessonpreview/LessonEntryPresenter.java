@@ -21,17 +21,17 @@ import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 import com.cyvozo.lib_common.util.SpUtils;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
 
-import k.f0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONObject;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * entry depends on state set by earlier loads and selections.
  */
 @AppScope
-public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2,
+public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View,
         SuperviseContract2.Interactor> implements SuperviseContract2.Presenter {
 
     private ArrayList<CourseInfo> courseInfos;
@@ -69,8 +69,8 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2
     @Override
     public void checkBanner(int position) {
         addDisposable(mInteractor.checkInformation()
-                .g((g_2<c_2>) disposable -> ifViewAttached(LoadingToastView::showActionLoading))
-                .f(new ResponseSubscriber<CheckInformationBean>() {
+                .doOnSubscribe(disposable -> ifViewAttached(LoadingToastView::showActionLoading))
+                .subscribeWith(new ResponseSubscriber<CheckInformationBean>() {
 
 
                     @Override
@@ -115,10 +115,10 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2
     }
 
     @Override
-    public void loadAddresses() {
+    public void loadAddressList() {
         addDisposable(mInteractor.getAddresses()
-                .g((g_2<c_2>) disposable -> ifViewAttached(LoadingToastView::showActionLoading))
-                .f(new ResponseSubscriber<List<AddressItemBean>>() {
+                .doOnSubscribe(disposable -> ifViewAttached(LoadingToastView::showActionLoading))
+                .subscribeWith(new ResponseSubscriber<List<AddressItemBean>>() {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isNetwork) throws Exception {
@@ -141,16 +141,16 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2
     @Override
     public void loadAccompanyInfo(final boolean isLoadPage) {
         addDisposable(this.mInteractor.fetchAccompanyInfo()
-                .g((g_2<c_2>) disposable -> ifViewAttached(view -> view.showAccompanyLoading(isLoadPage)))
-                .f(new ResponseSubscriber<AccompanyInfo>() {
+                .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(isLoadPage)))
+                .subscribeWith(new ResponseSubscriber<AccompanyInfo>() {
                     @Override
                     protected void onSuccess(AccompanyInfo info) throws Exception {
-                        j_2.b(info.toString(), new Object[0]);
+                        Logger.e(info.toString(), new Object[0]);
                         // State is stored only while a view is attached. If the view has detached,
                         // accompanyInfo and courseInfos keep their old values.
                         ifViewAttached(view -> {
-                            view.hideAccompanyLoading();
-                            view.showAccompanyInfo(info);
+                            view.showContent();
+                            view.setData(info);
                             accompanyInfo = info;
                             setCourseInfos(accompanyInfo.getCourseInfos());
                         });
@@ -163,7 +163,7 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2
                             view.toast(e.getMessage());
                             // isLoadPage is passed through so the view shows the error in the same
                             // mode the loading used.
-                            view.showAccompanyError(e, isLoadPage);
+                            view.showError(e, isLoadPage);
                         });
                     }
                 })
@@ -179,8 +179,8 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2
     public void enterLesson(final CourseInfo selectedCourseInfo) {
         addDisposable(mInteractor
                     .checkLessonStatus(String.valueOf(selectedCourseInfo.getLessonId()), selectedCourseInfo.getLessonType())
-                    .g((g_2<c_2>) disposable -> ifViewAttached(LoadingToastView::showActionLoading))
-                    .f(new ResponseSubscriber<CourseInfo>() {
+                    .doOnSubscribe(disposable -> ifViewAttached(LoadingToastView::showActionLoading))
+                    .subscribeWith(new ResponseSubscriber<CourseInfo>() {
                         @Override
                         protected void onSuccess(CourseInfo courseInfo) throws Exception {
                             Application application = ZmChildParentsApplication.getAppComponent().getContext();
@@ -261,9 +261,9 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2
     public void requestEnterRoom(String lessonUid, String parentPhone, String userId, String account, int isMonitor) {
         addDisposable(mInteractor.enterRoom(lessonUid, parentPhone, userId, account,
                 String.valueOf(isMonitor))
-                .f(new h.c.a1.j_2<f0>() {
+                .subscribeWith(new io.reactivex.observers.DisposableObserver<ResponseBody>() {
                     @Override
-                    public void onNext(f0 response) {
+                    public void onNext(ResponseBody response) {
                         // accompanyInfo must already be loaded, because it is dereferenced here
                         // without a null check.
                         parseRoomResponse(response, accompanyInfo.isNewChannel());
@@ -291,7 +291,7 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2
      * JSON, a missing "code", or no course list, is only printed. No room opens and no toast
      * appears.
      */
-    public void parseRoomResponse(f0 response, boolean isNewChannel) {
+    public void parseRoomResponse(ResponseBody response, boolean isNewChannel) {
         final CourseInfo selectedCourseInfo = getCourseInfo(selectedIndex);
         try {
             // Decoded with the platform default charset, which is UTF-8 on Android.
@@ -334,8 +334,8 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2
 
     private void loadClassStudents(SvRoomBean svRoomBean) {
         addDisposable(mInteractor.getClassStudents(svRoomBean.getLessonUId())
-                .g((g_2<c_2>) disposable -> ifViewAttached(LoadingToastView::showActionLoading))
-                .f(new ResponseSubscriber<List<ClassStudent>>() {
+                .doOnSubscribe(disposable -> ifViewAttached(LoadingToastView::showActionLoading))
+                .subscribeWith(new ResponseSubscriber<List<ClassStudent>>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetwork) throws Exception {
                         // If the student list fails to load, the room still opens, just without
@@ -365,8 +365,8 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View2
     @Override
     public void loadPreviewCourseWare(String phone, int courseWareType, int versionType) {
         addDisposable(mInteractor.getPreviewCourseWare(phone, courseWareType, versionType)
-                .g((g_2<c_2>) disposable -> ifViewAttached(LoadingToastView::showActionLoading))
-                .f(new ResponseSubscriber<PreviewCourseWareBean>() {
+                .doOnSubscribe(disposable -> ifViewAttached(LoadingToastView::showActionLoading))
+                .subscribeWith(new ResponseSubscriber<PreviewCourseWareBean>() {
                     @Override
                     protected void onSuccess(PreviewCourseWareBean bean) throws Exception {
                         ifViewAttached(view -> {

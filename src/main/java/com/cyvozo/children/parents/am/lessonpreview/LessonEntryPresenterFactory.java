@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.lessonpreview;
 
 import com.cyvozo.children.parents.am.mvp.supervise.contract.SuperviseContract2;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() takes a fresh interactor from the provider and constructs a new presenter. Nothing is
  * cached in this class.
  */
-public final class LessonEntryPresenterFactory implements e_2<LessonEntryPresenter> {
+public final class LessonEntryPresenterFactory implements Factory<LessonEntryPresenter> {
 
   private final Provider<SuperviseContract2.Interactor> interactorProvider;
 

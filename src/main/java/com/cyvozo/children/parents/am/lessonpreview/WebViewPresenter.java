@@ -94,7 +94,7 @@ public class WebViewPresenter extends BasePresenter<CalculateEnergyContract.View
     @Override
     public void calculateEnergy(String pathCompositeId, int pathCompositeSubType, int pathCompositeSubRank, int interactiveRate, int parentId) {
         addDisposable(mInteractor.calculateEnergy(pathCompositeId, pathCompositeSubType, pathCompositeSubRank, interactiveRate, parentId)
-                .f(new ResponseSubscriber<CalculateEnergyVO>() {
+                .subscribeWith(new ResponseSubscriber<CalculateEnergyVO>() {
                     @Override
                     protected void onSuccess(CalculateEnergyVO calculateEnergyVO) throws Exception {
                         // The toast appears only for a positive obtained value. The event and the

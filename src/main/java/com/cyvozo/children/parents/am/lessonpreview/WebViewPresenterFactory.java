@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.lessonpreview;
 
 import com.cyvozo.children.parents.am.mvp.supervise.contract.CalculateEnergyContract;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() takes a fresh interactor from the provider and constructs a new presenter, so nothing
  * is shared between calls.
  */
-public final class WebViewPresenterFactory  implements e_2<WebViewPresenter> {
+public final class WebViewPresenterFactory  implements Factory<WebViewPresenter> {
 
     private final Provider<CalculateEnergyContract.Interactor> interactorProvider;
 

@@ -9,7 +9,7 @@ import com.xiaomi.mipush.sdk.PushMessageReceiver;
 import com.cyvozo.children.parents.am.util.ExtraParams;
 import com.cyvozo.children.parents.am.util.PushHelper;
 
-import ext.log.core.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public class XiaoMiPushMsgReceiver extends PushMessageReceiver {
     @Override
     public void onReceivePassThroughMessage(Context context, MiPushMessage message) {
         if (message == null) return;
-        Logger2.log(TAG + "onReceivePassThroughMessage:" + message.toString());
+        Logger.d(TAG + "onReceivePassThroughMessage:" + message.toString());
         mMessage = message.getContent();
         // A message with no content is dropped before any topic, alias or account is stored.
         if (mMessage == null) return;
@@ -59,13 +59,13 @@ public class XiaoMiPushMsgReceiver extends PushMessageReceiver {
      */
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        Logger2.log(TAG + "onNotificationMessageClicked:" + message.toString());
+        Logger.d(TAG + "onNotificationMessageClicked:" + message.toString());
         // Extras go to PushHelper only when present, so clicking a notification without extras
         // does nothing.
         if (message != null && message.getExtra() != null) {
             ExtraParams params = new ExtraParams();
             params.setParams(message.getExtra());
-            PushHelper.handleClickedMessage(context, params);
+            PushHelper.openLink2(context, params);
         }
     }
 
@@ -76,7 +76,7 @@ public class XiaoMiPushMsgReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         if (message == null) return;
-        Logger2.log(TAG + "onNotificationMessageArrived:" + message.toString());
+        Logger.d(TAG + "onNotificationMessageArrived:" + message.toString());
         mMessage = message.getContent();
         if (mMessage == null) return;
         if (!TextUtils.isEmpty(message.getTopic())) {
@@ -94,7 +94,7 @@ public class XiaoMiPushMsgReceiver extends PushMessageReceiver {
      */
     @Override
     public void onCommandResult(Context context, MiPushCommandMessage message) {
-        Logger2.log(TAG + "onCommandResult:" + message.toString());
+        Logger.d(TAG + "onCommandResult:" + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         // Missing or short argument lists give null instead of an index error. For example, a
@@ -138,7 +138,7 @@ public class XiaoMiPushMsgReceiver extends PushMessageReceiver {
      */
     @Override
     public void onReceiveRegisterResult(Context context, MiPushCommandMessage message) {
-        Logger2.log(TAG + "onReceiveRegisterResult:" + message.toString());
+        Logger.d(TAG + "onReceiveRegisterResult:" + message.toString());
         String command = message.getCommand();
         List<String> arguments = message.getCommandArguments();
         String cmdArg1 = ((arguments != null && arguments.size() > 0) ? arguments.get(0) : null);

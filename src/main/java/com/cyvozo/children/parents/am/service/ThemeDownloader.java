@@ -197,10 +197,10 @@ public class ThemeDownloader {
             protected void warn(BaseDownloadTask task) {
             }
         });
-        mQueueTasks.a();
-        mQueueTasks.a(2);
-        mQueueTasks.a(downloadTasks);
-        mQueueTasks.d();
+        mQueueTasks.disableCallbackProgressTimes();
+        mQueueTasks.setAutoRetryTimes(2);
+        mQueueTasks.downloadTogether(downloadTasks);
+        mQueueTasks.start();
     }
 
     /**

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.AppUtils;
-import com.e.a.j;
+import com.orhanobut.logger.Logger;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -19,7 +19,7 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.event.DownloadApkCompletedEvent;
 import com.cyvozo.lib_common.config.Constant;
 import com.cyvozo.lib_common.util.DirUtils;
-import com.cyvozo.lib_common.util.EventBusHelper;
+import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.FileUtils;
 import com.cyvozo.lib_common.widgt.CustomToast;
 
@@ -40,21 +40,21 @@ public class UpdateAppService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        j.c(tag + "onStartCommand");
+        Logger.i(tag + "onStartCommand");
         if (intent == null) {
             return super.onStartCommand(intent, flags, startId);
         } else {
 
             updateUrl = intent.getStringExtra("updateUrl");
             versionNum = intent.getStringExtra("versionNum");
-            j.c(tag + "updateUrl:" + updateUrl + ";versionNum:" + versionNum);
+            Logger.i(tag + "updateUrl:" + updateUrl + ";versionNum:" + versionNum);
 
 
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationBuilder = new NotificationCompat.Builder(this, channelId);
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
             apkPath = Constant.BASE_DIR + "apk/" + versionNum + ".apk";
-            j.c(tag + "path---------------------------" + apkPath);
+            Logger.i(tag + "path---------------------------" + apkPath);
             String name = getString(getApplicationInfo().labelRes);
             int icon = getApplicationInfo().icon;
             notificationBuilder.setContentTitle(name).setSmallIcon(icon);
@@ -66,14 +66,14 @@ public class UpdateAppService extends Service {
                         @Override
                         protected void a(BaseDownloadTask task) {
                             super.a(task);
-                            j.c(tag + "started");
+                            Logger.i(tag + "started");
                         }
 
                         @Override
                         protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                             super.b(task, soFarBytes, totalBytes);
                             int progress = (int) (soFarBytes * 100L / totalBytes);
-                            j.c(tag + "progress:" + progress + ";;soFarBytes:" + soFarBytes + ";;totalBytes:" + totalBytes);
+                            Logger.i(tag + "progress:" + progress + ";;soFarBytes:" + soFarBytes + ";;totalBytes:" + totalBytes);
                             updateProgress(progress);
                         }
 
@@ -89,14 +89,14 @@ public class UpdateAppService extends Service {
                             notificationManager.cancel(notificationId);
                             makeWorldAccessible(apkPath);
                             apkFile = new File(apkPath);
-                            EventBusHelper.post(new DownloadApkCompletedEvent(apkFile));
+                            EventBusUtils.post(new DownloadApkCompletedEvent(apkFile));
                             installApk();
                         }
 
                         @Override
                         protected void a(BaseDownloadTask task, Throwable e) {
                             super.a(task, e);
-                            j.c(tag + "error");
+                            Logger.i(tag + "error");
                             CustomToast.show(UpdateAppService.this, "应用下载失败，请在后台关闭应用再试！", 1);
                         }
                     }).h();

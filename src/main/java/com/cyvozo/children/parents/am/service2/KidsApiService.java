@@ -114,6 +114,8 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.login.FetchBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean;
 
+import com.google.gson.JsonObject;
+
 import io.reactivex.Observable;
 
 import java.util.List;
@@ -202,7 +204,7 @@ public interface KidsApiService {
      * comes back.
      */
     @POST("/kids/studying/courseSchedule/courseSmallVacateNum")
-    Observable<BaseResponseBean<CourseTableActionBean>> getSmallVacateNum();
+    Observable<BaseResponseBean<CourseTableActionBean>> getSmallVacateNum(@Body Map<String, Object> map);
 
     @GET("/kids/user/api/address/dict")
     Observable<BaseResponseBean<List<AddressDictBean>>> getAddressDict();
@@ -243,10 +245,10 @@ public interface KidsApiService {
     Observable<BaseResponseBean<UserInfo>> getUserInfoBySign(@Query("timestamp") long timestamp, @Query("sign") String sign);
 
     @POST("kidsStuApi/partner/selfLesson/addEnergy")
-    Observable<BaseResponseBean<AdFruitBean>> addEnergy(@Body AdFruitBody adFruitBody);
+    Observable<BaseResponseBean<AdFruitBean>> getAdFruit(@Body AdFruitBody adFruitBody);
 
     @POST("kids/lessons/selfLesson/updateState")
-    Observable<BaseResponseBean<Boolean>> updateLessonState(@Body AdResultBody adResultBody);
+    Observable<BaseResponseBean<Boolean>> saveAdResult(@Body AdResultBody adResultBody);
 
     @POST("/kids/user/api/address/modify")
     Observable<BaseResponseBean<Object>> modifyAddress(@Body AddressItemBean addressItemBean);
@@ -255,7 +257,7 @@ public interface KidsApiService {
     Observable<BaseResponseBean<Boolean>> checkBlackDevice(@Body CheckAdBody checkAdBody);
 
     @POST("kids/lessons/selfLesson/openLesson")
-    Observable<BaseResponseBean<CreateLessonAdBean>> openSelfLesson(@Body CreateLessonAdBody createLessonAdBody);
+    Observable<BaseResponseBean<CreateLessonAdBean>> createLesson(@Body CreateLessonAdBody createLessonAdBody);
 
     /**
      * Shares its path with queryExpressDelivery. The body object is serialized by the converter
@@ -268,10 +270,10 @@ public interface KidsApiService {
     Observable<BaseResponseBean<ExpressDetailBean>> getExpressDetail(@Body ExpressDetailBody expressDetailBody);
 
     @POST("kids/lessons/load-balancing/fetch-ai-server")
-    Observable<BaseResponseBean<String>> fetchAiServerUrl(@Body GetSocketUrlAdBody getSocketUrlAdBody);
+    Observable<BaseResponseBean<String>> getSocketUrl(@Body GetSocketUrlAdBody getSocketUrlAdBody);
 
     @POST("kids/lessons/selfLesson/postQuestion")
-    Observable<BaseResponseBean<Object>> postQuestion(@Body PostQuestionOrderRequest postQuestionOrderRequest);
+    Observable<BaseResponseBean<Object>> onlinehelpAutodetect(@Body PostQuestionOrderRequest postQuestionOrderRequest);
 
     /**
      * The response is delivered unparsed as a raw ResponseBody. The subscriber has to read it and
@@ -376,7 +378,7 @@ public interface KidsApiService {
      * unchanged.
      */
     @POST("kidsApi/user/modifyStudent")
-    Observable<BaseResponseBean<Object>> modifyStudent(@Body e.e.a.o_2 userModifyBody);
+    Observable<BaseResponseBean<Object>> modifyStudent(@Body JsonObject userModifyBody);
 
     /**
      * The two int values are always present in the query. The String values id and bu are left out
@@ -426,7 +428,7 @@ public interface KidsApiService {
     Observable<BaseResponseBean<PreviewCourseWareBean>> getPreviewCourseware(@Body PreViewCourseWareBody preViewCourseWareBody);
 
     @POST("kidsApi/user/modifyParents")
-    Observable<BaseResponseBean<Object>> modifyParents(@Body e.e.a.o_2 userModifyBody);
+    Observable<BaseResponseBean<Object>> modifyParents(@Body JsonObject userModifyBody);
 
     /**
      * A null recordId is left out of the query rather than sent empty.
@@ -441,7 +443,7 @@ public interface KidsApiService {
     Observable<BaseResponseBean<List<AddressItemBean>>> getAddressList();
 
     @GET("kids/lessons/api/lesson/getTicketDetailByLesUid")
-    Observable<BaseResponseBean<QuestSubmitStatusBean>> getTicketDetail(@Query("lessonUid") String lessonUid);
+    Observable<BaseResponseBean<QuestSubmitStatusBean>> getSubmitStatus(@Query("lessonUid") String lessonUid);
 
     /**
      * Keys and values in the map become the body fields as given. The entries are not checked
@@ -521,7 +523,7 @@ public interface KidsApiService {
     Observable<BaseResponseBean<Integer>> giveGood();
 
     @GET("kids/lessons/selfLesson/courseware")
-    Observable<BaseResponseBean<ZmlBean>> getSelfLessonCourseware();
+    Observable<BaseResponseBean<ZmlBean>> getAdCourseWare();
 
     @POST("kids/studying/api/finishedCourse/query")
     Observable<BaseResponseBean<FinishCourseIdBean>> queryFinishedCourse(@Body Map<String, Object> map);

@@ -9,20 +9,20 @@ import com.cyvozo.children.parents.am.util.SessionManager;
 import com.cyvozo.lib_common.event.ThreeStringBean;
 import com.cyvozo.lib_common.util.EventBusUtils;
 
-import h.c.a1.j_2;
+import io.reactivex.observers.DisposableObserver;
 
 import java.net.ConnectException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
-import n.h_2;
+import retrofit2.HttpException;
 
 /**
  * Splits each response by its code: 0 goes to onSuccess and anything else to onCodeError.
  * Exceptions thrown by subclass callbacks are printed and swallowed.
  */
-public abstract class ResponseSubscriber<T> extends j_2<BaseResponseBean<T>> {
+public abstract class ResponseSubscriber<T> extends DisposableObserver<BaseResponseBean<T>> {
     /**
      * The default does nothing, so codes 10001, 10002 and 104182004 produce no callback unless a
      * subclass overrides this.
@@ -41,7 +41,7 @@ public abstract class ResponseSubscriber<T> extends j_2<BaseResponseBean<T>> {
                     || e instanceof TimeoutException
                     || e instanceof NetworkErrorException
                     || e instanceof UnknownHostException
-                    || e instanceof h_2
+                    || e instanceof HttpException
                     || e instanceof SocketTimeoutException) {
                 onFailure(new Throwable("网络异常,请检查网络设置"), true);
             } else {
@@ -79,13 +79,13 @@ public abstract class ResponseSubscriber<T> extends j_2<BaseResponseBean<T>> {
     private void onCodeError(BaseResponseBean responseBean) throws Exception {
         if (responseBean.getCode() == 11) {
             onFailure(new Throwable(responseBean.getMessage()), false);
-            // Code 11 reports the message first, then logs out the current activity's session and
-            // posts the event.
-            SessionManager.logout(ZmChildParentsApplication.getAppComponent().getCurrentActivity());
-            EventBusUtils.register(new LogoutDateEvent());
+            // Code 11 reports the message first, then logs out the stored session and posts the
+            // event.
+            SessionManager.logout(ZmChildParentsApplication.getAppComponent().commonService());
+            EventBusUtils.post(new LogoutDateEvent());
         } else if (responseBean.getCode() == 12) {
             // Code 12 only posts the event; onFailure is not called.
-            EventBusUtils.register(new ThreeStringBean(responseBean.getApkUrl(), responseBean.getNewVersion(), responseBean.getMessage()));
+            EventBusUtils.post(new ThreeStringBean(responseBean.getApkUrl(), responseBean.getNewVersion(), responseBean.getMessage()));
         } else if (responseBean.getCode() == 10001 || responseBean.getCode() == 10002 || responseBean.getCode() == 104182004) {
             onFailureWithCode(responseBean.getCode(), responseBean.getMessage());
         } else {

@@ -29,9 +29,8 @@ object ActivityLifeCycleHelper {
             }
 
             override fun onActivityDestroyed(activity: Activity) {
-                // Iterates the live list, so adding or removing an action from inside an action
-                // throws ConcurrentModificationException.
-                destroyActions.forEach {
+                // A copy is iterated, so an action may unregister itself.
+                destroyActions.toList().forEach {
                     it?.invoke(activity)
                 }
             }

@@ -5,7 +5,7 @@ import com.cyvozo.lib_common.util.SpUtils;
 import com.cyvozo.lib_common.util.StringUtils2;
 import com.cyvozo.lib_common.util.crypto.StringEncryptor;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
 public class AppConfigStore {
 
@@ -17,7 +17,7 @@ public class AppConfigStore {
         if (appConfigBean == null){
             return;
         }
-        String json = new f_2().a(appConfigBean);
+        String json = new Gson().toJson(appConfigBean);
         String encryption = StringEncryptor.encrypt(json);
         SpUtils.getInstance().put("app_config", encryption);
 
@@ -31,7 +31,7 @@ public class AppConfigStore {
         String encryption = SpUtils.getInstance().getString("app_config");
         if (!StringUtils2.isEmpty(encryption)) {
             String json = StringEncryptor.decrypt(encryption);
-            appConfigBean = new f_2().a(json, AppConfigBean.class);
+            appConfigBean = new Gson().fromJson(json, AppConfigBean.class);
         } else {
             appConfigBean = new AppConfigBean();
         }

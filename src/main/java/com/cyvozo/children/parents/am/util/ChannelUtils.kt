@@ -1,14 +1,14 @@
 package com.cyvozo.children.parents.am.util
 
 import android.content.Context
-import com.cyvozo.lib_common.util.PackageUtils
-import com.cyvozo.lib_common.util.StringUtils
-import e.h.a.b.b_2
+import com.cyvozo.lib_common.util.AppInfoUtils
+import com.cyvozo.lib_common.util.StringUtils2
+import com.meituan.android.walle.WalleChannelReader
 
 object ChannelUtils {
 
     @JvmStatic
-    fun getChannel(context: Context?): String = b_2.a(context).let {
-        if (StringUtils.isEmpty(it)) PackageUtils.getAppMetaData(context, "UMENG_CHANNEL") else it
+    fun getChannel(context: Context?): String = WalleChannelReader.getChannel(context).let {
+        if (StringUtils2.isEmpty(it)) AppInfoUtils.getMetaData(context, "UMENG_CHANNEL") else it
     }
 }

@@ -27,7 +27,7 @@ object DeviceUtil {
     private fun getMiitId(context: Context, listener: (String?) -> Unit) {
         DeviceIdFetcher(object : DeviceIdFetcher.OaidCallback {
             override fun onOaid(deviceId: String?) {
-                LogUtils.logObject(this, "deviceId:$deviceId")
+                this.logObject("deviceId:$deviceId")
                 listener.invoke(deviceId)
             }
         }).fetchOaid(context)

@@ -1,5 +1,7 @@
 package com.cyvozo.children.parents.am.util;
 
+import com.orhanobut.logger.Logger;
+
 import java.io.File;
 
 /**
@@ -22,7 +24,7 @@ public class EmulatorChecker {
     public static boolean isEmulator() {
         for (String file : emulatorPaths) {
             if (new File(file).exists()) {
-                e.i.a.j_2.a((Object) "设备疑似模拟器");
+                Logger.d((Object) "设备疑似模拟器");
                 return true;
             }
         }

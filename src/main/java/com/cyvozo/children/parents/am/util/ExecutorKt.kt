@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.util
 
 import android.os.Looper
-import e.i.a.Logger2
+import com.orhanobut.logger.Logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -22,7 +22,7 @@ private val uiScope = CoroutineScope(
                     context: CoroutineContext,
                     exception: Throwable
                 ) {
-                    Logger2.b("caught original $exception")
+                    Logger.e("caught original $exception")
                 }
             })
 

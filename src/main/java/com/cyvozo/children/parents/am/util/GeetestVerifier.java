@@ -21,7 +21,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
-import logging.core.api.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,8 +63,8 @@ public class GeetestVerifier {
         // Loading is shown on subscription and hidden on complete or error; the received data is
         // handed to the SDK in onNext, before onComplete.
         apiService.getGeetestValidate()
-                .a(RxSchedulers.applySchedulers())
-                .g(new Consumer<Disposable>() {
+                .compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
                         if (loadingView != null) {
@@ -72,7 +72,7 @@ public class GeetestVerifier {
                         }
                     }
                 })
-                .a(new Observer<BehaviorValidateInfo>() {
+                .subscribe(new Observer<BehaviorValidateInfo>() {
                     @Override
                     public void onNext(BehaviorValidateInfo behaviorValidateInfo) {
                         setApi1Data(behaviorValidateInfo);
@@ -125,7 +125,7 @@ public class GeetestVerifier {
             disposable = new CompositeDisposable();
         }
 
-        disposable.b(d);
+        disposable.add(d);
     }
 
     /**
@@ -138,12 +138,12 @@ public class GeetestVerifier {
         configBean.setListener(new GT3Listener() {
             @Override
             public void onApi1Result(String s) {
-                Logger2.log(TAG + "GT3BaseListener-->onApi1Result-->" + s, new Object[0]);
+                Logger.d(TAG + "GT3BaseListener-->onApi1Result-->" + s, new Object[0]);
             }
 
             @Override
             public void onApi2Result(String s) {
-                Logger2.log(TAG + "GT3BaseListener-->onApi2Result-->" + s, new Object[0]);
+                Logger.d(TAG + "GT3BaseListener-->onApi2Result-->" + s, new Object[0]);
             }
 
             @Override
@@ -153,17 +153,17 @@ public class GeetestVerifier {
 
             @Override
             public void onClosed(int i) {
-                Logger2.log(TAG + "GT3BaseListener-->onClosed-->" + i, new Object[0]);
+                Logger.d(TAG + "GT3BaseListener-->onClosed-->" + i, new Object[0]);
             }
 
             @Override
             public void onDialogReady(String s) {
-                Logger2.log(TAG + "GT3BaseListener-->onDialogReady-->" + s, new Object[0]);
+                Logger.d(TAG + "GT3BaseListener-->onDialogReady-->" + s, new Object[0]);
             }
 
             @Override
             public void onDialogResult(String s) {
-                Logger2.log(TAG + "GT3BaseListener-->onDialogResult-->" + s, new Object[0]);
+                Logger.d(TAG + "GT3BaseListener-->onDialogResult-->" + s, new Object[0]);
                 try {
                     JSONObject json_res = new JSONObject(s);
                     // A missing key throws and is only printed; nothing is submitted and neither
@@ -182,17 +182,17 @@ public class GeetestVerifier {
 
             @Override
             public void onFailed(GT3ErrorBean gt3ErrorBean) {
-                Logger2.log(TAG + "GT3BaseListener-->onFailed-->" + gt3ErrorBean.toString(), new Object[0]);
+                Logger.d(TAG + "GT3BaseListener-->onFailed-->" + gt3ErrorBean.toString(), new Object[0]);
             }
 
             @Override
             public void onStatistics(String s) {
-                Logger2.log(TAG + "GT3BaseListener-->onStatistics-->" + s, new Object[0]);
+                Logger.d(TAG + "GT3BaseListener-->onStatistics-->" + s, new Object[0]);
             }
 
             @Override
             public void onSuccess(String s) {
-                Logger2.log(TAG + "GT3BaseListener-->onSuccess-->" + s, new Object[0]);
+                Logger.d(TAG + "GT3BaseListener-->onSuccess-->" + s, new Object[0]);
             }
         });
 
@@ -238,14 +238,14 @@ public class GeetestVerifier {
             signParams.put("codeType", String.valueOf(codeType));
             signParams.put("timestamp", String.valueOf(timestamp));
             String sign = ParamSigner.sign(signParams);
-            apiResult = apiService.submitSignedBehaviorValidate(
+            apiResult = apiService.checkBehaviorValidate(
                     new BehaviorValidateBody(geetestChallenge, geetestValidate, geetestSeccode, mobile, codeType, timestamp, sign));
         } else {
-            apiResult = apiService.submitBehaviorValidate(new BehaviorValidateBody(geetestChallenge, geetestValidate, geetestSeccode, mobile, codeType));
+            apiResult = apiService.sendCode(new BehaviorValidateBody(geetestChallenge, geetestValidate, geetestSeccode, mobile, codeType));
         }
         addDisposable((Disposable) apiResult
-                .a(RxSchedulers.applySchedulers())
-                .f(new ResponseSubscriber<BehaviorValidateSuccessInfo>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseSubscriber<BehaviorValidateSuccessInfo>() {
                     @Override
                     protected void onSuccess(BehaviorValidateSuccessInfo behaviorValidateSuccessInfo) throws Exception {
                         // The SDK dialog is updated before the callback runs; the callback may be

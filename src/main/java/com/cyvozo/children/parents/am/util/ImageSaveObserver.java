@@ -1,5 +1,7 @@
 package com.cyvozo.children.parents.am.util;
 
+import com.orhanobut.logger.Logger;
+
 import com.blankj.utilcode.util.ToastUtils;
 
 import io.reactivex.Observer;
@@ -19,7 +21,7 @@ public class ImageSaveObserver implements Observer<String> {
 
     @Override
     public void onNext(String value) {
-        e.i.a.j_2.b("图片保存相册的地址＝＝＝＝" + value, new Object[0]);
+        Logger.e("图片保存相册的地址＝＝＝＝" + value, new Object[0]);
     }
 
     @Override

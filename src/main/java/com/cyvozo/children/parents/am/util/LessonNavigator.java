@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.tbruyelle.rxpermissions2.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
 import com.cyvozo.children.parents.am.classroom.type.ClassMode;
@@ -59,7 +59,7 @@ public class LessonNavigator {
                 @Override
                 public void onClick(View v) {
                     super.onClick(v);
-                    if (v.getId() == R.id.alertTextSureButton) {
+                    if (v.getId() == R.id.btn_positive) {
                         openClassRoom(activity, lesson, finish, mode);
                     }
                 }
@@ -76,7 +76,7 @@ public class LessonNavigator {
             new CommonDialog(activity, "设备检测", activity.getString(R.string.guarantee_the_quality_of_class_check_permission), "知道啦", null) {
                 @Override
                 public void onClick(View v) {
-                    if (v.getId() == R.id.alertTextSureButton) {
+                    if (v.getId() == R.id.btn_positive) {
                         // 设备检测打点
                         AnalyticsUtils.trackEvent(activity, lesson.getInDeviceCheck() == 1 ? "home_jiance" : "kebiao_jiance");
 
@@ -182,7 +182,7 @@ public class LessonNavigator {
     /**
      * True only when both the camera and the record-audio checks pass.
      */
-    public static boolean hasCameraAndMicPermission(c_2 permission) {
-        return permission.a(Manifest.permission.CAMERA) && permission.a(Manifest.permission.RECORD_AUDIO);
+    public static boolean hasCameraAndMicPermission(RxPermissions permission) {
+        return permission.isGranted(Manifest.permission.CAMERA) && permission.isGranted(Manifest.permission.RECORD_AUDIO);
     }
 }

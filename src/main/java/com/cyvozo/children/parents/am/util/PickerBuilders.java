@@ -20,22 +20,22 @@ public class PickerBuilders {
      */
     public static OptionsPickerView createOptionsPicker(OptionsPickerBuilder builder) {
         // No cyclic scrolling, and index 0 is preselected at all three levels.
-        return builder.b("确定")//确认按钮文字
-                .a("取消")//取消按钮文字
-                .h(16)
-                .i(0xffff6767)
-                .c(0xff999999)
-                .l(0xfff4f4f4)
-                .n(45)
-                .d(18)
-                .j(0xff333333)
-                .k(0x999999)
-                .e(0xffeeeeee)
+        return builder.setSubmitText("确定")//确认按钮文字
+                .setCancelText("取消")//取消按钮文字
+                .setSubCalSize(16)
+                .setSubmitColor(0xffff6767)
+                .setCancelColor(0xff999999)
+                .setTitleBgColor(0xfff4f4f4)
+                .setTitleSize(45)
+                .setContentTextSize(18)
+                .setTextColorCenter(0xff333333)
+                .setTextColorOut(0x999999)
+                .setDividerColor(0xffeeeeee)
                 .setCyclic(false,false,false)//是否循环滚动
                 .setSelectOptions(0,0,0)//默认选中项
-                .d(true)
-                .b(false)
-                .c(true)
+                .isCenterLabel(true)
+                .setOutSideCancelable(false)
+                .isDialog(true)
                 .setLineSpacingMultiplier(2.5f)
                 .build();
     }
@@ -46,19 +46,19 @@ public class PickerBuilders {
     public static TimePickerView createFullDatePicker(TimePickerBuilder builder, Calendar date, Calendar startDate, Calendar endDate) {
         // setType flags are year, month, day, hour, minute and second; only the date is shown,
         // with empty unit labels.
-        return builder.b("确定")//确认按钮文字
-                .a("取消")//取消按钮文字
-                .h(16)
-                .i(0xffff6767)
-                .c(0xff999999)
-                .l(0xfff4f4f4)
-                .n(45)
-                .d(18)
-                .j(0xff333333)
-                .k(0x999999)
-                .e(0xffeeeeee)
-                .e(true)
-                .c(false)
+        return builder.setSubmitText("确定")//确认按钮文字
+                .setCancelText("取消")//取消按钮文字
+                .setSubCalSize(16)
+                .setSubmitColor(0xffff6767)
+                .setCancelColor(0xff999999)
+                .setTitleBgColor(0xfff4f4f4)
+                .setTitleSize(45)
+                .setContentTextSize(18)
+                .setTextColorCenter(0xff333333)
+                .setTextColorOut(0x999999)
+                .setDividerColor(0xffeeeeee)
+                .isCenterLabel(true)
+                .isDialog(false)
                 .setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{true,true,true,false,false,false})//各时间级别是否显示
                 .setLabel("", "", "", "", "", "")//单位
@@ -72,19 +72,19 @@ public class PickerBuilders {
      */
     public static TimePickerView createYearMonthPicker(TimePickerBuilder builder, Calendar date, Calendar startDate, Calendar endDate) {
         // Same as the full date picker but shows only year and month, labelled 年 and 月.
-        return builder.b("确定")//确认按钮文字
-                .a("取消")//取消按钮文字
-                .h(16)
-                .i(0xffff6767)
-                .c(0xff999999)
-                .l(0xfff4f4f4)
-                .n(45)
-                .d(18)
-                .j(0xff333333)
-                .k(0x999999)
-                .e(0xffeeeeee)
-                .e(true)
-                .c(false)
+        return builder.setSubmitText("确定")//确认按钮文字
+                .setCancelText("取消")//取消按钮文字
+                .setSubCalSize(16)
+                .setSubmitColor(0xffff6767)
+                .setCancelColor(0xff999999)
+                .setTitleBgColor(0xfff4f4f4)
+                .setTitleSize(45)
+                .setContentTextSize(18)
+                .setTextColorCenter(0xff333333)
+                .setTextColorOut(0x999999)
+                .setDividerColor(0xffeeeeee)
+                .isCenterLabel(true)
+                .isDialog(false)
                 .setLineSpacingMultiplier(2.5f)
                 .setType(new boolean[]{true,true,false,false,false,false})//各时间级别是否显示
                 .setLabel("年", "月", "", "", "", "")//单位
@@ -98,26 +98,26 @@ public class PickerBuilders {
      * 统一样式的选项选择器，显示在指定的容器中
      */
     public static OptionsPickerView createOptionsPickerInView(OptionsPickerBuilder builder,ViewGroup decorView) {
-        // Same as createOptionsPicker except that it shows inside decorView, passes false to c and
-        // adds a(0).
-        return builder.b("确定")//确认按钮文字
-                .a("取消")//取消按钮文字
-                .h(16)
-                .i(0xffff6767)
-                .c(0xff999999)
-                .l(0xfff4f4f4)
-                .n(45)
-                .d(18)
-                .j(0xff333333)
-                .k(0x999999)
-                .e(0xffeeeeee)
+        // Same as createOptionsPicker except that it shows inside decorView, not as a dialog, with
+        // a clear outside.
+        return builder.setSubmitText("确定")//确认按钮文字
+                .setCancelText("取消")//取消按钮文字
+                .setSubCalSize(16)
+                .setSubmitColor(0xffff6767)
+                .setCancelColor(0xff999999)
+                .setTitleBgColor(0xfff4f4f4)
+                .setTitleSize(45)
+                .setContentTextSize(18)
+                .setTextColorCenter(0xff333333)
+                .setTextColorOut(0x999999)
+                .setDividerColor(0xffeeeeee)
                 .setCyclic(false,false,false)//是否循环滚动
                 .setSelectOptions(0,0,0)//默认选中项
-                .d(true)
-                .b(false)
-                .c(false)
+                .isCenterLabel(true)
+                .setOutSideCancelable(false)
+                .isDialog(false)
                 .setDecorView(decorView)
-                .a(0)
+                .setOutSideColor(0)
                 .setLineSpacingMultiplier(2.5f)
                 .build();
     }

@@ -8,9 +8,9 @@ import com.umeng.message.UTrack;
 import com.umeng.message.common.inter.ITagManager;
 import com.umeng.message.tag.TagManager;
 import com.xiaomi.mipush.sdk.MiPushClient;
-import com.cyvozo.lib_common.util.ApkInstallUtils;
+import com.cyvozo.lib_common.util.AppInfoUtils;
 
-import ext.log.core.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.util.Map;
 
@@ -33,7 +33,7 @@ public class PushHelper {
     public static ExtraParams pendingPayload;
 
     public static void deleteAlias( final Context context, final String alias, final String type) {
-        Logger2.log((Object) ("pushHelper: deleteAlias" +alias));
+        Logger.d((Object) ("pushHelper: deleteAlias" +alias));
         // 小米
         MiPushClient.unsetAlias(context, alias, null);
         // 友盟
@@ -58,7 +58,7 @@ public class PushHelper {
     }
 
     public static void addAlias(final Context context, final String alias, final String type) {
-        Logger2.log((Object) ("pushHelper: setAlias" +alias));
+        Logger.d((Object) ("pushHelper: setAlias" +alias));
         // 小米
         MiPushClient.setAlias(context, alias, null);
         // 友盟
@@ -90,7 +90,7 @@ public class PushHelper {
         pendingPayload = payload;
         // Both conditions are needed to route in-process. If the launch intent is null, nothing is
         // started and the payload stays pending.
-        if (launchDirectly && ApkInstallUtils.isAppAlive(context, "com.cyvozo.children.parents.am")) {
+        if (launchDirectly && AppInfoUtils.isAppAlive(context, "com.cyvozo.children.parents.am")) {
             openPendingLink(context);
         } else {
             Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage("com.cyvozo.children.parents.am");

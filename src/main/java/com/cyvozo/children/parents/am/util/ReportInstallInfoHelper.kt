@@ -23,9 +23,9 @@ object ReportInstallInfoHelper {
         // Any exception while building the config or starting the report is dropped here, so the
         // caller never sees it.
         try {
-            // ApiConfig.ENVIRONMENT values 1, 2 and 3 map to test, uat and pro; any other value
+            // ApiConfig.environment values 1, 2 and 3 map to test, uat and pro; any other value
             // also reports to test.
-            when (ApiConfig.ENVIRONMENT) {
+            when (ApiConfig.environment) {
                 1 -> environment = "test"
                 2 -> {
                     environment = "uat"
@@ -38,7 +38,7 @@ object ReportInstallInfoHelper {
             // A null or empty deviceToken is sent as an empty device id.
             val deviceID = SpUtils.getInstance().getString("deviceToken")
             val workSpaceConfig = WorkSpaceConfig.serverType(environment)
-                    .okhttpClient(ZmChildParentsApplication.getAppComponent().httpClient)
+                    .okhttpClient(ZmChildParentsApplication.getAppComponent().httpClient())
                     .appId("YOUR_APP_ID")
                     .userId(UserHelper.getUserInfo().userId.toString())
                     .deviceId(if (StringUtils2.isEmpty(deviceID)) "" else deviceID)

@@ -28,14 +28,14 @@ public class SessionManager {
         //持久化用户信息
         UserInfoStore.saveUserInfo(info);
 
-        PushHelper.addAlias2(ZmChildParentsApplication.getAppComponent().getContext(), info.getAccount(), "account");
+        PushHelper.addAlias(ZmChildParentsApplication.getAppComponent().getContext(), info.getAccount(), "account");
         // Unpaid users get an empty-string tag, not a missing one. logout builds the same
         // two-element array, so the matching tags are deleted.
         String[] tags = {
                 GRADE_PREFIX + info.getGradeCode(),
                 info.isPaid() ? "PAID" : ""
         };
-        PushHelper.addTags2(ZmChildParentsApplication.getAppComponent().getContext(), tags);
+        PushHelper.addTags(ZmChildParentsApplication.getAppComponent().getContext(), tags);
 
         headerStore.addHeader("accessToken", info.getAccessToken());
 
@@ -46,11 +46,11 @@ public class SessionManager {
                 .setRole("watcher");
 
 
-        EventBusUtils.register(new LogoutEvent());
-        EventBusUtils.register(new RefreshEvent(true));
-        EventBusUtils.register(new HomeRefreshEvent(true));
-        EventBusUtils.register(new LoginSuccessEvent());
-        EventBusUtils.register(new AccompanyRefreshEvent());
+        EventBusUtils.post(new LogoutEvent());
+        EventBusUtils.post(new RefreshEvent(true));
+        EventBusUtils.post(new HomeRefreshEvent(true));
+        EventBusUtils.post(new LoginSuccessEvent());
+        EventBusUtils.post(new AccompanyRefreshEvent());
     }
 
     public static void logout(HeaderStore headerStore) {
@@ -58,12 +58,12 @@ public class SessionManager {
         Application context = ZmChildParentsApplication.getAppComponent().getContext();
         // Alias and tags come from stored user info, so these reads must run before "user_info" is
         // removed below. After removal, loadUserInfo returns an empty UserInfo.
-        PushHelper.deleteAlias2(context, UserInfoStore.loadUserInfo().getAccount(), "account");
+        PushHelper.deleteAlias(context, UserInfoStore.loadUserInfo().getAccount(), "account");
         String[] tags = {
                 GRADE_PREFIX + UserInfoStore.loadUserInfo().getGradeCode(),
                 UserInfoStore.loadUserInfo().isPaid() ? "PAID" : ""
         };
-        PushHelper.deleteTags2(context, tags);
+        PushHelper.deleteTags(context, tags);
 
         SpUtils.getInstance().remove("user_info");
         // headerStore may be null here, whereas login uses it without a check.

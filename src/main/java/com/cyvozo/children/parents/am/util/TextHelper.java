@@ -98,21 +98,21 @@ public class TextHelper {
     public static String buildSignJson(TmallSignBen tmallSignBen) {
         String json = "";
         if (tmallSignBen != null) {
-            e.e.a.o_2 rootBody = new e.e.a.o_2();
-            e.e.a.o_2 dataBody = new e.e.a.o_2();
-            e.e.a.o_2 extInfoBody = new e.e.a.o_2();
-            rootBody.a("code", "0000");
-            rootBody.a("message", "成功");
-            dataBody.a("userName", UserInfoStore.loadUserInfo().getName());
-            dataBody.a("userId", UserInfoStore.loadUserInfo().getParentUserId());
-            dataBody.a("userFlag", "");
-            extInfoBody.a("mobileNo", UserInfoStore.loadUserInfo().getParentMobile());
-            extInfoBody.a("encode", tmallSignBen.getEncode());
-            extInfoBody.a("signature", tmallSignBen.getSignature());
-            extInfoBody.a("signatureMethod", tmallSignBen.getSignatureMethod());
-            extInfoBody.a("time", tmallSignBen.getTime());
-            dataBody.a("extInfo", extInfoBody);
-            rootBody.a("data", dataBody);
+            com.google.gson.JsonObject rootBody = new com.google.gson.JsonObject();
+            com.google.gson.JsonObject dataBody = new com.google.gson.JsonObject();
+            com.google.gson.JsonObject extInfoBody = new com.google.gson.JsonObject();
+            rootBody.addProperty("code", "0000");
+            rootBody.addProperty("message", "成功");
+            dataBody.addProperty("userName", UserInfoStore.loadUserInfo().getName());
+            dataBody.addProperty("userId", UserInfoStore.loadUserInfo().getParentUserId());
+            dataBody.addProperty("userFlag", "");
+            extInfoBody.addProperty("mobileNo", UserInfoStore.loadUserInfo().getParentMobile());
+            extInfoBody.addProperty("encode", tmallSignBen.getEncode());
+            extInfoBody.addProperty("signature", tmallSignBen.getSignature());
+            extInfoBody.addProperty("signatureMethod", tmallSignBen.getSignatureMethod());
+            extInfoBody.addProperty("time", tmallSignBen.getTime());
+            dataBody.add("extInfo", extInfoBody);
+            rootBody.add("data", dataBody);
             json = rootBody.toString();
         }
         return json;

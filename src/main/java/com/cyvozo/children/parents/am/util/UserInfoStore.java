@@ -5,7 +5,7 @@ import com.cyvozo.lib_common.util.SpUtils;
 import com.cyvozo.lib_common.util.StringUtils2;
 import com.cyvozo.lib_common.util.crypto.StringEncryptor;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
 public class UserInfoStore {
 
@@ -18,7 +18,7 @@ public class UserInfoStore {
             return;
         }
 
-        String json = new f_2().a(userInfo);
+        String json = new Gson().toJson(userInfo);
         String encryption = StringEncryptor.encrypt(json);
         SpUtils.getInstance().put("user_info", encryption);
 
@@ -34,7 +34,7 @@ public class UserInfoStore {
         String encryption = SpUtils.getInstance().getString("user_info");
         if (!StringUtils2.isEmpty(encryption)) {
             String json = StringEncryptor.decrypt(encryption);
-            userInfo = new f_2().a(json,UserInfo.class);
+            userInfo = new Gson().fromJson(json,UserInfo.class);
         } else {
             userInfo = new UserInfo();
         }

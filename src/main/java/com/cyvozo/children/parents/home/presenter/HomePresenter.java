@@ -182,18 +182,18 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeCont
     public void refreshHome(boolean force) {
         // onHomeLoadStart runs on subscribe, before the response arrives. force is passed
         // unchanged to both onHomeLoadStart and showHomeError.
-        addDisposable(mInteractor.fetchHomeDetail().doOnSubscribe((Disposable disposable) -> ifViewAttached(view -> view.onHomeLoadStart(force)))
+        addDisposable(mInteractor.fetchHomeDetail().doOnSubscribe((Disposable disposable) -> ifViewAttached(view -> view.showLoading(force)))
                 .subscribeWith(new ResponseSubscriber<HomeDetailBean>() {
                     @Override
                     protected void onSuccess(HomeDetailBean homeDetailBean) throws Exception {
                         ifViewAttached(view -> {
-                            view.stopRefresh();
+                            view.showContent();
                             // The detail and lesson counts are stored before showHomeDetail, so
                             // later badge totals use this response.
                             homeDetail = homeDetailBean;
                             unReadLesCount = homeDetailBean.getUnReadLesCount();
                             unEvaluateCount = homeDetailBean.getUnEvaluateCount();
-                            view.showHomeDetail(homeDetailBean);
+                            view.setData(homeDetailBean);
                         });
                     }
 
@@ -201,7 +201,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeCont
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         ifViewAttached(view -> {
                             view.toast(e.getMessage());
-                            view.showHomeError(e, force);
+                            view.showError(e, force);
                         });
                     }
                 }));

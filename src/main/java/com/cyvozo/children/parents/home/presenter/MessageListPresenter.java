@@ -27,7 +27,7 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
     List<Long> messageIds = new ArrayList<>();
 
     /**
-     * Set only by readMessage and sent as the first argument of every fetchMessageList call.
+     * Set only by setType and sent as the first argument of every fetchMessageList call.
      */
     private int page = 1;
     /**
@@ -45,7 +45,7 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
     }
 
     private void loadMessages(final boolean refresh) {
-        addDisposable(mInteractor.fetchMessageList(page, nextPage, pageSize).f(new ResponseSubscriber<CommonList<MessageDetailBean>>() {
+        addDisposable(mInteractor.fetchMessageList(page, nextPage, pageSize).subscribeWith(new ResponseSubscriber<CommonList<MessageDetailBean>>() {
             @Override
             protected void onSuccess(final CommonList<MessageDetailBean> list) throws Exception {
                 ifViewAttached(new ViewAction<MessageContract.MessageView>() {
@@ -55,9 +55,9 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
                         // the same page is requested again next time.
                         nextPage++;
                         total = list.getTotal();
-                        // Pages are appended; only refreshMessages empties the list.
+                        // Pages are appended; only loadData empties the list.
                         messages.addAll(list.getList());
-                        view.showList(messages);
+                        view.setData(messages);
                         view.showContent();
                     }
                 });
@@ -68,7 +68,7 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
                 ifViewAttached(new ViewAction<MessageContract.MessageView>() {
                     @Override
                     public void run(MessageContract.MessageView view) {
-                        view.showLoadError(throwable, refresh);
+                        view.showError(throwable, refresh);
                     }
                 });
             }
@@ -76,16 +76,16 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
     }
 
     @Override
-    public void readMessage(int position) {
+    public void setType(int position) {
         this.page = position + 1;
     }
 
     @Override
-    public void deleteMessage(final int position) {
+    public void onPositionChecked(final int position) {
         messageIds.clear();
         // position must index the loaded messages; there is no bounds check before get().
         messageIds.add(messages.get(position).getId());
-        addDisposable(mInteractor.markMessagesRead(messageIds).f(new ResponseSubscriber<Object>() {
+        addDisposable(mInteractor.markMessagesRead(messageIds).subscribeWith(new ResponseSubscriber<Object>() {
             @Override
             protected void onFailure(Throwable throwable, boolean isNetworkError) throws Exception {
 
@@ -103,14 +103,14 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
                     @Override
                     public void run(MessageContract.MessageView view) {
                         messages.get(position).setChecked(true);
-                        view.showList(messages);
+                        view.setData(messages);
 
-                        // page is whatever readMessage last set, or 1 by default. Page 1 selects
+                        // page is whatever setType last set, or 1 by default. Page 1 selects
                         // event type 0, and any other page selects type 1.
                         if (page == 1) {
-                            EventBusUtils.register(new MessageChangeEvent(0, true));
+                            EventBusUtils.post(new MessageChangeEvent(0, true));
                         } else {
-                            EventBusUtils.register(new MessageChangeEvent(1, true));
+                            EventBusUtils.post(new MessageChangeEvent(1, true));
                         }
                     }
                 });
@@ -130,9 +130,9 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
     }
 
     @Override
-    public void setLoadingMore(final boolean refresh) {
+    public void loadMore(final boolean refresh) {
         // Example: with pageSize 10 and total 25, after three successful loads nextPage is 4 and
-        // 30 >= 25, so no request is made. Before any load, 0 >= 0, so refreshMessages must run
+        // 30 >= 25, so no request is made. Before any load, 0 >= 0, so loadData must run
         // first.
         ifViewAttached(new ViewAction<MessageContract.MessageView>() {
             @Override
@@ -149,7 +149,7 @@ public class MessageListPresenter extends BasePresenter<MessageContract.MessageV
     }
 
     @Override
-    public void refreshMessages(boolean refresh) {
+    public void loadData(boolean refresh) {
         // Reset before the request, so the first response starts a new list from page 1.
         nextPage = 1;
         messages.clear();

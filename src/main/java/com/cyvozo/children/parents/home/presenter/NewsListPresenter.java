@@ -46,10 +46,10 @@ public class NewsListPresenter extends BasePresenter<NewsContract.NewsView, News
     }
 
     private void loadNews(final boolean refresh){
-        addDisposable(mInteractor.fetchNewsPage(categoryId, lastId, pageSize).f(new ResponseSubscriber<List<NewsSingleBean>>() {
+        addDisposable(mInteractor.fetchNewsPage(categoryId, lastId, pageSize).subscribeWith(new ResponseSubscriber<List<NewsSingleBean>>() {
             @Override
             protected void onFailure(final Throwable throwable, boolean isNetworkError) throws Exception {
-                ifViewAttached(view -> view.showLoadError(throwable, refresh));
+                ifViewAttached(view -> view.showError(throwable, refresh));
             }
 
             @Override
@@ -63,7 +63,7 @@ public class NewsListPresenter extends BasePresenter<NewsContract.NewsView, News
                     }
 
                     newsList.addAll(arrayList);
-                    view.showList(newsList);
+                    view.setData(newsList);
                     view.showContent();
                 });
             }

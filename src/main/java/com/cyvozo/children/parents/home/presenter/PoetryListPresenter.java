@@ -29,18 +29,18 @@ public class PoetryListPresenter extends BasePresenter<BrainPoetryContract.Brain
         super(model);
     }
 
-    public boolean isPending() {
+    public boolean isPoetry() {
         return this.pending;
     }
 
     private void loadPoems(final boolean refresh){
-        addDisposable(mInteractor.fetchPoetryList(pending).f(new ResponseSubscriber<List<BrainPoetryBean>>() {
+        addDisposable(mInteractor.fetchPoetryList(pending).subscribeWith(new ResponseSubscriber<List<BrainPoetryBean>>() {
             @Override
             protected void onFailure(final Throwable throwable, boolean isNetworkError) throws Exception {
                 ifViewAttached(new ViewAction<BrainPoetryContract.BrainPoetryView>() {
                     @Override
                     public void run(BrainPoetryContract.BrainPoetryView view) {
-                        view.showLoadError(throwable, refresh);
+                        view.showError(throwable, refresh);
                     }
                 });
             }
@@ -50,10 +50,10 @@ public class PoetryListPresenter extends BasePresenter<BrainPoetryContract.Brain
                 ifViewAttached(new ViewAction<BrainPoetryContract.BrainPoetryView>() {
                     @Override
                     public void run(BrainPoetryContract.BrainPoetryView view) {
-                        // Results are appended, but setLoading clears the list first, so each
-                        // setLoading call produces a fresh list.
+                        // Results are appended, but fetchPoetries clears the list first, so each
+                        // fetchPoetries call produces a fresh list.
                         poems.addAll(arrayList);
-                        view.showList(poems);
+                        view.setData(poems);
 
                         view.showContent();
                     }
@@ -63,7 +63,7 @@ public class PoetryListPresenter extends BasePresenter<BrainPoetryContract.Brain
     }
 
     @Override
-    public void setRefreshing(boolean refresh) {
+    public void setPoetryMode(boolean refresh) {
         this.pending = refresh;
     }
 
@@ -79,7 +79,7 @@ public class PoetryListPresenter extends BasePresenter<BrainPoetryContract.Brain
     }
 
     @Override
-    public void showPage(int position) {
+    public void selectPoetry(int position) {
         ifViewAttached(new ViewAction<BrainPoetryContract.BrainPoetryView>() {
             @Override
             public void run(BrainPoetryContract.BrainPoetryView view) {
@@ -92,7 +92,7 @@ public class PoetryListPresenter extends BasePresenter<BrainPoetryContract.Brain
     }
 
     @Override
-    public void setLoading(boolean refresh) {
+    public void fetchPoetries(boolean refresh) {
         // Cleared before the request, so the new results replace the old ones instead of following
         // them.
         poems.clear();

@@ -15,8 +15,8 @@ import com.cyvozo.children.parents.am.util.GeetestVerifier;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,9 +51,9 @@ public class ReserveFormPresenter extends BasePresenter<ReserveContract.ReserveV
 
     @Override
     public void loadReserveInfo() {
-        addDisposable(mInteractor.fetchReserveInfo().g((g_2<c_2>) disposable ->
+        addDisposable(mInteractor.fetchReserveInfo().doOnSubscribe((Consumer<Disposable>) disposable ->
                 ifViewAttached(LoadingToastView::showActionLoading)
-        ).f(new ResponseSubscriber<ReserveCoursePage>() {
+        ).subscribeWith(new ResponseSubscriber<ReserveCoursePage>() {
             @Override
             protected void onFailure(final Throwable throwable, boolean isNetworkError) throws Exception {
                 ifViewAttached(new ViewAction<ReserveContract.ReserveView>() {
@@ -131,9 +131,9 @@ public class ReserveFormPresenter extends BasePresenter<ReserveContract.ReserveV
 
         long now = System.currentTimeMillis();
         
-        addDisposable(mInteractor.fetchUserInfo(phone, code, now, 3).g((g_2<c_2>) disposable ->
+        addDisposable(mInteractor.fetchUserInfo(phone, code, now, 3).doOnSubscribe((Consumer<Disposable>) disposable ->
                 ifViewAttached(LoadingToastView::showActionLoading)
-        ).f(new ResponseSubscriber<UserInfo>() {
+        ).subscribeWith(new ResponseSubscriber<UserInfo>() {
             @Override
             protected void onFailure(final Throwable throwable, boolean isNetworkError) throws Exception {
                 ifViewAttached(new ViewAction<ReserveContract.ReserveView>() {
@@ -184,7 +184,7 @@ public class ReserveFormPresenter extends BasePresenter<ReserveContract.ReserveV
 
     @Override
     public void loadSubjectFilter(){
-        addDisposable(mInteractor.fetchGradeSubjects().f(new ResponseSubscriber<List<GradeSubjectDict>>() {
+        addDisposable(mInteractor.fetchGradeSubjects().subscribeWith(new ResponseSubscriber<List<GradeSubjectDict>>() {
             @Override
             protected void onFailure(final Throwable throwable, boolean isNetworkError) throws Exception {
                 ifViewAttached(new ViewAction<ReserveContract.ReserveView>() {
@@ -258,9 +258,9 @@ public class ReserveFormPresenter extends BasePresenter<ReserveContract.ReserveV
         // Codes, not labels, are sent. They are looked up through gradeIndex in the full
         // gradeSubjects list.
         addDisposable(mInteractor.submitBooking(phone, name, 
-                gradeSubjects.get(gradeIndex).getCode(), gradeSubjects.get(gradeIndex).getSubjects().get(subjectIndex).getCode()).g((g_2<c_2>) disposable ->
+                gradeSubjects.get(gradeIndex).getCode(), gradeSubjects.get(gradeIndex).getSubjects().get(subjectIndex).getCode()).doOnSubscribe((Consumer<Disposable>) disposable ->
                 ifViewAttached(LoadingToastView::showActionLoading)
-        ).f(new ResponseSubscriber<Object>() {
+        ).subscribeWith(new ResponseSubscriber<Object>() {
             @Override
             protected void onFailure(final Throwable throwable, boolean isNetworkError) throws Exception {
                 ifViewAttached(new ViewAction<ReserveContract.ReserveView>() {

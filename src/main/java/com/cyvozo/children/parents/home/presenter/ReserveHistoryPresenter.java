@@ -8,8 +8,8 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ public class ReserveHistoryPresenter extends BasePresenter<ReserveHistoryContrac
     public void loadHistory() {
         // The loading indicator is shown in the first callback, and both the success and failure
         // paths hide it. Any new result path must also hide it.
-        addDisposable(this.mInteractor.fetchHistory().g((g_2<c_2>) disposable ->
+        addDisposable(this.mInteractor.fetchHistory().doOnSubscribe((Consumer<Disposable>) disposable ->
                 ifViewAttached(LoadingToastView::showActionLoading)
-        ).f(new ResponseSubscriber<List<ReserveCourseHistoryBean>>() {
+        ).subscribeWith(new ResponseSubscriber<List<ReserveCourseHistoryBean>>() {
             @Override
             protected void onFailure(final Throwable throwable, boolean isNetworkError) throws Exception {
                 ifViewAttached(new ViewAction<ReserveHistoryContract.ReserveHistoryView>() {

@@ -6,14 +6,14 @@ import android.os.Bundle;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.toptechs.libaction.b.e_2;
+import com.toptechs.libaction.action.Valid;
 import com.cyvozo.children.parents.am.modules.welcome.loginJudge.LoginJudgeFragment;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
 
 /**
- * Answers a() from the stored access token, and b() shows the login-judge fragment.
+ * Answers check() from the stored access token, and doValid() shows the login-judge fragment.
  */
-public class LoginJudgeHelper implements e_2 {
+public class LoginJudgeHelper implements Valid {
     /**
      * Static, so the flag is shared by every helper. It is set before the fragment is added and
      * cleared only by the fragment's callback, which keeps a second judge fragment from being
@@ -35,12 +35,12 @@ public class LoginJudgeHelper implements e_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean check() {
         return UserInfoStore.hasAccessToken();
     }
 
     @Override
-    public void b() {
+    public void doValid() {
         showFragment();
     }
 

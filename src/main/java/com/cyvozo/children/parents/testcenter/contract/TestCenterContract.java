@@ -7,7 +7,7 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * The view, presenter and interactor for the test centre screen.
@@ -30,6 +30,6 @@ public interface TestCenterContract {
     /**
      * Each call issues a new request. Scheduling is already applied.
      */
-    b0<BaseResponseBean<TestCenterBean>> fetchTestCenter();
+    Observable<BaseResponseBean<TestCenterBean>> fetchTestCenter();
   }
 }

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.testcenter.interactor;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new instance and asks the provider for the service at that moment, not at
  * construction.
  */
-public final class TestCenterInteractorFactory implements e_2<TestCenterInteractorImpl> {
+public final class TestCenterInteractorFactory implements Factory<TestCenterInteractorImpl> {
   private final Provider<KidsApiService> provider;
 
   public TestCenterInteractorFactory(Provider<KidsApiService> provider) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.testcenter.contract.TestCenterContract.TestCe
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -25,10 +25,10 @@ public class TestCenterInteractorImpl implements TestCenterInteractor {
   }
 
   @Override
-  public b0<BaseResponseBean<TestCenterBean>> fetchTestCenter() {
+  public Observable<BaseResponseBean<TestCenterBean>> fetchTestCenter() {
     // ioToMain is composed in here, so callers get the schedulers already set.
     return apiService.getPreTestCenter()
-        .a(RxSchedulers.<BaseResponseBean<TestCenterBean>>ioToMain());
+        .compose(RxSchedulers.<BaseResponseBean<TestCenterBean>>ioToMain());
   }
 
   @Override

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.testcenter.presenter;
 
 import com.cyvozo.children.parents.testcenter.contract.TestCenterContract.TestCenterInteractor;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new presenter from a fresh provider lookup.
  */
-public final class TestCenterPresenterFactory implements e_2<TestCenterPresenterImpl> {
+public final class TestCenterPresenterFactory implements Factory<TestCenterPresenterImpl> {
   private final Provider<TestCenterInteractor> provider;
 
   public TestCenterPresenterFactory(Provider<TestCenterInteractor> provider) {

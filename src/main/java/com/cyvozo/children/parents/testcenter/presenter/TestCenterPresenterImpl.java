@@ -8,8 +8,8 @@ import com.cyvozo.children.parents.testcenter.contract.TestCenterContract.TestCe
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import h.c.u0.Disposable;
-import h.c.x0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -30,8 +30,8 @@ public class TestCenterPresenterImpl extends BasePresenter<TestCenterView, TestC
     // All view calls go through ifViewAttached, so a result that arrives after the view detaches
     // is dropped without error.
     addDisposable(mInteractor.fetchTestCenter()
-        .g((Consumer<Disposable>) disposable -> ifViewAttached(view -> view.showLoading(showLoading)))
-        .f(new ResponseSubscriber<TestCenterBean>() {
+        .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(showLoading)))
+        .subscribeWith(new ResponseSubscriber<TestCenterBean>() {
 
           @Override
           protected void onSuccess(final TestCenterBean bean) {

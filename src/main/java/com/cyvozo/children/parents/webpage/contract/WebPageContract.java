@@ -15,7 +15,7 @@ import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.BridgeWebViewClient;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * MVP contract for the web page screen, grouping View2, Presenter and Model.
@@ -29,7 +29,7 @@ public interface WebPageContract
     {
         void loadUrl(final String url);
 
-        void setTitle(String title);
+        void updateUrl(String url);
 
         WebChromeClient getWebChromeClient(ProgressBar mProgressBar);
 
@@ -74,9 +74,9 @@ public interface WebPageContract
      */
     interface Model extends Destroyable {
 
-        b0<BaseResponseBean<UserInfo>> getUserInfo(String userId);
+        Observable<BaseResponseBean<UserInfo>> getUserInfo(String userId);
 
-        b0<BaseResponseBean<TmallSignBen>> getTmallSignInfo();
+        Observable<BaseResponseBean<TmallSignBen>> getTmallSignInfo();
     }
 
 }

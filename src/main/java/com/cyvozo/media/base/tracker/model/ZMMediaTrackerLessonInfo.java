@@ -16,4 +16,30 @@ public class ZMMediaTrackerLessonInfo extends HashMap<String, String> {
         return this;
     }
 
+    public String getUid() {
+        return get("uid");
+    }
+
+    public ZMMediaTrackerLessonInfo setUserId(String userId) {
+        put("uid", userId);
+        return this;
+    }
+
+    public String getRole() {
+        return get("role");
+    }
+
+    public ZMMediaTrackerLessonInfo setRole(String role) {
+        put("role", role);
+        return this;
+    }
+
+    public String getMobile() {
+        return get("mobile");
+    }
+
+    public ZMMediaTrackerLessonInfo setMobile(String mobile) {
+        put("mobile", mobile);
+        return this;
+    }
 }

@@ -17,9 +17,9 @@ import com.cyvozo.tracker2.am.base.ZMTracker;
 import com.cyvozo.tracker2.am.base.model.TrackerResponseOfDeviceIP;
 import com.cyvozo.tracker2.am.base.model.TrackerRetrofitApiWrapper;
 
-import n.b_2;
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class NetworkHelper {
 
@@ -170,11 +170,11 @@ public class NetworkHelper {
         if(TrackerRetrofitApiWrapper.getDeviceIp()==null){
             return ;
         }
-        TrackerRetrofitApiWrapper.getDeviceIp().a(new d_2<TrackerResponseOfDeviceIP>() {
+        TrackerRetrofitApiWrapper.getDeviceIp().enqueue(new Callback<TrackerResponseOfDeviceIP>() {
             @Override
-            public void onResponse(b_2<TrackerResponseOfDeviceIP> call, r<TrackerResponseOfDeviceIP> response) {
+            public void onResponse(Call<TrackerResponseOfDeviceIP> call, Response<TrackerResponseOfDeviceIP> response) {
                 if (response != null) {
-                    TrackerResponseOfDeviceIP responseOfDeviceIP = response.a();
+                    TrackerResponseOfDeviceIP responseOfDeviceIP = response.body();
                     if (responseOfDeviceIP != null) {
                         if("0".equals(responseOfDeviceIP.code)){
                             TrackerResponseOfDeviceIP.DeviceIP ip = responseOfDeviceIP.data;
@@ -187,7 +187,7 @@ public class NetworkHelper {
             }
 
             @Override
-            public void onFailure(b_2<TrackerResponseOfDeviceIP> call, Throwable t) {
+            public void onFailure(Call<TrackerResponseOfDeviceIP> call, Throwable t) {
                 t.printStackTrace();
             }
         });

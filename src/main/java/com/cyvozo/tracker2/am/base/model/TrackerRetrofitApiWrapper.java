@@ -2,18 +2,18 @@ package com.cyvozo.tracker2.am.base.model;
 
 import com.cyvozo.tracker2.am.base.ZMTracker;
 
-import k.d0;
-import k.x;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import n.b_2;
+import retrofit2.Call;
 
 public class TrackerRetrofitApiWrapper {
-    private static x mediaType = x.b("application/json; charset=utf-8");
+    private static MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Returns null until TrackerRetrofitManager.init has run and created the IP API.
      */
-    public static b_2<TrackerResponseOfDeviceIP> getDeviceIp(){
+    public static Call<TrackerResponseOfDeviceIP> getDeviceIp(){
         if(TrackerRetrofitManager.getInstance()==null){
             return null;
         }
@@ -27,8 +27,8 @@ public class TrackerRetrofitApiWrapper {
      * Requires TrackerRetrofitManager.init first. The content is sent under the JSON media type
      * above.
      */
-    public static  b_2<Void> track(String content) {
-        return TrackerRetrofitManager.getInstance().getApi().track(ZMTracker.getInstance().getUrl(), d0.create(mediaType, content));
+    public static  Call<Void> track(String content) {
+        return TrackerRetrofitManager.getInstance().getApi().track(ZMTracker.getInstance().getUrl(), RequestBody.create(mediaType, content));
     }
 
 }

@@ -1,13 +1,13 @@
 package com.cyvozo.tracker2.am.base.model;
 
-import n.b_2;
-import n.z.f_2;
+import retrofit2.Call;
+import retrofit2.http.GET;
 
 public interface TrackerRetrofitIPApi {
 
     /**
-     * Relative path, resolved against the fixed gateway base address in TrackerRetrofitManager.
+     * Relative path, resolved against the gateway address (ApiConfig.getGatewayUrl()).
      */
-    @f_2("zmGateway/client/ip")
-    b_2<TrackerResponseOfDeviceIP> getDeviceIP();
+    @GET("zmGateway/client/ip")
+    Call<TrackerResponseOfDeviceIP> getDeviceIP();
 }

@@ -2,15 +2,16 @@ package com.cyvozo.tracker2.am.base.model;
 
 import com.cyvozo.tracker2.am.base.ZMTracker;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
+import com.cyvozo.lib_common.constants.ApiConfig;
 
 import java.util.concurrent.TimeUnit;
 
-import k.z;
+import okhttp3.OkHttpClient;
 
-import n.s;
-import n.x.a.h_2;
-import n.y.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class TrackerRetrofitManager {
 
@@ -18,29 +19,29 @@ public class TrackerRetrofitManager {
      * Null until init(); getInstance() never creates it.
      */
     private static volatile TrackerRetrofitManager instance;
-    private s retrofit;
+    private Retrofit retrofit;
     private TrackerRetrofitApi api;
-    private s retrofitOfIP;
+    private Retrofit retrofitOfIP;
     private TrackerRetrofitIPApi apiOfIP;
 
     /**
      * Two instances: events go to tracker.getEndPoint(), while the IP lookup uses its own fixed
      * gateway base address.
      */
-    private TrackerRetrofitManager(ZMTracker tracker, z client) {
-        retrofit = new s.b_2()
-                .a(tracker.getEndPoint())
-                .a(initOkHttpClient(client))
-                .a(h_2.a())
-                .a();
-        api = retrofit.a(TrackerRetrofitApi.class);
+    private TrackerRetrofitManager(ZMTracker tracker, OkHttpClient client) {
+        retrofit = new Retrofit.Builder()
+                .baseUrl(tracker.getEndPoint())
+                .client(initOkHttpClient(client))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .build();
+        api = retrofit.create(TrackerRetrofitApi.class);
 
-        retrofitOfIP = new s.b_2()
-                .a("https://app-gateway.example/")
-                .a(initOkHttpClient(client))
-                .a(h_2.a())
-                .a(a_2.a(new f_2())).a();
-        apiOfIP = retrofitOfIP.a(TrackerRetrofitIPApi.class);
+        retrofitOfIP = new Retrofit.Builder()
+                .baseUrl(ApiConfig.getGatewayUrl())
+                .client(initOkHttpClient(client))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(new Gson())).build();
+        apiOfIP = retrofitOfIP.create(TrackerRetrofitIPApi.class);
     }
 
     public static TrackerRetrofitManager getInstance() {
@@ -51,7 +52,7 @@ public class TrackerRetrofitManager {
      * Double-checked under the class lock. Once the instance is built, later calls return it and
      * ignore their arguments.
      */
-    public static TrackerRetrofitManager init(ZMTracker tracker, z client) {
+    public static TrackerRetrofitManager init(ZMTracker tracker, OkHttpClient client) {
         if (instance == null) {
             synchronized (TrackerRetrofitManager.class) {
                 if (instance == null) {
@@ -66,15 +67,15 @@ public class TrackerRetrofitManager {
      * A caller's client is used as is for both services. Only null builds a default with 30, 15
      * and 30 second settings.
      */
-    private z initOkHttpClient(z client) {
+    private OkHttpClient initOkHttpClient(OkHttpClient client) {
         if (client != null) {
             return client;
         }
-        return new z.b_2()
-                .d(30, TimeUnit.SECONDS)
-                .b(15, TimeUnit.SECONDS)
-                .e(30, TimeUnit.SECONDS)
-                .a();
+        return new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .build();
     }
 
     public TrackerRetrofitApi getApi() {

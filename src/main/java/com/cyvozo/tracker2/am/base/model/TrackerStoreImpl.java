@@ -10,21 +10,23 @@ import com.cyvozo.tracker2.am.base.dao.TrackerEventDao;
 import com.cyvozo.tracker2.am.base.helper.NetworkHelper;
 import com.cyvozo.tracker2.am.base.helper.ZMTrackerLog;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
-import h.c.b0;
-import h.c.i0;
-import h.c.u0.b_2;
-import h.c.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.LinkedList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.b.a.m.a_2;
+import org.greenrobot.greendao.database.Database;
 
-import n.d_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Events are written to a local database and sent in batches. An upload is tried on each
@@ -42,8 +44,8 @@ public class TrackerStoreImpl implements TrackerStore {
     private static volatile TrackerStore instance;
 
     private TrackerEventDao itemDao;
-    private b_2 mCompositeDisposable;
-    private c_2 disposable;
+    private CompositeDisposable mCompositeDisposable;
+    private Disposable disposable;
 
     /**
      * If opening the database throws, the error is only printed, and itemDao and the tick source
@@ -51,11 +53,11 @@ public class TrackerStoreImpl implements TrackerStore {
      */
     private TrackerStoreImpl(Context context) {
         try {
-            a_2 database = new DaoMaster.DevOpenHelper(context, DATABASE_NAME).getWritableDb();
+            Database database = new DaoMaster.DevOpenHelper(context, DATABASE_NAME).getWritableDb();
             itemDao = new DaoMaster(database).newSession().getTrackerEventDao();
-            b0.q(BUFFER_TIME, TimeUnit.SECONDS)
-                    .a(h.c.e1.b_2.b())//请将每次缓存的数据发送在非主线程中执行
-                    .a(new i0<Long>() {
+            Observable.interval(BUFFER_TIME, TimeUnit.SECONDS)
+                    .observeOn(Schedulers.io())//请将每次缓存的数据发送在非主线程中执行
+                    .subscribe(new Observer<Long>() {
                         @Override
                         public void onComplete() {
                             if (disposable != null) {
@@ -71,7 +73,7 @@ public class TrackerStoreImpl implements TrackerStore {
                         }
 
                         @Override
-                        public void onSubscribe(@NonNull c_2 d) {
+                        public void onSubscribe(@NonNull Disposable d) {
                             addDisposable(d);
                             disposable = d;
                         }
@@ -143,7 +145,7 @@ public class TrackerStoreImpl implements TrackerStore {
      * Counts database rows only; events waiting in list are not included.
      */
     private Long getItemCount() {
-        return itemDao.queryBuilder().b().b();
+        return itemDao.queryBuilder().buildCount().count();
     }
 
     public static TrackerStore init(Context context) {
@@ -157,13 +159,13 @@ public class TrackerStoreImpl implements TrackerStore {
         return instance;
     }
 
-    public void addDisposable(c_2 d) {
+    public void addDisposable(Disposable d) {
         // A disposed container is replaced, so a subscription added after dispose() is still
         // tracked.
         if (null == mCompositeDisposable || mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable = new b_2();
+            mCompositeDisposable = new CompositeDisposable();
         }
-        mCompositeDisposable.b(d);
+        mCompositeDisposable.add(d);
     }
 
     public void dispose() {
@@ -198,7 +200,7 @@ public class TrackerStoreImpl implements TrackerStore {
         this.uploading = uploading;
     }
 
-    private f_2 gson = new f_2();
+    private Gson gson = new Gson();
 
     /**
      * 上传sdkdb缓存的数据
@@ -211,19 +213,19 @@ public class TrackerStoreImpl implements TrackerStore {
         }
         // Reads one batch with BUFFER_UPLOAD_MAX_SIZE (20) passed to the query. Rows beyond it
         // wait for a later upload.
-        final List<TrackerEvent> result = itemDao.queryBuilder().a(BUFFER_UPLOAD_MAX_SIZE).a().e();
+        final List<TrackerEvent> result = itemDao.queryBuilder().limit(BUFFER_UPLOAD_MAX_SIZE).build().list();
         if (result.size() == 0) {
             return;
         }
-        String array = gson.a(result);
+        String array = gson.toJson(result);
         // Set before the request so that inserts during the call are held in list.
         setUploading(true);
-        TrackerRetrofitApiWrapper.track(array).a(new d_2<Void>() {
+        TrackerRetrofitApiWrapper.track(array).enqueue(new Callback<Void>() {
             @Override
-            public void onResponse(n.b_2<Void> call, r<Void> response) {
-                // Rows are deleted only when response.b() is 200. Any other result leaves them
+            public void onResponse(Call<Void> call, Response<Void> response) {
+                // Rows are deleted only when response.code() is 200. Any other result leaves them
                 // stored to be sent again.
-                if (response.b() == 200) {
+                if (response.code() == 200) {
                     try {
                         itemDao.deleteInTx(result);
                     } catch (Exception e) {
@@ -236,7 +238,7 @@ public class TrackerStoreImpl implements TrackerStore {
             }
 
             @Override
-            public void onFailure(n.b_2<Void> call, Throwable t) {
+            public void onFailure(Call<Void> call, Throwable t) {
                 t.printStackTrace();
                 ZMTrackerLog.e("store upload error->" + t.getMessage());
                 // Failure clears the flag too, so later inserts reach the database again.

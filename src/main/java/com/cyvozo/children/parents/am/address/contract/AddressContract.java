@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -46,27 +46,27 @@ public interface AddressContract {
          * @param id 地址id
          * @return Observable
          */
-        b0<BaseResponseBean<Object>> deleteAddress(long id);
+        Observable<BaseResponseBean<Object>> deleteAddress(long id);
 
         /**
          * 编辑地址
          * @param itemBean 组造好的地址item
          * @return Observable
          */
-        b0<BaseResponseBean<Object>> addAddress(AddressItemBean itemBean);
+        Observable<BaseResponseBean<AddressItemBean>> addAddress(AddressItemBean itemBean);
 
         /**
          * 更新默认地址
          * @param itemBean 要更新到默认地址的bean
          * @return Observable
          */
-        b0<BaseResponseBean<AddressItemBean>> updateAddress(AddressItemBean itemBean);
+        Observable<BaseResponseBean<Object>> updateAddress(AddressItemBean itemBean);
 
         /**
          * 获取数据字典
          * @return Observable
          */
-        b0<BaseResponseBean<List<AddressDictBean>>> fetchDicts();
+        Observable<BaseResponseBean<List<AddressDictBean>>> fetchDicts();
     }
 
     /**
@@ -83,14 +83,14 @@ public interface AddressContract {
          * 添加地址
          * @param item 组造好的地址item
          */
-        void addAddress(AddressItemBean item);
+        void editAddress(AddressItemBean item);
 
         /**
          * 更新默认地址
          * @param isEdit 是否是编辑地址切换的
          * @param itemBean 要更新到默认地址的bean
          */
-        void updateAddress(boolean isEdit, AddressItemBean itemBean);
+        void addAddress(boolean isEdit, AddressItemBean itemBean);
 
         /**
          * 获取数据字典

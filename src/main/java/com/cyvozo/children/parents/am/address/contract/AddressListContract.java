@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public interface AddressListContract {
          * 获取收货地址列表
          * @return Observable
          */
-        b0<BaseResponseBean<List<AddressItemBean>>> fetchAddressList();
+        Observable<BaseResponseBean<List<AddressItemBean>>> fetchAddressList();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -29,26 +29,26 @@ public class AddressInteractorImpl implements AddressContract.AddressInteractor 
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> addAddress(AddressItemBean itemBean) {
-        return api.modifyAddress(itemBean).a(RxSchedulers.ioMain());
+    public Observable<BaseResponseBean<AddressItemBean>> addAddress(AddressItemBean itemBean) {
+        return api.addAddress(itemBean).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public b0<BaseResponseBean<AddressItemBean>> updateAddress(AddressItemBean itemBean) {
-        return api.addAddress(itemBean).a(RxSchedulers.ioMain());
+    public Observable<BaseResponseBean<Object>> updateAddress(AddressItemBean itemBean) {
+        return api.modifyAddress(itemBean).compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<AddressDictBean>>> fetchDicts() {
-        return api.getAddressDict().a(RxSchedulers.ioMain());
+    public Observable<BaseResponseBean<List<AddressDictBean>>> fetchDicts() {
+        return api.getAddressDict().compose(RxSchedulers.ioMain());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> deleteAddress(long id) {
+    public Observable<BaseResponseBean<Object>> deleteAddress(long id) {
         // The delete endpoint takes a map, so the id is sent boxed as a Long under the key "id".
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", id);
-        return api.deleteAddress(params).a(RxSchedulers.ioMain());
+        return api.deleteAddress(params).compose(RxSchedulers.ioMain());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.address.impl;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a fresh AddressInteractorImpl on every get(), taking a KidsApiService from the provider
  * each time; nothing is cached here.
  */
-public final class AddressInteractorImpl_Factory implements e_2<AddressInteractorImpl> {
+public final class AddressInteractorImpl_Factory implements Factory<AddressInteractorImpl> {
   private final Provider<KidsApiService> provider;
 
   public AddressInteractorImpl_Factory(Provider<KidsApiService> provider) {

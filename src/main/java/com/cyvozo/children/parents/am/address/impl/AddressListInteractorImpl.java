@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -27,8 +27,8 @@ public class AddressListInteractorImpl implements AddressListContract.AddressLis
     }
 
     @Override
-    public b0<BaseResponseBean<List<AddressItemBean>>> fetchAddressList() {
-        return api.getAddressList().a(RxSchedulers.ioMain());
+    public Observable<BaseResponseBean<List<AddressItemBean>>> fetchAddressList() {
+        return api.getAddressList().compose(RxSchedulers.ioMain());
     }
 
     /**

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.address.impl;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new AddressListInteractorImpl from a fresh provider.get(); create is a
  * static shortcut for the constructor.
  */
-public final class AddressListInteractorImpl_Factory implements e_2<AddressListInteractorImpl> {
+public final class AddressListInteractorImpl_Factory implements Factory<AddressListInteractorImpl> {
   private final Provider<KidsApiService> provider;
 
   public AddressListInteractorImpl_Factory(Provider<KidsApiService> provider) {

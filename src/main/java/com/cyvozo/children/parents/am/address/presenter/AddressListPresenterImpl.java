@@ -26,8 +26,8 @@ public class AddressListPresenterImpl extends BasePresenter<AddressListContract.
         // The same refresh flag goes to showLoading and to showError, so the loading and error
         // states match how the load was started.
         addDisposable(mInteractor.fetchAddressList()
-                .g(disposable -> ifViewAttached(view -> view.showLoading(refresh)))
-                .f(new ResponseSubscriber<List<AddressItemBean>>() {
+                .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(refresh)))
+                .subscribeWith(new ResponseSubscriber<List<AddressItemBean>>() {
                     @Override
                     protected void onSuccess(List<AddressItemBean> result) throws Exception {
                         ifViewAttached(view -> {

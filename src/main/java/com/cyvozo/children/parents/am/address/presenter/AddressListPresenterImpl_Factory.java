@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.address.presenter;
 
 import com.cyvozo.children.parents.am.address.contract.AddressListContract;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new AddressListPresenterImpl with the interactor the provider gives at that
  * call; the factory itself keeps only the provider.
  */
-public final class AddressListPresenterImpl_Factory implements e_2<AddressListPresenterImpl> {
+public final class AddressListPresenterImpl_Factory implements Factory<AddressListPresenterImpl> {
   private final Provider<AddressListContract.AddressListInteractor> provider;
 
   public AddressListPresenterImpl_Factory(Provider<AddressListContract.AddressListInteractor> provider) {

@@ -27,8 +27,8 @@ public class AddressPresenterImpl extends BasePresenter<AddressContract.AddressV
     public void loadDicts() {
         // The subscription goes to addDisposable so the presenter keeps hold of it.
         addDisposable(mInteractor.fetchDicts()
-                .g(disposable -> ifViewAttached(AddressContract.AddressView::showActionLoading))
-                .f(new ResponseSubscriber<List<AddressDictBean>>() {
+                .doOnSubscribe(disposable -> ifViewAttached(AddressContract.AddressView::showActionLoading))
+                .subscribeWith(new ResponseSubscriber<List<AddressDictBean>>() {
                     @Override
                     protected void onSuccess(List<AddressDictBean> result) throws Exception {
                         ifViewAttached(view -> {
@@ -50,10 +50,10 @@ public class AddressPresenterImpl extends BasePresenter<AddressContract.AddressV
     }
 
     @Override
-    public void updateAddress(boolean isEdit, AddressItemBean itemBean) {
-        addDisposable(mInteractor.updateAddress(itemBean)
-                .g(disposable -> ifViewAttached(AddressContract.AddressView::showActionLoading))
-                .f(new ResponseSubscriber<AddressItemBean>() {
+    public void addAddress(boolean isEdit, AddressItemBean itemBean) {
+        addDisposable(mInteractor.addAddress(itemBean)
+                .doOnSubscribe(disposable -> ifViewAttached(AddressContract.AddressView::showActionLoading))
+                .subscribeWith(new ResponseSubscriber<AddressItemBean>() {
                     @Override
                     protected void onSuccess(AddressItemBean result) throws Exception {
                         ifViewAttached(view -> {
@@ -77,10 +77,10 @@ public class AddressPresenterImpl extends BasePresenter<AddressContract.AddressV
     }
 
     @Override
-    public void addAddress(AddressItemBean item) {
-        addDisposable(mInteractor.addAddress(item)
-                .g(disposable -> ifViewAttached(AddressContract.AddressView::showActionLoading))
-                .f(new ResponseSubscriber<Object>() {
+    public void editAddress(AddressItemBean item) {
+        addDisposable(mInteractor.updateAddress(item)
+                .doOnSubscribe(disposable -> ifViewAttached(AddressContract.AddressView::showActionLoading))
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object result) throws Exception {
                         ifViewAttached(view -> {
@@ -104,8 +104,8 @@ public class AddressPresenterImpl extends BasePresenter<AddressContract.AddressV
     @Override
     public void deleteAddress(long id) {
         addDisposable(mInteractor.deleteAddress(id)
-                .g(disposable -> ifViewAttached(AddressContract.AddressView::showActionLoading))
-                .f(new ResponseSubscriber<Object>() {
+                .doOnSubscribe(disposable -> ifViewAttached(AddressContract.AddressView::showActionLoading))
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object result) throws Exception {
                         ifViewAttached(view -> {

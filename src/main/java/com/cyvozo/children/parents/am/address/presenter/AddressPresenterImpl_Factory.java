@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.address.presenter;
 
 import com.cyvozo.children.parents.am.address.contract.AddressContract;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new AddressPresenterImpl around whatever interactor the provider returns at
  * that moment; no instance is kept here.
  */
-public final class AddressPresenterImpl_Factory implements e_2<AddressPresenterImpl> {
+public final class AddressPresenterImpl_Factory implements Factory<AddressPresenterImpl> {
   private final Provider<AddressContract.AddressInteractor> provider;
 
   public AddressPresenterImpl_Factory(Provider<AddressContract.AddressInteractor> provider) {

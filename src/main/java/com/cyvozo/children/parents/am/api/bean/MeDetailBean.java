@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.bean;
 
-import e.e.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 我的详情
@@ -15,11 +15,11 @@ public class MeDetailBean {
     private boolean logined;
     private MemberGrowthVOBean memberGrowth;
     private String name;
-    @c_2("rainbowPoint")
+    @SerializedName("rainbowPoint")
     private int rainbowPoint;
-    @c_2("rainbowH5")
+    @SerializedName("rainbowH5")
     private RainbowUrlBean rainbowUrlBean;
-    @c_2("tmallSign")
+    @SerializedName("tmallSign")
     private TmallSignBen tmallSignBen;
     /**
      * Starts at -1 rather than 0, so a bean whose sex was never set can be told apart from one set

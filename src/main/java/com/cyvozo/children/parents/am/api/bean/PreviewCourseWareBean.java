@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.bean;
 
-import e.e.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -14,15 +14,15 @@ public class PreviewCourseWareBean implements Serializable {
      * deserialize with InvalidClassException.
      */
     private static final long serialVersionUID = -4009193256181402331L;
-    @c_2("id")
+    @SerializedName("id")
     private int id;
-    @c_2("content")
+    @SerializedName("content")
     private String dataUrl;
-    @c_2("currentPage")
+    @SerializedName("currentPage")
     private int currentPage;
-    @c_2("name")
+    @SerializedName("name")
     private String courseWareName;
-    @c_2("type")
+    @SerializedName("type")
     private int coursewareType;
 
     /**

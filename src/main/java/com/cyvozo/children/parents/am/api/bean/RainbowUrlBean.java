@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.bean;
 
-import e.e.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 彩虹地址
@@ -10,19 +10,19 @@ public class RainbowUrlBean {
      * Every field starts null. No getter in this class returns null, because each one turns null
      * into "".
      */
-    @c_2("taskCenter")
+    @SerializedName("taskCenter")
     private String taskCenterUrl;
-    @c_2("myCoins")
+    @SerializedName("myCoins")
     private String myCoinsUrl;
-    @c_2("extractCoins")
+    @SerializedName("extractCoins")
     private String extractCoinsUrl;
-    @c_2("scoreMall")
+    @SerializedName("scoreMall")
     private String scoreMallUrl;
-    @c_2("tmallShoppingGuide")
+    @SerializedName("tmallShoppingGuide")
     private String tmallShoppingGuideUrl;
-    @c_2("tmallOrder")
+    @SerializedName("tmallOrder")
     private String tmallOrderUrl;
-    @c_2("classExchange")
+    @SerializedName("classExchange")
     private String classExchangeUrl;
 
     /**

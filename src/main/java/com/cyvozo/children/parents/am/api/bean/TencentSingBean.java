@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.bean;
 
-import e.e.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,7 +10,7 @@ public class TencentSingBean implements Serializable {
      * value.
      */
     private static final long serialVersionUID = -7359685338930553909L;
-    @c_2("sigstr")
+    @SerializedName("sigstr")
     private String tencentSing;
 
     /**

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.api.bean;
 
-import e.e.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -9,20 +9,20 @@ import java.io.Serializable;
  */
 public class UpdateVersionInfo implements Serializable {
 
-    @c_2("update")
+    @SerializedName("update")
     private boolean update;
     /**
      * minForceUpdate is an int while newVersion is a String. This class never compares the two.
      */
-    @c_2("minForceUpdate")
+    @SerializedName("minForceUpdate")
     private int minForceUpdate;
-    @c_2("newVersion")
+    @SerializedName("newVersion")
     private String newVersion; //新版本号
-    @c_2("apkUrl")
+    @SerializedName("apkUrl")
     private String apkUrl; //最新apk下载地址
-    @c_2("updateLog")
+    @SerializedName("updateLog")
     private String updateLog; //更新日志
-    @c_2("targetSize")
+    @SerializedName("targetSize")
     private String targetSize; //apk大小
     private boolean forceUpdate = false; //是否强制更新
 

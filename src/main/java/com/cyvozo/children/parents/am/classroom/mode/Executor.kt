@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.classroom.mode
 
 import android.os.Looper
-import e.i.a.j_2
+import com.orhanobut.logger.Logger
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
@@ -31,7 +31,7 @@ internal class LoggingExceptionHandler : AbstractCoroutineContextElement(Corouti
     // Only reached by throws the catch in runInDispatcher misses, such as Errors or throws from
     // success and error.
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        j_2.b("caught original $exception")
+        Logger.e("caught original $exception")
     }
 }
 

@@ -14,4 +14,8 @@ import dagger.Component;
 public interface AddressManagerListComponent {
 
     void inject(AddressManagerListActivity activity);
+
+    static AddressManagerListComponentImpl.Builder builder() {
+        return AddressManagerListComponentImpl.builder();
+    }
 }

@@ -14,7 +14,7 @@ import com.cyvozo.children.parents.am.modules.aiclass.ui.AiCourseListActivityMem
 import com.cyvozo.children.parents.am.mvp.aiclass.contract.AiHasCourseDataSource;
 import com.cyvozo.children.parents.am.classroom.presenter.FakeAiCourseDataSource;
 import com.cyvozo.children.parents.am.classroom.presenter.FakeAiCourseDataSourceFactory;
-import com.cyvozo.children.parents.am.mvp.aiclass.presenter.AiHasCoursePresenter;
+import com.cyvozo.children.parents.am.classroom.presenter2.AiHasCoursePresenter;
 import com.cyvozo.children.parents.am.classroom.presenter2.AiHasCoursePresenter_Factory;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 

@@ -9,10 +9,10 @@ import com.cyvozo.children.parents.am.di.factory.AiHasBoughtVModule;
 import com.cyvozo.children.parents.am.di.factory.CourseBindingFactory;
 import com.cyvozo.children.parents.am.modules.aiclass.ui.AiHasBoughtListActivity;
 import com.cyvozo.children.parents.am.modules.aiclass.ui.AiHasBoughtListActivityMembersInjector;
-import com.cyvozo.children.parents.am.mvp.aiclass.contract.AiHasBoughtListContract;
+import com.cyvozo.children.parents.am.classroom.contract.AiCourseListContract;
 import com.cyvozo.children.parents.am.classroom.presenter.FakeCourseListDataSource;
 import com.cyvozo.children.parents.am.classroom.presenter.FakeCourseListDataSourceFactory;
-import com.cyvozo.children.parents.am.mvp.aiclass.presenter.AiCourseListPresenter;
+import com.cyvozo.children.parents.am.classroom.presenter2.AiCourseListPresenter;
 import com.cyvozo.children.parents.am.classroom.presenter2.AiCourseListPresenter_Factory;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
@@ -27,7 +27,7 @@ import javax.inject.Provider;
 public final class AiHasBoughtListComponent implements AiHasBoughtListActivityComponent {
   private Provider<FakeCourseListDataSource> aiHasBoughtPresenterFactory;
 
-  private Provider<AiHasBoughtListContract.Model> aiHasBoughtRepositoryFactory;
+  private Provider<AiCourseListContract.AiCourseListInteractor> aiHasBoughtRepositoryFactory;
 
   private Provider<AiCourseListPresenter> aiHasBoughtViewModelFactory;
 

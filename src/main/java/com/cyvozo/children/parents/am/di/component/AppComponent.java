@@ -6,10 +6,13 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.am.di.factory.ApplicationModule;
 import com.cyvozo.children.parents.am.di.factory.NetworkModule;
 import com.cyvozo.lib_common.network.HeaderStore;
+import com.google.gson.Gson;
 
 import dagger.Component;
 
 import javax.inject.Singleton;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Singleton root graph. Dependent components see only the objects returned by these provision
@@ -22,10 +25,10 @@ public interface AppComponent {
 
     KidsApiService apiService();
 
-    e.e.a.f_2 networkClient();
+    Gson networkClient();
 
     HeaderStore commonService();
 
-    k.z httpClient();
+    OkHttpClient httpClient();
 
 }

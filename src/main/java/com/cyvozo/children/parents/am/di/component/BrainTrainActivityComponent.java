@@ -17,7 +17,7 @@ import dagger.internal.Preconditions;
  * Component for BrainTrainActivity. The poetry model takes KidsApiService from AppComponent, and
  * the presenter takes the model.
  */
-public final class BrainTrainActivityComponent implements BrainTrainActivityComponentBuilder {
+public final class BrainTrainActivityComponent implements BrainTrainActivityComponent2 {
   private Provider<PoetryListPresenter> presenterProvider;
 
   private ComponentProvider componentProvider;
@@ -65,14 +65,14 @@ public final class BrainTrainActivityComponent implements BrainTrainActivityComp
     /**
      * AppComponent has no fallback. Building without it throws IllegalStateException.
      */
-    public BrainTrainActivityComponentBuilder build() {
+    public BrainTrainActivityComponent2 build() {
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }
       return new BrainTrainActivityComponent(this);
     }
 
-    public Builder appComponent(AppComponent appComponent) {
+    public Builder initialize(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
  * Component with no providers of its own. It keeps the AppComponent and reads from it at injection
  * time.
  */
-public final class CaptureActivityComponent implements CaptureActivityComponentBuilder {
+public final class CaptureActivityComponent implements CaptureActivityComponent2 {
   private AppComponent appComponent;
 
   private CaptureActivityComponent(Builder builder) {
@@ -48,7 +48,7 @@ public final class CaptureActivityComponent implements CaptureActivityComponentB
     /**
      * AppComponent is required. build() throws when it was never set.
      */
-    public CaptureActivityComponentBuilder build() {
+    public CaptureActivityComponent2 build() {
       if (appComponent == null) {
         throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
       }

@@ -23,7 +23,7 @@ import dagger.internal.Preconditions;
  * Component for ChangeCourseActivity. KidsApiService feeds the swap repository, then the model via
  * ExtraBindingModule, then the presenter. The adapter is independent.
  */
-public final class ChangeCourseActivityComponent implements ChangeCourseActivityComponentBuilder {
+public final class ChangeCourseActivityComponent implements ChangeCourseActivityComponent2 {
   private Provider<CourseSwapContract.Model> modelProvider;
 
   private ComponentProvider componentProvider;
@@ -84,7 +84,7 @@ public final class ChangeCourseActivityComponent implements ChangeCourseActivity
      * ExtraBindingModule defaults to a new instance. AppComponent is mandatory and build() throws
      * without it.
      */
-    public ChangeCourseActivityComponentBuilder build() {
+    public ChangeCourseActivityComponent2 build() {
       if (extraBindingModule == null) {
         this.extraBindingModule = new ExtraBindingModule();
       }

@@ -74,7 +74,7 @@ public final class ClassFilterActivityComponentImpl implements ClassFilterActivi
       return new ClassFilterActivityComponentImpl(this);
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

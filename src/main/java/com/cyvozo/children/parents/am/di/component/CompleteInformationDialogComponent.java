@@ -13,5 +13,5 @@ public interface CompleteInformationDialogComponent {
     /**
      * Fills CompleteInformationDialog's injectable members.
      */
-    void inject(CompleteInformationDialog completeInformationDialog);
+    void injectDialog(CompleteInformationDialog completeInformationDialog);
 }

@@ -26,11 +26,11 @@ public final class CompleteInformationDialogComponentImpl implements CompleteInf
   }
 
   @Override
-  public void inject(CompleteInformationDialog dialog) {
-    injectDialog(dialog);
+  public void injectDialog(CompleteInformationDialog dialog) {
+    injectCompleteInformationDialog(dialog);
   }
 
-  private CompleteInformationDialog injectDialog(CompleteInformationDialog instance) {
+  private CompleteInformationDialog injectCompleteInformationDialog(CompleteInformationDialog instance) {
     // The API service itself is passed as the dialog's presenter. A null service throws
     // NullPointerException.
     CompleteInformationDialogMembersInjector.injectPresenter(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
@@ -50,7 +50,7 @@ public final class CompleteInformationDialogComponentImpl implements CompleteInf
       return new CompleteInformationDialogComponentImpl(this);
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

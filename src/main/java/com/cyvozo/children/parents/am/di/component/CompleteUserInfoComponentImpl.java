@@ -65,7 +65,7 @@ public final class CompleteUserInfoComponentImpl implements CompleteUserInfoActi
             return new CompleteUserInfoComponentImpl(this);
         }
 
-        public Builder setComponent(AppComponent component) {
+        public Builder appComponent(AppComponent component) {
             this.component = Preconditions.checkNotNull(component);
             return this;
         }

@@ -69,7 +69,7 @@ public final class CourseExplicitFragmentComponentImpl implements CourseExplicit
             return new CourseExplicitFragmentComponentImpl(this);
         }
 
-        public Builder setComponent(AppComponent component) {
+        public Builder appComponent(AppComponent component) {
             this.component = Preconditions.checkNotNull(component);
             return this;
         }

@@ -64,7 +64,7 @@ public final class CourseOtherComponentImpl implements CourseOtherComponent {
             return new CourseOtherComponentImpl(this);
         }
 
-        public Builder setComponent(AppComponent component) {
+        public Builder appComponent(AppComponent component) {
             this.component = Preconditions.checkNotNull(component);
             return this;
         }

@@ -83,12 +83,12 @@ public final class CourseTableListComponentImpl implements CourseTableListCompon
             return new CourseTableListComponentImpl(this);
         }
 
-        public Builder setModule(CourseTableModule module) {
+        public Builder courseTableModule(CourseTableModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
-        public Builder setComponent(AppComponent component) {
+        public Builder appComponent(AppComponent component) {
             this.component = Preconditions.checkNotNull(component);
             return this;
         }

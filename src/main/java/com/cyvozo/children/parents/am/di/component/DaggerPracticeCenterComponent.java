@@ -104,7 +104,7 @@ public final class DaggerPracticeCenterComponent implements PracticeCenterActivi
       return new DaggerPracticeCenterComponent(this);
     }
 
-    public Builder presenterModule(PracticeCenterModule presenterModule) {
+    public Builder practiceCenterModule(PracticeCenterModule presenterModule) {
       // An explicit null is rejected with NullPointerException rather than falling back to the
       // default module.
       this.presenterModule = Preconditions.checkNotNull(presenterModule);

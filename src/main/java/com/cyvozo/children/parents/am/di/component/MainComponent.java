@@ -24,7 +24,7 @@ import javax.inject.Provider;
 public final class MainComponent implements MainActivityComponent {
   private Provider<SettingsModelImpl> mainRepository;
 
-  private Provider<SettingsContract.Presenter> mainViewModelFactory;
+  private Provider<SettingsContract.SettingsModel> mainViewModelFactory;
 
   private Provider<AppConfigPresenter> mainPresenter;
 
@@ -103,7 +103,7 @@ public final class MainComponent implements MainActivityComponent {
       return new MainComponent(this);
     }
 
-    public Builder module(ReportItemModule module) {
+    public Builder reportItemModule(ReportItemModule module) {
       this.module = checkNotNull(module);
       return this;
     }

@@ -23,7 +23,7 @@ import dagger.internal.Preconditions;
  * Activity component that takes KidsApiService from an AppComponent and builds the repository,
  * model, presenter and adapter, each memoised per component instance.
  */
-public final class MakeUpCourseActivityComponent implements MakeUpCourseActivityComponentBuilder {
+public final class MakeUpCourseActivityComponent implements MakeUpCourseActivityComponent2 {
   private Provider<CourseFilterContract.Model> modelProvider;
 
   private ComponentProvider componentProvider;
@@ -70,7 +70,7 @@ public final class MakeUpCourseActivityComponent implements MakeUpCourseActivity
    */
   private MakeUpCourseActivity injectMakeUpCourseActivity(MakeUpCourseActivity instance) {
     BaseMvpLceActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-    MakeUpCourseActivity_MembersInjector.injectAdapter(instance, adapterProvider.get());
+    MakeUpCourseActivity_MembersInjector.injectMAdapter(instance, adapterProvider.get());
     return instance;
   }
 
@@ -85,7 +85,7 @@ public final class MakeUpCourseActivityComponent implements MakeUpCourseActivity
      * ChapterBindingModule defaults to a new instance. AppComponent is mandatory and has no
      * fallback.
      */
-    public MakeUpCourseActivityComponentBuilder build() {
+    public MakeUpCourseActivityComponent2 build() {
       if (chapterBindingModule == null) {
         this.chapterBindingModule = new ChapterBindingModule();
       }

@@ -71,7 +71,7 @@ public final class MessageDetailActivityComponent implements MessageDetailActivi
       return new MessageDetailActivityComponent(this);
     }
 
-    public Builder appComponent(AppComponent appComponent) {
+    public Builder initialize(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -4,8 +4,8 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.am.di.factory.RainbowButtonModule;
 import com.cyvozo.children.parents.am.di.factory.SubjectFactory;
 import com.cyvozo.children.parents.am.modules.my.ui.MyFragment;
-import com.cyvozo.children.parents.am.mvp.my.contract.MyContract.UserInfoInteractor;
-import com.cyvozo.children.parents.am.modules.my.contract.ProfileModel;
+import com.cyvozo.children.parents.am.modules.my.model.UserInfoInteractor;
+import com.cyvozo.children.parents.am.modules.my.contract.ProfileContracts.ProfileModel;
 import com.cyvozo.children.parents.am.modules.my.model.UserInfoInteractorFactory;
 import com.cyvozo.children.parents.am.modules.my.presenter.MePresenter;
 import com.cyvozo.children.parents.am.modules.my.presenter.MePresenterFactory;
@@ -21,9 +21,9 @@ import javax.inject.Provider;
  * component keeps one model, one interactor and one presenter.
  */
 public final class MyFragmentComponentImpl implements MyFragmentComponent {
-  private Provider<ProfileModel> repositoryProvider;
+  private Provider<UserInfoInteractor> repositoryProvider;
 
-  private Provider<UserInfoInteractor> interactorProvider;
+  private Provider<ProfileModel> interactorProvider;
 
   private Provider<MePresenter> presenterProvider;
 
@@ -83,12 +83,12 @@ public final class MyFragmentComponentImpl implements MyFragmentComponent {
       return new MyFragmentComponentImpl(this);
     }
 
-    public Builder setModule(RainbowButtonModule module) {
+    public Builder rainbowButtonModule(RainbowButtonModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder initialize(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

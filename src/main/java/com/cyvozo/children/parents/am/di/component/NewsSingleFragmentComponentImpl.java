@@ -4,10 +4,10 @@ import com.cyvozo.children.parents.am.adapter.NewsSingleAdapter;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.am.modules.main.ui.NewsSingleFragment;
 import com.cyvozo.children.parents.am.modules.main.ui.NewsSingleFragmentInjector;
-import com.cyvozo.children.parents.am.mvp.main.model.NewsSingleRepository;
-import com.cyvozo.children.parents.am.mvp.main.model.NewsSingleRepositoryFactory;
-import com.cyvozo.children.parents.am.mvp.main.presenter.NewsSinglePresenter;
-import com.cyvozo.children.parents.am.mvp.main.presenter.NewsSinglePresenterFactory;
+import com.cyvozo.children.parents.am.data.NewsModelImpl;
+import com.cyvozo.children.parents.am.data.NewsModelFactory;
+import com.cyvozo.children.parents.home.presenter.NewsListPresenter;
+import com.cyvozo.children.parents.home.presenter.NewsListPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragmentMembersInjector;
 
 import dagger.internal.DoubleCheck;
@@ -20,9 +20,9 @@ import javax.inject.Provider;
  * presenter are single per component instance.
  */
 public final class NewsSingleFragmentComponentImpl implements NewsSingleFragmentComponent {
-  private Provider<NewsSingleRepository> repositoryProvider;
+  private Provider<NewsModelImpl> repositoryProvider;
 
-  private Provider<NewsSinglePresenter> presenterProvider;
+  private Provider<NewsListPresenter> presenterProvider;
 
   private ApiServiceProvider apiServiceProvider;
 
@@ -42,8 +42,8 @@ public final class NewsSingleFragmentComponentImpl implements NewsSingleFragment
   private void initialize(final Builder builder) {
 
     this.apiServiceProvider = new ApiServiceProvider(builder.appComponent);
-    this.repositoryProvider = DoubleCheck.provider(NewsSingleRepositoryFactory.create(apiServiceProvider));
-    this.presenterProvider = DoubleCheck.provider(NewsSinglePresenterFactory.create(repositoryProvider));
+    this.repositoryProvider = DoubleCheck.provider(NewsModelFactory.create(apiServiceProvider));
+    this.presenterProvider = DoubleCheck.provider(NewsListPresenterFactory.create(repositoryProvider));
   }
 
   @Override
@@ -74,7 +74,7 @@ public final class NewsSingleFragmentComponentImpl implements NewsSingleFragment
       return new NewsSingleFragmentComponentImpl(this);
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder initialize(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -69,7 +69,7 @@ public final class ParentActivityComponentImpl implements ParentActivityComponen
       return new ParentActivityComponentImpl(this);
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

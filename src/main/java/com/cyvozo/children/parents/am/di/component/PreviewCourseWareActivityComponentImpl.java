@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.am.di.factory.ReviewFactory;
 import com.cyvozo.children.parents.am.di.factory.ReviewModule;
 import com.cyvozo.children.parents.am.modules.accompany.ui.PreviewCourseWareActivity;
-import com.cyvozo.children.parents.am.mvp.accompany.contract.WebViewContract;
+import com.cyvozo.children.parents.am.mvp.supervise.contract.CalculateEnergyContract;
 import com.cyvozo.children.parents.am.mvp.supervise.model.CalculateEnergyInteractor;
 import com.cyvozo.children.parents.am.mvp.supervise.model.CalculateEnergyInteractorProvider;
 import com.cyvozo.children.parents.am.lessonpreview.WebViewPresenter;
@@ -22,7 +22,7 @@ import javax.inject.Provider;
 public final class PreviewCourseWareActivityComponentImpl implements PreviewCourseWareActivityComponent {
   private Provider<CalculateEnergyInteractor> interactorProvider;
 
-  private Provider<WebViewContract.Interactor> contractInteractorProvider;
+  private Provider<CalculateEnergyContract.Interactor> contractInteractorProvider;
 
   private ApiServiceProvider apiServiceProvider;
 
@@ -47,8 +47,8 @@ public final class PreviewCourseWareActivityComponentImpl implements PreviewCour
   }
 
   @Override
-  public void inject(PreviewCourseWareActivity activity) {
-    injectActivity(activity);
+  public void injectActivity(PreviewCourseWareActivity activity) {
+    injectPreviewCourseWareActivity(activity);
   }
 
   /**
@@ -58,7 +58,7 @@ public final class PreviewCourseWareActivityComponentImpl implements PreviewCour
     return new WebViewPresenter(contractInteractorProvider.get());
   }
 
-  private PreviewCourseWareActivity injectActivity(PreviewCourseWareActivity instance) {
+  private PreviewCourseWareActivity injectPreviewCourseWareActivity(PreviewCourseWareActivity instance) {
     // Repeated inject calls on one component give each activity its own presenter.
     BaseMvpActivityMembersInjector.injectPresenter(instance, newPresenter());
     return instance;
@@ -84,12 +84,12 @@ public final class PreviewCourseWareActivityComponentImpl implements PreviewCour
       return new PreviewCourseWareActivityComponentImpl(this);
     }
 
-    public Builder setModule(ReviewModule module) {
+    public Builder reviewModule(ReviewModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

@@ -84,12 +84,12 @@ public final class ReserveCourseComponentImpl implements ReserveCourseComponent 
             return new ReserveCourseComponentImpl(this);
         }
 
-        public Builder setModule(ContextRouterModule module) {
+        public Builder contextRouterModule(ContextRouterModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
-        public Builder setComponent(AppComponent component) {
+        public Builder initialize(AppComponent component) {
             this.component = Preconditions.checkNotNull(component);
             return this;
         }

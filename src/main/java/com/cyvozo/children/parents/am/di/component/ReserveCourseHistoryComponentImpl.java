@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.data.ReserveHistoryRepositoryFactory;
 import com.cyvozo.children.parents.am.modules.main.ui.ReserveCourseHistoryActivity;
 import com.cyvozo.children.parents.am.modules.main.ui.ReserveCourseHistoryActivityInjector;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
-import com.cyvozo.children.parents.am.mvp.home.presenter.ReserveHistoryPresenter;
+import com.cyvozo.children.parents.home.presenter.ReserveHistoryPresenter;
 import com.cyvozo.children.parents.home.presenter.ReserveHistoryPresenterFactory;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 import dagger.internal.DoubleCheck;
@@ -67,7 +67,7 @@ public final class ReserveCourseHistoryComponentImpl implements ReserveCourseHis
             return new ReserveCourseHistoryComponentImpl(this);
         }
 
-        public Builder setComponent(AppComponent component) {
+        public Builder initialize(AppComponent component) {
             this.component = Preconditions.checkNotNull(component);
             return this;
         }

@@ -84,12 +84,12 @@ public final class RetrievePwdFirstComponentImpl implements RetrievePwdFirstComp
             return new RetrievePwdFirstComponentImpl(this);
         }
 
-        public Builder setModule(RouterBindingModule module) {
+        public Builder module(RouterBindingModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
-        public Builder setComponent(AppComponent component) {
+        public Builder appComponent(AppComponent component) {
             this.component = Preconditions.checkNotNull(component);
             return this;
         }

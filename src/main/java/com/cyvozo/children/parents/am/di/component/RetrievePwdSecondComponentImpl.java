@@ -85,12 +85,12 @@ public final class RetrievePwdSecondComponentImpl implements RetrievePwdSecondCo
             return new RetrievePwdSecondComponentImpl(this);
         }
 
-        public Builder setModule(ReportRouterModule module) {
+        public Builder reportRouterModule(ReportRouterModule module) {
             this.module = Preconditions.checkNotNull(module);
             return this;
         }
 
-        public Builder setComponent(AppComponent component) {
+        public Builder appComponent(AppComponent component) {
             this.component = Preconditions.checkNotNull(component);
             return this;
         }

@@ -28,7 +28,7 @@ public final class SettingLogoutComponent implements SettingLogoutActivityCompon
 
   private Provider<AccountCancelPresenter> settingViewModelFactory;
 
-  private Provider<DeviceBindContracts.Presenter> settingPresenterFactory;
+  private Provider<DeviceBindContracts.DeviceBindModel> settingPresenterFactory;
 
   private Provider<GeetestVerifier> userInfoHolder;
 
@@ -111,7 +111,7 @@ public final class SettingLogoutComponent implements SettingLogoutActivityCompon
       return new SettingLogoutComponent(this);
     }
 
-    public Builder module(com.cyvozo.children.parents.am.di.factory.ContextModule module) {
+    public Builder contextModule(com.cyvozo.children.parents.am.di.factory.ContextModule module) {
       this.module = checkNotNull(module);
       return this;
     }

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.am.di.factory.QuestionBindingFactory;
 import com.cyvozo.children.parents.am.di.factory.QuestionBindingModule;
 import com.cyvozo.children.parents.am.modules.my.ui.SettingModifyPwdActivity;
-import com.cyvozo.children.parents.am.mvp.my.contract.ModifyPwdContract.CommitInfoModel;
+import com.cyvozo.children.parents.am.modules.my.contract.CommitInfoContracts.CommitInfoModel;
 import com.cyvozo.children.parents.am.modules.my.model.PasswordInteractor;
 import com.cyvozo.children.parents.am.modules.my.model.PasswordInteractorFactory;
 import com.cyvozo.children.parents.am.modules.my.presenter.SubmitPresenter;

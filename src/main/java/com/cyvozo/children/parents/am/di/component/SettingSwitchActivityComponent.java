@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.modules.my.contract.MessageSwitchContracts
 import com.cyvozo.children.parents.am.modules.my.model.MessageSwitchModelImpl;
 import com.cyvozo.children.parents.am.modules.my.model.MessageSwitchModelImpl_Factory;
 import com.cyvozo.children.parents.am.modules.my.presenter.AccountPresenterFactory;
-import com.cyvozo.children.parents.am.mvp.my.presenter.MessageSwitchPresenter;
+import com.cyvozo.children.parents.am.modules.my.presenter.MessageSwitchPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import javax.inject.Provider;

@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity_Members
 import com.cyvozo.children.parents.webpage.contract.WebPageContract;
 import com.cyvozo.children.parents.am.feature.webpage.model.UserInfoPresenter;
 import com.cyvozo.children.parents.am.feature.webpage.model.UserInfoPresenter_Factory;
-import com.cyvozo.children.parents.am.mvp.webpage.presenter.WebPageGuideAnimationPresenter_Factory;
+import com.cyvozo.children.parents.webpage.GuideAnimationPresenter_Factory;
 import com.cyvozo.children.parents.webpage.WebPagePresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 import com.cyvozo.lib_common.network.HeaderStore;
@@ -46,9 +46,9 @@ public final class WebPageComponent implements WebPageActivityComponent {
   private WebPageActivity injectWebPageActivity(WebPageActivity instance) {
     BaseMvpActivityMembersInjector.injectPresenter(instance, webPresenter.get());
     WebPageActivity_MembersInjector.injectLoginHelper(instance, checkNotNull(
-    appComponent.commonService(), "Cannot return null from a non-@Nullable component method"));
-    WebPageActivity_MembersInjector.injectUserInfo(instance, checkNotNull(
     appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
+    WebPageActivity_MembersInjector.injectUserInfo(instance, checkNotNull(
+    appComponent.commonService(), "Cannot return null from a non-@Nullable component method"));
         return instance;
   }
 
@@ -58,7 +58,7 @@ public final class WebPageComponent implements WebPageActivityComponent {
 
   /**
    * webViewModelFactory and libProvider must both exist before
-   * WebPageGuideAnimationPresenter_Factory takes them. appComponent is only read during inject, so
+   * GuideAnimationPresenter_Factory takes them. appComponent is only read during inject, so
    * storing it last is enough.
    */
   private void initialize(final Builder builder) {
@@ -68,7 +68,7 @@ public final class WebPageComponent implements WebPageActivityComponent {
     this.webViewModelFactory = DoubleCheck.provider(LearningFactory
         .create(builder.module, webRepository));
     this.libProvider = new LibProvider(builder.appComponent);
-    this.webPresenter = DoubleCheck.provider(WebPageGuideAnimationPresenter_Factory
+    this.webPresenter = DoubleCheck.provider(GuideAnimationPresenter_Factory
         .create(webViewModelFactory, libProvider));
     this.appComponent = builder.appComponent;
   }
@@ -137,7 +137,7 @@ public final class WebPageComponent implements WebPageActivityComponent {
       return new WebPageComponent(this);
     }
 
-    public Builder module(LearningModule module) {
+    public Builder learningModule(LearningModule module) {
       this.module = checkNotNull(module);
       return this;
     }

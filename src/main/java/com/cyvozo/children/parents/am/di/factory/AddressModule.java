@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.di.factory;
 import com.cyvozo.children.parents.am.adapter.AddressListAdapter;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.address.contract.AddressListContract;
-import com.cyvozo.children.parents.am.address.contract.AddressListInteractor;
+import com.cyvozo.children.parents.am.address.impl.AddressListInteractorImpl;
 
 import dagger.Module;
 import dagger.Provides;
@@ -22,7 +22,7 @@ public class AddressModule {
     }
     @Provides
     @ActivityScope
-    public AddressListContract.Interactor bindAddressBinding(AddressListInteractor repository){
+    public AddressListContract.AddressListInteractor bindAddressBinding(AddressListInteractorImpl repository){
         return repository;
     }
 }

@@ -2,13 +2,13 @@ package com.cyvozo.children.parents.am.di.factory;
 
 import com.cyvozo.children.parents.di.AppScope;
 import com.cyvozo.children.parents.contract.LessonViewPagerContract;
-import com.cyvozo.children.parents.am.mvp.lesson.model.LessonViewPagerInteractor;
+import com.cyvozo.children.parents.presenter.LessonViewPagerModel;
 
 import dagger.Module;
 import dagger.Provides;
 
 /**
- * App-scoped binding of LessonViewPagerInteractor to its contract interface; the method returns
+ * App-scoped binding of LessonViewPagerModel to its contract interface; the method returns
  * its argument unchanged.
  */
 @Module
@@ -19,7 +19,7 @@ public class ChildBindingModule {
 
     @Provides
     @AppScope
-    public LessonViewPagerContract.Interactor bindChildBinding(LessonViewPagerInteractor repository) {
+    public LessonViewPagerContract.Model bindChildBinding(LessonViewPagerModel repository) {
         return repository;
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.factory;
 
 import com.cyvozo.children.parents.contract.FinishCourseContract;
-import com.cyvozo.children.parents.am.mvp.lesson.model.FinishCourseInteractor;
+import com.cyvozo.children.parents.presenter.FinishCourseModel;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -9,29 +9,29 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies FinishCourseContract.Interactor through LessonAdapterModule.bindLessonAdapter, which
- * returns the FinishCourseInteractor unchanged. Nothing is cached here.
+ * Supplies FinishCourseContract.Model through LessonAdapterModule.bindLessonAdapter, which
+ * returns the FinishCourseModel unchanged. Nothing is cached here.
  */
-public final class ClassBindingFactoryB implements Factory<FinishCourseContract.Interactor> {
+public final class ClassBindingFactoryB implements Factory<FinishCourseContract.Model> {
     private final LessonAdapterModule module;
-    private final Provider<FinishCourseInteractor> provider;
+    private final Provider<FinishCourseModel> provider;
 
-    public ClassBindingFactoryB(LessonAdapterModule lessonAdapterModule, Provider<FinishCourseInteractor> provider2) {
+    public ClassBindingFactoryB(LessonAdapterModule lessonAdapterModule, Provider<FinishCourseModel> provider2) {
         this.module = lessonAdapterModule;
         this.provider = provider2;
     }
 
-    public static ClassBindingFactoryB create(LessonAdapterModule lessonAdapterModule, Provider<FinishCourseInteractor> provider2) {
+    public static ClassBindingFactoryB create(LessonAdapterModule lessonAdapterModule, Provider<FinishCourseModel> provider2) {
         return new ClassBindingFactoryB(lessonAdapterModule, provider2);
     }
 
-    public static FinishCourseContract.Interactor provideInstance(LessonAdapterModule lessonAdapterModule, FinishCourseInteractor finishCourseInteractor) {
-        return Preconditions.checkNotNull(lessonAdapterModule.bindLessonAdapter(finishCourseInteractor), "Cannot return null from a non-@Nullable @Provides method");
+    public static FinishCourseContract.Model provideInstance(LessonAdapterModule lessonAdapterModule, FinishCourseModel finishCourseModel) {
+        return Preconditions.checkNotNull(lessonAdapterModule.bindLessonAdapter(finishCourseModel), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public FinishCourseContract.Interactor get() {
-        // Each call resolves a FinishCourseInteractor from the provider first; a null result
+    public FinishCourseContract.Model get() {
+        // Each call resolves a FinishCourseModel from the provider first; a null result
         // throws NullPointerException.
         return Preconditions.checkNotNull(this.module.bindLessonAdapter(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }

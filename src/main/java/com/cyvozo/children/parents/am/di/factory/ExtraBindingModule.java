@@ -1,8 +1,8 @@
 package com.cyvozo.children.parents.am.di.factory;
 
 import com.cyvozo.children.parents.di.ActivityScope;
-import com.cyvozo.children.parents.am.mvp.extra.contract.ExtraContract;
-import com.cyvozo.children.parents.am.mvp.extra.model.ExtraInteractor;
+import com.cyvozo.children.parents.am.schedule.contract.CourseSwapContract;
+import com.cyvozo.children.parents.am.schedule.impl.CourseSwapRepository;
 
 import dagger.Module;
 import dagger.Provides;
@@ -12,7 +12,7 @@ public class ExtraBindingModule {
 
     @Provides
     @ActivityScope
-    public ExtraContract.Interactor bindExtraBinding(ExtraInteractor repository){
+    public CourseSwapContract.Model bindExtraBinding(CourseSwapRepository repository){
         return repository;
     }
 }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.di.factory;
 
-import com.cyvozo.children.parents.am.mvp.user.contract.MessageSwitchContract;
+import com.cyvozo.children.parents.am.modules.my.contract.MessageSwitchContracts;
 import com.cyvozo.children.parents.am.modules.my.model.MessageSwitchModelImpl;
 
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 /**
  * Factory for MessageSwitchModel backed by ItemBindingModule. It stores no instance between calls.
  */
-public final class ItemBindingFactory implements Factory<MessageSwitchContract.MessageSwitchModel> {
+public final class ItemBindingFactory implements Factory<MessageSwitchContracts.MessageSwitchModel> {
   private final ItemBindingModule module;
 
   private final Provider<MessageSwitchModelImpl> provider;
@@ -22,7 +22,7 @@ public final class ItemBindingFactory implements Factory<MessageSwitchContract.M
   }
 
   @Override
-  public MessageSwitchContract.MessageSwitchModel get() {
+  public MessageSwitchContracts.MessageSwitchModel get() {
     // MessageSwitchModelImpl is resolved on every call and returned as its contract. A null return
     // throws NullPointerException.
     return Preconditions.checkNotNull(module.provideBinding(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -33,7 +33,7 @@ public final class ItemBindingFactory implements Factory<MessageSwitchContract.M
   }
 
   /** Proxies {@link ItemBindingModule#provideBinding(MessageSwitchModelImpl)}. */
-  public static MessageSwitchContract.MessageSwitchModel provideBinding(ItemBindingModule instance, MessageSwitchModelImpl model) {
+  public static MessageSwitchContracts.MessageSwitchModel provideBinding(ItemBindingModule instance, MessageSwitchModelImpl model) {
     // Static path for callers already holding the implementation. It skips the Provider but keeps
     // the check.
     return Preconditions.checkNotNull(instance.provideBinding(model), "Cannot return null from a non-@Nullable @Provides method");

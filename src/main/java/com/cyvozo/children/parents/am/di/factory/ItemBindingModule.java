@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.factory;
 
 import com.cyvozo.children.parents.di.ActivityScope;
-import com.cyvozo.children.parents.am.mvp.user.contract.MessageSwitchContract;
+import com.cyvozo.children.parents.am.modules.my.contract.MessageSwitchContracts;
 import com.cyvozo.children.parents.am.modules.my.model.MessageSwitchModelImpl;
 
 import dagger.Module;
@@ -19,7 +19,7 @@ public class ItemBindingModule {
      */
     @Provides
     @ActivityScope
-    public MessageSwitchContract.MessageSwitchModel provideBinding(MessageSwitchModelImpl model) {
+    public MessageSwitchContracts.MessageSwitchModel provideBinding(MessageSwitchModelImpl model) {
         return model;
     }
 }

@@ -4,7 +4,7 @@ import com.cyvozo.children.parents.am.adapter.LessonIdAdapterImp;
 import com.cyvozo.children.parents.am.adapter.LessonIdGridTimeAdapter;
 import com.cyvozo.children.parents.di.AppScope;
 import com.cyvozo.children.parents.contract.FinishCourseContract;
-import com.cyvozo.children.parents.am.mvp.lesson.model.FinishCourseInteractor;
+import com.cyvozo.children.parents.presenter.FinishCourseModel;
 
 import dagger.Module;
 import dagger.Provides;
@@ -25,11 +25,11 @@ public class LessonAdapterModule {
     }
 
     /**
-     * Exposes FinishCourseInteractor under its contract interface without wrapping it.
+     * Exposes FinishCourseModel under its contract interface without wrapping it.
      */
     @Provides
     @AppScope
-    public FinishCourseContract.Interactor bindLessonAdapter(FinishCourseInteractor repository){
+    public FinishCourseContract.Model bindLessonAdapter(FinishCourseModel repository){
         return repository;
     }
 }

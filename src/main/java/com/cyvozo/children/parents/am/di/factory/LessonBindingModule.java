@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.di.factory;
 
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.address.contract.AddressContract;
-import com.cyvozo.children.parents.am.address.contract.AddressInteractor;
+import com.cyvozo.children.parents.am.address.impl.AddressInteractorImpl;
 
 import dagger.Module;
 import dagger.Provides;
@@ -12,7 +12,7 @@ public class LessonBindingModule {
 
     @Provides
     @ActivityScope
-    public AddressContract.Interactor bindLessonBinding(AddressInteractor repository) {
+    public AddressContract.AddressInteractor bindLessonBinding(AddressInteractorImpl repository) {
         return repository;
     }
 }

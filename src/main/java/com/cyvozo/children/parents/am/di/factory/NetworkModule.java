@@ -11,6 +11,7 @@ import com.cyvozo.lib_common.network.HeaderInterceptor;
 import com.cyvozo.lib_common.network.HeaderStore;
 import com.cyvozo.lib_common.network.OfflineCacheInterceptor;
 import com.cyvozo.lib_common.network.RetrofitFactory;
+import com.orhanobut.logger.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -50,7 +51,7 @@ public class NetworkModule {
                 @Override
                 public void log(String message) {
                     // The prefix marks each line coming from this interceptor.
-                    e.i.a.j_2.c("http-->" + message, new Object[0]);
+                    Logger.i("http-->" + message, new Object[0]);
                 }
             });
 
@@ -87,12 +88,12 @@ public class NetworkModule {
                                      OfflineCacheInterceptor cache, HeaderInterceptor helper, EncryptInterceptor util) {
         // logging, header and encryption interceptors, then three timeouts in seconds
         return new OkHttpClient.Builder()
-            .a(logInterceptor)
-            .a(helper)
-            .a(util)
-            .d(30L, TimeUnit.SECONDS)
-            .b(15L, TimeUnit.SECONDS)
-            .e(30L, TimeUnit.SECONDS)
+            .addInterceptor(logInterceptor)
+            .addInterceptor(helper)
+            .addInterceptor(util)
+            .readTimeout(30L, TimeUnit.SECONDS)
+            .connectTimeout(15L, TimeUnit.SECONDS)
+            .writeTimeout(30L, TimeUnit.SECONDS)
             .build();
     }
 

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.di.factory;
 
-import com.cyvozo.children.parents.am.mvp.user.contract.RegionDisplayContract;
+import com.cyvozo.children.parents.am.modules.my.contract.RegionDisplayContracts;
 import com.cyvozo.children.parents.am.modules.my.model.ReservedInteractor;
 
 import javax.inject.Provider;
@@ -12,7 +12,7 @@ import dagger.internal.Preconditions;
  * Factory for RegionDisplayModel backed by VideoBindingModule, even though the class name differs.
  * It keeps no instance itself.
  */
-public final class ProgressBindingFactory implements Factory<RegionDisplayContract.RegionDisplayModel> {
+public final class ProgressBindingFactory implements Factory<RegionDisplayContracts.RegionDisplayModel> {
   private final VideoBindingModule module;
 
   private final Provider<ReservedInteractor> provider;
@@ -23,7 +23,7 @@ public final class ProgressBindingFactory implements Factory<RegionDisplayContra
   }
 
   @Override
-  public RegionDisplayContract.RegionDisplayModel get() {
+  public RegionDisplayContracts.RegionDisplayModel get() {
     // Resolves ReservedInteractor, then passes it through VideoBindingModule.provideBinding. A
     // null result throws NullPointerException.
     return Preconditions.checkNotNull(module.provideBinding(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -34,7 +34,7 @@ public final class ProgressBindingFactory implements Factory<RegionDisplayContra
   }
 
   /** Proxies {@link VideoBindingModule#provideBinding(ReservedInteractor)}. */
-  public static RegionDisplayContract.RegionDisplayModel provideBinding(VideoBindingModule instance, ReservedInteractor model) {
+  public static RegionDisplayContracts.RegionDisplayModel provideBinding(VideoBindingModule instance, ReservedInteractor model) {
     // Static path for callers already holding the interactor. The same non-null rule applies.
     return Preconditions.checkNotNull(instance.provideBinding(model), "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.di.factory;
 
-import com.cyvozo.children.parents.am.mvp.user.contract.CommitInfoContract;
+import com.cyvozo.children.parents.am.modules.my.contract.CommitInfoContracts;
 import com.cyvozo.children.parents.am.modules.my.model.PasswordInteractor;
 
 import javax.inject.Provider;
@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 /**
  * Factory for CommitInfoModel backed by QuestionBindingModule. It keeps no instance between calls.
  */
-public final class QuestionBindingFactory implements Factory<CommitInfoContract.CommitInfoModel> {
+public final class QuestionBindingFactory implements Factory<CommitInfoContracts.CommitInfoModel> {
   private final QuestionBindingModule module;
 
   private final Provider<PasswordInteractor> provider;
@@ -22,7 +22,7 @@ public final class QuestionBindingFactory implements Factory<CommitInfoContract.
   }
 
   @Override
-  public CommitInfoContract.CommitInfoModel get() {
+  public CommitInfoContracts.CommitInfoModel get() {
     // PasswordInteractor is resolved first, then returned as its contract. A null result throws
     // NullPointerException with this message.
     return Preconditions.checkNotNull(module.provideBinding(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -33,7 +33,7 @@ public final class QuestionBindingFactory implements Factory<CommitInfoContract.
   }
 
   /** Proxies {@link QuestionBindingModule#provideBinding(PasswordInteractor)}. */
-  public static CommitInfoContract.CommitInfoModel provideBinding(QuestionBindingModule instance, PasswordInteractor model) {
+  public static CommitInfoContracts.CommitInfoModel provideBinding(QuestionBindingModule instance, PasswordInteractor model) {
     // Static path for callers already holding the interactor. It skips the Provider but keeps the
     // null check.
     return Preconditions.checkNotNull(instance.provideBinding(model), "Cannot return null from a non-@Nullable @Provides method");

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.factory;
 
 import com.cyvozo.children.parents.di.ActivityScope;
-import com.cyvozo.children.parents.am.mvp.user.contract.CommitInfoContract;
+import com.cyvozo.children.parents.am.modules.my.contract.CommitInfoContracts;
 import com.cyvozo.children.parents.am.modules.my.model.PasswordInteractor;
 
 import dagger.Module;
@@ -15,7 +15,7 @@ public class QuestionBindingModule {
 
     @Provides
     @ActivityScope
-    public CommitInfoContract.CommitInfoModel provideBinding(PasswordInteractor model){
+    public CommitInfoContracts.CommitInfoModel provideBinding(PasswordInteractor model){
         return model;
     }
 }

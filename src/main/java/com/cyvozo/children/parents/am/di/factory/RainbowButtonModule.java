@@ -5,14 +5,14 @@ import com.cyvozo.children.parents.di.AppScope;
 import com.cyvozo.children.parents.am.modules.my.contract.ProfileContracts;
 import com.cyvozo.children.parents.am.modules.my.model.UserInfoInteractor;
 
-@f.h_2
+@dagger.Module
 public class RainbowButtonModule {
     /**
      * UserInfoInteractor is returned as is, so the profile model and the interactor are one
      * object.
      */
     @AppScope
-    @f.i_2
+    @dagger.Provides
     public ProfileContracts.ProfileModel provideProfileModel(UserInfoInteractor userInfoInteractor) {
         return userInfoInteractor;
     }
@@ -21,7 +21,7 @@ public class RainbowButtonModule {
      * A new adapter on each call. Any reuse comes from AppScope, not from this method.
      */
     @AppScope
-    @f.i_2
+    @dagger.Provides
     public RainbowButtonAdapter provideRainbowButtonAdapter() {
         return new RainbowButtonAdapter();
     }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.di.factory;
 
-import com.cyvozo.children.parents.am.mvp.user.contract.FeedbackContract;
+import com.cyvozo.children.parents.am.modules.my.contract.FeedbackContracts;
 import com.cyvozo.children.parents.am.modules.my.model.FeedbackModelImpl;
 
 import javax.inject.Provider;
@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Dagger factory for FeedbackContract.FeedbackModel backed by FeedbackModule. It stores nothing
+ * Dagger factory for FeedbackContracts.FeedbackModel backed by FeedbackModule. It stores nothing
  * between calls.
  */
-public final class ReportBindingFactory implements Factory<FeedbackContract.FeedbackModel> {
+public final class ReportBindingFactory implements Factory<FeedbackContracts.FeedbackModel> {
   private final FeedbackModule module;
 
   private final Provider<FeedbackModelImpl> provider;
@@ -23,7 +23,7 @@ public final class ReportBindingFactory implements Factory<FeedbackContract.Feed
   }
 
   @Override
-  public FeedbackContract.FeedbackModel get() {
+  public FeedbackContracts.FeedbackModel get() {
     // A FeedbackModelImpl is resolved before each module call. If the module returns null,
     // NullPointerException is thrown with this message.
     return Preconditions.checkNotNull(module.provideFeedbackView(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
@@ -34,7 +34,7 @@ public final class ReportBindingFactory implements Factory<FeedbackContract.Feed
   }
 
   /** Proxies {@link FeedbackModule#provideFeedbackView(FeedbackModelImpl)}. */
-  public static FeedbackContract.FeedbackModel provideBinding(FeedbackModule instance, FeedbackModelImpl model) {
+  public static FeedbackContracts.FeedbackModel provideBinding(FeedbackModule instance, FeedbackModelImpl model) {
     // Static path for callers that already hold a FeedbackModelImpl. It skips the Provider but
     // keeps the null check.
     return Preconditions.checkNotNull(instance.provideFeedbackView(model), "Cannot return null from a non-@Nullable @Provides method");

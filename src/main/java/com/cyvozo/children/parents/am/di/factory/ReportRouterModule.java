@@ -5,8 +5,8 @@ import android.content.Context;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.util.GeetestVerifier;
-import com.cyvozo.children.parents.am.mvp.report.contract.ReportContract;
-import com.cyvozo.children.parents.am.mvp.report.model.ReportInteractor;
+import com.cyvozo.children.parents.account.contract.ForgetPasswordContract;
+import com.cyvozo.children.parents.account.interactor.ForgetPasswordInteractorImpl;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
 import dagger.Module;
@@ -36,7 +36,7 @@ public class ReportRouterModule {
 
     @Provides
     @ActivityScope
-    public ReportContract.Interactor bindReportBinding(ReportInteractor interactor){
+    public ForgetPasswordContract.ForgetPasswordInteractor bindReportBinding(ForgetPasswordInteractorImpl interactor){
         return interactor;
     }
 }

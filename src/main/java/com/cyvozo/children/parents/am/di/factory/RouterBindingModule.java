@@ -5,8 +5,8 @@ import android.content.Context;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.util.GeetestVerifier;
-import com.cyvozo.children.parents.am.mvp.report.contract.ClassRoomReportContract;
-import com.cyvozo.children.parents.am.mvp.report.model.ClassRoomReportInteractor;
+import com.cyvozo.children.parents.account.contract.BehaviorValidateContract;
+import com.cyvozo.children.parents.account.interactor.BehaviorValidateInteractorImpl;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
 import dagger.Module;
@@ -37,7 +37,7 @@ public class RouterBindingModule {
 
     @Provides
     @ActivityScope
-    public ClassRoomReportContract.Interactor bindClassRoomBinding(ClassRoomReportInteractor repository){
+    public BehaviorValidateContract.BehaviorValidateInteractor bindClassRoomBinding(BehaviorValidateInteractorImpl repository){
         return repository;
     }
 }

@@ -10,17 +10,19 @@ import javax.inject.Provider;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 /**
- * Produces the k.z returned by NetworkModule.provideOkHttpClient. This class calls it on every
+ * Produces the OkHttpClient returned by NetworkModule.provideOkHttpClient. This class calls it on every
  * get() and caches nothing, so any single instance must come from a caching wrapper.
  */
-public final class ServiceClientFactory implements Factory<k.z> {
+public final class ServiceClientFactory implements Factory<OkHttpClient> {
   private final NetworkModule appModule;
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<k.k0.a_2> interceptorProvider;
+  private final Provider<HttpLoggingInterceptor> interceptorProvider;
 
   private final Provider<OfflineCacheInterceptor> cacheProvider;
 
@@ -35,7 +37,7 @@ public final class ServiceClientFactory implements Factory<k.z> {
   public ServiceClientFactory(
       NetworkModule appModule,
       Provider<Application> applicationProvider,
-      Provider<k.k0.a_2> interceptorProvider,
+      Provider<HttpLoggingInterceptor> interceptorProvider,
       Provider<OfflineCacheInterceptor> cacheProvider,
       Provider<HeaderInterceptor> converterProvider,
       Provider<EncryptInterceptor> loggerProvider) {
@@ -49,7 +51,7 @@ public final class ServiceClientFactory implements Factory<k.z> {
 
   public static ServiceClientFactory create(NetworkModule appModule,
       Provider<Application> applicationProvider,
-      Provider<k.k0.a_2> interceptorProvider,
+      Provider<HttpLoggingInterceptor> interceptorProvider,
       Provider<OfflineCacheInterceptor> cacheProvider,
       Provider<HeaderInterceptor> converterProvider,
       Provider<EncryptInterceptor> loggerProvider) {
@@ -57,19 +59,19 @@ public final class ServiceClientFactory implements Factory<k.z> {
   }
 
   /**
-   * Arguments reach provideOkHttpClient in this order: application, k.k0.a_2, offline cache,
+   * Arguments reach provideOkHttpClient in this order: application, HttpLoggingInterceptor, offline cache,
    * header interceptor, encrypt interceptor. A null result throws NullPointerException.
    */
-  public static k.z provideService(NetworkModule instance,
+  public static OkHttpClient provideService(NetworkModule instance,
       Application application,
-      k.k0.a_2 interceptor,
+      HttpLoggingInterceptor interceptor,
       OfflineCacheInterceptor cache, HeaderInterceptor converter, EncryptInterceptor logger) {
     return Preconditions.checkNotNull(
         instance.provideOkHttpClient(application, interceptor, cache, converter, logger), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
-  public k.z get() {
+  public OkHttpClient get() {
     // All five input providers are resolved on each call, in parameter order, before
     // provideOkHttpClient runs.
     return provideService(appModule, applicationProvider.get(), interceptorProvider.get(), cacheProvider.get(), converterProvider.get(), loggerProvider.get());

@@ -1,10 +1,15 @@
 package com.cyvozo.children.parents.am.di.factory;
 
+import com.google.gson.Gson;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
- * Supplies the value of NetworkModule.provideGson(), typed e.e.a.f_2. The module is the only state
+ * Supplies the value of NetworkModule.provideGson(), typed Gson. The module is the only state
  * held.
  */
-public final class ServiceFactory implements f.l.e_2<e.e.a.f_2> {
+public final class ServiceFactory implements Factory<Gson> {
     private final NetworkModule module;
 
     public ServiceFactory(NetworkModule networkModule) {
@@ -15,15 +20,15 @@ public final class ServiceFactory implements f.l.e_2<e.e.a.f_2> {
         return new ServiceFactory(networkModule);
     }
 
-    public static e.e.a.f_2 provideService(NetworkModule networkModule) {
-        e.e.a.f_2 provideGson = networkModule.provideGson();
+    public static Gson provideService(NetworkModule networkModule) {
+        Gson provideGson = networkModule.provideGson();
         // The message states that provideGson() must not return null.
-        f.l.m_2.a(provideGson, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideGson, "Cannot return null from a non-@Nullable @Provides method");
         return provideGson;
     }
 
     @Override
-    public e.e.a.f_2 get() {
+    public Gson get() {
         return provideService(this.module);
     }
 }

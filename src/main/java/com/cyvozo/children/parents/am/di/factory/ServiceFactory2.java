@@ -1,9 +1,13 @@
 package com.cyvozo.children.parents.am.di.factory;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import okhttp3.logging.HttpLoggingInterceptor;
+
 /**
- * Supplies NetworkModule.provideLogInterceptor() under the type k.k0.a_2.
+ * Supplies NetworkModule.provideLogInterceptor() under the type HttpLoggingInterceptor.
  */
-public final class ServiceFactory2 implements f.l.e_2<k.k0.a_2> {
+public final class ServiceFactory2 implements Factory<HttpLoggingInterceptor> {
     private final NetworkModule module;
 
     public ServiceFactory2(NetworkModule networkModule) {
@@ -14,15 +18,15 @@ public final class ServiceFactory2 implements f.l.e_2<k.k0.a_2> {
         return new ServiceFactory2(networkModule);
     }
 
-    public static k.k0.a_2 provideService2(NetworkModule networkModule) {
-        k.k0.a_2 provideLogInterceptor = networkModule.provideLogInterceptor();
+    public static HttpLoggingInterceptor provideService2(NetworkModule networkModule) {
+        HttpLoggingInterceptor provideLogInterceptor = networkModule.provideLogInterceptor();
         // The message states that the interceptor method must not return null.
-        f.l.m_2.a(provideLogInterceptor, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideLogInterceptor, "Cannot return null from a non-@Nullable @Provides method");
         return provideLogInterceptor;
     }
 
     @Override
-    public k.k0.a_2 get() {
+    public HttpLoggingInterceptor get() {
         // Nothing is cached here, so every get() calls the module.
         return provideService2(this.module);
     }

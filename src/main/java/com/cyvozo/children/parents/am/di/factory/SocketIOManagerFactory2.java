@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Supplies the SocketIOManager from SuperviseModule and looks up KidsApiService through its
  * Provider only when asked.
  */
-public final class SocketIOManagerFactory2 implements f.l.e_2<SocketIOManager> {
+public final class SocketIOManagerFactory2 implements dagger.internal.Factory<SocketIOManager> {
     private final SuperviseModule module;
     private final Provider<KidsApiService> provider;
 
@@ -28,7 +28,7 @@ public final class SocketIOManagerFactory2 implements f.l.e_2<SocketIOManager> {
      */
     public static SocketIOManager provideSocketIOManager(SuperviseModule superviseModule, KidsApiService kidsApiService) {
         SocketIOManager provideSocketIOManager = superviseModule.provideSocketIOManager(kidsApiService);
-        f.l.m_2.a(provideSocketIOManager, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(provideSocketIOManager, "Cannot return null from a non-@Nullable @Provides method");
         return provideSocketIOManager;
     }
 

@@ -9,7 +9,7 @@ import javax.inject.Provider;
  * Exposes the Interactor that SuperviseModule builds from a SuperviseInteractor. This
  * SuperviseContract is the one in modules.video.supervise, not SuperviseContract2.
  */
-public final class SuperviseInteractorFactory implements f.l.e_2<SuperviseContract.Interactor> {
+public final class SuperviseInteractorFactory implements dagger.internal.Factory<SuperviseContract.Interactor> {
     private final SuperviseModule module;
     private final Provider<SuperviseInteractor> provider;
 
@@ -27,7 +27,7 @@ public final class SuperviseInteractorFactory implements f.l.e_2<SuperviseContra
      */
     public static SuperviseContract.Interactor provideSuperviseInteractor(SuperviseModule superviseModule, SuperviseInteractor superviseInteractor) {
         SuperviseContract.Interactor provideSuperviseContract = superviseModule.provideSuperviseContract(superviseInteractor);
-        f.l.m_2.a(provideSuperviseContract, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(provideSuperviseContract, "Cannot return null from a non-@Nullable @Provides method");
         return provideSuperviseContract;
     }
 

@@ -5,13 +5,16 @@ import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.testcenter.contract.TestCenterContract;
 import com.cyvozo.children.parents.testcenter.interactor.TestCenterInteractorImpl;
 
-@f.h_2
+import dagger.Module;
+import dagger.Provides;
+
+@Module
 public class TestCenterModule {
     /**
      * Binds the interactor interface straight to the TestCenterInteractorImpl it receives, under
      * ActivityScope.
      */
-    @f.i_2
+    @Provides
     @ActivityScope
     public TestCenterContract.TestCenterInteractor provideTestCenterInteractor(TestCenterInteractorImpl testCenterInteractorImpl) {
         return testCenterInteractorImpl;
@@ -20,7 +23,7 @@ public class TestCenterModule {
     /**
      * A new TestCenterAdapter on each call. Reuse follows ActivityScope.
      */
-    @f.i_2
+    @Provides
     @ActivityScope
     public TestCenterAdapter provideTestCenterAdapter() {
         return new TestCenterAdapter();

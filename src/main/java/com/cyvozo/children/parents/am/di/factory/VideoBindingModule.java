@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.di.factory;
 
 import com.cyvozo.children.parents.di.ActivityScope;
-import com.cyvozo.children.parents.am.mvp.user.contract.RegionDisplayContract;
+import com.cyvozo.children.parents.am.modules.my.contract.RegionDisplayContracts;
 import com.cyvozo.children.parents.am.modules.my.model.ReservedInteractor;
 
 import dagger.Module;
@@ -18,7 +18,7 @@ public class VideoBindingModule {
      */
     @Provides
     @ActivityScope
-    public RegionDisplayContract.RegionDisplayModel provideBinding(ReservedInteractor model){
+    public RegionDisplayContracts.RegionDisplayModel provideBinding(ReservedInteractor model){
         return model;
     }
 }

@@ -46,7 +46,7 @@ import com.cyvozo.lib_common.util.DensityUtils
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.cyvozo.lib_common.util.NetworkUtils2
 import com.cyvozo.lib_common.util.SpUtils
-import com.cyvozo.lib_common.widgt.CustomDialog
+import com.cyvozo.lib_common.dialog.CommonDialog
 import com.cyvozo.media.ZMMediaEngine
 import kotlinx.android.synthetic.main.activity_auto_detect.*
 import org.greenrobot.eventbus.Subscribe
@@ -62,9 +62,9 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     private var mediaFragment: AdMediaFragment? = null
     private var bottomFragment: AdBottomFragment? = null
     private var chatFragment: AdChatFragment? = null
-    var commonDialog: CustomDialog? = null
-    private var userKickedDialog: CustomDialog? = null
-    private var noNetworkDialog: CustomDialog? = null
+    var commonDialog: CommonDialog? = null
+    private var userKickedDialog: CommonDialog? = null
+    private var noNetworkDialog: CommonDialog? = null
     private var contentWidth: Int = 0
     private var contentHeight: Int = 0
     private var contentHorizontalMargin: Int = 0
@@ -136,7 +136,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
 
     private fun showNoNetworkDialog() {
         if (noNetworkDialog == null) {
-            val dialog = CustomDialog(this, "当前无网络连接", "请检查网络状况", "退出教室", "知道了")
+            val dialog = CommonDialog(this, "当前无网络连接", "请检查网络状况", "退出教室", "知道了")
             dialog.setCancelable(false)
             dialog.setBtnPositiveListener {
                 dialog.dismiss()
@@ -153,7 +153,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
 
     private fun showOnUserKickedDialog() {
         if (userKickedDialog == null) {
-            val dialog = CustomDialog(this, "您的账号已在其他地方登录！", "", "退出", "")
+            val dialog = CommonDialog(this, "您的账号已在其他地方登录！", "", "退出", "")
             dialog.setCancelable(false)
             dialog.setBtnPositiveListener {
                 dialog.dismiss()
@@ -215,7 +215,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
             connectBean.modeType = ""
             connectBean.connUrl = socketUrl
             connectBean.ailesson = true
-            SocketManager.getInstance()
+            SocketManager.instance
                     .connect(connectBean) {
                         EventBusUtils.register(LessonStatusEvent("socket connect error: $socketUrl"))//socket 链接失败做下异常处理
                     }
@@ -254,7 +254,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     }
 
     override fun onDestroy() {
-        SocketManager.getInstance().onDestroy()
+        SocketManager.instance.onDestroy()
 
         //服务器列表释放
         ServerChoose.release()
@@ -339,7 +339,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
 
     private fun initFragments() {
         topFragment = AdTopFragment.newInstance()
-        topFragment!!.setMListener(object : AdTopFragment.TopClickListener {
+        topFragment!!.mListener = (object : AdTopFragment.TopClickListener {
             override fun onQuestionClick() {
                 doWithOnlineHelp()
             }
@@ -399,10 +399,10 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
         chatFragment = AdChatFragment.newInstance(mLessonUid, mLessonId).apply {
             // Acts only when the requested state differs from the current one, so a repeat request
             // does nothing.
-            setShowHideAction { isShow ->
-                if (isShow && !isMessageFragmentShow) {
+            showHideAction = { isShow ->
+                if (isShow && !isMessageFragmentShow()) {
                     openCloseChatMessageLayout(isShow)//开启聊天界面
-                } else if (!isShow && isMessageFragmentShow) {
+                } else if (!isShow && isMessageFragmentShow()) {
                     openCloseChatMessageLayout(isShow)//关闭聊天界面
                 }
             }
@@ -421,7 +421,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
 
     private fun showHideMessageLayout() {
         if (chatFragment != null) {
-            openCloseChatMessageLayout(!chatFragment!!.isMessageFragmentShow)
+            openCloseChatMessageLayout(!chatFragment!!.isMessageFragmentShow())
         }
     }
 
@@ -529,7 +529,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
         // One dialog serves all three types. Title, buttons and listeners are set again on every
         // call, so a call made while it is showing changes its content in place.
         if (commonDialog == null) {
-            commonDialog = CustomDialog(this).apply {
+            commonDialog = CommonDialog(this).apply {
                 setCancelable(false)
             }
         }
@@ -629,7 +629,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
         // Step 0 leaves the progress bar as it is; every other step, including unhandled ones, is
         // passed on.
         if (currentStepStatus != 0) {
-            bottomFragment?.setProgress(currentStepStatus)
+            bottomFragment?.setDetectStatus(currentStepStatus)
         }
     }
 
@@ -645,7 +645,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     }
 
     private fun closeSocket() {
-        SocketManager.getInstance().closeSocket()
+        SocketManager.instance.closeSocket()
         isNeedSocketConnect = true
     }
 

@@ -8,8 +8,7 @@ import com.cyvozo.children.parents.di.ActivityScope
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean
 import com.cyvozo.children.parents.am.service2.KidsApiService
-import com.cyvozo.lib_common.util.SchedulersHelper
-
+import com.cyvozo.lib_common.util.RxSchedulers
 import h.c.b0
 
 import javax.inject.Inject
@@ -22,21 +21,21 @@ import javax.inject.Inject
 class AutoDetectInteractorImpl @Inject constructor(private var apiService: KidsApiService) : AutoDetectContract.Interactor {
 
     override fun getAdFruit(body: AdFruitBody): b0<BaseResponseBean<AdFruitBean?>?> {
-        // Every call applies SchedulersHelper.io_main() before returning, so presenters get all
+        // Every call applies RxSchedulers.ioMain() before returning, so presenters get all
         // four results with the same threading. Keep new calls consistent.
-        return apiService.getAdFruit(body).a(SchedulersHelper.io_main())
+        return apiService.getAdFruit(body).a(RxSchedulers.ioMain())
     }
 
     override fun saveAdResult(body: AdResultBody): b0<BaseResponseBean<Boolean?>?> {
-        return apiService.saveAdResult(body).a(SchedulersHelper.io_main())
+        return apiService.saveAdResult(body).a(RxSchedulers.ioMain())
     }
 
     override fun getZmgDownloadInfo(url: String): b0<ManiFest> {
-        return apiService.getZmgDownloadInfo(url).a(SchedulersHelper.io_main())
+        return apiService.getZmgDownloadInfo(url).a(RxSchedulers.ioMain())
     }
 
     override fun getAdCourseWare(): b0<BaseResponseBean<ZmlBean?>?> {
-        return apiService.getAdCourseWare().a(SchedulersHelper.io_main())
+        return apiService.getAdCourseWare().a(RxSchedulers.ioMain())
     }
 
     /**

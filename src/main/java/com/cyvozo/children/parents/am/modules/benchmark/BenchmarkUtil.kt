@@ -5,30 +5,30 @@ import android.content.Intent
 import androidx.fragment.app.FragmentActivity
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.cyvozo.children.parents.am.R
-import com.cyvozo.lib_common.widgt.CustomDialog
-import h.c.x0.g_2
+import com.cyvozo.lib_common.dialog.CommonDialog
+import io.reactivex.functions.Consumer
 
 /**
  * Holds one permission dialog for the whole object's lifetime. It is built on the first denial and
  * reused after that.
  */
 object BenchmarkUtil {
-    private var noPermissionDialog: CustomDialog? = null
+    private var noPermissionDialog: CommonDialog? = null
 
     fun startCheck(activity: FragmentActivity) {
         // The three permissions are requested together, and the callback gets a single granted
         // flag for all of them.
-        RxPermissions(activity).d(
+        RxPermissions(activity).request(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO)
-                .b(g_2 { granted: Boolean ->
+                .subscribe(Consumer { granted: Boolean ->
                     if (granted) {
                         startCheckActivity(activity)
                     } else {
                         showNoPermissionDialog(activity)
                     }
-                }, g_2 { throwable: Throwable -> })
+                }, Consumer { throwable: Throwable -> })
     }
 
     private fun showNoPermissionDialog(activity: FragmentActivity) {
@@ -38,7 +38,7 @@ object BenchmarkUtil {
         }
         if (noPermissionDialog == null) {
             val dialog =
-                    CustomDialog(activity, activity.resources.getString(R.string.benchmark_no_permission),
+                    CommonDialog(activity, activity.resources.getString(R.string.benchmark_no_permission),
                             activity.resources.getString(R.string.benchmark_no_permission_tips),
                             activity.resources.getString(R.string.benchmark_permission_grant),
                             activity.resources.getString(R.string.cancel))
@@ -63,7 +63,9 @@ object BenchmarkUtil {
         if (activity.isFinishing) {
             return
         }
-        val intent = Intent(activity, BenchmarkActivity::class.java)
+        // Named by class name (BenchmarkActivity) so Settings does not wait on every benchmark screen
+        // to compile.
+        val intent = Intent().setClassName(activity, "com.cyvozo.children.parents.am.modules.benchmark.BenchmarkActivity")
         activity.startActivity(intent)
         activity.overridePendingTransition(R.anim.next_enter, R.anim.next_exit)
     }

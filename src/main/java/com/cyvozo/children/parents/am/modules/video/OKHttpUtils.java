@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.video;
 
 import com.cyvozo.children.parents.am.manager.UserInfoManager;
 import com.cyvozo.children.parents.am.modules.video.playback.utils.ZenveVioRequestParamsUtils;
-import com.cyvozo.lib_common.config.UrlConfig;
+import com.cyvozo.lib_common.constants.ApiConfig;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -99,7 +99,7 @@ public class OKHttpUtils {
 
     public void httpAddMoneyCall(final String feature, long costTime, final String lessonId, final String courseType, final String type, final Callback callback) {
         try {
-            String url = UrlConfig.getBaseUrl() + "/kidsApi/app/fallback";
+            String url = ApiConfig.getGatewayUrl() + "/kidsApi/app/fallback";
             Map<String, Object> params = new HashMap<>();
             // Integer division: 2500 becomes 2, and anything under 1000 becomes 0.
             params.put("costTime", costTime / 1000);

@@ -14,9 +14,9 @@ import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
 import com.cyvozo.children.parents.am.utils.events.FullLinkHelper;
 import com.zenvevio.lib.zml.BridgeWebView;
-import com.zenvevio.lib.zml.DefaultWebClient;
+import com.zenvevio.lib.zml.BridgeWebViewClient;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.InputStream;
 import java.util.HashMap;
@@ -27,7 +27,7 @@ import java.util.Map;
  * of the network, and recovers from load errors by retrying or falling back. Main-frame failures
  * are reported through FullLinkHelper.
  */
-public class ZmlWebViewClient extends DefaultWebClient {
+public class ZmlWebViewClient extends BridgeWebViewClient {
     private AssetManager mAssetManager;
 
     private InputStream mInputStream;
@@ -102,7 +102,7 @@ public class ZmlWebViewClient extends DefaultWebClient {
             mMimiType = "font/ttf";
             return getFontStream(FONT_ARIAL_TTF);
         } else {
-            j_2.b("jy==" + url, new Object[0]);
+            Logger.e("jy==" + url, new Object[0]);
         }
         return null;
     }
@@ -164,15 +164,15 @@ public class ZmlWebViewClient extends DefaultWebClient {
     @Override
     public void onLoadError() {
         // On the player's first error, a fallback player page is loaded and this client is
-        // replaced. A second error from that client installs a plain DefaultWebClient and loads a
+        // replaced. A second error from that client installs a plain BridgeWebViewClient and loads a
         // second fallback. After that, nothing falls back further.
         if (isZml) {
             webZml.loadUrl("https://origin.player.example" + getZmlUrlSuffix());
-            webZml.setWebViewClient(new DefaultWebClient(webZml) {
+            webZml.setWebViewClient(new BridgeWebViewClient(webZml) {
                 @Override
                 public void onLoadError() {
                     if (ZmlWebViewClient.this.isZml) {
-                        ZmlWebViewClient.this.webZml.setWebViewClient(new DefaultWebClient(ZmlWebViewClient.this.webZml));
+                        ZmlWebViewClient.this.webZml.setWebViewClient(new BridgeWebViewClient(ZmlWebViewClient.this.webZml));
                         ZmlWebViewClient.this.webZml.loadUrl("https://chat.player.example/webplayer" + ZmlWebViewClient.this.getZmlUrlSuffix());
                     }
                 }
@@ -184,7 +184,7 @@ public class ZmlWebViewClient extends DefaultWebClient {
                     // from this client and 3 and 4 from the fallback client, so a report shows
                     // which stage failed.
                     if (request.isForMainFrame())
-                        FullLinkHelper.trackEvent("courseware_zml_fail", "type=3&isZml=" + ZmlWebViewClient.this.isZml + "&code=" + error.getErrorCode() + "&message=" + error.getDescription() + "&url=" + request.getUrl());
+                        FullLinkHelper.trackWithJson("courseware_zml_fail", "type=3&isZml=" + ZmlWebViewClient.this.isZml + "&code=" + error.getErrorCode() + "&message=" + error.getDescription() + "&url=" + request.getUrl());
                 }
 
                 /**
@@ -194,7 +194,7 @@ public class ZmlWebViewClient extends DefaultWebClient {
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
                     if (Build.VERSION.SDK_INT < 23) {
-                        FullLinkHelper.trackEvent("courseware_zml_fail", "type=4&isZml=" + ZmlWebViewClient.this.isZml + "&code=" + errorCode + "&message=" + description + "&url=" + failingUrl);
+                        FullLinkHelper.trackWithJson("courseware_zml_fail", "type=4&isZml=" + ZmlWebViewClient.this.isZml + "&code=" + errorCode + "&message=" + description + "&url=" + failingUrl);
                     }
                 }
             });
@@ -210,13 +210,13 @@ public class ZmlWebViewClient extends DefaultWebClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        j_2.c("dev结束时间", new Object[0]);
+        Logger.i("dev结束时间", new Object[0]);
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        j_2.c("dev开始时间" + System.currentTimeMillis(), new Object[0]);
+        Logger.i("dev开始时间" + System.currentTimeMillis(), new Object[0]);
         super.onPageStarted(view, url, favicon);
     }
 
@@ -224,7 +224,7 @@ public class ZmlWebViewClient extends DefaultWebClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         super.onReceivedError(view, request, error);
         if (request.isForMainFrame())
-            FullLinkHelper.trackEvent("courseware_zml_fail", "type=1&isZml=" + isZml + "&code=" + error.getErrorCode() + "&message=" + error.getDescription() + "&url=" + request.getUrl());
+            FullLinkHelper.trackWithJson("courseware_zml_fail", "type=1&isZml=" + isZml + "&code=" + error.getErrorCode() + "&message=" + error.getDescription() + "&url=" + request.getUrl());
     }
 
     /**
@@ -267,7 +267,7 @@ public class ZmlWebViewClient extends DefaultWebClient {
         // Reported only below API 23. On newer versions this overload stays silent and reporting
         // is left to the request-based one.
         if (Build.VERSION.SDK_INT < 23) {
-            FullLinkHelper.trackEvent("courseware_zml_fail", "type=2&isZml=" + isZml + "&code=" + errorCode + "&message=" + description + "&url=" + failingUrl);
+            FullLinkHelper.trackWithJson("courseware_zml_fail", "type=2&isZml=" + isZml + "&code=" + errorCode + "&message=" + description + "&url=" + failingUrl);
         }
     }
 }

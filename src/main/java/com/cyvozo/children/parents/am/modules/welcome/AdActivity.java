@@ -13,7 +13,7 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.AdBean;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
-import com.cyvozo.children.parents.am.utils.image.ImageLoader;
+import com.cyvozo.children.parents.am.utils.image.ImageLoader2;
 import com.cyvozo.lib_common.base.ui.BaseActivity;
 import com.cyvozo.lib_common.base.ui.NavigationMode;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
@@ -47,7 +47,7 @@ public class AdActivity extends BaseActivity {
         // The intent must carry a non-null "bean"; SplashActivity only sends one whose image is
         // non-empty.
         ad = (AdBean) getIntent().getSerializableExtra("bean");
-        ImageLoader.loadObject(this, ad.getImage(), imgBg);
+        ImageLoader2.loadObject(this, ad.getImage(), imgBg);
 
         startCountdown(3);
     }
@@ -104,8 +104,8 @@ public class AdActivity extends BaseActivity {
 
     public void startCountdown(int time) {
         // The lambda turns the tick count into seconds left: with time 3, tick 0 shows "3 跳过".
-        Observable.interval(0L, 1L, TimeUnit.SECONDS).f(time + 1).v(aLong -> time - aLong)
-                .c(Schedulers.b()).a(AndroidSchedulers.mainThread()).a(new Observer<Long>() {
+        Observable.interval(0L, 1L, TimeUnit.SECONDS).take(time + 1).map(aLong -> time - aLong)
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onNext(Long value) {
                 //将剩余时间回传

@@ -34,7 +34,7 @@ public class AdActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.imgBg, "field 'imgBg' and method 'onViewClicked'");
-        target.imgBg = Utils.a(view, R.id.imgBg, "field 'imgBg'", ImageView.class);
+        target.imgBg = Utils.castView(view, R.id.imgBg, "field 'imgBg'", ImageView.class);
         viewImgBg = view;
         // Both views go to onViewClicked. The debouncing listener drops a repeat click arriving
         // before the first is handled.
@@ -45,7 +45,7 @@ public class AdActivity_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btnSkip, "field 'btnSkip' and method 'onViewClicked'");
-        target.btnSkip = Utils.a(view, R.id.btnSkip, "field 'btnSkip'", TextView.class);
+        target.btnSkip = Utils.castView(view, R.id.btnSkip, "field 'btnSkip'", TextView.class);
         viewBtnSkip = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -36,7 +36,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.btnGo, "field 'btnGo' and method 'onViewClicked'");
-        target.btnGo = Utils.a(view, R.id.btnGo, "field 'btnGo'", Button.class);
+        target.btnGo = Utils.castView(view, R.id.btnGo, "field 'btnGo'", Button.class);
         viewBtnGo = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
         // The toggle uses a checked-change listener, so it also fires when setChecked is called
         // from code.
         view = Utils.findRequiredView(source, R.id.soundChecker, "field 'soundChecker' and method 'onCheckedChanged'");
-        target.soundChecker = Utils.a(view, R.id.soundChecker, "field 'soundChecker'", CheckBox.class);
+        target.soundChecker = Utils.castView(view, R.id.soundChecker, "field 'soundChecker'", CheckBox.class);
         viewSoundChecker = view;
         ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -56,7 +56,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
             }
         });
         // The video view gets no listener, so unbind only clears the field.
-        target.videoView = Utils.c(source, R.id.videoView, "field 'videoView'", CustomVideoView.class);
+        target.videoView = Utils.findRequiredViewAsType(source, R.id.videoView, "field 'videoView'", CustomVideoView.class);
         // skipBtn has a click handler but no field in the activity.
         view = Utils.findRequiredView(source, R.id.skipBtn, "method 'onViewClicked'");
         viewSkipBtn = view;

@@ -8,25 +8,25 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
 public interface BrainPoetryContract {
 
     interface BrainPoetryView extends MvpLoadingView, ContentLoadView<List<BrainPoetryBean>> {
-        void loadPoetry();
-        void onPoetryClick(BrainPoetryBean poetry);
+        void showEmpty();
+        void showPoem(BrainPoetryBean poetry);
     }
 
     interface BrainPoetryModel extends Destroyable {
-        b0<BaseResponseBean<List<BrainPoetryBean>>> fetchPoetryList(boolean needApi);
+        Observable<BaseResponseBean<List<BrainPoetryBean>>> fetchPoetryList(boolean needApi);
     }
 
     interface BrainPoetryPresenter extends MvpPresenter<BrainPoetryView> {
-        void setRefreshing(boolean needApi);
-        void setLoading(boolean needApi);
+        void setPoetryMode(boolean needApi);
+        void fetchPoetries(boolean needApi);
         void setEmpty(boolean needApi);
-        void showPage(int i);
+        void selectPoetry(int i);
     }
 }

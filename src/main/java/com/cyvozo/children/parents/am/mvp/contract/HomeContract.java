@@ -17,7 +17,7 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,11 +64,11 @@ public interface HomeContract {
     }
 
     interface HomeModel extends Destroyable {
-        b0<BaseResponseBean<HomeDetailBean>> fetchHomeDetail();
-        b0<BaseResponseBean<List<NewsBean>>> fetchNews();
-        b0<BaseResponseBean<SignBean>> fetchSign();
-        b0<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String lessonId);
-        b0<BaseResponseBean<LateClassBean>> checkAttend(String classroomType, Integer classroomId, String sectionName, long rtcId, boolean linkMic, int studentId);
-        b0<BaseResponseBean<List<MessageDetailBean>>> fetchMessages();
+        Observable<BaseResponseBean<HomeDetailBean>> fetchHomeDetail();
+        Observable<BaseResponseBean<List<NewsBean>>> fetchNews();
+        Observable<BaseResponseBean<SignBean>> fetchSign();
+        Observable<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String lessonId);
+        Observable<BaseResponseBean<LateClassBean>> checkAttend(String classroomType, Integer classroomId, String sectionName, long rtcId, boolean linkMic, int studentId);
+        Observable<BaseResponseBean<List<MessageDetailBean>>> fetchMessages();
     }
 }

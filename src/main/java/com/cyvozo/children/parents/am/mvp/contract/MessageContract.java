@@ -9,7 +9,7 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,13 +18,13 @@ public interface MessageContract {
     interface MessagePresenter extends MvpPresenter<MessageView> {
         void loadPage(int pageIndex);
 
-        void refreshMessages(boolean refresh);
+        void loadData(boolean refresh);
 
-        void setLoadingMore(boolean loadingMore);
+        void loadMore(boolean loadingMore);
 
-        void readMessage(int positon);
+        void setType(int positon);
 
-        void deleteMessage(int positon);
+        void onPositionChecked(int positon);
     }
 
     interface MessageView extends MvpLoadingView, ContentLoadView<List<MessageDetailBean>> {
@@ -33,8 +33,8 @@ public interface MessageContract {
         }
 
     interface MessageModel extends Destroyable{
-        b0<BaseResponseBean<CommonList<MessageDetailBean>>> fetchMessageList(int messageType, int pageIndex, int pageSize);
-        b0<BaseResponseBean<Object>> markMessagesRead(List<Long> ids);
+        Observable<BaseResponseBean<CommonList<MessageDetailBean>>> fetchMessageList(int messageType, int pageIndex, int pageSize);
+        Observable<BaseResponseBean<Object>> markMessagesRead(List<Long> ids);
     }
 
 }

@@ -8,7 +8,7 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public interface NewsContract {
     }
 
     interface NewsModel extends Destroyable {
-        b0<BaseResponseBean<List<NewsSingleBean>>> fetchNewsPage(int newType, int pageIndex, int pageSize);
+        Observable<BaseResponseBean<List<NewsSingleBean>>> fetchNewsPage(int newType, int pageIndex, int pageSize);
     }
 
     interface NewsView extends MvpLoadingView, ContentLoadView<List<NewsSingleBean>> {

@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.util.GeetestVerifier;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -42,10 +42,10 @@ public interface ReserveContract {
     }
 
     interface ReserveModel extends Destroyable {
-        b0<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects();
-        b0<BaseResponseBean<UserInfo>> fetchUserInfo(String grade, String subject, long gradeId, int subjectId);
-        b0<BaseResponseBean<Object>> submitBooking(String grade, String subject, String geeTest, String sessionId);
-        b0<BaseResponseBean<ReserveCoursePage>> fetchReserveInfo();
+        Observable<BaseResponseBean<List<GradeSubjectDict>>> fetchGradeSubjects();
+        Observable<BaseResponseBean<UserInfo>> fetchUserInfo(String grade, String subject, long gradeId, int subjectId);
+        Observable<BaseResponseBean<Object>> submitBooking(String grade, String subject, String geeTest, String sessionId);
+        Observable<BaseResponseBean<ReserveCoursePage>> fetchReserveInfo();
     }
 
 }

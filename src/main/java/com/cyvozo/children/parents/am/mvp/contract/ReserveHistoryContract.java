@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.api.bean.ReserveCourseHistoryBean;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public interface ReserveHistoryContract {
     }
 
     interface ReserveHistoryModel extends Destroyable {
-        b0<BaseResponseBean<List<ReserveCourseHistoryBean>>> fetchHistory();
+        Observable<BaseResponseBean<List<ReserveCourseHistoryBean>>> fetchHistory();
     }
 
     interface ReserveHistoryView extends MvpLoadingView {

@@ -16,19 +16,19 @@ import com.cyvozo.children.parents.am.api.body.MixGrayBean;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 public interface SettingsContract {
 
     interface SettingsModel extends Destroyable {
-        b0<BaseResponseBean<UpdateVersionInfo>> fetchUpdateInfo(String versionCode, String source);
-        b0<BaseResponseBean<MixGrayBean>> fetchMixGray(FindGrayBody body);
-        b0<BaseResponseBean<AppThemeBean>> fetchTheme();
-        b0<BaseResponseBean<AppConfigBean>> fetchConfig();
-        b0<BaseResponseBean<Object>> bindDeviceToken();
-        b0<BaseResponseBean<AdBean>>fetchAd();
-        b0<BaseResponseBean<CoursewareLevelBean>> fetchCoursewareLevel(CoursewareLevelBody body);
-        b0<BaseResponseBean<Boolean>> fetchGrayStatus(FindGrayBody body);
+        Observable<BaseResponseBean<UpdateVersionInfo>> fetchUpdateInfo(String versionCode, String source);
+        Observable<BaseResponseBean<MixGrayBean>> fetchMixGray(FindGrayBody body);
+        Observable<BaseResponseBean<AppThemeBean>> fetchTheme();
+        Observable<BaseResponseBean<AppConfigBean>> fetchConfig();
+        Observable<BaseResponseBean<Object>> bindDeviceToken();
+        Observable<BaseResponseBean<AdBean>>fetchAd();
+        Observable<BaseResponseBean<CoursewareLevelBean>> fetchCoursewareLevel(CoursewareLevelBody body);
+        Observable<BaseResponseBean<Boolean>> fetchGrayStatus(FindGrayBody body);
     }
 
     interface SettingsView extends MvpLoadingView {

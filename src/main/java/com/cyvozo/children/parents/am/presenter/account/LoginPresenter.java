@@ -109,7 +109,7 @@ public class LoginPresenter extends BasePresenter<LoginRegisterContract.LoginReg
         long time = System.currentTimeMillis();
         // Registration hashes the password without stripTestAccountTag, so a tagged password is
         // hashed with its tag.
-        Disposable disposable = mInteractor.register(phone, verifyCode, HashUtils.hash(time + password), verifyData, time)
+        Disposable disposable = mInteractor.register(phone, verifyCode, verifyData, HashUtils.hash(time + password), time)
                 .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable e, boolean canceled) throws Exception {

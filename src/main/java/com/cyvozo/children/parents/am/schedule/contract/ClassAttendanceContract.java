@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.LateClassBean
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -25,19 +25,23 @@ public interface ClassAttendanceContract {
         void onCheckAttendResult(String cws, String virtualClassId, boolean isAttend, int signCode);
 
         void onLessonLoaded(LessonBean item);
+
+        void showTipDialog(String buttonText, String message, boolean cancelable, int type);
+
+        void showContactTeacherDialog(String message, String teacherPhone);
     }
 
     public interface Model extends Destroyable {
 
-        b0<BaseResponseBean<List<LessonBean>>> fetchLessons();
+        Observable<BaseResponseBean<List<LessonBean>>> fetchLessons();
 
-        b0<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String virtualClassId);
+        Observable<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String virtualClassId);
 
         /**
          * Arguments are positional. The implementation receives cws, lessonId and lessonName under
          * other parameter names and passes them into the request body in this order.
          */
-        b0<BaseResponseBean<LateClassBean>> checkAttendClass(String cws, Integer lessonId, String lessonName, long lessonDateTime,
+        Observable<BaseResponseBean<LateClassBean>> checkAttendClass(String cws, Integer lessonId, String lessonName, long lessonDateTime,
                                                              boolean isAttended, int signCode);
     }
 

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.api.bean.FilterCourseInfo;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -25,13 +25,13 @@ public interface CourseFilterContract {
 
     public interface Model extends Destroyable {
 
-        b0<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> fetchFilteredCourses(int lessonId, int level, String subject);
+        Observable<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> fetchFilteredCourses(int lessonId, int level, String subject);
 
         /**
          * Despite the fetch name, this call submits the make-up action for the two ids rather than
          * querying.
          */
-        b0<BaseResponseBean<CourseTableActionBean>> fetchLessonAction(int lessonId, int oldLessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> fetchLessonAction(int lessonId, int oldLessonId);
     }
 
     /**

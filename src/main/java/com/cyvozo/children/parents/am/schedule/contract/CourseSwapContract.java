@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.api.bean.FilterCourseInfo;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -28,10 +28,10 @@ public interface CourseSwapContract {
 
     public interface Model extends Destroyable {
 
-        b0<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> getFilteredCourses(int lessonId, int level, String subject);
+        Observable<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> getFilteredCourses(int lessonId, int level, String subject);
 
         // 小课调
-        b0<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int oldLessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int oldLessonId);
     }
 
     /**
@@ -41,10 +41,10 @@ public interface CourseSwapContract {
     public interface Presenter extends MvpPresenter<View2> {
 
         // 加载可调换的课程
-        void loadFilteredCourses(boolean isRefresh, int lessonId, int level, String subject);
+        void showSwapResult(boolean isRefresh, int lessonId, int level, String subject);
 
         // 调换课程
-        void swapLesson(int lessonId, int oldLessonId);
+        void showSwapLessons(int lessonId, int oldLessonId);
     }
 
 }

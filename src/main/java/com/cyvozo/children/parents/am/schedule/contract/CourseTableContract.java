@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.api.bean.CourseTableItemBean;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Map;
@@ -26,28 +26,28 @@ public interface CourseTableContract {
      */
     public interface Presenter extends MvpPresenter<View2> {
         // 获取日历中的课程状态
-        void getCourseStates(long startTime, long endTime);
+        void loadMonthSchemes(boolean isRefresh, long startTime, long endTime);
 
         // 获取课表卡片
-        void loadCourseScheduleCard(boolean isRefresh, long startTime, long endTime);
+        void loadCourseList(long time, long currentDayTime);
 
         // 取消小课请假
-        void cancelSmallVacate(int lessonId);
+        void cancelLesson(int lessonId);
 
         // 获取小课请假次数
-        void getSmallVacateNum(int lessonId);
+        void loadLeaveInfo(int lessonId);
 
         // 取消小课调
-        void cancelSmallExchange(int lessonId, int oldLessonId);
+        void rescheduleLesson(int lessonId, int oldLessonId);
 
         // 取消小课补
-        void cancelSmallCourseMakeUp(int lessonId, int oldLessonId);
+        void changeLesson(int lessonId, int oldLessonId);
 
         // 小课请假
-        void vacateSmallCourse(int lessonId);
+        void loadLesson(int lessonId);
 
         // 小课请假调课规则说明
-        void getSmallVacateExchangeRule();
+        void loadRule();
     }
 
     /**
@@ -57,28 +57,28 @@ public interface CourseTableContract {
     public interface Model extends Destroyable {
 
         // 取消小课调
-        b0<BaseResponseBean<CourseTableActionBean>> cancelSmallExchange(int lessonId, int oldLessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> cancelSmallExchange(int lessonId, int oldLessonId);
 
         // 日历中的课程状态
-        b0<BaseResponseBean<List<CourseTableCalendarBean>>> getCourseStates(long startTime, long endTime);
+        Observable<BaseResponseBean<List<CourseTableCalendarBean>>> getCourseStates(long startTime, long endTime);
 
         // 课表卡片
-        b0<BaseResponseBean<CourseTableItemBean>> getCourseScheduleCard(long currentDayTime);
+        Observable<BaseResponseBean<CourseTableItemBean>> getCourseScheduleCard(long currentDayTime);
 
         // 小课请假调课规则说明
-        b0<BaseResponseBean<String>> getSmallVacateExchangeRule();
+        Observable<BaseResponseBean<String>> getSmallVacateExchangeRule();
 
         // 取消小课补
-        b0<BaseResponseBean<CourseTableActionBean>> cancelSmallCourseMakeUp(int lessonId, int oldLessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> cancelSmallCourseMakeUp(int lessonId, int oldLessonId);
 
         // 小课请假
-        b0<BaseResponseBean<CourseTableActionBean>> vacateSmallCourse(int lessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> vacateSmallCourse(int lessonId);
 
         // 取消小课请假
-        b0<BaseResponseBean<CourseTableActionBean>> cancelSmallVacate(int lessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> cancelSmallVacate(int lessonId);
 
         // 小课请假次数
-        b0<BaseResponseBean<CourseTableActionBean>> getSmallVacateNum(int lessonId);
+        Observable<BaseResponseBean<CourseTableActionBean>> getSmallVacateNum(int lessonId);
 
     }
 
@@ -89,23 +89,23 @@ public interface CourseTableContract {
     public interface View2 extends ContentLoadView<Map<String, Calendar>> {
 
         // 显示课表卡片
-        void showCourseScheduleCard(long time, CourseTableItemBean data);
+        void showCourseItem(long time, CourseTableItemBean data);
 
         // 显示小课请假次数
-        void showSmallVacateNum(int lessonId, CourseTableActionBean data);
+        void showLesson(int lessonId, CourseTableActionBean data);
 
         /**
          * Receives the rule text as the plain String returned by getSmallVacateExchangeRule.
          */
-        void showSmallVacateExchangeRule(String text);
+        void showServerTime(String text);
 
-        void showVacateResult(CourseTableActionBean data);
+        void showCancelResult(CourseTableActionBean data);
 
         void showCancelMakeUpResult(CourseTableActionBean data);
 
-        void showCancelVacateResult(CourseTableActionBean data);
+        void showLessonAction(CourseTableActionBean data);
 
-        void showCancelExchangeResult(CourseTableActionBean data);
+        void showChangeResult(CourseTableActionBean data);
 
     }
 }

@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.am.util.DeviceInfo;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -34,9 +34,9 @@ public class ClassAttendanceRepository implements ClassAttendanceContract.Model 
     }
 
     @Override
-    public b0<BaseResponseBean<List<LessonBean>>> fetchLessons() {
+    public Observable<BaseResponseBean<List<LessonBean>>> fetchLessons() {
         // Takes no filters. The lesson list is whatever getRecentCourses returns.
-        return api.getRecentCourses().a(RxSchedulers.applySchedulers());
+        return api.getRecentCourses().compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -44,7 +44,7 @@ public class ClassAttendanceRepository implements ClassAttendanceContract.Model 
      * and lessonName arrive here as lessonId, lessonCodeId and remark.
      */
     @Override
-    public b0<BaseResponseBean<LateClassBean>> checkAttendClass(String lessonId, Integer lessonCodeId, String remark,
+    public Observable<BaseResponseBean<LateClassBean>> checkAttendClass(String lessonId, Integer lessonCodeId, String remark,
                                                                 long lessonDateTime, boolean isAttended, int signCode) {
         // Constructor arguments are positional, so this order must match CheckAttendClassBody.
         // "KidsApp", "AM" and the device brand, model and OS version are filled in here, not by
@@ -53,12 +53,12 @@ public class ClassAttendanceRepository implements ClassAttendanceContract.Model 
                 DeviceInfo.getBrand(), DeviceInfo.getModel(),
                 isAttended, "AM", lessonDateTime, DeviceInfo.getOsVersion(), signCode);
         return api.checkAttendClassPermission(body)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String virtualClassId) {
+    public Observable<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String virtualClassId) {
         // The virtual class id is wrapped in a ClassStudentBody before sending.
-        return api.getClassroomStudents(new ClassStudentBody(virtualClassId)).a(RxSchedulers.applySchedulers());
+        return api.getClassroomStudents(new ClassStudentBody(virtualClassId)).compose(RxSchedulers.applySchedulers());
     }
 }

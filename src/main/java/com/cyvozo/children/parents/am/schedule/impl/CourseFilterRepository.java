@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.schedule.contract.CourseFilterContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,21 +39,21 @@ public class CourseFilterRepository implements CourseFilterContract.Model {
      * itself.
      */
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> fetchLessonAction(int lessonId, int oldLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> fetchLessonAction(int lessonId, int oldLessonId) {
         Map<String, Object> map = new HashMap<>();
         map.put("lessonId", lessonId);
         map.put("oldLessonId", oldLessonId);
-        return api.makeUpSmallCourse(map).a(RxSchedulers.applySchedulers());
+        return api.makeUpSmallCourse(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> fetchFilteredCourses(int lessonId, int level, String subject) {
+    public Observable<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> fetchFilteredCourses(int lessonId, int level, String subject) {
         // Takes the same three parameters as the swap list in CourseSwapRepository but goes to
         // getSmallMakeUpList. Keep the keys identical to that call.
         Map<String, Object> map = new HashMap<>();
         map.put("lessonId", lessonId);
         map.put("level", level);
         map.put("subject", subject);
-        return api.getSmallMakeUpList(map).a(RxSchedulers.applySchedulers());
+        return api.getSmallMakeUpList(map).compose(RxSchedulers.applySchedulers());
     }
 }

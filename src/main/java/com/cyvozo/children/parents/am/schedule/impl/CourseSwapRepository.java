@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.schedule.contract.CourseSwapContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -30,7 +30,7 @@ public class CourseSwapRepository implements CourseSwapContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> getFilteredCourses(int lessonId, int level, String subject) {
+    public Observable<BaseResponseBean<Map<Long, List<FilterCourseInfo>>>> getFilteredCourses(int lessonId, int level, String subject) {
         // Keys are sent as request parameter names, so they cannot be renamed on this side alone.
         // The int values are boxed into the Object map.
         Map<String, Object> map = new HashMap<>();
@@ -39,17 +39,17 @@ public class CourseSwapRepository implements CourseSwapContract.Model {
         map.put("subject", subject);
         // A new stream is built on every call and passed through RxSchedulers.applySchedulers().
         // Nothing is cached in this class.
-        return api.getSmallExchangeList(map).a(RxSchedulers.applySchedulers());
+        return api.getSmallExchangeList(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int oldLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> swapLesson(int lessonId, int oldLessonId) {
         Map<String, Object> map = new HashMap<>();
         // Both ids are plain ints, so passing them in swapped order still compiles but sends the
         // wrong pair.
         map.put("lessonId", lessonId);
         map.put("oldLessonId", oldLessonId);
-        return api.courseSmallExchange(map).a(RxSchedulers.applySchedulers());
+        return api.courseSmallExchange(map).compose(RxSchedulers.applySchedulers());
     }
 
     /**

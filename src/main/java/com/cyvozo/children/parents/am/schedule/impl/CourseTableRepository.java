@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.schedule.contract.CourseTableContract;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -39,13 +39,13 @@ public class CourseTableRepository implements CourseTableContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> cancelSmallExchange(int lessonId, int oldLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> cancelSmallExchange(int lessonId, int oldLessonId) {
         // Both ids are plain ints, so swapping lessonId and oldLessonId still compiles but sends
         // the wrong pair.
         Map<String, Object> map = new HashMap<>();
         map.put("lessonId", lessonId);
         map.put("oldLessonId", oldLessonId);
-        return api.cancelSmallExchange(map).a(RxSchedulers.applySchedulers());
+        return api.cancelSmallExchange(map).compose(RxSchedulers.applySchedulers());
     }
 
     /**
@@ -53,55 +53,57 @@ public class CourseTableRepository implements CourseTableContract.Model {
      * happens here.
      */
     @Override
-    public b0<BaseResponseBean<List<CourseTableCalendarBean>>> getCourseStates(long startTime, long endTime) {
+    public Observable<BaseResponseBean<List<CourseTableCalendarBean>>> getCourseStates(long startTime, long endTime) {
         Map<String, Object> map = new HashMap<>();
         map.put("startTime", startTime);
         map.put("endTime", endTime);
-        return api.getCourseStates(map).a(RxSchedulers.applySchedulers());
+        return api.getCourseStates(map).compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * Only one time value is sent, under the "startTime" key. This request carries no end time.
      */
     @Override
-    public b0<BaseResponseBean<CourseTableItemBean>> getCourseScheduleCard(long currentDayTime) {
+    public Observable<BaseResponseBean<CourseTableItemBean>> getCourseScheduleCard(long currentDayTime) {
         Map<String, Object> map = new HashMap<>();
         map.put("startTime", currentDayTime);
-        return api.getCourseScheduleCard(map).a(RxSchedulers.applySchedulers());
+        return api.getCourseScheduleCard(map).compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * Takes no parameters. The rule text comes back as a String.
      */
     @Override
-    public b0<BaseResponseBean<String>> getSmallVacateExchangeRule() {
-        return api.getSmallVacateExchangeRule().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<String>> getSmallVacateExchangeRule() {
+        return api.getSmallVacateExchangeRule().compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> cancelSmallCourseMakeUp(int lessonId, int oldLessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> cancelSmallCourseMakeUp(int lessonId, int oldLessonId) {
         Map<String, Object> map = new HashMap<>();
         map.put("lessonId", lessonId);
         map.put("oldLessonId", oldLessonId);
-        return api.cancelSmallCourseMakeUp(map).a(RxSchedulers.applySchedulers());
+        return api.cancelSmallCourseMakeUp(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> vacateSmallCourse(int lessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> vacateSmallCourse(int lessonId) {
         Map<String, Object> map = new HashMap<>();
         map.put("lessonId", lessonId);
-        return api.vacateSmallCourse(map).a(RxSchedulers.applySchedulers());
+        return api.vacateSmallCourse(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> cancelSmallVacate(int lessonId) {
+    public Observable<BaseResponseBean<CourseTableActionBean>> cancelSmallVacate(int lessonId) {
         Map<String, Object> map = new HashMap<>();
         map.put("lessonId", lessonId);
-        return api.cancelSmallVacate(map).a(RxSchedulers.applySchedulers());
+        return api.cancelSmallVacate(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseTableActionBean>> getSmallVacateNum(int lessonId) {
-        return api.getSmallVacateNum().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<CourseTableActionBean>> getSmallVacateNum(int lessonId) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("lessonId", lessonId);
+        return api.getSmallVacateNum(map).compose(RxSchedulers.applySchedulers());
     }
 }

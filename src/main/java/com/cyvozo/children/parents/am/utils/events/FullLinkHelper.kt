@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.utils.events
 
 import app.net.params.UrlParams
 import com.google.gson.GsonBuilder
-import com.cyvozo.children.parents.am.util.JsonUtils
+import com.cyvozo.children.parents.am.util.gson
 import com.cyvozo.track.event.ZMTrackAgent
 
 class FullLinkHelper {
@@ -136,7 +136,7 @@ class FullLinkHelper {
         @JvmStatic
         fun trackWithJson(eventId: String, params: String) {
             try {
-                val eventParams= UrlParams.parseQueryToMap(params)
+                val eventParams= UrlParams.toGetParams(params)
                 if (lessonUid.isNotEmpty()) {
                     eventParams.put("lesson_uid", lessonUid)
                 }
@@ -150,7 +150,7 @@ class FullLinkHelper {
         fun trackJsonResult(eventId: String, dataParams: String, success: Boolean = true, value: String? = null) {
             try {
                 val params: HashMap<String, String> = hashMapOf()
-                val dataHashMap: HashMap<String, String> = UrlParams.parseQueryToMap(dataParams)
+                val dataHashMap: HashMap<String, String> = UrlParams.toGetParams(dataParams)
 
                 if (lessonUid.isNotEmpty()) {
                     params.put("lesson_uid", lessonUid)
@@ -159,7 +159,7 @@ class FullLinkHelper {
                     params.put("value", value)
                 }
                 params.put("success", if (success) "1" else "0")
-                val data: String = JsonUtils.getGson().toJson(dataHashMap)
+                val data: String = gson.toJson(dataHashMap)
                 params.put("data", data)
                 ZMTrackAgent.onEventImme(APP_KEY, eventId, params)
             } catch (e: Exception) {
@@ -201,7 +201,7 @@ class FullLinkHelper {
                 }
                 params.put("success", if (success) "1" else "0")
                 // With no pairs in the id, data is "{}".
-                val dataParams: String = JsonUtils.getGson().toJson(data)
+                val dataParams: String = gson.toJson(data)
                 params.put("data", dataParams)
                 ZMTrackAgent.onEventImme(APP_KEY, eventName, params)
             } catch (e: Exception) {

@@ -9,17 +9,17 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.g_2;
-import com.bumptech.glide.load.o.a0.e_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 import java.security.MessageDigest;
 
-import jp.wasabeef.glide.transformations.a_2;
+import jp.wasabeef.glide.transformations.BitmapTransformation;
 
 /**
  * 圆形,描边,图片变换
  */
-public class BorderCircleTransform extends a_2 {
+public class BorderCircleTransform extends BitmapTransformation {
     /**
      * The key is the class name alone, so the border width and color play no part in it.
      */
@@ -46,7 +46,7 @@ public class BorderCircleTransform extends a_2 {
 
 
     @Override
-    protected Bitmap a(@NonNull Context context, @NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(@NonNull Context context, @NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
 
         // outWidth and outHeight are not used; the result is always a square as wide as the
         // source's shorter side.
@@ -65,15 +65,15 @@ public class BorderCircleTransform extends a_2 {
 
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        messageDigest.update(cacheKey.getBytes(g_2.b));
+        messageDigest.update(cacheKey.getBytes(Key.CHARSET));
     }
 
-    private Bitmap drawBorderedCircle(e_2 pool,Bitmap bitmap){
+    private Bitmap drawBorderedCircle(BitmapPool pool,Bitmap bitmap){
         // A 300x200 source gives a diameter of 200, cut from x=50, y=0, so the circle keeps the
         // centre of the image.
         int diameter = Math.min(bitmap.getWidth(),bitmap.getHeight());
         Bitmap square = Bitmap.createBitmap(bitmap,(bitmap.getWidth()-diameter)/2,(bitmap.getHeight()-diameter)/2,diameter,diameter);
-        Bitmap circle = pool.a(diameter,diameter, Bitmap.Config.ARGB_8888);
+        Bitmap circle = pool.get(diameter,diameter, Bitmap.Config.ARGB_8888);
         // When pool.a gives null, a new ARGB_8888 bitmap of the same size is made instead.
         if(circle==null)circle=Bitmap.createBitmap(diameter,diameter,Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(circle);

@@ -8,8 +8,12 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.o.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
+
+import jp.wasabeef.glide.transformations.ColorFilterTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
 import com.cyvozo.children.parents.am.R;
 
 /**
@@ -34,7 +38,7 @@ public class ImageLoader2 {
                     .dontAnimate()
                     .placeholder(errorColor)
                     .error(errorColor)
-                    .diskCacheStrategy(j_2.a);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     /**
      * 头像
@@ -48,23 +52,23 @@ public class ImageLoader2 {
                 .placeholder(gender==0? R.drawable.pic_portrait_color_big_girl:R.drawable.pic_portrait_color_big_boy)
                 .error(gender==0? R.drawable.pic_portrait_color_big_girl:R.drawable.pic_portrait_color_big_boy)
                 .transform(new BorderCircleTransform(1,transformBorderColor))
-                .diskCacheStrategy(j_2.c);
+                .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         Glide.with(context)
-                .a()
-                .a(uri)
+                .asBitmap()
+                .load(uri)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
     /**
      * 带占位图的Uri加载
      */
     public static void loadUri(Context context, Uri uri, ImageView view){
         Glide.with(context)
-                .a()
-                .a(uri)
+                .asBitmap()
+                .load(uri)
                 .apply(defaultOptions)
-                .a(view);
+                .into(view);
     }
 
     /**
@@ -76,29 +80,29 @@ public class ImageLoader2 {
                 .circleCrop()
                 .dontAnimate()
                 .error(errorResId)
-                .diskCacheStrategy(j_2.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .a()
-                .a(url)
+                .asBitmap()
+                .load(url)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
 
     public static void loadObject(Context context, Object obj, ImageView view){
         Glide.with(context)
-                .a()
-                .a(obj)
+                .asBitmap()
+                .load(obj)
                 .apply(defaultOptions)
-                .a(view);
+                .into(view);
     }
 
     public static void loadFile(Context context, String path, ImageView view){
         Glide.with(context)
-                .a()
-                .a("file://"+path)
+                .asBitmap()
+                .load("file://"+path)
                 .apply(defaultOptions)
-                .a(view);
+                .into(view);
     }
 
     /**
@@ -107,13 +111,13 @@ public class ImageLoader2 {
     public static void loadFileNoPlaceholder(Context context, String path, ImageView view){
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
-                .diskCacheStrategy(j_2.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .a()
-                .a("file://"+path)
+                .asBitmap()
+                .load("file://"+path)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
 
     /**
@@ -122,44 +126,44 @@ public class ImageLoader2 {
     public static void loadFileWithPlaceholder(Context context, String path, ImageView view, @DrawableRes int resId) {
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
-                .diskCacheStrategy(j_2.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(resId)
                 .error(resId);
 
         Glide.with(context)
-                .a()
-                .a("file://"+path)
+                .asBitmap()
+                .load("file://"+path)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
 
     public static void loadResource(Context context, int resId, ImageView view){
         Glide.with(context)
-                .a()
-                .a(resId)
+                .asBitmap()
+                .load(resId)
                 .apply(defaultOptions)
-                .a(view);
+                .into(view);
     }
 
     public static void loadResourceCached(Context context, int resId, ImageView view){
         Glide.with(context)
-                .a(resId)
+                .load(resId)
                 .apply(new RequestOptions()
-                        .diskCacheStrategy(j_2.a))
-                .a(view);
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(view);
     }
 
     public static void loadWithPlaceholder(Context context, String url, ImageView view){
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderColor)
                 .error(placeholderColor)
-                .diskCacheStrategy(j_2.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .a()
-                .a(url)
+                .asBitmap()
+                .load(url)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
 
     public static void loadCircleWithPlaceholder(Context context, String url, ImageView view){
@@ -168,13 +172,13 @@ public class ImageLoader2 {
                 .dontAnimate()
                 .placeholder(placeholderColor)
                 .error(placeholderColor)
-                .diskCacheStrategy(j_2.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .a()
-                .a(url)
+                .asBitmap()
+                .load(url)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
 
     // 剧中操作,然后裁剪
@@ -193,13 +197,13 @@ public class ImageLoader2 {
                 .placeholder(placeholderId)
                 .error(errorId)
                 .transform(new RoundCornersTransform(context, radius))
-                .diskCacheStrategy(j_2.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .a()
-                .a(url)
+                .asBitmap()
+                .load(url)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
 
     /**
@@ -211,48 +215,48 @@ public class ImageLoader2 {
                 .transform(new RoundCornersTransform(context, 8))
                 .placeholder(placeholderId)
                 .error(placeholderId)
-                .diskCacheStrategy(j_2.a);
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .a()
-                .a(url)
+                .asBitmap()
+                .load(url)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
 
-    public static void loadWithTransform(Context context, Object url, ImageView view, int radius, jp.wasabeef.glide.transformations.j_2.b_2 transformation, int placeholderId){
+    public static void loadWithTransform(Context context, Object url, ImageView view, int radius, RoundedCornersTransformation.CornerType transformation, int placeholderId){
         // placeholderId is also used as the error image.
         loadWithTransformation(context,url,view, radius, transformation, placeholderId, placeholderId);
     }
 
-    public static void loadWithTransformation(Context context, Object url, ImageView view, int radius, jp.wasabeef.glide.transformations.j_2.b_2 transformation, int placeholderId, int errorId){
+    public static void loadWithTransformation(Context context, Object url, ImageView view, int radius, RoundedCornersTransformation.CornerType transformation, int placeholderId, int errorId){
         // Glide applies the two transformations in the order given.
         RequestOptions options = new RequestOptions()
                 .dontAnimate()
                 .placeholder(placeholderId)
                 .error(errorId)
-                .transform(new com.bumptech.glide.load.q.c.j_2(), new jp.wasabeef.glide.transformations.j_2(radius, 0, transformation))
-                .diskCacheStrategy(j_2.a);
+                .transform(new CenterCrop(), new RoundedCornersTransformation(radius, 0, transformation))
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .a()
-                .a(url)
+                .asBitmap()
+                .load(url)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
 
-    public static void loadFiltered(Context context,String url,ImageView view,jp.wasabeef.glide.transformations.j_2.b_2 filter){
+    public static void loadFiltered(Context context,String url,ImageView view,RoundedCornersTransformation.CornerType filter){
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderColor)
                 .error(placeholderColor);
-        options = RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.j_2(45,0,filter))
-                .diskCacheStrategy(j_2.a);
+        options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(45,0,filter))
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
-                .a()
-                .a(url)
+                .asBitmap()
+                .load(url)
                 .apply(options)
-                .a(view);
+                .into(view);
 
     }
 
@@ -260,13 +264,13 @@ public class ImageLoader2 {
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderColor)
                 .error(placeholderColor);
-        options = RequestOptions.bitmapTransform(new jp.wasabeef.glide.transformations.b_2(color))
-                .diskCacheStrategy(j_2.a);
+        options = RequestOptions.bitmapTransform(new ColorFilterTransformation(color))
+                .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
-                .a()
-                .a(url)
+                .asBitmap()
+                .load(url)
                 .apply(options)
-                .a(view);
+                .into(view);
     }
 
 

@@ -11,9 +11,9 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.o.a0.e_2;
-import com.bumptech.glide.load.q.c.a0;
-import com.bumptech.glide.load.q.c.g_2;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
@@ -22,7 +22,7 @@ import java.security.MessageDigest;
  * Passes the bitmap through a0.a with the requested size, then draws it with rounded corners into
  * a bitmap of the same size.
  */
-public class RoundCornersTransform extends g_2 {
+public class RoundCornersTransform extends BitmapTransformation {
 
     private float radius = 0f;
     private static final String ID = "com.bumptech.glide.transformations.FillSpace";
@@ -43,12 +43,12 @@ public class RoundCornersTransform extends g_2 {
 
 
     @Override
-    protected Bitmap transform(@NonNull e_2 pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap bitmap = a0.a(pool, toTransform, outWidth, outHeight);
+    protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
         return roundBitmap(pool, bitmap);
     }
 
-    private Bitmap roundBitmap(e_2 pool, Bitmap toTransform) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap toTransform) {
 
         // A null from a0.a is passed on as null instead of being drawn.
         if(toTransform==null){
@@ -57,7 +57,7 @@ public class RoundCornersTransform extends g_2 {
 
         int width = toTransform.getWidth();
         int height = toTransform.getHeight();
-        Bitmap result = pool.a(width, height, Bitmap.Config.ARGB_8888);
+        Bitmap result = pool.get(width, height, Bitmap.Config.ARGB_8888);
         // When pool.a gives null, a new ARGB_8888 bitmap of the same size is made instead.
         if(result==null) result=Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         //重新构造一个新的 圆角Bitmap

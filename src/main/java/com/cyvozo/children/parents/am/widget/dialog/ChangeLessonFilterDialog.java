@@ -33,7 +33,7 @@ import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
 import com.cyvozo.lib_common.util.CollectionUtils;
 import com.cyvozo.lib_common.util.DensityUtils;
 
-import logging.core.printer.LogPrinter;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -336,7 +336,7 @@ public class ChangeLessonFilterDialog extends BottomSheetDialogFragment {
             @Override
             public void onGlobalLayout() {
                 clRootHeight = clRoot.getHeight();
-                LogPrinter.debug("clRoot.getHeight()" + clRootHeight);
+                Logger.d("clRoot.getHeight()" + clRootHeight);
                 if (sheet != null) {
                     CoordinatorLayout.LayoutParams layoutParams = (CoordinatorLayout.LayoutParams) sheet.getLayoutParams();
                     int maxHeight = (int) (ScreenUtils.getScreenHeight() * 0.7f);

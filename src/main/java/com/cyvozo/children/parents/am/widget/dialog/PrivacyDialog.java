@@ -50,16 +50,16 @@ public class PrivacyDialog extends CommonDialog {
      */
     private void setPrivacyContent(Context context) {
         //设置颜色高亮
-        content.setText(
+        getTvContent().setText(
                 highlightLinks(ContextCompat.getColor(activity, R.color.color_6988FF),
                         context.getString(R.string.privacy_content),
                         context.getString(R.string.privacy_link)
                 )
         );
         //设置对齐方式
-        content.setGravity(Gravity.LEFT);
+        getTvContent().setGravity(Gravity.LEFT);
         // Without this movement method the ClickableSpan never receives taps.
-        content.setMovementMethod(LinkMovementMethod.getInstance());
+        getTvContent().setMovementMethod(LinkMovementMethod.getInstance());
 
         //屏蔽返回键的Dialog取消
         setCancelable(false);

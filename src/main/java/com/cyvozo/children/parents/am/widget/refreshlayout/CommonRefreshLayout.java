@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.g_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * 可复用的下拉刷新
@@ -22,12 +22,12 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
     }
 
     private void initRefresh() {
-        a((g_2) new ZmChildsHeader(context));
-        i(0.5F);
-        c(300);
-        e(false);
-        u(true);
-        c(true);
+        setRefreshHeader((RefreshHeader) new ZmChildsHeader(context));
+        setDragRate(0.5F);
+        setReboundDuration(300);
+        setEnableAutoLoadMore(false);
+        setEnableOverScrollDrag(true);
+        setEnableOverScrollBounce(true);
     }
 
     public CommonRefreshLayout(Context context, AttributeSet attrs) {

@@ -15,20 +15,20 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
-import com.scwang.smartrefresh.layout.b.g_2;
-import com.scwang.smartrefresh.layout.b.i_2;
-import com.scwang.smartrefresh.layout.b.j_2;
-import com.scwang.smartrefresh.layout.c.b_2;
-import com.scwang.smartrefresh.layout.c.c_2;
+import com.scwang.smartrefresh.layout.api.RefreshHeader;
+import com.scwang.smartrefresh.layout.api.RefreshKernel;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.lib_common.util.DensityUtils;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * 子孩项目下拉刷新 header
  */
-public class ZmChildsHeader extends LinearLayout implements g_2 {
+public class ZmChildsHeader extends LinearLayout implements RefreshHeader {
     private Context context;
     private SVGAImageView animView;
     /**
@@ -74,34 +74,34 @@ public class ZmChildsHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void a(float percent, int offset, int bottomHeight) {
+    public void onHorizontalDrag(float percent, int offset, int bottomHeight) {
 
     }
 
     @Override
-    public void a(i_2 kernel, int height, int extendHeight) {
+    public void onInitialized(RefreshKernel kernel, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(j_2 refreshLayout, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout refreshLayout, int height, int maxDragHeight) {
         // Every call builds a new parser and parses the file again; nothing is cached between
         // pulls.
         loadSvga(animView, svgaPath);
     }
 
     @Override
-    public void b(j_2 refreshLayout, int height, int extendHeight) {
+    public void onReleased(RefreshLayout refreshLayout, int height, int extendHeight) {
 
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // percent passes 1 once the drag goes beyond the header height. Alpha then keeps its last
         // value, so a fast drag can leave it below full opacity.
         if (percent <= 1) {
@@ -110,7 +110,7 @@ public class ZmChildsHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public int a(j_2 refreshLayout, boolean success) {
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
         return 500;//延迟500毫秒之后再弹回
     }
 
@@ -126,8 +126,8 @@ public class ZmChildsHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ZmChildsHeader extends LinearLayout implements g_2 {
     }
 
     @Override
-    public void a(j_2 refreshLayout, b_2 oldState, b_2 newState) {
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
         // Both None and PullDownToRefresh reload, so the animation restarts from its first frame
         // each time.
         switch (newState) {
@@ -163,7 +163,7 @@ public class ZmChildsHeader extends LinearLayout implements g_2 {
         try {
             mParser.parse(path, new SVGAParser.ParseCompletion() {
                 @Override
-                public void onComplete(@d_2 SVGAVideoEntity svgaVideoEntity) {
+                public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                     if (null == img) return;
                     // An empty dynamic entity plays the file with no replaced images or texts.
                     SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, new SVGADynamicEntity());

@@ -24,7 +24,7 @@ import com.cyvozo.children.parents.am.util.SkinResourceManager;
 import java.io.File;
 import java.io.FileInputStream;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Tab with an icon, a title and a badge. When a path is set, the icon comes from that file (svga
@@ -196,7 +196,7 @@ public class TabItem extends RelativeLayout {
                 SVGAParser parser = new SVGAParser(getContext());
                 SVGAParser.ParseCompletion parseCompletion = new SVGAParser.ParseCompletion() {
                     @Override
-                    public void onComplete(@d_2 SVGAVideoEntity svgaVideoEntity) {
+                    public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                         if (img == null) return;
                         videoEntity = svgaVideoEntity;
                         SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, new SVGADynamicEntity());

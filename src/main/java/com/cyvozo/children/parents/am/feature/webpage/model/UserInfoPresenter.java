@@ -36,12 +36,12 @@ public class UserInfoPresenter implements WebPageContract.Model {
         HashMap<String, String> params = new HashMap<>();
         params.put("timestamp", String.valueOf(timestamp));
         String sign = ParamSigner.sign(params);
-        return apiService.getUserInfoBySign(timestamp, sign).a(RxSchedulers.applySchedulers());
+        return apiService.getUserInfoBySign(timestamp, sign).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     public Observable<BaseResponseBean<TmallSignBen>> getTmallSignInfo() {
-        return apiService.tmallSign().a(RxSchedulers.applySchedulers());
+        return apiService.tmallSign().compose(RxSchedulers.applySchedulers());
     }
 
     /**

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.MainCallback;
+import com.toptechs.libaction.action.ActionRouter;
 import com.cyvozo.children.parents.am.api.bean.AddressItemBean;
 import com.cyvozo.children.parents.am.modules.address.ui.AddAndEditAddressActivity;
 import com.cyvozo.children.parents.am.modules.address.ui.AddressManagerListActivity;
@@ -16,7 +16,7 @@ import com.cyvozo.lib_common.util.AppInfoUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.zenvevio.lib.zml.BridgeWebView;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 
@@ -36,7 +36,7 @@ public class AddressHandler {
      * Registered through d_2 when an address page opens. When called, it forwards the sticky
      * AddressItemBean to the page.
      */
-    private a_2 addressListener = () -> sendCurrentAddress();
+    private MainCallback addressListener = () -> sendCurrentAddress();
 
     public AddressHandler(BridgeWebView webView, WebPageActivity activity) {
         this.webView = webView;
@@ -55,10 +55,10 @@ public class AddressHandler {
 
     private void sendCurrentAddress() {
         AddressItemBean address = EventBusUtils.getStickyEvent(AddressItemBean.class);
-        updateAddress(address);
+        getAddress(address);
     }
 
-    public void updateAddress(AddressItemBean currentAddress) {
+    public void getAddress(AddressItemBean currentAddress) {
         if (currentAddress != null) {
             // The app version is filled in only when missing, so a version already set is kept.
             if (TextUtils.isEmpty(currentAddress.getAppVersion())) {
@@ -76,7 +76,7 @@ public class AddressHandler {
 
             if (currentAddress != null && !currentAddress.isNull()) {
                 address = currentAddress;
-                addressStr = new f_2().a(address);
+                addressStr = new Gson().toJson(address);
             } else {
                 addressStr = "";
 
@@ -95,7 +95,7 @@ public class AddressHandler {
         }
     }
 
-    public void openAddressPage(int type) {
+    public void goAddressPage(int type) {
         if (webView == null) {
             return;
         }
@@ -105,7 +105,7 @@ public class AddressHandler {
             }
             // The web view's context must be a WebPageActivity.
             WebPageActivity activity = (WebPageActivity) webView.getContext();
-            d_2.c().a(addressListener);
+            ActionRouter.getInstance().addAction(addressListener);
             Bundle bundle = new Bundle();
             bundle.putBoolean(RETURN_ADDRESS_KEY, true);
             // The current id is passed only when an address with an id is held.
@@ -122,7 +122,7 @@ public class AddressHandler {
         });
     }
 
-    public void goBack() {
+    public void finishTeachingAids() {
         if (webView != null) {
             webView.post(() -> {
                 ((WebPageActivity) webView.getContext()).closePage();

@@ -143,7 +143,7 @@ public class AnswerSheetPresenter {
      * 未完成
      */
     public boolean isTestIncomplete() {
-        // This is true only after markTestStarted and before setAnswered(true). Before the test
+        // This is true only after beginTest and before testFinish(true). Before the test
         // starts it is false.
         return !answered && testStarted;
     }
@@ -151,7 +151,7 @@ public class AnswerSheetPresenter {
     /***
      * 提交测评
      */
-    public void showSubmitDialog(int num, List<Boolean> josn) {
+    public void submitAnswers(int num, List<Boolean> josn) {
         // A null or empty answer list shows nothing.
         if (josn == null || josn.size() == 0) {
             return;
@@ -218,7 +218,7 @@ public class AnswerSheetPresenter {
         }
     }
 
-    public void handleSelectClass(String json) {
+    public void selectClass(String json) {
         if (TextUtils.isEmpty(json)) {
             return;
         }
@@ -264,13 +264,13 @@ public class AnswerSheetPresenter {
         }
     }
 
-    public void setAnswered(boolean answered) {
+    public void testFinish(boolean answered) {
         // The right button is cleared whatever value is passed.
         resetRightButton();
         this.answered = answered;
     }
 
-    public void markTestStarted() {
+    public void beginTest() {
         this.testStarted = true;
     }
 

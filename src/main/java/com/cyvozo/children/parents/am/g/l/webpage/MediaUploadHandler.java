@@ -49,7 +49,7 @@ public class MediaUploadHandler {
      */
     private WebPageActivity activity;
     private BridgeWebView webView;
-    private h.c.u0.c_2 disposable;
+    private io.reactivex.disposables.Disposable disposable;
     private RxPermissions permissionHelper;
     KidsApiService api;
     private OssService ossService;
@@ -309,11 +309,11 @@ public class MediaUploadHandler {
         // The first upload fetches credentials with getAssumeRole. The resulting OssService is
         // reused for every later upload, so the first call's funcPoint sticks.
         if (null == ossService) {
-            Map<String,String> params = new HashMap<>(1);
+            Map<String,Object> params = new HashMap<>(1);
             params.put("funcPoint",funcPoint);
             api.getAssumeRole(params)
-                    .a(RxSchedulers.applySchedulers())
-                    .b(bean -> {
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(bean -> {
                         // Only code 0 counts as success. Any other code is passed to the page with
                         // the server message.
                         if (bean.getCode() == 0) {
@@ -414,7 +414,7 @@ public class MediaUploadHandler {
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             android.Manifest.permission.READ_EXTERNAL_STORAGE,
                             android.Manifest.permission.INTERNET)
-                    .i(granted -> {
+                    .subscribe(granted -> {
                         if (granted) {
                             PictureSelectionModel modal = PictureSelector.create(context)
                                     .openGallery(selectType) //PictureMimeType.ofImage()、ofVideo()、ofAudio() 图片、视频、音频

@@ -8,13 +8,13 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Contract tying the class center screen to its presenter and its model.
  */
 public interface ClassCenterContract {
-    interface ClassCenterView extends MvpLoadingView, ContentLoadView {
+    interface ClassCenterView extends MvpLoadingView, ContentLoadView<ClassCenterBean> {
 
         void showLoading();
 
@@ -22,7 +22,7 @@ public interface ClassCenterContract {
 
         // 通用数据回调按专区数据展示
         @Override
-        default void showData(Object data) {
+        default void setData(ClassCenterBean data) {
             // Generic content callbacks are routed to showClassCenter. Data that is not a
             // ClassCenterBean fails here with ClassCastException.
             showClassCenter((ClassCenterBean) data);
@@ -71,8 +71,8 @@ public interface ClassCenterContract {
      * Each call starts a new request for the class center data or for one subject's check.
      */
     interface ClassCenterModel extends Destroyable {
-        b0<BaseResponseBean<ClassCenterBean>> fetchClassCenter();
+        Observable<BaseResponseBean<ClassCenterBean>> fetchClassCenter();
 
-        b0<BaseResponseBean<ClassCheckBean>> fetchSubjectCheck(String subjectCode);
+        Observable<BaseResponseBean<ClassCheckBean>> fetchSubjectCheck(String subjectCode);
     }
 }

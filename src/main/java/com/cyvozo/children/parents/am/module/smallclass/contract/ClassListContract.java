@@ -11,7 +11,7 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -146,22 +146,22 @@ public interface ClassListContract {
         /**
          * The presenter reads only the teacher phone numbers from this response.
          */
-        b0<BaseResponseBean<FeedbackBean>> fetchFeedbackInfo();
+        Observable<BaseResponseBean<FeedbackBean>> fetchFeedbackInfo();
 
         /**
          * 发送请求表示已选班
          */
-        b0<BaseResponseBean<ClassBean>> selectClass(int classId, int groupType, String groupCode, int source);
+        Observable<BaseResponseBean<ClassBean>> selectClass(int classId, int groupType, String groupCode, int source);
 
         /**
          * 根据传递的参数获取班级列表
          */
-        b0<BaseResponseBean<CommonList<ClassBean>>> fetchClassList(String gender, int pageNo,
+        Observable<BaseResponseBean<CommonList<ClassBean>>> fetchClassList(String gender, int pageNo,
                                                                    String subjectCode, String classCategory, String keyWord);
 
         /**
          * 根据学科获取班级筛选条件
          */
-        b0<BaseResponseBean<List<ClassFilterBean>>> fetchClassFilters(String subjectCode);
+        Observable<BaseResponseBean<List<ClassFilterBean>>> fetchClassFilters(String subjectCode);
     }
 }

@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.module.smallclass.contract.ClassCenterCont
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -31,18 +31,18 @@ public class ClassCenterRepository implements ClassCenterContract.ClassCenterMod
     }
 
     @Override
-    public b0<BaseResponseBean<ClassCenterBean>> fetchClassCenter() {
+    public Observable<BaseResponseBean<ClassCenterBean>> fetchClassCenter() {
         // Each request is already composed with RxSchedulers.ioToMain() here, so presenters
         // subscribe to it directly.
         return apiService.getSmallClassIndex()
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<ClassCheckBean>> fetchSubjectCheck(String subjectCode) {
+    public Observable<BaseResponseBean<ClassCheckBean>> fetchSubjectCheck(String subjectCode) {
         // The subject code travels in a ClassCheckBody. The filter-conditions request reuses the
         // same body.
         return apiService.checkSmallClass(new ClassCheckBody(subjectCode))
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 }

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.module.smallclass.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new ClassCenterRepository on every get(), taking the api service from the provider at
  * that call.
  */
-public final class ClassCenterRepositoryFactory implements e_2<ClassCenterRepository> {
+public final class ClassCenterRepositoryFactory implements Factory<ClassCenterRepository> {
     private final Provider<KidsApiService> repositoryProvider;
 
     public ClassCenterRepositoryFactory(Provider<KidsApiService> provider) {

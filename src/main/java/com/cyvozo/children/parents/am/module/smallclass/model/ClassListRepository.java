@@ -13,7 +13,7 @@ import com.cyvozo.children.parents.am.module.smallclass.contract.ClassListContra
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -38,32 +38,32 @@ public class ClassListRepository implements ClassListContract.ClassListModel {
     }
 
     @Override
-    public b0<BaseResponseBean<FeedbackBean>> fetchFeedbackInfo() {
+    public Observable<BaseResponseBean<FeedbackBean>> fetchFeedbackInfo() {
         // The presenter uses this response only to obtain the teacher phone numbers.
         return apiService.getCustomerServicePage()
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<CommonList<ClassBean>>> fetchClassList(String gender, int pageNo, String subjectCode, String classCategory, String keyword) {
+    public Observable<BaseResponseBean<CommonList<ClassBean>>> fetchClassList(String gender, int pageNo, String subjectCode, String classCategory, String keyword) {
         // All five values are sent as given. The presenter passes null for an unset gender,
         // category or keyword, and page numbers start at 1.
         return apiService.getSmallClassList(new ClassFilterBody(gender, pageNo, subjectCode, classCategory, keyword))
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<ClassFilterBean>>> fetchClassFilters(String subjectCode) {
+    public Observable<BaseResponseBean<List<ClassFilterBean>>> fetchClassFilters(String subjectCode) {
         // Filter conditions reuse ClassCheckBody, which carries only the subject code.
         return apiService.getSmallClassConditions(new ClassCheckBody(subjectCode))
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<ClassBean>> selectClass(int classId, int groupType, String groupCode, int source) {
+    public Observable<BaseResponseBean<ClassBean>> selectClass(int classId, int groupType, String groupCode, int source) {
         // Arguments follow ClassSelectBody's constructor order. The presenter supplies pkgType as
         // groupType and the class type as source.
         return apiService.selectSmallClass(new ClassSelectBody(classId, groupType, groupCode, source))
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 }

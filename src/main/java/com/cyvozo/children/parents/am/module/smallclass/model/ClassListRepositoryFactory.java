@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.module.smallclass.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Creates a new ClassListRepository per get(), using the api service the provider returns at that
  * moment.
  */
-public final class ClassListRepositoryFactory implements e_2<ClassListRepository> {
+public final class ClassListRepositoryFactory implements Factory<ClassListRepository> {
     private final Provider<KidsApiService> repositoryProvider;
 
     public ClassListRepositoryFactory(Provider<KidsApiService> provider) {

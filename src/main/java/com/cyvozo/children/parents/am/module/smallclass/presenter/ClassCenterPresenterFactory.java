@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.module.smallclass.presenter;
 
 import com.cyvozo.children.parents.am.module.smallclass.model.ClassCenterRepository;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds a new ClassCenterPresenterImpl on every get(), with a repository taken from the provider
  * at that call.
  */
-public final class ClassCenterPresenterFactory implements e_2<ClassCenterPresenterImpl> {
+public final class ClassCenterPresenterFactory implements Factory<ClassCenterPresenterImpl> {
     private final Provider<ClassCenterRepository> repositoryProvider;
 
     public ClassCenterPresenterFactory(Provider<ClassCenterRepository> provider) {

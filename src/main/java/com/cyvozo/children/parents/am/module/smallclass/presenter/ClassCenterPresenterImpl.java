@@ -10,8 +10,8 @@ import com.cyvozo.children.parents.am.module.smallclass.model.ClassCenterReposit
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -55,8 +55,8 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
         // Unlike showSelectedSubject, this reacts only to an already selected result. An
         // unselected result leaves the view unchanged.
         addDisposable(mInteractor.fetchSubjectCheck(subjectCode)
-                .g((g_2<c_2>) disposable -> ifViewAttached(view -> view.setRefreshing(false)))
-                .f(new ResponseSubscriber<ClassCheckBean>() {
+                .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(false)))
+                .subscribeWith(new ResponseSubscriber<ClassCheckBean>() {
                     @Override
                     protected void onFailure(Throwable e, boolean on401) throws Exception {
 
@@ -72,7 +72,7 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
                         ifViewAttached(view -> {
                             if (bean.isSelected()) {
                                 view.showCheckResult(bean);
-                                view.hideLoading();
+                                view.showContent();
                             }
                         });
                     }
@@ -89,8 +89,8 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
     @Override
     public void loadClassCenter(boolean isLoadProgress) {
         addDisposable(mInteractor.fetchClassCenter()
-                .g((g_2<c_2>) disposable -> ifViewAttached(view -> view.setRefreshing(isLoadProgress)))
-                .f(new ResponseSubscriber<ClassCenterBean>() {
+                .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(isLoadProgress)))
+                .subscribeWith(new ResponseSubscriber<ClassCenterBean>() {
                     @Override
                     protected void onFailure(Throwable e, boolean on401) throws Exception {
 
@@ -111,7 +111,7 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
                                 view.showLoading();
                             classCenter = bean;
                             view.showClassCenter(classCenter);
-                            view.hideLoading();
+                            view.showContent();
                         });
                     }
                 }));
@@ -125,8 +125,8 @@ public class ClassCenterPresenterImpl extends BasePresenter<ClassCenterContract.
         mSelectedBanner = banner;
 
         addDisposable(mInteractor.fetchSubjectCheck(banner.getSubjectCode())
-                .g((g_2<c_2>) disposable -> ifViewAttached(view -> view.showActionLoading()))
-                .f(new ResponseSubscriber<ClassCheckBean>() {
+                .doOnSubscribe(disposable -> ifViewAttached(view -> view.showActionLoading()))
+                .subscribeWith(new ResponseSubscriber<ClassCheckBean>() {
                     @Override
                     protected void onFailure(Throwable e, boolean on401) throws Exception {
                         ifViewAttached(view -> {

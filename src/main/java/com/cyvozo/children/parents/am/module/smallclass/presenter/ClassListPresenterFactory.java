@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.module.smallclass.presenter;
 
 import com.cyvozo.children.parents.am.module.smallclass.model.ClassListRepository;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Returns a new ClassListPresenterImpl per get(), wired to the repository the provider yields at
  * that call.
  */
-public final class ClassListPresenterFactory implements e_2<ClassListPresenterImpl> {
+public final class ClassListPresenterFactory implements Factory<ClassListPresenterImpl> {
     private final Provider<ClassListRepository> repositoryProvider;
 
     public ClassListPresenterFactory(Provider<ClassListRepository> provider) {

@@ -15,8 +15,8 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.util.StringUtils2;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +83,8 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
         ClassBean bean = classList.get(selectedIndex);
         // pkgType is sent as groupType and the class type as source.
         addDisposable(mInteractor.selectClass(bean.getClassId(), bean.getPkgType(), subjectCode, bean.getType())
-                .g((g_2<c_2>) disposable -> ifViewAttached(view -> view.showActionLoading()))
-                .f(new ResponseSubscriber<ClassBean>() {
+                .doOnSubscribe(disposable -> ifViewAttached(view -> view.showActionLoading()))
+                .subscribeWith(new ResponseSubscriber<ClassBean>() {
                     @Override
                     protected void onFailure(Throwable e, boolean on401) throws Exception {
                         ifViewAttached(view -> {
@@ -155,7 +155,7 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
         boolean checked = isCurrentChecked;
         ifViewAttached(view -> {
             view.notifySelectionState(checked);
-            view.showData(classList);
+            view.setData(classList);
         });
     }
 
@@ -192,7 +192,7 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
     private void loadTeacherPhone(boolean showPhone) {
 
         addDisposable(mInteractor.fetchFeedbackInfo()
-                .f(new ResponseSubscriber<FeedbackBean>() {
+                .subscribeWith(new ResponseSubscriber<FeedbackBean>() {
 
                     @Override
                     protected void onFailure(Throwable e, boolean on401) throws Exception {
@@ -230,7 +230,7 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
     @Override
     public void fetchClassFilters(String subjectCode) {
         addDisposable(mInteractor.fetchClassFilters(subjectCode)
-                .f(new ResponseSubscriber<List<ClassFilterBean>>() {
+                .subscribeWith(new ResponseSubscriber<List<ClassFilterBean>>() {
                     @Override
                     protected void onFailure(Throwable e, boolean on401) throws Exception {
                         ifViewAttached(view -> {
@@ -267,8 +267,8 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
 
     private void loadClassList(boolean isLoadingProgress) {
         addDisposable(mInteractor.fetchClassList(gender, pageNum, subjectCode, category, keyword)
-                .g((g_2<c_2>) disposable -> ifViewAttached(view -> view.setRefreshing(isLoadingProgress)))
-                .f(new ResponseSubscriber<CommonList<ClassBean>>() {
+                .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(isLoadingProgress)))
+                .subscribeWith(new ResponseSubscriber<CommonList<ClassBean>>() {
                     @Override
                     protected void onFailure(Throwable e, boolean on401) throws Exception {
                         ifViewAttached(view -> {
@@ -309,8 +309,8 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
 
                             // Advancing after the append means pageNum - 1 pages are loaded.
                             pageNum++;
-                            view.showData(classList);
-                            view.hideLoading();
+                            view.setData(classList);
+                            view.showContent();
                         });
                     }
 

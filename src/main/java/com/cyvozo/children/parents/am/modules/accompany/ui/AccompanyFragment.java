@@ -53,7 +53,7 @@ import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragment;
 import com.cyvozo.lib_common.base.ui.NavigationMode;
-import com.cyvozo.lib_common.view.CommonDialog;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.lib_common.view.StatusBarHelper;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.DensityUtils;
@@ -64,7 +64,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -119,7 +119,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
      */
     private int bannerIndex;
     /**
-     * Adapter position of the course row clicked last. openCoursewarePreview and
+     * Adapter position of the course row clicked last. showPreviewCourseWare and
      * UpdatePreviewStatus both read the item at this position.
      */
     private int selectedPosition;
@@ -146,7 +146,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
     }
 
     @Override
-    public void showWaitHint() {
+    public void showLessonUnavailable() {
         toast(getString(R.string.lesson_wait));
     }
 
@@ -158,7 +158,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
     @Override
     public void initData() {
         // The first load is not a pull-to-refresh.
-        requestData(false);
+        loadData(false);
     }
 
     @Override
@@ -182,8 +182,8 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
             String mobile = info.getMobile();
             // Falls back to the free number when the seller's mobile is empty. Tag 4 makes the
             // positive button dial.
-            showConfirmDialog("呼叫", StringUtils2.isEmpty(mobile) ? info.getFreeMobile() : mobile, false, 4);
-            AnalyticsUtils.onEvent(context, "accompany_lianxilaoshi");
+            showDialog("呼叫", StringUtils2.isEmpty(mobile) ? info.getFreeMobile() : mobile, false, 4);
+            AnalyticsUtils.trackEvent(context, "accompany_lianxilaoshi");
         });
         accompanyAdapter.setOnItemChildClickListener((BaseQuickAdapter adapter, View view, int position) -> {
 
@@ -191,19 +191,19 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
             // Stored before the null check and the switch, so async results for this click look up
             // this row.
             selectedPosition = position;
-            basePresenter.setSelectedIndex(selectedPosition);//先设置角标，再给跳转
+            presenter.setSelectedIndex(selectedPosition);//先设置角标，再给跳转
 
             if (item !=null) {
                 switch (view.getId()) {
                     case R.id.textViewLessonGrey:
                         //进入课程
                         presenter.enterLesson(item);
-                        AnalyticsUtils.onEvent(context, "accompany_jianke", item.getLessonId(),item.getLessonUid());
+                        AnalyticsUtils.trackLessonEventWithId(context, "accompany_jianke", item.getLessonId(),item.getLessonUid());
                         break;
                     case R.id.clRightProcess1:
                         //课前预习
                         if(item.getCourseType() == 2 && item.getLessonPreviewStatus()!=-1) {
-                            AnalyticsUtils.onEvent(context, "accompany_keqianyuxi", item.getLessonId(),item.getLessonUid());
+                            AnalyticsUtils.trackLessonEventWithId(context, "accompany_keqianyuxi", item.getLessonId(),item.getLessonUid());
                         }
                         break;
                     case R.id.tvPreViewWare:
@@ -213,7 +213,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
                     case R.id.clRightProcess3:
                         //课后作业
                         if (item.getCourseType() == 2) {
-                            AnalyticsUtils.onEvent(context, "accompany_zuoye");
+                            AnalyticsUtils.trackEvent(context, "accompany_zuoye");
                         }
                         break;
                     case R.id.textViewReport:
@@ -221,11 +221,11 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
                         if (item.isHasEvaluationReport()) {
                             Bundle bundle = new Bundle();
                             bundle.putString("linkUrl", item.getTestReportUrl());
-                            go2Next(WebPageActivity.class, NavigationMode.CAN_BACK.wrap(bundle));
+                            go2Next(WebPageActivity.class, NavigationMode.CAN_BACK.setExtras(bundle));
                         } else {
                             // Tag 2 matches no branch in the positive listener, so this dialog
                             // only dismisses.
-                            showConfirmDialog("我知道了", getString(R.string.accompany_view_report), true, 2);
+                            showDialog("我知道了", getString(R.string.accompany_view_report), true, 2);
                         }
                         break;
                 }
@@ -233,8 +233,8 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
         });
 
         //下拉刷新
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> {
-            requestData(true);
+        mRefreshLayout.setOnRefreshListener((com.scwang.smartrefresh.layout.listener.OnRefreshListener) refreshLayout -> {
+            loadData(true);
         });
 
         selectionCenterAdapter.setOnPageSelectListener(createSelectionCenterListener());
@@ -243,28 +243,28 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
             if (presenter.getAccompanyInfo() != null){
                 openLink(presenter.getAccompanyInfo().getBodyBanner().getLinkUrl(),null,0);
 
-                AnalyticsUtils.onEvent(context, "companion_lesson_detail",UserInfoStore.getUserId());
+                AnalyticsUtils.trackEventWithUserId(context, "companion_lesson_detail",UserInfoStore.getUserKey());
             }
         });
 
-        // The address result arrives in onAddressListLoaded, which then opens the edu box link.
+        // The address result arrives in showAddresses, which then opens the edu box link.
         headerView.setOnClickListener(view -> {
             presenter.loadAddressList();
         });
     }
 
-    @d_2
+    @NotNull
     private OnPageSelectListener createSelectionCenterListener() {
 
         return  i -> {
             // Saved before the banner check starts, so completeInformationEvent can later reopen
             // this same banner.
             bannerIndex = i;
-            com.toptechs.libaction.b.d_2.c()
-                    .a(() -> presenter.checkBanner(bannerIndex))
-                    .a(new LoginJudgeHelper(getActivity()))
-                    .b();
-            AnalyticsUtils.onEvent(context, "companion_test_center",UserInfoStore.getUserId());
+            com.toptechs.libaction.action.ActionRouter.getInstance()
+                    .addAction(() -> presenter.checkBanner(bannerIndex))
+                    .addValid(new LoginJudgeHelper(getActivity()))
+                    .doCall();
+            AnalyticsUtils.trackEventWithUserId(context, "companion_test_center",UserInfoStore.getUserKey());
         };
 
 
@@ -272,7 +272,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
 
     @Override
     public void initViews() {
-        RecyclerViewHelper.setupLinear(context, recyclerView, accompanyAdapter);
+        RecyclerViewHelper.setupVerticalList(context, recyclerView, accompanyAdapter);
         // Passing the refresh layout with attach=false gives the view correct layout params
         // without adding it. The adapter places it instead.
         View emptyView = LayoutInflater.from(context).inflate(R.layout.layout_accompany_empty, mRefreshLayout, false);
@@ -294,17 +294,17 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
         // is displayed.
         accompanyAdapter.setHeaderFooterEmpty(true, true);
         accompanyAdapter.setEnableLoadMore(false);
-        mRefreshLayout.t(false);//不启用下拉刷新
-        mRefreshLayout.o(false);
+        mRefreshLayout.setEnableRefresh(false);//不启用下拉刷新
+        mRefreshLayout.setEnableLoadMore(false);
 
     }
 
     @Override
-    public void applyTopLayoutInsets() {
-        super.applyTopLayoutInsets();
-        mRefreshLayout.t(true);//启用下拉刷新
+    public void showContent() {
+        super.showContent();
+        mRefreshLayout.setEnableRefresh(true);//启用下拉刷新
 
-        mRefreshLayout.f();//取消刷新控件
+        mRefreshLayout.finishRefresh();//取消刷新控件
 
         // Tells MainActivity that content is present. showError sets this back to false.
         if(activity instanceof MainActivity) {
@@ -333,7 +333,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
     }
 
     @Override
-    public void showAccompanyInfo(AccompanyInfo content) {
+    public void setData(AccompanyInfo content) {
         if(null != content){
             EduBoxBean eduBoxBean = content.getEduBoxBean();
             // The header row is shown only when edu box data exists.
@@ -384,15 +384,15 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
     }
 
     @Override
-    public void requestData(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         presenter.loadAccompanyInfo(pullToRefresh);
     }
 
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        mRefreshLayout.f();//取消刷新控件
-        // Resets MainActivity's loaded flag that applyTopLayoutInsets set.
+        mRefreshLayout.finishRefresh();//取消刷新控件
+        // Resets MainActivity's loaded flag that showContent set.
         accompanyAdapter.setEnableLoadMore(false);
         if(activity instanceof MainActivity) {
             ((MainActivity)activity).setContentLoaded(false);
@@ -400,7 +400,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
     }
 
     @Override
-    public void showConfirmDialog(String positiveButtonText, String contentText, boolean hasNegativeBtn, int tag) {
+    public void showDialog(String positiveButtonText, String contentText, boolean hasNegativeBtn, int tag) {
         if(confirmDialog == null){
             confirmDialog = new CommonDialog(activity);
         }
@@ -418,14 +418,14 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
                     startActivity(new Intent("android.intent.action.DIAL", Uri.parse("tel:" + (StringUtils2.isEmpty(mobile)?info.getFreeMobile():mobile) )));
                 } catch (Exception e) {}
             } else if (1 == tag){
-                requestData(true);
+                loadData(true);
             }
         });
         confirmDialog.show();
     }
 
     @Override
-    public void openCoursewarePreview(PreviewCourseWareBean content){
+    public void showPreviewCourseWare(PreviewCourseWareBean content){
         if(null == content){
             return;
         }
@@ -439,7 +439,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
         bundle.putInt("preview_current_lesson_type", item.getLessonType());
         bundle.putInt("preview_current_type", item.getCourseType());
         bundle.putInt("preview_current_page",content.getCurrentPage());
-        go2Next(PreviewCourseWareActivity.class, NavigationMode.CAN_BACK.wrap(bundle));
+        go2Next(PreviewCourseWareActivity.class, NavigationMode.CAN_BACK.setExtras(bundle));
     }
 
     @Override
@@ -456,18 +456,18 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
     }
 
     @Override
-    public void openCompleteInformation(CheckInformationBean content) {
+    public void showCheckInformation(CheckInformationBean content) {
         if (content != null) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("complete_information_name",content.getStuName());
             bundle.putSerializable("complete_information_grade",content.getStuGrade());
             bundle.putSerializable("complete_information_grade_code",content.getStuGradeCode());
-            go2Next(CompleteInformationDialog.class, NavigationMode.CAN_BACK.wrap(bundle));
+            go2Next(CompleteInformationDialog.class, NavigationMode.CAN_BACK.setExtras(bundle));
         }
     }
 
     @Override
-    public void openSupervise(SvRoomBean svRoomBean) {
+    public void showRoom(SvRoomBean svRoomBean) {
         SuperviseActivity.Companion.openSuperviseActivity(activity,svRoomBean);
     }
 
@@ -479,21 +479,21 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
             case R.id.imageViewContactNumber2:
             case R.id.imageViewContactNumber1:
                 go2Next(FeedbackActivity.class);
-                AnalyticsUtils.onEvent(context, "accompany_kefuzhongxin");
+                AnalyticsUtils.trackEvent(context, "accompany_kefuzhongxin");
                 break;
 
             case R.id.imageViewLogin:
             case R.id.tvLogin:
-                // This bundle is handed to LoginJudgeHelper. requestData(true) is the action that
+                // This bundle is handed to LoginJudgeHelper. loadData(true) is the action that
                 // follows the login check.
                 Bundle bundle = new Bundle();
                 bundle.putInt("position",1);
                 bundle.putString("target_page_to_login_page", "study_login");
-                com.toptechs.libaction.b.d_2.c()
-                        .a(() -> requestData(true))
-                        .a(new LoginJudgeHelper(activity,bundle))
-                        .b();
-                AnalyticsUtils.onEvent(context, "companion_login",false);
+                com.toptechs.libaction.action.ActionRouter.getInstance()
+                        .addAction(() -> loadData(true))
+                        .addValid(new LoginJudgeHelper(activity,bundle))
+                        .doCall();
+                AnalyticsUtils.trackEventWithLoginStatus(context, "companion_login",false);
                 break;
         }
     }
@@ -528,7 +528,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
         if (event == null) {
             return;
         }
-        requestData(true);
+        loadData(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -545,7 +545,7 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
         super.onHiddenChanged(hidden);
         // Reloads every time the fragment becomes visible again.
         if (!hidden)
-            requestData(true);
+            loadData(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -554,11 +554,11 @@ public class AccompanyFragment extends BaseMvpLceFragment<ViewGroup, AccompanyIn
         if (event == null) {
             return;
         }
-        requestData(true);
+        loadData(true);
     }
 
     @Override
-    public void onAddressListLoaded(List<AddressItemBean> content) {
+    public void showAddresses(List<AddressItemBean> content) {
         AddressItemBean addressItemBean = null;
         if(content !=null && content.size()>0) {
             addressItemBean = content.get(0);

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.voice.VoiceFileBean;
@@ -163,7 +163,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
             mChildMobile = args.getString("childMobile");
             mParentMobile = args.getString("parentMobile");
             mChildUid = IdHashUtils.toUid(mChildMobile);
-            j.b(mLogTag + " BaseMediaFragment onCreate childMobile=" + mChildMobile + " parentMobile=" + mParentMobile + " lessonUid=" + mLessonUid + " uid=" +
+            Logger.e(mLogTag + " BaseMediaFragment onCreate childMobile=" + mChildMobile + " parentMobile=" + mParentMobile + " lessonUid=" + mLessonUid + " uid=" +
                     mChildUid);
         }
 
@@ -184,7 +184,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        j.c(mLogTag + " onActivityCreated");
+        Logger.i(mLogTag + " onActivityCreated");
         mActivity = getActivity();
     }
 
@@ -194,7 +194,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
      * settings.
      */
     public void initChannel(String roomId, String channelName, String sign) {
-        j.c(mLogTag + " initChannel roomId: " + roomId + " currentChannel: " + mChannelName);
+        Logger.i(mLogTag + " initChannel roomId: " + roomId + " currentChannel: " + mChannelName);
         mRoomId = roomId;
         // mChannelName starts as "", so the first call with a non-empty name always joins.
         if (channelName.equals(mChannelName)) {
@@ -239,7 +239,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
         @Override
         @SuppressLint("CheckResult")
         public void onChangeOfSurfaceList(HashMap<String, ZMSurfaceView> views) {
-            j.c(mLogTag + "onChangeOfSurfaceList views.size=" + views.size());
+            Logger.i(mLogTag + "onChangeOfSurfaceList views.size=" + views.size());
 
             if (mActivity == null) return;
             // Views may only be touched on the UI thread. If the activity is not attached yet, the
@@ -249,7 +249,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
 
         @Override
         public synchronized void onError(int err, String msg) {
-            j.c(mLogTag + "onError " + err);
+            Logger.i(mLogTag + "onError " + err);
             // Only error 101 shows a dialog. Other codes are only logged.
             if (101 == err) {
                 showErrorDialogOnUiThread();
@@ -279,35 +279,35 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
     @Override
     public void onStart() {
         super.onStart();
-        j.c(mLogTag + "onStart");
+        Logger.i(mLogTag + "onStart");
         ZMMediaEngine.getInstance().onLifecycleStart();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        j.c(mLogTag + "onResume");
+        Logger.i(mLogTag + "onResume");
         ZMMediaEngine.getInstance().onLifecycleResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        j.c(mLogTag + "onPause");
+        Logger.i(mLogTag + "onPause");
         ZMMediaEngine.getInstance().onLifecyclePause();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        j.c(mLogTag + "onStop");
+        Logger.i(mLogTag + "onStop");
         ZMMediaEngine.getInstance().onLifecycleStop();
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        j.c(mLogTag + "onDestroyView");
+        Logger.i(mLogTag + "onDestroyView");
         if (mErrorDialog != null) {
             mErrorDialog.dismiss();
         }
@@ -319,7 +319,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j.c(mLogTag + "onDestroy");
+        Logger.i(mLogTag + "onDestroy");
         ZMMediaEngine.getInstance().onLifecycleDestroy();
         // The engine is destroyed first. Then the callback is cleared.
         mMediaCallback = null;
@@ -375,7 +375,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
             }
         }
 
-        j.b(mLogTag + "横屏： classType：" + mClassType + " mDefaultAvatars: " + mDefaultAvatars.size() + " mDefaultAvatars: " +
+        Logger.e(mLogTag + "横屏： classType：" + mClassType + " mDefaultAvatars: " + mDefaultAvatars.size() + " mDefaultAvatars: " +
                 mDefaultAvatars.toString());
     }
 
@@ -405,7 +405,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
      * placed. The stage surface is shown only in landscape and never for the child itself.
      */
     private void updateSurfaces(HashMap<String, ZMSurfaceView> views) {
-        j.d(mLogTag + "notifySurfaceChange views.size= " + views.size());
+        Logger.v(mLogTag + "notifySurfaceChange views.size= " + views.size());
         this.mSurfaceViews = views;
         refreshUsers();
         showSurface(mLeftUserId, mRemoteUserContainer, views);
@@ -423,7 +423,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
 
     private void refreshUsers() {
         for (ZMMediaUser user : ZMMediaEngine.getInstance().getUsers()) {
-            j.d(mLogTag + "notifyUserChange: user: " + user.toString());
+            Logger.v(mLogTag + "notifyUserChange: user: " + user.toString());
             handleUserJoin(user.getMobile(), user.getRole(), null);
         }
     }
@@ -435,11 +435,11 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
      * keep what they show.
      */
     private void showSurface(String uid, ViewGroup container, HashMap<String, ZMSurfaceView> views) {
-        j.d(mLogTag + "showSurface uid " + uid);
+        Logger.v(mLogTag + "showSurface uid " + uid);
         if (TextUtils.isEmpty(uid) || container == null) return;
         ZMSurfaceView view = views.get(uid);
         if (view != null && view.getSurfaceView() != null) {
-            j.d(mLogTag + "该 uid 设置视频 " + uid);
+            Logger.v(mLogTag + "该 uid 设置视频 " + uid);
             SurfaceView sv = view.getSurfaceView();
             if (sv.getParent() != null) {
                 ((ViewGroup) sv.getParent()).removeView(sv);
@@ -448,7 +448,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
             container.addView(sv);
             sv.setZOrderOnTop(true);
         } else {
-            j.d(mLogTag + "该 uid 暂无视频 " + uid);
+            Logger.v(mLogTag + "该 uid 暂无视频 " + uid);
             if (uid.equals(mStageUserId)) {
                 ImageView imageView = new ImageView(mActivity);
                 imageView.setBackgroundColor(Color.BLACK);
@@ -466,7 +466,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
         ((BaseMvpActivity) mActivity).toast(content);
     }
     public void onUserConnected(IsConnectBean bean) {
-        j.b(mLogTag + "onUserConnected: bean: " + bean.toString());
+        Logger.e(mLogTag + "onUserConnected: bean: " + bean.toString());
         handleUserJoin(bean.getMobile(), bean.getRole(), bean.getGender());
     }
 
@@ -488,15 +488,15 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
             // 老师进入了教室
             mLeftUserId = userID;
             setRemoteAudioEnabled(userID, true);
-            j.c(mLogTag + "老师进入教室 teacherMobile: " + mTeacherMobile + " userLeftID:" + mLeftUserId);
+            Logger.i(mLogTag + "老师进入教室 teacherMobile: " + mTeacherMobile + " userLeftID:" + mLeftUserId);
         } else if (mobile.equals(mChildMobile)) {
             mRightUserId = userID;
             setRemoteAudioEnabled(userID, true);
-            j.c(mLogTag + "学生进入教室 childMobile " + mChildMobile + " userRightID: " + mRightUserId);
+            Logger.i(mLogTag + "学生进入教室 childMobile " + mChildMobile + " userRightID: " + mRightUserId);
         } else {
             setRemoteAudioEnabled(userID, false);
-            j.c(mLogTag + "xx进入教室 uid " + userID + " role: " + role);
-            j.c(mLogTag + " userLeftID:" + mLeftUserId + " userRightID: " + mRightUserId);
+            Logger.i(mLogTag + "xx进入教室 uid " + userID + " role: " + role);
+            Logger.i(mLogTag + " userLeftID:" + mLeftUserId + " userRightID: " + mRightUserId);
 
             if (role.equals(ROLE_STUDENT)) {
                 assignAvatar(userID, gender);
@@ -525,16 +525,16 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
                 userID.equals(mLeftUserId)) {
             removeSurfaceView(userID, mRemoteUserContainer);
             mLeftUserId = "";
-            j.c(mLogTag + "老师离开教室 teacherMobile: " + mTeacherMobile + " userLeftID:" + mLeftUserId);
+            Logger.i(mLogTag + "老师离开教室 teacherMobile: " + mTeacherMobile + " userLeftID:" + mLeftUserId);
         } else if (mRemoteStudentContainer != null && mRemoteStudentContainer.getChildCount() > 0 &&
                 userID.equals(mRightUserId)) {
             removeSurfaceView(userID, mRemoteStudentContainer);
             mRightUserId = "";
-            j.c(mLogTag + "学生离开教室 childMobile: " + mChildMobile + " userRightID:" + mRightUserId);
+            Logger.i(mLogTag + "学生离开教室 childMobile: " + mChildMobile + " userRightID:" + mRightUserId);
         } else {
             // 其他人退出教室
-            j.c(mLogTag + "xx离开教室 uid: " + userID + " bean:" + bean.toString());
-            j.c(mLogTag + "userLeftID : " + mLeftUserId + " userMiddleID:" + mMiddleUserId + " userRightID:" + mRightUserId);
+            Logger.i(mLogTag + "xx离开教室 uid: " + userID + " bean:" + bean.toString());
+            Logger.i(mLogTag + "userLeftID : " + mLeftUserId + " userMiddleID:" + mMiddleUserId + " userRightID:" + mRightUserId);
             String role = bean.getRole();
             if (role.equals(ROLE_STUDENT)) {
                 // A student's avatar and stage state are released only when the uid is not one of
@@ -573,7 +573,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
 
         mStageUserId = IdHashUtils.toUid(ids);
         resetAvatarImages();
-        j.c(mLogTag + "用户上台： mobile: " + ids + "  userStageID: " + mStageUserId);
+        Logger.i(mLogTag + "用户上台： mobile: " + ids + "  userStageID: " + mStageUserId);
         // When the child itself goes on stage, nothing is shown in the stage area, because the
         // child does not watch its own stage video.
         if (IdHashUtils.toUid(mChildMobile).equals(mStageUserId)) {// 上台的是孩子自己
@@ -582,7 +582,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
                 mStageContainer.setVisibility(View.GONE);
             }
         } else {// 上台的是其它学生
-            j.e(mLogTag + "上台的是其它学生");
+            Logger.w(mLogTag + "上台的是其它学生");
             setRemoteAudioEnabled(mStageUserId, true);
             if (mIsLandscape) {
                 showStageUser(mStageUserId);
@@ -609,7 +609,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
                 setRemoteAudioEnabled(mStageUserId, false);
             }
         }
-        j.c(mLogTag + "用户下台：userStageID: " + mStageUserId);
+        Logger.i(mLogTag + "用户下台：userStageID: " + mStageUserId);
         mStageUserId = "";
     }
 
@@ -751,7 +751,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
             int margin = DensityUtils.dp2px(mActivity, 4.0F);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(showLength, showLength);
             params.setMargins(0, margin, 0, margin);
-            j.e(mLogTag + "添加一个头像 uid: " + uid);
+            Logger.w(mLogTag + "添加一个头像 uid: " + uid);
             mLeftContainer.addView(avatarImageView, params);
         }
     }
@@ -798,7 +798,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
     }
 
     protected void logMessage(String message) {
-        j.b(mLogTag, message);
+        Logger.e(mLogTag, message);
     }
 
     private String getLessonTypeName() {

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
-import com.common.logger.Logger;
+import com.orhanobut.logger.Logger;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.cyvozo.children.parents.am.R;
@@ -53,10 +53,10 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.UserDisconne
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.UserLeaveRoomBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.VideoCloseBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.brush.ControlView;
-import com.cyvozo.lib_common.config.UrlConfig;
+import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.lib_common.base.ui.BaseButterKnifeFragment;
-import com.cyvozo.lib_common.utils.EventBusUtils;
-import com.cyvozo.lib_common.utils.StatisticsUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.ZmlParams;
 import com.zenvevio.lib.zml.ZmlUtils;
@@ -335,7 +335,7 @@ public abstract class BaseWhiteBoardFragment extends BaseButterKnifeFragment {
                 @Override
                 public void OnWhiteboardCatch(SocketMsgBean sokMsgBean) {
                     if (sokMsgBean != null) {
-                        Logger.printObject((Object) (TAG + "OnWhiteboardCatch;;;socketMsgBean:" + sokMsgBean.toString()));
+                        Logger.d((Object) (TAG + "OnWhiteboardCatch;;;socketMsgBean:" + sokMsgBean.toString()));
                         setCallback(sokMsgBean);
                     }
                 }
@@ -343,7 +343,7 @@ public abstract class BaseWhiteBoardFragment extends BaseButterKnifeFragment {
                 @Override
                 public void onWhiteBordData(SocketMsgBean sokMsgBean) {
                     if (sokMsgBean != null) {
-                        Logger.printObject((Object) (TAG + "onWhiteBordData;;;socketMsgBean:" + sokMsgBean.toString()));
+                        Logger.d((Object) (TAG + "onWhiteBordData;;;socketMsgBean:" + sokMsgBean.toString()));
                         setCallback(sokMsgBean);
                     }
                 }
@@ -689,7 +689,7 @@ public abstract class BaseWhiteBoardFragment extends BaseButterKnifeFragment {
                             // forwarded below.
                             switch (gameaction) {
                                 case "getHistory":
-                                    Logger.printTagged(TAG, "游戏需要获取get zmg数据");
+                                    Logger.d(TAG, "游戏需要获取get zmg数据");
                                     // The same data object is rewritten in place: the action
                                     // becomes "respondHistory" and the requester's mobile is
                                     // copied from its "data" field before it goes back over the
@@ -854,7 +854,7 @@ public abstract class BaseWhiteBoardFragment extends BaseButterKnifeFragment {
         // This must run before loadUrl, which appends urlBuilder to the base address.
         getZmlUrl(whiteboardData);
         zmlUtils.onResume();
-        String baseUrl = UrlConfig.getBaseUrl();
+        String baseUrl = ApiConfig.getGatewayUrl();
         if (this.coursewareType == 1000504 && whiteboardData != null) {
             // 游戏课件使用内容地址中“#”之前的部分作为基础地址
             String gameUrl = whiteboardData.getContent().split("#")[0];
@@ -865,7 +865,7 @@ public abstract class BaseWhiteBoardFragment extends BaseButterKnifeFragment {
         loadUrl(baseUrl);
         // The statistics record the configured base URL plus the suffix, even when a game address
         // was loaded instead.
-        CourseWareStatistics.getInstance().webView_load_start(coursewareType, classType, UrlConfig.getBaseUrl() + urlBuilder.toString());
+        CourseWareStatistics.getInstance().webView_load_start(coursewareType, classType, ApiConfig.getGatewayUrl() + urlBuilder.toString());
     }
 
     protected void loadUrl(String baseUrl) {
@@ -885,7 +885,7 @@ public abstract class BaseWhiteBoardFragment extends BaseButterKnifeFragment {
     public abstract SocketIOManager getSocketIoManager();
 
     protected void log(String msg) {
-        Logger.printTagged(TAG, msg);
+        Logger.d(TAG, msg);
     }
 
     protected void showCompatHint(){
@@ -894,7 +894,7 @@ public abstract class BaseWhiteBoardFragment extends BaseButterKnifeFragment {
             mHintDialog = new ConfirmationDialog.Builder(getContext())
                     .setDesc("课堂助手温馨提示，您的设备暂时不支持该课件播放使用，请联系老师使用其他课件或切换电脑客户端上课")
                     .setSureButton("知道了", dialog -> {
-                        StatisticsUtils.onEvent(getContext(), "2_sk_kjbzc_yes");
+                        AnalyticsUtils.trackEvent(getContext(), "2_sk_kjbzc_yes");
                         dialog.dismiss();
                     })
                     .setCancelable(false)

@@ -47,7 +47,7 @@ public class CompleteInformationDialog extends Activity {
      * Created in fillFromIntent, so it is null until onCreate has run; onDestroy checks for null
      * before disposing.
      */
-    private h.c.u0.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private int screenWidth, screenHeight;
     @BindView(R.id.etName) EditText etName;
     @Inject KidsApiService presenter;
@@ -61,7 +61,7 @@ public class CompleteInformationDialog extends Activity {
     ViewGroup container;
     @BindView(R.id.dialogContent) View dialogContent;
     @BindView(R.id.iv_arrow) View ivArrow;
-    private com.bigkoo.pickerview.g.b_2 gradePicker;
+    private com.bigkoo.pickerview.view.OptionsPickerView gradePicker;
     /**
      * Parallel to gradeNames: gradeNames.get(i) is the label of grades.get(i), so one picker index
      * selects from both lists.
@@ -87,10 +87,10 @@ public class CompleteInformationDialog extends Activity {
         if (gradeNames != null && gradeNames.size() > 0) {
             showGradePicker(gradeNames);
         } else {
-            disposables.b(presenter.getGradeSubjectDict()
-                    .a(RxSchedulers.applySchedulers())
-                    .g(disposable -> showLoading())
-                    .f(new ResponseSubscriber<List<GradeSubjectDict>>() {
+            disposables.add(presenter.getGradeSubjectDict()
+                    .compose(RxSchedulers.applySchedulers())
+                    .doOnSubscribe(disposable -> showLoading())
+                    .subscribeWith(new ResponseSubscriber<List<GradeSubjectDict>>() {
                 @Override
                 protected void onFailure(Throwable throwable, boolean b) throws Exception {
                     // Only the spinner is hidden: no message is shown, and the empty cache makes
@@ -123,7 +123,7 @@ public class CompleteInformationDialog extends Activity {
      * confirm can submit without the picker.
      */
     private void fillFromIntent() {
-        disposables = new h.c.u0.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         name = getIntent().getStringExtra("complete_information_name");
         String gradeName = getIntent().getStringExtra("complete_information_grade");
 
@@ -214,7 +214,7 @@ public class CompleteInformationDialog extends Activity {
 
             case R.id.cancel:
                 if (gradePicker != null) {
-                    gradePicker.b();
+                    gradePicker.dismiss();
                 }
                 finish();
                 overridePendingTransition(R.anim.pre_enter, R.anim.pre_exit);
@@ -222,7 +222,7 @@ public class CompleteInformationDialog extends Activity {
 
             case R.id.confirm:
                 if (gradePicker != null) {
-                    gradePicker.b();
+                    gradePicker.dismiss();
                 }
 
                 // A prefilled name wins because etName then holds the formatted text, not the name
@@ -250,7 +250,7 @@ public class CompleteInformationDialog extends Activity {
      */
     private void showGradePicker(List<String> items) {
         if (gradePicker == null) {
-            gradePicker = PickerBuilders.createOptionsPickerInView(new com.bigkoo.pickerview.c.a_2(this, (options1, option2, options3, v) -> {
+            gradePicker = PickerBuilders.createOptionsPickerInView(new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
                 if (tvGrade != null && gradeNames != null && gradeNames.size() > 0) {
                     // options1 indexes both gradeNames and grades, relying on their alignment from
                     // loadGrades.
@@ -263,8 +263,8 @@ public class CompleteInformationDialog extends Activity {
             }),container);
         }
         if (items != null && items.size() > 0) {
-            gradePicker.a(items);
-            gradePicker.l();
+            gradePicker.setPicker(items);
+            gradePicker.show();
         }
     }
 
@@ -280,11 +280,11 @@ public class CompleteInformationDialog extends Activity {
             return;
         }
         CommitInformationBody body = new CommitInformationBody(name, gradeCode);
-        disposables.b(
+        disposables.add(
                 presenter.commitOnlySupplyStudent(body)
-                    .a(RxSchedulers.applySchedulers())
-                    .g(disposable -> showLoading())
-                    .f(new ResponseSubscriber<Object>() {
+                    .compose(RxSchedulers.applySchedulers())
+                    .doOnSubscribe(disposable -> showLoading())
+                    .subscribeWith(new ResponseSubscriber<Object>() {
             @Override
             protected void onFailure(Throwable throwable, boolean b) throws Exception {
                 hideLoading();
@@ -298,7 +298,7 @@ public class CompleteInformationDialog extends Activity {
                 // Leaves with the same transition as cancel.
                 finish();
                 overridePendingTransition(R.anim.pre_enter, R.anim.pre_exit);
-                EventBusUtils.register(new CompleteInformationEvent());
+                EventBusUtils.post(new CompleteInformationEvent());
             }
         }));
     }

@@ -39,7 +39,7 @@ import cn.jzvd.e_2;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.di.component.DaggerCurrentLessonComponent;
@@ -75,14 +75,14 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.UploadPPT;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.VideoCloseBean;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;
-import com.cyvozo.lib_common.base.ui.NavigationFlag;
-import com.cyvozo.lib_common.utils.StringUtils;
-import com.cyvozo.lib_common.utils.TimeUtils;
-import com.cyvozo.lib_common.utils.EventBusUtils;
-import com.cyvozo.lib_common.utils.NetworkUtils;
-import com.cyvozo.lib_common.utils.PackageUtils;
-import com.cyvozo.lib_common.utils.SharedPrefUtils;
-import com.cyvozo.lib_common.widgt.ConfirmationDialogBase;
+import com.cyvozo.lib_common.base.ui.NavigationMode;
+import com.cyvozo.lib_common.util.StringUtils2;
+import com.cyvozo.lib_common.util.DateUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.util.NetworkUtils2;
+import com.cyvozo.lib_common.util.AppInfoUtils;
+import com.cyvozo.lib_common.util.SpUtils;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.media.base.ZMMediaHelper;
 import com.cyvozo.media.base.ZMMediaLogStore;
@@ -263,7 +263,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
      * Monitoring time below this exits without the evaluation prompt: 5 * 60 * 1000 = 300000 ms.
      */
     private final int MONITOR_FREE_MILLIS = 5 * 60 * 1000;
-    private ConfirmationDialogBase monitorDialog;
+    private CommonDialog monitorDialog;
     /**
      * Type of the prompt currently shown, 0 when none. 1 no network, 3 monitoring not supported, 4
      * logged in elsewhere, 5 teacher or student left, 6 non-WIFI network, 7 evaluation.
@@ -539,7 +539,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
         tvLessonName.setText("课程名称：" + lessonName);
         tvLessonType.setText("课程类型：" + lessonTypeName);
         tvLessonDate.setText("上课时间：" + lessonDate);
-        if (!StringUtils.isEmpty(knowledgePoints)) {
+        if (!StringUtils2.isEmpty(knowledgePoints)) {
             //有知识点时显示
             lessonContentTitleLayout.setVisibility(View.VISIBLE);
             tvLessonContent.setText("1、" + knowledgePoints);
@@ -549,7 +549,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
     private void initTime() {
         // Example: "<date> 19:00-19:45", taking the date from startTime and the clock times from
         // startTime and endTime.
-        lessonDate = TimeUtils.formatDate(startTime) + " " + TimeUtils.formatTime(startTime) + "-" + TimeUtils.formatTime(endTime);
+        lessonDate = DateUtils.formatDateDot(startTime) + " " + DateUtils.formatTimeOnly(startTime) + "-" + DateUtils.formatTimeOnly(endTime);
     }
 
     /**
@@ -623,7 +623,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
      */
     public void setLessonStatus(String type, boolean isShow) {
         if (mGoCourseLayout != null && mLessonStatus != null) {
-            j.b("setLessonType type=" + type + ",isShow=" + isShow, new Object[0]);
+            Logger.e("setLessonType type=" + type + ",isShow=" + isShow, new Object[0]);
             if (isShow) {
                 controlsVisible = false;
                 toggleControls();
@@ -670,7 +670,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
             if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 
                 String netWorkState;
-                int netWorkType = NetworkUtils.getNetworkType(context);
+                int netWorkType = NetworkUtils2.getNetworkType(context);
                 // 判断网络类型
                 if (netWorkType == 5) {
                     if (monitorDialog != null && monitorDialog.isShowing()
@@ -800,7 +800,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
         socketIOManager.init(TextUtils.isEmpty(parentUserId) ? "家长" : parentUserId, parentMobile, "男",
                 UserInfoManager.getUserInfo().getAccessToken(), lessonUid, lessonTypeName,
                 "seller", "-1", "-1", platform, currentMode, duration,
-                classType, audioMode, com.b.a.a.a_2.a(this, PackageUtils.getMetaData(this, "UMENG_CHANNEL"))
+                classType, audioMode, com.meituan.android.walle.WalleChannelReader.getChannel(this, AppInfoUtils.getMetaData(this, "UMENG_CHANNEL"))
                 , false, androidVersionInfo, account);
         // On a non-WIFI network the socket waits until the user picks "继续监课" (cancel of type 6). A
         // later network change that ends in type 5 also connects it.
@@ -996,7 +996,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
                 // updateUpStairId still runs after it.
                 if (bean != null) {
                     String channelName = bean.getName();
-                    if (StringUtils.isBlank(channelName)) {
+                    if (StringUtils2.isBlank(channelName)) {
                         showInvalidChannel("该课程暂不支持音视频监课");
                     } else {
                         // Nothing is done here for tencent; that channel is set from the sticky
@@ -1017,7 +1017,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
                                     }
                                 } else {
                                     ToastUtils.showShort("服务端仲裁结果和本地设置参数不一致");
-                                    j.b("服务端仲裁结果和本地设置参数不一致", new Object[0]);
+                                    Logger.e("服务端仲裁结果和本地设置参数不一致", new Object[0]);
                                     logEvent("服务端仲裁结果和本地设置参数不一致");
                                 }
                             } else {
@@ -1049,7 +1049,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
 
             @Override
             public void onlessonStart(String begintime) {
-                j.c(TAG + "-----onlessonStart;;;begintime:" + begintime, new Object[0]);
+                Logger.i(TAG + "-----onlessonStart;;;begintime:" + begintime, new Object[0]);
 
                 LessonStartBean lessonStartBean = new LessonStartBean();
                 lessonStartBean.begintime = begintime;
@@ -1058,7 +1058,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
 
             @Override
             public void onlessonEnd(String endTime) {
-                j.c(TAG + "------onlessonEnd;;;;endtime:" + endTime, new Object[0]);
+                Logger.i(TAG + "------onlessonEnd;;;;endtime:" + endTime, new Object[0]);
 
                 LessonEndBean lessonStartBean = new LessonEndBean();
                 lessonStartBean.endtime = endTime;
@@ -1067,7 +1067,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
 
             @Override
             public void onRefreshChannel(String channel) {
-                j.a((Object) (TAG + "onRefreshChannel: " + channel));
+                Logger.d((Object) (TAG + "onRefreshChannel: " + channel));
                 // An empty channel clears the switching flag, so the relaunch below goes ahead.
                 if (TextUtils.isEmpty(channel)) {
                     channelSwitching = false;
@@ -1163,7 +1163,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
             return;
         }
         if (monitorDialog == null) {
-            monitorDialog = new ConfirmationDialogBase(this);
+            monitorDialog = new CommonDialog(this);
         }
         // The receiver and showClassroomEntered read this field to know which prompt is open.
         this.monitorDialogType = monitorDialogType;
@@ -1196,7 +1196,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
             Bundle bundle = new Bundle();
             bundle.putString("linkUrl", evaluateUrl);
             bundle.putString("linkTitle", "课程评价");
-            go2Next(WebPageActivity.class, NavigationFlag.CAN_BACK.withBundle(bundle));
+            go2Next(WebPageActivity.class, NavigationMode.CAN_BACK.setExtras(bundle));
         }
     }
 
@@ -1230,7 +1230,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
      * and reports the time.
      */
     public void tryExitMonitor() {
-        long monitorStartMillis = SharedPrefUtils.getInstance().getLong("startMonitorTime");
+        long monitorStartMillis = SpUtils.getInstance().getLong("startMonitorTime");
         long monitorDuration = System.currentTimeMillis() - monitorStartMillis;
 
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -1246,7 +1246,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
     }
 
     private void finishMonitorWithReport() {
-        long monitorStartMillis = SharedPrefUtils.getInstance().getLong("startMonitorTime");
+        long monitorStartMillis = SpUtils.getInstance().getLong("startMonitorTime");
         long monitorDuration = System.currentTimeMillis() - monitorStartMillis;
 
         // Same threshold as tryExitMonitor, but it leaves without the evaluation prompt.
@@ -1276,7 +1276,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
     }
 
     private void setChannel(String channel, String mode, String secretKey) {
-        j.b(TAG + "setChannel roomId: " + channel + " channel: " + mode, new Object[0]);
+        Logger.e(TAG + "setChannel roomId: " + channel + " channel: " + mode, new Object[0]);
         if (mediaFragment != null) {
             mediaFragment.setChannel(channel, mode, secretKey);
         }
@@ -1402,7 +1402,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
         tencentRoomId = String.valueOf(event.getRoomId());
         // Uses the stored signature when there is one; otherwise it asks for it, and onTencentSing
         // joins with the room id stored above.
-        if (!StringUtils.isEmpty(tencentSing)) {
+        if (!StringUtils2.isEmpty(tencentSing)) {
             setChannel(tencentRoomId, TENCENT_MODE, tencentSing);
         } else {
             mPresenter.getTencentSing(UserInfoManager.getUserInfo().getParentMobile());
@@ -1509,7 +1509,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
     private String videoUrl = "";
 
     private void addVideoPlayerFragment(String fileUrl) {
-        j.c(TAG + "addVideoPlayerFragment " + fileUrl, new Object[0]);
+        Logger.i(TAG + "addVideoPlayerFragment " + fileUrl, new Object[0]);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         videoPlayerFragment = VideoPlayerFragment.newInstance(new VideoPlayerFragment.UriSample("cats", null, null, null, false, fileUrl, null, false));
         // replace keeps at most one player in the container.
@@ -1518,7 +1518,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
     }
 
     private void removeVideoFragment() {
-        j.c(TAG + "removeVideoFragment", new Object[0]);
+        Logger.i(TAG + "removeVideoFragment", new Object[0]);
 
         // Nothing to do when no player was added or it is already removed.
         if (videoPlayerFragment == null || !videoPlayerFragment.isAdded()) {
@@ -1535,7 +1535,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
         logEvent("onVideoFileBeanEvent " + bean);
         switch (bean.getType()) {
             case "upload":
-                j.c(TAG + "onVideoFileBeanEvent upload", new Object[0]);
+                Logger.i(TAG + "onVideoFileBeanEvent upload", new Object[0]);
                 EventBusUtils.post(new LessonStatusAddEvent("老师上传了一个视频"));
                 // Each upload builds a new URL with the current time as "t", so the same file name
                 // still gives a new URL. The old player is removed.
@@ -1550,7 +1550,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
                 break;
 
             case "play":
-                j.c(TAG + "onVideoFileBeanEvent play", new Object[0]);
+                Logger.i(TAG + "onVideoFileBeanEvent play", new Object[0]);
                 // A URL stored by "upload" takes priority; otherwise one is built from getUrl or
                 // the full URL. Without a URL and without a player nothing plays.
                 if (TextUtils.isEmpty(videoUrl)) {
@@ -1562,7 +1562,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
                         }
                     }
                 }
-                j.c(TAG + "onVideoFileBeanEvent videoUrl=" + videoUrl, new Object[0]);
+                Logger.i(TAG + "onVideoFileBeanEvent videoUrl=" + videoUrl, new Object[0]);
                 if (VideoPlayerFragment.getPlayer() == null) {
                     if (!TextUtils.isEmpty(videoUrl)) {
                         addVideoPlayerFragment(videoUrl);
@@ -1573,17 +1573,17 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
                 break;
 
             case "pause":
-                j.c(TAG + "onVideoFileBeanEvent pause", new Object[0]);
+                Logger.i(TAG + "onVideoFileBeanEvent pause", new Object[0]);
                 if (VideoPlayerFragment.getPlayer() != null) {
                     VideoPlayerFragment.getPlayer().a(false);
                 }
                 if (VideoPlayerFragment.getPlayer() != null) {
-                    j.c(TAG + "pause=" + VideoPlayerFragment.getPlayer().b(), new Object[0]);
+                    Logger.i(TAG + "pause=" + VideoPlayerFragment.getPlayer().b(), new Object[0]);
                 }
                 break;
 
             case "dragtime":
-                j.c(TAG + "onVideoFileBeanEvent dragtime", new Object[0]);
+                Logger.i(TAG + "onVideoFileBeanEvent dragtime", new Object[0]);
                 String dragTime = bean.getDragtime();
                 if (VideoPlayerFragment.getPlayer() != null && dragTime != null && dragTime.length() > 0) {
                     // Only the part before the last dot counts, so "12.5" becomes 12 s, which is
@@ -1597,7 +1597,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
                 break;
 
             case "close":
-                j.c(TAG + "onVideoFileBeanEvent close", new Object[0]);
+                Logger.i(TAG + "onVideoFileBeanEvent close", new Object[0]);
                 if (VideoPlayerFragment.getPlayer() != null) {
                     VideoPlayerFragment.getPlayer().e();
                     VideoPlayerFragment.getPlayer().f();

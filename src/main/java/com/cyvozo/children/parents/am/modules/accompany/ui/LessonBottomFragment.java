@@ -18,8 +18,8 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.FullScreenBe
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.LessonEndBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.LessonStartBean;
 import com.cyvozo.lib_common.base.ui.BaseButterKnifeFragment;
-import com.cyvozo.lib_common.utils.EventBusUtils;
-import com.cyvozo.lib_common.utils.TimeUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.util.DateUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -89,7 +89,7 @@ public class LessonBottomFragment extends BaseButterKnifeFragment {
 
         // The initial label is the lesson length in seconds. For example, 2,700,000 ms between end
         // and start is formatted from 2,700 s.
-        String recourse = TimeUtils.formatSeconds((int) ((endTime - startTime) / 1000));
+        String recourse = DateUtils.formatDuration((int) ((endTime - startTime) / 1000));
         mClassTime.setText(recourse);
 
         mFullscreen.setOnClickListener(view -> {
@@ -205,7 +205,7 @@ public class LessonBottomFragment extends BaseButterKnifeFragment {
                 if (millisUntilFinished < (1000 * 60 * 5)) {
                     setTimeWarning(true);
                 }
-                mClassTime.setText(TimeUtils.formatSeconds((int) (millisUntilFinished / 1000)));
+                mClassTime.setText(DateUtils.formatDuration((int) (millisUntilFinished / 1000)));
             }
         }
     }
@@ -236,7 +236,7 @@ public class LessonBottomFragment extends BaseButterKnifeFragment {
             if (mClassTime != null) {
                 // Shows elapsed overtime as the absolute value of remaining seconds minus 1800.
                 // For example, 1,680 s remaining gives -00:02:00.
-                mClassTime.setText("-" + TimeUtils.formatSeconds(Math.abs((int) (millisUntilFinished / 1000) - 30 * 60)));
+                mClassTime.setText("-" + DateUtils.formatDuration(Math.abs((int) (millisUntilFinished / 1000) - 30 * 60)));
             }
         }
     }

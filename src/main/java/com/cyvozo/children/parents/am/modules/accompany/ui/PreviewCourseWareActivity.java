@@ -153,7 +153,7 @@ public class PreviewCourseWareActivity extends BaseMvpActivity<CalculateEnergyCo
         // Type 1000502 loads from the ApiConfig base and ignores url. Only 1000504, the default
         // when the extra is absent, uses url and passes the start page.
         if (coursewareType == 1000502) {
-            loadUrl(ApiConfig.getZmlUrl() + "?device=APhone&role=student&usage=preview&hidePreviewNav=true&hideSidebar=true");
+            loadUrl(ApiConfig.playerUrl + "?device=APhone&role=student&usage=preview&hidePreviewNav=true&hideSidebar=true");
         } else if (coursewareType == 1000503) {
             // nothing is loaded for this courseware type
         } else if (coursewareType == 1000504) {
@@ -201,7 +201,7 @@ public class PreviewCourseWareActivity extends BaseMvpActivity<CalculateEnergyCo
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back is consumed and only saves progress. The screen closes through back2Pre, reached
-        // from onPreviewBack or onPreviewExit.
+        // from onEnergyCalculated or onEnergyFailed.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             saveProgress();
             return true;
@@ -260,12 +260,12 @@ public class PreviewCourseWareActivity extends BaseMvpActivity<CalculateEnergyCo
     }
 
     @Override
-    public void onPreviewBack() {
+    public void onEnergyCalculated() {
         back2Pre();
     }
 
     @Override
-    public void onPreviewExit() {
+    public void onEnergyFailed() {
         back2Pre();
     }
 

@@ -22,7 +22,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.manager.UserInfoManager;
 import com.cyvozo.children.parents.am.modules.accompany.presenter.CurrentLessonPresenter;
@@ -45,7 +45,7 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.UserLeaveRoo
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.VideoCloseBean;
 import com.cyvozo.lib_common.util.DensityUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
-import com.cyvozo.lib_common.util.StatisticsUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.media.ZMMediaEngine;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -223,7 +223,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
     @Override
     public void swithSlides(int currentPage, String slideUrl) {
         this.currentPage = currentPage;
-        j.a((Object) (TAG + "swithSlides coursewareType: " + coursewareType + " currentPage: " + this.currentPage));
+        Logger.d((Object) (TAG + "swithSlides coursewareType: " + coursewareType + " currentPage: " + this.currentPage));
         if (whiteScollview != null) {
             whiteScollview.smoothScrollBy(0, 0);
         }
@@ -256,7 +256,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
         // height is a ratio of webZml's current layout height. For example, a layout height of 600
         // and a ratio of 2.5 give 1500. Only a changed value is passed to controlView.
         int h = (int) (layoutParams.height * height);
-        j.a((Object) (TAG + "setZmlWebHeight ratio: " + height + "  webZml layoutParams.height: " + layoutParams.height + "  height: " + h + "  currentHeight: " + webZmlHeight));
+        Logger.d((Object) (TAG + "setZmlWebHeight ratio: " + height + "  webZml layoutParams.height: " + layoutParams.height + "  height: " + h + "  currentHeight: " + webZmlHeight));
         if (webZmlHeight != h) {
             webZmlHeight = h;
             if (controlView != null) {
@@ -270,7 +270,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
         // The offset is the absolute value of webZmlHeight times the ratio, e.g. 1500 and -0.4
         // give 600. It is kept in a field so controlVisible can restore it.
         scrollOffset = (int) Math.abs(webZmlHeight * height);
-        j.a((Object) (TAG + "zmlScroll ratio: " + height + "  absScroll: " + scrollOffset + ", currentHeight: " + webZmlHeight));
+        Logger.d((Object) (TAG + "zmlScroll ratio: " + height + "  absScroll: " + scrollOffset + ", currentHeight: " + webZmlHeight));
         whiteScollview.post(new Runnable() {
             @Override
             public void run() {
@@ -286,7 +286,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
             if (key.equals("gameMessage")) {
                 return;
             }
-            j.e(TAG + "zmlOperation action: " + key + " operation: " + value);
+            Logger.w(TAG + "zmlOperation action: " + key + " operation: " + value);
             zmlUtils.sendData(key, value);
         }
     }
@@ -515,7 +515,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
     @Override
     public void onDestroy() {
         super.onDestroy();
-        j.c(TAG+"onDestroy");
+        Logger.i(TAG+"onDestroy");
         // Stops and releases any audio playback that is still open.
         if (localPlayback != null) {
             localPlayback.stop(false);
@@ -544,10 +544,10 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
                 // play, pause and dragtime are ignored until an upload arrives, and again after
                 // close.
                 isVoiceClosed = false;
-                StatisticsUtils.onEvent(getContext(), "mp3_loading");
-                j.a("Voice", "upload");
+                AnalyticsUtils.trackEvent(getContext(), "mp3_loading");
+                Logger.d("Voice", "upload");
                 if (!isAgora) {
-                    j.a("Voice", "upload_not_agora");
+                    Logger.d("Voice", "upload_not_agora");
                     // With an empty mLessonUid, audioUrl keeps its previous value. The current
                     // time is added as a query value, so each upload gives a distinct URL.
                     if (!TextUtils.isEmpty(mLessonUid)) {
@@ -573,10 +573,10 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
                 break;
             case "play":
                 if (!isVoiceClosed) {
-                    StatisticsUtils.onEvent(getContext(), "mp3_play");
-                    j.a((Object) "Voiceplay");
+                    AnalyticsUtils.trackEvent(getContext(), "mp3_play");
+                    Logger.d((Object) "Voiceplay");
                     if (!isAgora) {
-                        j.a((Object) "Voiceplay_not_agora");
+                        Logger.d((Object) "Voiceplay_not_agora");
                         // audioUrl is built here only when no upload set it. This path uses
                         // getUrl, not getFileName.
                         if (TextUtils.isEmpty(audioUrl) && !TextUtils.isEmpty(mLessonUid)) {
@@ -593,7 +593,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
                         // A paused playback resumes in place. Otherwise playback starts from
                         // audioUrl, and an empty URL starts nothing.
                         if (localPlayback.getState() == PlaybackState.STATE_PAUSED) {
-                            j.a("voiceTest", "start");
+                            Logger.d("voiceTest", "start");
                             localPlayback.start();
                         } else if (!TextUtils.isEmpty(audioUrl)) {
                             try {
@@ -610,9 +610,9 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
                 break;
             case "pause":
                 if (!isVoiceClosed) {
-                    j.a((Object) "Voicepause");
+                    Logger.d((Object) "Voicepause");
                     if (!isAgora) {
-                        j.a("Voice", "pause_not_agora");
+                        Logger.d("Voice", "pause_not_agora");
                         if (localPlayback != null) {
                             localPlayback.pause();
                         }
@@ -624,9 +624,9 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
                 break;
             case "dragtime":
                 if (!isVoiceClosed) {
-                    j.a((Object) "Voicedragtime");
+                    Logger.d((Object) "Voicedragtime");
                     if (!isAgora) {
-                        j.a("Voice", "dragtime_not_agora");
+                        Logger.d("Voice", "dragtime_not_agora");
                         // dragtime is seconds, and any fraction is dropped, e.g. "12.7" seeks to
                         // 12000 ms. The text before the dot must parse as an int.
                         String dragtime = voiceFileBean.getDragtime();
@@ -645,9 +645,9 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
             case "close":
                 // Closing stops and releases playback so a later upload starts fresh.
                 isVoiceClosed = true;
-                j.a((Object) "Voiceclose");
+                Logger.d((Object) "Voiceclose");
                 if (!isAgora) {
-                    j.a("Voice", "close_not_agora");
+                    Logger.d("Voice", "close_not_agora");
                     if (localPlayback != null) {
                         localPlayback.stop(false);
                         localPlayback = null;
@@ -684,13 +684,13 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
         // Unknown types fall through with no effect.
         switch (videoFileBean.getType()) {
             case "upload":
-                j.a("Video", "upload");
+                Logger.d("Video", "upload");
                 ImageLoader.getInstance().loadGifImage(R.drawable.icon_download, ivVideo);
                 ivVideo.setVisibility(View.VISIBLE);
                 ToastUtils.showShort("老师上传了一个视频");
                 break;
             case "play":
-                j.a("Video", "play");
+                Logger.d("Video", "play");
                 ImageLoader.getInstance().loadGifImage(R.drawable.icon_video_selected, ivVideo);
                 ivVideo.setVisibility(View.VISIBLE);
                 EventBusUtils.post(new VoiceControlBean(true));
@@ -702,7 +702,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
                 EventBusUtils.post(new VoiceControlBean(false));
                 break;
             case "close":
-                j.a("Video", "close");
+                Logger.d("Video", "close");
                 hideVoiceIcon();
                 EventBusUtils.post(new VoiceControlBean(false));
         }
@@ -730,7 +730,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
     class PlaybackCallback implements Playback.Callback {
         @Override
         public void onCompletion(int what) {
-            j.a("voiceTest", "播放结束");
+            Logger.d("voiceTest", "播放结束");
             // On completion the playback is paused and kept, not released, and the icon is hidden.
             if (localPlayback != null) {
                 localPlayback.pause();
@@ -740,17 +740,17 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
 
         @Override
         public void onPlaybackStatusChanged(int status, int what) {
-            j.a("voiceTest", "change:=" + status);
+            Logger.d("voiceTest", "change:=" + status);
         }
 
         @Override
         public void onError(String error) {
-            j.a("voiceTest", "error");
+            Logger.d("voiceTest", "error");
         }
 
         @Override
         public void setCurrentMediaId(String mediaId) {
-            j.a("voiceTest", "mediaId");
+            Logger.d("voiceTest", "mediaId");
         }
     }
 }

@@ -22,13 +22,16 @@ import com.cyvozo.children.parents.am.widget.appbar.SimpleTextWatcher
 import com.cyvozo.children.parents.am.widget.dialog.AddressSelectDialog
 import com.cyvozo.lib_common.base.BaseApplication
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity
-import com.cyvozo.lib_common.widgt.CommonDialog
+import com.cyvozo.lib_common.dialog.CommonDialog
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.cyvozo.lib_common.util.FileUtils2
 
-import com.toptechs.libaction.b.d_2
+import com.toptechs.libaction.action.ActionRouter
 
-import kotlinx.android.synthetic.main.activity_address_add.*
+import android.widget.Button
+import android.widget.Switch
+import com.cyvozo.children.parents.am.widget.CommonToolBar
+import com.cyvozo.children.parents.am.widget.view.MobileEditText
 
 import java.io.File
 
@@ -49,6 +52,15 @@ class AddAndEditAddressActivity: BaseMvpLceActivity<ViewGroup, AddressItemBean, 
     // 省、市、区
     private var addressArr = arrayOfNulls<String>(3)
 
+    private val btn_delete by lazy { requireViewById<Button>(R.id.btn_delete) }
+    private val btn_save by lazy { requireViewById<Button>(R.id.btn_save) }
+    private val toolbar by lazy { requireViewById<CommonToolBar>(R.id.toolbar) }
+    private val et_consignee by lazy { requireViewById<EditText>(R.id.et_consignee) }
+    private val et_phone by lazy { requireViewById<MobileEditText>(R.id.et_phone) }
+    private val et_address by lazy { requireViewById<EditText>(R.id.et_address) }
+    private val et_details_address by lazy { requireViewById<EditText>(R.id.et_details_address) }
+    private val switch_def_address by lazy { requireViewById<Switch>(R.id.switch_def_address) }
+
     override fun attachLayoutRes(): Int {
         return R.layout.activity_address_add
     }
@@ -57,7 +69,7 @@ class AddAndEditAddressActivity: BaseMvpLceActivity<ViewGroup, AddressItemBean, 
         AddAndEditAddressComponentImpl.builder().initialize(ZmChildParentsApplication.getAppComponent()).lessonBindingModule(LessonBindingModule()).build().inject(this)
     }
 
-    override fun setLoading(active: Boolean) {
+    override fun loadData(active: Boolean) {
 
     }
 
@@ -111,10 +123,10 @@ class AddAndEditAddressActivity: BaseMvpLceActivity<ViewGroup, AddressItemBean, 
     }
 
 
-    override fun onAddressSaved(bean: AddressItemBean?) {
+    override fun setData(bean: AddressItemBean?) {
         if (isReturnAddressInfo) {
-            EventBusUtils.unregister(bean)
-            d_2.c().b()
+            EventBusUtils.postSticky(bean)
+            ActionRouter.getInstance().doCall()
         }
         back2Pre()
     }
@@ -189,6 +201,7 @@ class AddAndEditAddressActivity: BaseMvpLceActivity<ViewGroup, AddressItemBean, 
     }
 
     @OnClick(R.id.tv_select_area, R.id.btn_save, R.id.btn_delete)
+    @JvmName("onClick\$app_release")
     internal fun onClick(v: View) {
         when (v.id) {
             R.id.btn_save -> httpAddress()
@@ -216,7 +229,7 @@ class AddAndEditAddressActivity: BaseMvpLceActivity<ViewGroup, AddressItemBean, 
         // Keep the list in memory so later taps reuse it without reading the file again.
         addressList = list
         addressSelectDialog = AddressSelectDialog()
-        addressSelectDialog?.setCallback(object : AddressSelectDialog.SelectionCallback {
+        addressSelectDialog?.setCallback(object : AddressSelectDialog.SelectionCallback() {
             override fun onSelected(arrSelect: Array<String?>) {
                 // The selection replaces addressArr, which httpAddress sends as province, city and
                 // district.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.ActionRouter;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.AddressListAdapter;
@@ -91,7 +91,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
         // current data.
         addressListAdapter.setOnItemChildClickListener((adapter, view, position) -> {
 
-            EventBusUtils.unregister(addressListAdapter.getData().get(position));
+            EventBusUtils.postSticky(addressListAdapter.getData().get(position));
             Bundle extras =new Bundle();
             extras.putBoolean("isReturnAddress",false);
             go2Next(AddAndEditAddressActivity.class,NavigationMode.CAN_BACK.setExtras(extras));
@@ -101,8 +101,8 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
         if (itemClickEnabled){
             addressListAdapter.setOnItemClickListener((adapter, view, position) -> {
 
-                EventBusUtils.unregister(addressListAdapter.getData().get(position));
-                d_2.c().b();
+                EventBusUtils.postSticky(addressListAdapter.getData().get(position));
+                ActionRouter.getInstance().doCall();
                 back2Pre();
             });
         }
@@ -142,8 +142,8 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
         if (addressCount==0){
             AddressItemBean addressItemBean = new AddressItemBean();
             addressItemBean.setNull(true);
-            EventBusUtils.unregister(addressItemBean);
-            d_2.c().b();
+            EventBusUtils.postSticky(addressItemBean);
+            ActionRouter.getInstance().doCall();
         }
 
 
@@ -162,7 +162,7 @@ public class AddressManagerListActivity extends BaseMvpLceActivity<ViewGroup, Li
     }
 
     @Override
-    public void showAddressList(List<AddressItemBean> addresses) {
+    public void setData(List<AddressItemBean> addresses) {
         this.addresses = addresses;
         addressListAdapter.setNewData(addresses);
         // A null list counts as 0, so onDestroy treats it as empty.

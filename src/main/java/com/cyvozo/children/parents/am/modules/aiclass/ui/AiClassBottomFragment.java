@@ -95,7 +95,7 @@ public class AiClassBottomFragment extends BaseFragment {
      */
     private void turnPage(boolean isUp) {
 
-        EventBusUtils.register(isUp ? new PlayerControlEvent(PlayerControlStatus.PRE)
+        EventBusUtils.post(isUp ? new PlayerControlEvent(PlayerControlStatus.PRE)
                 : new PlayerControlEvent(PlayerControlStatus.NEXT));
 
         if (isUp){
@@ -108,7 +108,7 @@ public class AiClassBottomFragment extends BaseFragment {
     }
 
     private void togglePlayback(boolean isPlay) {
-        EventBusUtils.register(isPlay ? new PlayerControlEvent(PlayerControlStatus.PLAY)
+        EventBusUtils.post(isPlay ? new PlayerControlEvent(PlayerControlStatus.PLAY)
                 : new PlayerControlEvent(PlayerControlStatus.PAUSE));
     }
 

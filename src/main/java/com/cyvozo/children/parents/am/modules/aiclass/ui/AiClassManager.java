@@ -76,7 +76,7 @@ public class AiClassManager implements AiClassSocketListener {
         if (currentRecord != null) {
             PlayType playType = currentRecord.playType();
             // Only a guide record with no answer chosen yet counts as unfinished.
-            if (playType == PlayType.u && TextUtils.isEmpty(answerId)) {
+            if (playType == PlayType.GUIDE && TextUtils.isEmpty(answerId)) {
                 MainThreadHelper.runOnMain(() -> Toast.makeText(context, "未完成", Toast.LENGTH_SHORT).show());
             }
         }
@@ -120,7 +120,7 @@ public class AiClassManager implements AiClassSocketListener {
         showUnfinishedToast();
         BaseRecord record = getFirstRecord(answerId);
         if (record != null) {
-            stopPlayback(record.playType() == PlayType.p);
+            stopPlayback(record.playType() == PlayType.CHAPTER);
             socketManager.sendPlayResourceRequest(RecordConverterKt.toPlayRecorder(record));
             return record;
         } else {
@@ -148,7 +148,7 @@ public class AiClassManager implements AiClassSocketListener {
      */
     public void pauseIfPlaying() {
         if (!isReplay) {
-            if (currentRecord != null && status == RecordStatus.START && currentRecord.playType() != PlayType.u) {
+            if (currentRecord != null && status == RecordStatus.START && currentRecord.playType() != PlayType.GUIDE) {
                 pausePlayback(true);
             }
         }
@@ -300,7 +300,7 @@ public class AiClassManager implements AiClassSocketListener {
         }
         // Starting a chapter clears the previous answer, so the next lookup falls back to the
         // default answer.
-        if (currentRecord.playType() == PlayType.p) {
+        if (currentRecord.playType() == PlayType.CHAPTER) {
             answerId = null;
         }
         if (player != null && seekPending && this.isReplay) {
@@ -440,7 +440,7 @@ public class AiClassManager implements AiClassSocketListener {
         }
 
         Chapter chapter = currentChapter;
-        if (PlayType.p.equals(currentRecord.playType())) {
+        if (PlayType.CHAPTER.equals(currentRecord.playType())) {
             // 当前为章节
             if (isEmptyCollection(chapter.getGuideList()) && isEmptyCollection(findAnswers(chapter, answerId))) {
                 return listOf(nextChapter());
@@ -460,7 +460,7 @@ public class AiClassManager implements AiClassSocketListener {
                     }
                 }
             }
-        } else if (PlayType.u.equals(currentRecord.playType())) {
+        } else if (PlayType.GUIDE.equals(currentRecord.playType())) {
             // 当前为引导，接着播放答案
             if (isEmptyCollection(findAnswers(chapter, answerId))) {
                 return listOf(nextChapter());
@@ -474,7 +474,7 @@ public class AiClassManager implements AiClassSocketListener {
                     return null;
                 }
             }
-        } else if (PlayType.a.equals(currentRecord.playType())) {
+        } else if (PlayType.ANSWER.equals(currentRecord.playType())) {
             // 当前为答案
             return listOf(nextChapter());
         } else {
@@ -616,7 +616,7 @@ public class AiClassManager implements AiClassSocketListener {
     }
 
     public boolean isGuideRecord() {
-        return currentRecord != null && currentRecord.playType() == PlayType.u;
+        return currentRecord != null && currentRecord.playType() == PlayType.GUIDE;
     }
 
     public Long getPosition() {
@@ -695,17 +695,17 @@ public class AiClassManager implements AiClassSocketListener {
                     if (chapter.getChapterId().equals(playRecorder.getChapterId())) {
                         // 找到了对应的章节
                         currentChapter = chapter;
-                        if (PlayType.p.equals(playRecorder.getPlayType())) {
+                        if (PlayType.CHAPTER.equals(playRecorder.getPlayType())) {
                             // 章节
                             r = chapter;
-                        } else if (PlayType.u.equals(playRecorder.getPlayType())) {
+                        } else if (PlayType.GUIDE.equals(playRecorder.getPlayType())) {
                             // 引导
                             if (isEmptyCollection(chapter.getGuideList())) {
                                 r = null;
                             } else {
                                 r = chapter.getGuideList().get(0);
                             }
-                        } else if (PlayType.a.equals(playRecorder.getPlayType())) {
+                        } else if (PlayType.ANSWER.equals(playRecorder.getPlayType())) {
                             // 答案
                             List<Answer> answers = chapter.getAnswerList();
                             if (answers != null) {
@@ -756,7 +756,7 @@ public class AiClassManager implements AiClassSocketListener {
                 LogUtils.logDefault("AiClassManager all prepare completed");
                 status = RecordStatus.SOCKET_PREPARE;
                 socketManager.sendPlayPrepare();
-                Analytics.FullLinkHelper.trackEvent("ai_socket_play_prepare", e.m.a.a.a.a.a_2.b(new f_2().a(record)));
+                Analytics.FullLinkHelper.trackWithJson("ai_socket_play_prepare", e.m.a.a.a.a.a_2.b(new f_2().a(record)));
                 return r;
             });
         }

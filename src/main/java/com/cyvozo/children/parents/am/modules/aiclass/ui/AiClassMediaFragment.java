@@ -71,7 +71,7 @@ import com.cyvozo.media.base.status.ZMMediaLocalVideoStats;
 import com.cyvozo.media.base.status.ZMMediaRemoteVideoStats;
 
 import support.json.core.JsonConverter;
-import support.log.core.Logger2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -215,7 +215,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
 
         @Override
         public void onLocalVideoStats(ZMMediaLocalVideoStats stats) {
-            Logger2.log(" ==BaseMediaFrgment onLocalVideoStats == " + stats.toString());
+            Logger.d(" ==BaseMediaFrgment onLocalVideoStats == " + stats.toString());
         }
 
         @Override
@@ -238,7 +238,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
 
         @Override
         public void onRemoteVideoStats(ZMMediaRemoteVideoStats stats) {
-            Logger2.log(" ==BaseMediaFrgment onRemoteVideoStats == " + stats.toString());
+            Logger.d(" ==BaseMediaFrgment onRemoteVideoStats == " + stats.toString());
         }
 
         @Override
@@ -257,7 +257,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
         public void onSignError(String msg) {
             super.onSignError(msg);
             log("onSignError:  msg: " + msg);
-            EventBusUtils.register(new LessonStatusEvent("sign error"));
+            EventBusUtils.post(new LessonStatusEvent("sign error"));
         }
 
     };
@@ -716,7 +716,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
 
         @Override
         public void onFinish() {
-            Logger2.info(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG, "CountDownTimer--onFinish:");
             showStatus(6);
         }
 
@@ -894,7 +894,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteEvent(MuteVoiceBean mute) {
-        Logger2.log("禁言?" + mute.isIsmuted());
+        Logger.d("禁言?" + mute.isIsmuted());
         this.localMuted = mute.isIsmuted();
         // 本地静音
         muteLocalAudio(localMuted);
@@ -943,7 +943,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
                     break;
             }
             MediaPlayerManager.getInstance().play(mActivity, rawAnim);
-            EventBusUtils.register(new AccompanyGoodBean(assertAnim));
+            EventBusUtils.post(new AccompanyGoodBean(assertAnim));
         }
     }
 
@@ -1112,7 +1112,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
             showTeacherCloseVideo();
             return;
         }
-        Logger2.debug(TAG, "prepare url:" + videoUrl);
+        Logger.d(TAG, "prepare url:" + videoUrl);
     }
 
     private void shutdownTimer() {

@@ -406,7 +406,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
         //获取小伙伴数据
         mPresenter.getPartnerInfo();
         mPresenter.giveGood();
-        FullLinkHelper.trackEvent("kty_classroom_enter", getFullLinkedStr());
+        FullLinkHelper.trackWithJson("kty_classroom_enter", getFullLinkedStr());
     }
 
     private void layoutCourseWare() {
@@ -663,9 +663,9 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                 // the bottom bar always receives a state.
                 if (controlState.mutedStudents != null && controlState.mutedStudents.containsKey(account)) {
                     boolean isMuted = controlState.mutedStudents.get(account);
-                    EventBusUtils.register(new MuteVoiceBean(isMuted, account));
+                    EventBusUtils.post(new MuteVoiceBean(isMuted, account));
                 } else {
-                    EventBusUtils.register(new MuteVoiceBean(false, account));
+                    EventBusUtils.post(new MuteVoiceBean(false, account));
                 }
             }
 
@@ -704,7 +704,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                 } else if (!NetworkUtils2.isNetworkAvailable(AiClassRoomActivity.this)) {
                     showNoNetworkDialog();
                 } else {
-                    EventBusUtils.register(new LessonStatusEvent("socket connect error " + error));
+                    EventBusUtils.post(new LessonStatusEvent("socket connect error " + error));
                 }
             }
 
@@ -780,7 +780,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                 // separate teacher-leave signal is handled.
                 if (unConnectBean.isTeacher(lessonType)) {
                     // 老师退出 手动触发
-                    EventBusUtils.register(new TeacherLeavingEvent());
+                    EventBusUtils.post(new TeacherLeavingEvent());
                 }
             }
 
@@ -795,7 +795,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                 // lessonStarted is static and shared by every instance. It is reset when a class
                 // is set up and when a lesson ends.
                 lessonStarted = true;
-                EventBusUtils.register(new LessonStartEvent(begintime));
+                EventBusUtils.post(new LessonStartEvent(begintime));
             }
 
             @Override
@@ -807,7 +807,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
             @Override
             public void onlessonEnd(String endttime) {
                 log("SocketIoListener onlessonEnd endtime=" + endttime);
-                EventBusUtils.register(new LessonEndEvent(endttime));
+                EventBusUtils.post(new LessonEndEvent(endttime));
                 // The event is handled by onLessonEndBeanEvent on the main thread; the player is
                 // stopped right away here.
                 if (classController != null) {
@@ -1173,7 +1173,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
             pausePlayback();
         }, 4000);
         //埋点
-        FullLinkHelper.trackEvent("kty_classroom_refresh", getFullLinkedStr());
+        FullLinkHelper.trackWithJson("kty_classroom_refresh", getFullLinkedStr());
     }
 
     private boolean isRefreshing = false;
@@ -1183,9 +1183,9 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
      */
     private void goBack() {
         if(isLessonFinished) {
-            EventBusUtils.register(new HomeRefreshEvent(true));
+            EventBusUtils.post(new HomeRefreshEvent(true));
         }
-        FullLinkHelper.trackEvent("kty_classroom_exit", getFullLinkedStr());
+        FullLinkHelper.trackWithJson("kty_classroom_exit", getFullLinkedStr());
         back2Pre();
     }
 
@@ -1196,7 +1196,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                 super.onClick(v);
                 // Media is released before leaving only on the positive button; cancel keeps the
                 // class running.
-                if (v.getId() == R.id.tv_dialog_positive_btn) {
+                if (v.getId() == R.id.btn_positive) {
                     releaseMedia();
                     goBack();
                 }
@@ -1356,7 +1356,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                         // parallel.
                         if (downloadPercent == 100) {
                             downloadVideos(recordBaseInfo, percent);
-                            FullLinkHelper.trackEvent("ai_download_compeleted", "downloadType=" + 2 + "&percent=" +downloadPercent
+                            FullLinkHelper.trackWithJson("ai_download_compeleted", "downloadType=" + 2 + "&percent=" +downloadPercent
                                     + "&userId="+ UserInfoStore.loadUserInfo().getUserId() +"&speed="+(null!= baseDownloadTask?baseDownloadTask.w():null)+
                                     "&url=" + (null != baseDownloadTask?baseDownloadTask.getUrl():null));
                         }
@@ -1365,7 +1365,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                         // state. Retrying from there goes back to getZmlLessonBefore.
                         LocalDialogManager.getInstance().onNetInterfaceError();
                         try {
-                            FullLinkHelper.trackEvent("ai_download_fail", "downloadType=" + 2 + "&error=" +
+                            FullLinkHelper.trackWithJson("ai_download_fail", "downloadType=" + 2 + "&error=" +
                                     (null != t ? UrlUtils.encodeUrl(t.getMessage()) : null) + "&percent=" + downloadPercent + "&userId=" + UserInfoStore.loadUserInfo().getUserId() +
                                     "&speed=" + (null != baseDownloadTask?baseDownloadTask.w():null) + "&url=" + (null != baseDownloadTask ? baseDownloadTask.getUrl() : null));
                         }catch (Exception e) {
@@ -1398,7 +1398,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                                         }
                                         initAfterEnterClass();
 
-                                        FullLinkHelper.trackEvent("ai_download_compeleted", "downloadType=" + 3 + "&percent=" +downloadPercent
+                                        FullLinkHelper.trackWithJson("ai_download_compeleted", "downloadType=" + 3 + "&percent=" +downloadPercent
                                                 + "&userId="+ UserInfoStore.loadUserInfo().getUserId() +"&speed="+(null!= baseDownloadTask?baseDownloadTask.w():null)+
                                                 "&url=" + (null != baseDownloadTask?baseDownloadTask.getUrl():null));
                                         // This runs after the class is entered. It restarts the
@@ -1410,7 +1410,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                                 } else {
                                     LocalDialogManager.getInstance().onNetInterfaceError();
                                     try {
-                                        FullLinkHelper.trackEvent("ai_download_fail", "downloadType=" + 3 + "&percent=" + downloadPercent + "&error=" +
+                                        FullLinkHelper.trackWithJson("ai_download_fail", "downloadType=" + 3 + "&percent=" + downloadPercent + "&error=" +
                                                 (null != t ? UrlUtils.encodeUrl(t.getMessage()) : null)  + "&userId=" + UserInfoStore.loadUserInfo().getUserId() +
                                                 "&speed=" + (null != baseDownloadTask?baseDownloadTask.w():null) + "&url=" +(null != baseDownloadTask ? baseDownloadTask.getUrl() : null));
                                     }catch (Exception e) {

@@ -14,7 +14,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassTopAiBea
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonTopNetStatusEvent;
 import com.cyvozo.lib_common.base.ui.BaseFragment;
 
-import lib.util.log.Logger2;
+import com.orhanobut.logger.Logger;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -80,7 +80,7 @@ public class AiClassTopFragment extends BaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLessonTopNetStatusEvent(LessonTopNetStatusEvent netStatus){
-        Logger2.log(TAG,"getNetStatus:" + netStatus.getNetStatus());
+        Logger.d(TAG,"getNetStatus:" + netStatus.getNetStatus());
         switch (netStatus.getNetStatus()) {
             case 2:
                 classNet.setImageResource(R.drawable.icon_statusbar_nowifi_3);

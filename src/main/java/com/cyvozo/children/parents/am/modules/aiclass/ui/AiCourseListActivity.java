@@ -18,7 +18,7 @@ import com.cyvozo.children.parents.am.api.bean.AiHasCourseBean;
 import com.cyvozo.children.parents.am.di.component.AiCourseListComponent;
 import com.cyvozo.children.parents.am.di.factory.AiCourseModule;
 import com.cyvozo.children.parents.am.classroom.contract.AiHasCourseContract;
-import com.cyvozo.children.parents.am.mvp.course.presenter.AiHasCoursePresenter;
+import com.cyvozo.children.parents.am.classroom.presenter2.AiHasCoursePresenter;
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity;

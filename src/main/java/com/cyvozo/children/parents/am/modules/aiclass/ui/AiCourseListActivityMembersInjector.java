@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.am.adapter.AiHasBoughtHAdapter;
 import com.cyvozo.children.parents.am.adapter.AiMoreCourseAdapter;
-import com.cyvozo.children.parents.am.classroom.core.presenter2.AiHasCoursePresenter;
+import com.cyvozo.children.parents.am.classroom.presenter2.AiHasCoursePresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
 import dagger.MembersInjector;

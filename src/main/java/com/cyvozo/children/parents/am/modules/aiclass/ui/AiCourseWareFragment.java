@@ -50,7 +50,7 @@ import com.cyvozo.children.parents.am.widget.countdown.AnswerQuestionCountDown;
 import com.zenvevio.lib.zml.listener.SimpleZmlHandleListener;
 
 import e.e.a.f_2;
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 import app.net.params.a_2;
 
 import h.c.b0;
@@ -216,7 +216,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
 
         @Override
         public void onFinish() {
-            j_2.c(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG, "CountDownTimer--onFinish:");
             //修改当前状态
             hideCountDownTip();
         }
@@ -576,7 +576,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
         }
 
         if (currentRecord != null) {
-            FullLinkHelper.trackEvent("ai_courseware_ready",
+            FullLinkHelper.trackWithJson("ai_courseware_ready",
                     a_2.b(new f_2().a(RecordConverterKt.toPlayRecorder(RecordConverterKt.convertRecord(gameListener, currentRecord)))));
         }
     }
@@ -641,7 +641,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
     public void setStartPosition(Long startPosition) {
         LogUtils.logDefault("zmg player start");
         if (currentRecord == null) return;
-        if (PlayType.p == currentRecord.playType() || PlayType.a == currentRecord.playType()) {
+        if (PlayType.CHAPTER == currentRecord.playType() || PlayType.ANSWER == currentRecord.playType()) {
             zmlController.sendPlayState(true, startPosition);
             LogUtils.logDefault("zmg player repairPlayState duration:" + startPosition);
         } else {
@@ -682,7 +682,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
     public b0 prepare(RecordBaseInfo recordBaseInfo, BaseRecord record) {
         LogUtils.logDefault("zmg player prepare start record is null:" + (record == null) + "   currentThread:" + Thread.currentThread());
         currentRecord = record;
-        if (!isFirstRecord && containerStatus >= 0 && record.playType() == PlayType.p) {
+        if (!isFirstRecord && containerStatus >= 0 && record.playType() == PlayType.CHAPTER) {
             isReady = false;
             isReadyPending = false;
             zmlController.sendChangeScene(!TextUtils.isEmpty(record.getChapterId()) ? Integer.parseInt(record.getChapterId()) : 0);
@@ -694,7 +694,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
 
         // Skip is sent only after scene info has been answered, because scheduleSceneInfo sets
         // isAnswerSkipped.
-        if (record.playType() == PlayType.a && record instanceof Answer) {
+        if (record.playType() == PlayType.ANSWER && record instanceof Answer) {
             if (isAnswerSkipped) {
                 String answerId = ((Answer) record).getAnswerId();
                 zmlController.sendSkip(answerId != null ? answerId : "");
@@ -706,7 +706,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
         // once if play-ready has already arrived. Otherwise the emitter is held for sendPlayReady,
         // and scene info is answered if the game already asked for it.
         return b0.a((e0<Object>) emitter -> {
-            if (record.playType() != PlayType.p && !isFirstPrepare) {
+            if (record.playType() != PlayType.CHAPTER && !isFirstPrepare) {
                 LogUtils.logDefault("zmg player prepare no ready repairRespondSceneInfo 3");
                 emitter.onNext("");
             } else if (isReadyPending) {

@@ -14,7 +14,7 @@ import com.cyvozo.children.parents.am.api.bean.AiHasCourseBean;
 import com.cyvozo.children.parents.am.di.component.DaggerAiHasBoughtListComponent;
 import com.cyvozo.children.parents.am.di.factory.AiHasBoughtVModule;
 import com.cyvozo.children.parents.am.classroom.contract.AiCourseListContract;
-import com.cyvozo.children.parents.am.core.classroom.presenter2.AiCourseListPresenter;
+import com.cyvozo.children.parents.am.classroom.presenter2.AiCourseListPresenter;
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity;

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.am.adapter.AiHasBoughtVAdapter;
-import com.cyvozo.children.parents.am.classroom.core.presenter2.AiCourseListPresenter;
+import com.cyvozo.children.parents.am.classroom.presenter2.AiCourseListPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
 import dagger.MembersInjector;

@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.am.api.bean.GetSocketUrlAdBody
 import com.cyvozo.lib_common.base.contract.Destroyable
 import com.cyvozo.lib_common.base.contract.MvpLoadingView
 
-import h.c.b0
+import io.reactivex.Observable
 
 /**
  * The ad-check flow goes black-device check, then lesson creation, then socket URL lookup.
@@ -52,11 +52,11 @@ interface AdCheckContract {
         /**
          * Unlike AutoDetectContract, these payload types are non-null.
          */
-        fun checkBlackDevice(body: CheckAdBody) : b0<BaseResponseBean<Boolean>>
+        fun checkBlackDevice(body: CheckAdBody) : Observable<BaseResponseBean<Boolean>>
 
-        fun createLesson(body : CreateLessonAdBody) : b0<BaseResponseBean<CreateLessonAdBean>>
+        fun createLesson(body : CreateLessonAdBody) : Observable<BaseResponseBean<CreateLessonAdBean>>
 
-        fun getSocketUrl(body : GetSocketUrlAdBody): b0<BaseResponseBean<String>>
+        fun getSocketUrl(body : GetSocketUrlAdBody): Observable<BaseResponseBean<String>>
     }
 
 

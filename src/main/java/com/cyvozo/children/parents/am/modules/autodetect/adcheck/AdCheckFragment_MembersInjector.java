@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.autodetect.adcheck;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 
@@ -9,15 +9,15 @@ import javax.inject.Provider;
 /**
  * Supplies an AdCheckFragment with its presenter.
  */
-public final class AdCheckFragment_MembersInjector implements g_2<AdCheckFragment> {
-    private final Provider<AdCheckPresenterImpl> presenterProvider;
+public final class AdCheckFragment_MembersInjector implements MembersInjector<AdCheckFragment> {
+    private final Provider<AdCheckPresenter> presenterProvider;
 
-    public AdCheckFragment_MembersInjector(Provider<AdCheckPresenterImpl> presenterProvider) {
+    public AdCheckFragment_MembersInjector(Provider<AdCheckPresenter> presenterProvider) {
         this.presenterProvider = presenterProvider;
     }
 
-    public static g_2<AdCheckFragment> create(
-            Provider<AdCheckPresenterImpl> presenterProvider) {
+    public static MembersInjector<AdCheckFragment> create(
+            Provider<AdCheckPresenter> presenterProvider) {
         return new AdCheckFragment_MembersInjector(presenterProvider);
     }
 

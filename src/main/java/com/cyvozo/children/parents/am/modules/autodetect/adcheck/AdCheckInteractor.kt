@@ -7,9 +7,8 @@ import com.cyvozo.children.parents.am.api.bean.CreateLessonAdBody
 import com.cyvozo.children.parents.am.api.bean.GetSocketUrlAdBody
 import com.cyvozo.children.parents.di.AppScope
 import com.cyvozo.children.parents.am.service2.KidsApiService
-import com.cyvozo.lib_common.util.SchedulersHelper
-
-import h.c.b0
+import com.cyvozo.lib_common.util.RxSchedulers
+import io.reactivex.Observable
 
 import javax.inject.Inject
 
@@ -19,18 +18,18 @@ import javax.inject.Inject
 @AppScope
 class AdCheckInteractor @Inject constructor(private val mIApiService : KidsApiService) : AdCheckContract.Interactor{
 
-    override fun checkBlackDevice(body: CheckAdBody): b0<BaseResponseBean<Boolean>> {
-        // Each call applies SchedulersHelper.io_main() so all results reach the presenter with the
+    override fun checkBlackDevice(body: CheckAdBody): Observable<BaseResponseBean<Boolean>> {
+        // Each call applies RxSchedulers.ioMain() so all results reach the presenter with the
         // same threading.
-        return mIApiService.checkBlackDevice(body).a(SchedulersHelper.io_main())
+        return mIApiService.checkBlackDevice(body).compose(RxSchedulers.ioMain())
     }
 
-    override fun createLesson(body : CreateLessonAdBody): b0<BaseResponseBean<CreateLessonAdBean>> {
-        return mIApiService.createLesson(body).a(SchedulersHelper.io_main())
+    override fun createLesson(body : CreateLessonAdBody): Observable<BaseResponseBean<CreateLessonAdBean>> {
+        return mIApiService.createLesson(body).compose(RxSchedulers.ioMain())
     }
 
-    override fun getSocketUrl(body: GetSocketUrlAdBody): b0<BaseResponseBean<String>> {
-        return mIApiService.getSocketUrl(body).a(SchedulersHelper.io_main())
+    override fun getSocketUrl(body: GetSocketUrlAdBody): Observable<BaseResponseBean<String>> {
+        return mIApiService.getSocketUrl(body).compose(RxSchedulers.ioMain())
     }
 
     /**

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-public final class AdCheckModel_Factory implements f.l.e_2<AdCheckInteractorImpl> {
+public final class AdCheckModel_Factory implements dagger.internal.Factory<AdCheckInteractor> {
     private final Provider<KidsApiService> repositoryProvider;
 
     public AdCheckModel_Factory(Provider<KidsApiService> repositoryProvider) {
@@ -16,7 +16,7 @@ public final class AdCheckModel_Factory implements f.l.e_2<AdCheckInteractorImpl
     }
 
     @Override
-    public AdCheckInteractorImpl get() {
-        return new AdCheckInteractorImpl(repositoryProvider.get());
+    public AdCheckInteractor get() {
+        return new AdCheckInteractor(repositoryProvider.get());
     }
 }

@@ -14,7 +14,7 @@ import com.cyvozo.children.parents.di.AppScope
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber
 import com.cyvozo.lib_common.base.BasePresenter
 
-import h.c.x0.g_2
+import io.reactivex.functions.Consumer
 
 import javax.inject.Inject
 
@@ -30,12 +30,12 @@ class AdCheckPresenter  @Inject constructor(mInteractor: AdCheckInteractor) : Ba
         // fragment.
         val rxPermissions = RxPermissions(fragment)
         addDisposable(
-                rxPermissions.d(
+                rxPermissions.request(
                         Manifest.permission.CAMERA,
                         Manifest.permission.RECORD_AUDIO,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 )
-                        .i(g_2 {
+                        .subscribe(Consumer {
                             if (it) {
                                 // Results that arrive after the view has detached are dropped,
                                 // because ifViewAttached runs its block only while a view is
@@ -57,8 +57,8 @@ class AdCheckPresenter  @Inject constructor(mInteractor: AdCheckInteractor) : Ba
         // branches. Any new branch must also call hideActionLoading.
         addDisposable(
                 mInteractor.checkBlackDevice(body)
-                        .g(g_2 { ifViewAttached { it.showActionLoading() } })
-                        .f(object : ResponseSubscriber<Boolean>(){
+                        .doOnSubscribe(Consumer { ifViewAttached { it.showActionLoading() } })
+                        .subscribeWith(object : ResponseSubscriber<Boolean>(){
                             override fun onFailure(e: Throwable?, flag: Boolean) {
                                 ifViewAttached {
                                     it.hideActionLoading()
@@ -95,8 +95,8 @@ class AdCheckPresenter  @Inject constructor(mInteractor: AdCheckInteractor) : Ba
     override fun createLesson(body : CreateLessonAdBody) {
         addDisposable(
                 mInteractor.createLesson(body)
-                        .g(g_2 { ifViewAttached { it.showActionLoading() } })
-                        .f(object : ResponseSubscriber<CreateLessonAdBean>(){
+                        .doOnSubscribe(Consumer { ifViewAttached { it.showActionLoading() } })
+                        .subscribeWith(object : ResponseSubscriber<CreateLessonAdBean>(){
                             override fun onFailure(e: Throwable?, flag: Boolean) {
                                 ifViewAttached {
                                     it.hideActionLoading()
@@ -118,7 +118,7 @@ class AdCheckPresenter  @Inject constructor(mInteractor: AdCheckInteractor) : Ba
     private fun getSocketUrl(t : CreateLessonAdBean) {
         addDisposable(
                 mInteractor.getSocketUrl(GetSocketUrlAdBody(t.lessonUid))
-                        .f(object : ResponseSubscriber<String>() {
+                        .subscribeWith(object : ResponseSubscriber<String>() {
                             override fun onFailure(e: Throwable?, flag: Boolean) {
                                 ifViewAttached {
                                     it.hideActionLoading()

@@ -3,7 +3,6 @@ package com.cyvozo.children.parents.am.modules.autodetect.fragment
 import android.view.View
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.lib_common.base.ui.BaseFragment
-import kotlinx.android.synthetic.main.fragment_ad_bottom.*
 
 class AdBottomFragment : BaseFragment() {
 
@@ -12,6 +11,12 @@ class AdBottomFragment : BaseFragment() {
 
 
     override fun initViews() {
+        val root = requireView()
+        val progress1 = root.findViewById<View>(R.id.progress1)
+        val progress2 = root.findViewById<View>(R.id.progress2)
+        val progress3 = root.findViewById<View>(R.id.progress3)
+        val progress4 = root.findViewById<View>(R.id.progress4)
+        val progress5 = root.findViewById<View>(R.id.progress5)
         // The add order sets which index setDetectStatus maps to which bar.
         progressViews.add(progress1)
         progressViews.add(progress2)

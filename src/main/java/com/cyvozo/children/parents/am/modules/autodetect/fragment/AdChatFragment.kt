@@ -256,8 +256,8 @@ class AdChatFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         arguments?.let {
-            lessonUid = it.getString("lessonUid")
-            lessonId = it.getString("lessonId")
+            lessonUid = it.getString(LESSON_UID_KEY)
+            lessonId = it.getString(LESSON_ID_KEY)
         }
         val chatMessages = ChatMessageDbUtil.queryChatMessages(lessonUid)
         lessonMessageAdapter = LessonMessageAdapter(context, chatMessages)

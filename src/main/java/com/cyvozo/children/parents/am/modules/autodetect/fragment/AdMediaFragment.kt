@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassMediaBea
 import com.cyvozo.children.parents.am.modules.video.course.util.CommonUtil
 import com.cyvozo.children.parents.am.modules.video.course.util.ViewUtils
 import com.cyvozo.children.parents.am.utils.events.FullLinkHelper
-import com.cyvozo.lib_common.util.AgoraUtils
+import com.cyvozo.lib_common.util.IdHashUtils
 import com.cyvozo.lib_common.util.DensityUtils
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.cyvozo.media.ZMMediaEngine
@@ -39,7 +39,7 @@ class AdMediaFragment : BaseClassMediaFragment() {
             JsonUtils.log("classMediaBean $classMediaBean")
             if (classMediaBean != null) {
                 userMobile = classMediaBean!!.userMobile
-                userAgoraUid = AgoraUtils.getAgoraUidByMobile(userMobile)
+                userAgoraUid = IdHashUtils.toUid(userMobile)
                 lessonUid = classMediaBean!!.lessonUid
                 classType = classMediaBean!!.classType
                 lessonType = classMediaBean!!.lessonType

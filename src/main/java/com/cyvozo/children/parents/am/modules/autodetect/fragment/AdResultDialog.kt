@@ -6,7 +6,7 @@ import android.os.Handler
 import android.view.WindowManager
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.children.parents.am.modules.autodetect.log.log
-import kotlinx.android.synthetic.main.layout_detect_notice.*
+import android.widget.TextView
 
 /**
  * 设备检测 结束
@@ -22,6 +22,8 @@ class AdResultDialog(context: Context, resultOk: Boolean) : Dialog(context) {
         // Must come before resultTip and resultContent are read, since they resolve through this
         // content view.
         setContentView(R.layout.layout_detect_notice)
+        val resultTip = findViewById<TextView>(R.id.resultTip)
+        val resultContent = findViewById<TextView>(R.id.resultContent)
         if (resultOk) {
             resultTip.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.icon_ad_success_tip,

@@ -4,7 +4,8 @@ import android.os.CountDownTimer
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.lib_common.base.ui.BaseFragment
 import com.cyvozo.lib_common.util.DateUtils
-import kotlinx.android.synthetic.main.fragment_ad_top.*
+import android.view.View
+import android.widget.TextView
 
 /**
  * 设备检测 头部
@@ -38,7 +39,12 @@ class AdTopFragment : BaseFragment() {
         timeCount!!.start()
     }
 
+    private val classTime: TextView?
+        get() = view?.findViewById(R.id.classTime)
+
     override fun initListener() {
+        val exitClassRoom = requireView().findViewById<View>(R.id.exitClassRoom)
+        val classQuestion = requireView().findViewById<View>(R.id.classQuestion)
         exitClassRoom.setOnClickListener {
             mListener?.onBackPressed()
         }

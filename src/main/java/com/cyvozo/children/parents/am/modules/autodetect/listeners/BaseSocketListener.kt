@@ -16,7 +16,7 @@ import java.lang.reflect.ParameterizedType
  */
 abstract class BaseSocketListener<RESPONSE, REQUEST>(val signal: String) : Emitter.Listener {
 
-    val socketManager: SocketManager = SocketManager.getInstance()
+    val socketManager: SocketManager = SocketManager.instance
     var listeners: MutableList<((RESPONSE?) -> Unit)?> = mutableListOf()
 
     private var doBefore: Boolean = true
@@ -91,7 +91,7 @@ abstract class BaseSocketListener<RESPONSE, REQUEST>(val signal: String) : Emitt
     fun sendData(
         req: REQUEST? = null,
         isJson: Boolean = false,
-        lessonUid: String? = SocketManager.getInstance().connectBean?.lessonUid,
+        lessonUid: String? = SocketManager.instance.connectBean?.lessonUid,
         ack: ((Array<Any?>?) -> Unit)? = null
     ) {
         // The default lessonUid is read when the call is made, so it always matches. An explicit
@@ -109,7 +109,7 @@ abstract class BaseSocketListener<RESPONSE, REQUEST>(val signal: String) : Emitt
 
     fun sendMultiData(
         vararg req: Any?,
-        lessonUid: String? = SocketManager.getInstance().connectBean?.lessonUid,
+        lessonUid: String? = SocketManager.instance.connectBean?.lessonUid,
         ack: ((Array<Any?>?) -> Unit)? = null
     ) {
         if (lessonUid == socketManager.connectBean?.lessonUid) {

@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.GiveGoodBean
 /**
  * 批量打赏
  */
-object BatchGiveGoodEvent : SocketListener<List<GiveGoodBean>?>("get batch give good")
+object BatchGiveGoodEvent : BaseSocketListener<List<GiveGoodBean>?, Any>("get batch give good")

@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.oneto
 /**
  * 聊天消息
  */
-object ChatMessageEvent : SocketListener<ChatMessageBean>("chat message")
+object ChatMessageEvent : BaseSocketListener<ChatMessageBean, Any>("chat message")

@@ -5,4 +5,4 @@ import java.util.ArrayList
 /**
  * Payload is a nullable ArrayList of strings; listeners must handle null.
  */
-object ClientGraphAbilityEvent : SocketListener<ArrayList<String>?>("client graph ability")
+object ClientGraphAbilityEvent : BaseSocketListener<ArrayList<String>?, Any>("client graph ability")

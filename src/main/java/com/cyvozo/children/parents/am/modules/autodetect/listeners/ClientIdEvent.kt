@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * 获取自己的socketId(sid)
  */
-object ClientIdEvent : SocketListener<Int?>("client id")
+object ClientIdEvent : BaseSocketListener<Int?, Any>("client id")

@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * 关闭白板上的视频显示
  */
-object CloseVideoFileEvent : SocketListener<Any?>("closevideofile")
+object CloseVideoFileEvent : BaseSocketListener<Any?, Any>("closevideofile")

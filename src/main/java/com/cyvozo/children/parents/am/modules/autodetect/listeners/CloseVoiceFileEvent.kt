@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * Event name has no spaces; payload is a nullable String.
  */
-object CloseVoiceFileEvent : SocketListener<String?>("closevoicefile")
+object CloseVoiceFileEvent : BaseSocketListener<String?, Any>("closevoicefile")

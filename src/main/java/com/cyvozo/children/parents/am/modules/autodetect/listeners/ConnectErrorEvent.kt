@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * 连接错误 事件
  */
-object ConnectErrorEvent : SocketListener<Throwable?>("connect_error")
+object ConnectErrorEvent : BaseSocketListener<Throwable?, Any>("connect_error")

@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * socket 连接成功
  */
-object ConnectEvent : SocketListener<Any?>("connect")
+object ConnectEvent : BaseSocketListener<Any?, Any>("connect")

@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * 连接超时 事件
  */
-object ConnectTimeoutEvent : SocketListener<Any?>("connect_timeout")
+object ConnectTimeoutEvent : BaseSocketListener<Any?, Any>("connect_timeout")

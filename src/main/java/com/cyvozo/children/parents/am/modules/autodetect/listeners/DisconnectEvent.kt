@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * socket 断开 事件
  */
-object DisconnectEvent : SocketListener<Any?>("disconnect")
+object DisconnectEvent : BaseSocketListener<Any?, Any>("disconnect")

@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ForbiddenDraw
 /**
  * 禁止画画的通知
  */
-object ForbiddenDrawEvent : SocketListener<ForbiddenDrawBean?>("forbidden draw")
+object ForbiddenDrawEvent : BaseSocketListener<ForbiddenDrawBean?, Any>("forbidden draw")

@@ -5,7 +5,7 @@ import io.socket.client.Ack
 object MassiveDataEndSignal : Signal<Any>("massive data end") {
 
     override fun doBeforeAction(
-        listeners: MutableList<((Any) -> Unit)?>,
+        listeners: MutableList<((Any?) -> Unit)?>,
         vararg args: Any?
     ): Boolean {
         if (args.isNotEmpty()) {

@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.oneto
 /**
  * Event name "get mute voice" differs from the class name; payload is MuteVoiceAllBean.
  */
-object MuteVoiceAllEvent : SocketListener<MuteVoiceAllBean>("get mute voice")
+object MuteVoiceAllEvent : BaseSocketListener<MuteVoiceAllBean, Any>("get mute voice")

@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * 操作通知
  */
-object OperationNotifyEvent : SocketListener<String?>("operation notify")
+object OperationNotifyEvent : BaseSocketListener<String?, Any>("operation notify")

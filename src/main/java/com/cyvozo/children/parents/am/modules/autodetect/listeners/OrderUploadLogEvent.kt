@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * 教室 upload log 成功 提交日志
  */
-object OrderUploadLogEvent : SocketListener<LessonUidData?>("order_upload_log")
+object OrderUploadLogEvent : BaseSocketListener<LessonUidData?, Any>("order_upload_log")

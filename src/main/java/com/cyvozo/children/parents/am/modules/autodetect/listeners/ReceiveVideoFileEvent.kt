@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.voice
 /**
  * Payload is a nullable VideoFileBean; listeners must handle null.
  */
-object ReceiveVideoFileEvent : SocketListener<VideoFileBean?>("receive video file")
+object ReceiveVideoFileEvent : BaseSocketListener<VideoFileBean?, Any>("receive video file")

@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.voice
 /**
  * Payload is a nullable VoiceFileBean; listeners must handle null.
  */
-object ReceiveVoiceFileEvent : SocketListener<VoiceFileBean?>("receive voice file")
+object ReceiveVoiceFileEvent : BaseSocketListener<VoiceFileBean?, Any>("receive voice file")

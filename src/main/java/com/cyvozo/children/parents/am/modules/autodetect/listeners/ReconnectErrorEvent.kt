@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * Payload is a nullable Throwable, so the error may be absent.
  */
-object ReconnectErrorEvent : SocketListener<Throwable?>("reconnect_error")
+object ReconnectErrorEvent : BaseSocketListener<Throwable?, Any>("reconnect_error")

@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * 刷新信道
  */
-object RefreshChannelEvent : SocketListener<String?>("refresh channel")
+object RefreshChannelEvent : BaseSocketListener<String?, Any>("refresh channel")

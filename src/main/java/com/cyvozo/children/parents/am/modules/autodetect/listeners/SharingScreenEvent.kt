@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ShareScreenBe
 /**
  * 共享屏幕状态变化 事件
  */
-object SharingScreenEvent : SocketListener<ShareScreenBean?>("get sharing screen")
+object SharingScreenEvent : BaseSocketListener<ShareScreenBean?, Any>("get sharing screen")

@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * Event name has no spaces; payload is a nullable String.
  */
-object ShowVideoFileEvent : SocketListener<String?>("showvideofile")
+object ShowVideoFileEvent : BaseSocketListener<String?, Any>("showvideofile")

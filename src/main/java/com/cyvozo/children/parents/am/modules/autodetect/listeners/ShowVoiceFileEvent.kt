@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * Event name has no spaces; payload is a nullable String.
  */
-object ShowVoiceFileEvent : SocketListener<String?>("showvoicefile")
+object ShowVoiceFileEvent : BaseSocketListener<String?, Any>("showvoicefile")

@@ -5,5 +5,5 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.oneto
 /**
  * 老师附和事件。
  */
-object TeacherAnswerAskEvent : SocketListener<AnswerAskBean?>("teacher awnser ask") {
+object TeacherAnswerAskEvent : BaseSocketListener<AnswerAskBean?, Any>("teacher awnser ask") {
 }

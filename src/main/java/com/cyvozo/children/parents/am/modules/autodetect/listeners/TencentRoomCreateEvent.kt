@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.tencent.TencentR
 /**
  * Payload type is TencentRoomIdEvent, which may be null.
  */
-object TencentRoomCreateEvent : SocketListener<TencentRoomIdEvent?>("tencent room create")
+object TencentRoomCreateEvent : BaseSocketListener<TencentRoomIdEvent?, Any>("tencent room create")

@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ChangeStageEv
 /**
  * Payload is a nullable ChangeStageEvent; listeners must handle null.
  */
-object UpStairEvent : SocketListener<ChangeStageEvent?>("up stair")
+object UpStairEvent : BaseSocketListener<ChangeStageEvent?, Any>("up stair")

@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBe
 /**
  * 新的上麦 通知
  */
-object UserConnectEvent : SocketListener<IsConnectBean?>("user connect")
+object UserConnectEvent : BaseSocketListener<IsConnectBean?, Any>("user connect")

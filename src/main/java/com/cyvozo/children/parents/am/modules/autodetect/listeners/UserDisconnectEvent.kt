@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBe
 /**
  * Uses the same IsConnectBean payload as UserConnectEvent; may be null.
  */
-object UserDisconnectEvent : SocketListener<IsConnectBean?>("user disconnect")
+object UserDisconnectEvent : BaseSocketListener<IsConnectBean?, Any>("user disconnect")

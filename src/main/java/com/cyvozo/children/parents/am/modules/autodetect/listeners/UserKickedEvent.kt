@@ -3,4 +3,4 @@ package com.cyvozo.children.parents.am.modules.autodetect.listeners
 /**
  * 踢人
  */
-object UserKickedEvent : SocketListener<Any?>("user kicked")
+object UserKickedEvent : BaseSocketListener<Any?, Any>("user kicked")

@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsJoinRoomB
 /**
  * 用户离开房间消息
  */
-object UserLeaveRoomListener : SocketListener<IsJoinRoomBean>("user leave room")
+object UserLeaveRoomListener : BaseSocketListener<IsJoinRoomBean, Any>("user leave room")

@@ -5,4 +5,4 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.UserUpStairBe
 /**
  * 上麦的结果通知
  */
-object UserUpStairEvent : SocketListener<UserUpStairBean?>("get user upstair")
+object UserUpStairEvent : BaseSocketListener<UserUpStairBean?, Any>("get user upstair")

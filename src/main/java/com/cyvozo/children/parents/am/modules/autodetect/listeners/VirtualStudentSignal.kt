@@ -7,7 +7,7 @@ object VirtualStudentSignal : Signal<IsConnectBean>("virtual student") {
     /**
      * A non-null payload is marked as a virtual student, and a null one is ignored.
      */
-    override fun handle(bean: IsConnectBean?) {
+    override fun doAfterAction(bean: IsConnectBean?) {
         if (bean != null) {
             bean.isVirtualStudent = true
         }

@@ -10,7 +10,7 @@ import org.json.JSONObject
 /**
  * 处理 "get zmg" 消息，解析后在后台通知所有监听者
  */
-object ZmGetZmg : SocketListener<ZmgActionBean>("get zmg") {
+object ZmGetZmg : BaseSocketListener<ZmgActionBean, Any>("get zmg") {
     override fun doBeforeAction(listener: MutableList<((ZmgActionBean?) -> Unit)?>, vararg args: Any?): Boolean {
         EventBusUtils.register(ShowLoadingEvent(true))
         // Empty args or a non-JSONObject first argument skip parsing, so no listener is called.

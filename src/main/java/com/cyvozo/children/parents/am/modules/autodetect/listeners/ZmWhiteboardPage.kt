@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.socketevents.DealSock
 import com.cyvozo.children.parents.am.util.runInBg
 import org.json.JSONArray
 
-object ZmWhiteboardPage : SocketListener<SocketMsgBean<Any?>>("whiteboard page") {
+object ZmWhiteboardPage : BaseSocketListener<SocketMsgBean<Any?>, Any>("whiteboard page") {
 
     override fun doBeforeAction(listeners: MutableList<((SocketMsgBean<Any?>?) -> Unit)?>, vararg args: Any?): Boolean {
         // With no args nothing is dispatched; a first arg that is not a JSONArray makes the cast

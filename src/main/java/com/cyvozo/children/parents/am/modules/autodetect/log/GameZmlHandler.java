@@ -68,7 +68,7 @@ public class GameZmlHandler extends BaseZmlHandler implements IZmlHandler {
             builder.append("&gameId=");
             builder.append(zmlBean.getCouresewareHfiveId());
         } else { //线上地址
-            builder.append(ApiConfig.getZmlUrl());
+            builder.append(ApiConfig.playerUrl);
             builder.append("?device=APhone" + "&role=student" + "&usage=class");
         }
 

@@ -57,3 +57,34 @@ private const val TAG = "监课"
 fun Any?.log(tag: String = TAG) {
     // 空实现，不输出日志
 }
+
+/** The survey's log.json(String): logs a message the same way. */
+fun json(message: String) {
+    message.log()
+}
+
+/**
+ * The object form the callers use (JsonUtils.log / toJson / toJsonObject), over the same Gson.
+ */
+object JsonUtils {
+
+    @JvmStatic
+    fun log(message: Any?) {
+        message.log()
+    }
+
+    @JvmStatic
+    fun toJson(body: Any?): String = body?.let { gson.toJson(it) } ?: ""
+
+    @JvmStatic
+    fun toJsonObject(body: Any?): Any? = body?.let {
+        try {
+            JSONObject(toJson(body))
+        } catch (e: Exception) {
+            it
+        }
+    }
+
+    @JvmStatic
+    fun getGson(): Gson = gson
+}

@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.api.bean.PostQuestionOrderRequest
 import com.cyvozo.children.parents.am.api.bean.QuestSubmitStatusBean
 import com.cyvozo.children.parents.di.ActivityScope
 import com.cyvozo.children.parents.am.service2.KidsApiService
-import com.cyvozo.lib_common.util.RxSchedulersHelper
+import com.cyvozo.lib_common.util.RxSchedulers
 import h.c.b0
 import java.util.HashMap
 import javax.inject.Inject
@@ -19,9 +19,9 @@ class OnlineHelpInteractor
     }
 
     override fun getSubmitStatus(mLessonUid: String): b0<BaseResponseBean<QuestSubmitStatusBean>> {
-        // All three calls end with the same RxSchedulersHelper.io_main() step; keep new calls
+        // All three calls end with the same RxSchedulers.ioMain() step; keep new calls
         // consistent with it.
-        return apiService.getSubmitStatus(mLessonUid).a(RxSchedulersHelper.io_main())
+        return apiService.getSubmitStatus(mLessonUid).a(RxSchedulers.ioMain())
     }
 
     override fun uploadScreenShotUrl(lessonUid: String, fileUrl: String, fileType: Int):
@@ -33,7 +33,7 @@ class OnlineHelpInteractor
         params["fileUrl"] = fileUrl
         params["fileType"] = fileType
         return apiService
-                .uploadScreenshotUrl(params).a(RxSchedulersHelper.io_main())
+                .uploadScreenshotUrl(params).a(RxSchedulers.ioMain())
     }
 
 
@@ -43,6 +43,6 @@ class OnlineHelpInteractor
         // their order must match PostQuestionOrderRequest.
         return apiService.onlinehelpAutodetect(PostQuestionOrderRequest(
                 ticketType,questionURL,lessonUid,questioDesc
-        )).a(RxSchedulersHelper.io_main())
+        )).a(RxSchedulers.ioMain())
     }
 }

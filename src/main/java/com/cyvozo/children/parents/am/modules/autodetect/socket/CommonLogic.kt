@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.autodetect.socket
 
 import com.cyvozo.children.parents.am.ZmChildParentsApplication
-import com.cyvozo.children.parents.am.api.IApiService
+import com.cyvozo.children.parents.am.service2.KidsApiService
 import com.cyvozo.children.parents.modules.autodetect.connect.ConnectBean
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.ClientGraphAbilityEvent
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.ConnectErrorEvent
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit
  */
 class CommonLogic(var connectBean: ConnectBean) {
     private var compositeDisposable: CompositeDisposable? = null
-    private var apiService: IApiService? = null
+    private var apiService: KidsApiService? = null
     /**
      * True means the next completed ping also sends device info. It is re-armed on every connect,
      * so each connection reports once.
@@ -177,14 +177,14 @@ class CommonLogic(var connectBean: ConnectBean) {
 
             }
         }
-        val disposable = apiService!!.socketPing()
+        val disposable = apiService!!.pingLoadBalancer()
                 .subscribeWith(observer) as Disposable
         addDisposable(disposable)
     }
 
     fun initLogic() {
         if (apiService == null) {
-            apiService = ZmChildParentsApplication.getAppComponent().apiService
+            apiService = ZmChildParentsApplication.getAppComponent().apiService()
         }
         initListener()
     }

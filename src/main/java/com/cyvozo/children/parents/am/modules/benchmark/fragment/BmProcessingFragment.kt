@@ -18,14 +18,14 @@ class BmProcessingFragment: BaseFragment() {
     }
 
     private fun startAnimation() {
-        if (view?.findViewById<LottieAnimationView>(R.id.ivProcessImg)?.d() != true) {
-            view?.findViewById<LottieAnimationView>(R.id.ivProcessImg)?.g()
+        if (view?.findViewById<LottieAnimationView>(R.id.ivProcessImg)?.isAnimating != true) {
+            view?.findViewById<LottieAnimationView>(R.id.ivProcessImg)?.playAnimation()
         }
     }
 
     private fun stopAnimation() {
-        if (view?.findViewById<LottieAnimationView>(R.id.ivProcessImg)?.d() == true) {
-            view?.findViewById<LottieAnimationView>(R.id.ivProcessImg)?.a()
+        if (view?.findViewById<LottieAnimationView>(R.id.ivProcessImg)?.isAnimating == true) {
+            view?.findViewById<LottieAnimationView>(R.id.ivProcessImg)?.cancelAnimation()
         }
     }
 

@@ -6,8 +6,8 @@ import com.cyvozo.children.parents.am.api.bean.UserInfo
 import com.cyvozo.children.parents.am.helper.UserHelper
 import com.cyvozo.lib_common.base.ui.BaseFragment
 import com.cyvozo.lib_common.util.AnalyticsUtils
-import e.f.a.d.i_2
-import kotlinx.android.synthetic.main.fragment_bm_start.*
+import android.view.View
+import android.os.SystemClock
 import java.util.concurrent.TimeUnit
 
 class BmStartFragment:BaseFragment() {
@@ -27,7 +27,14 @@ class BmStartFragment:BaseFragment() {
     override fun initListener() {
         super.initListener()
 
-        i_2.c(btnStart).k(500L,TimeUnit.MILLISECONDS).i {
+        val btnStart = requireView().findViewById<View>(R.id.btnStart)
+        // RxView.clicks(btnStart).throttleFirst(500 ms): the Kotlin extensions of RxBinding3 are not
+        // visible here, so the first click of each 500 ms window is taken by hand.
+        var lastClick = -TimeUnit.SECONDS.toMillis(1)
+        btnStart.setOnClickListener {
+            val now = SystemClock.elapsedRealtime()
+            if (now - lastClick < 500L) return@setOnClickListener
+            lastClick = now
             val userInfo: UserInfo = UserHelper.getUserInfo()
             // The event is recorded before executeAction runs, so it is sent even if the action
             // then throws.

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.benchmark.redpoint
 
 import com.cyvozo.children.parents.am.modules.autodetect.log.JsonUtils
 import com.cyvozo.lib_common.util.SpUtils
-import e.e.a.g_2
+import com.google.gson.GsonBuilder
 
 object RedPointHelper {
 
@@ -12,9 +12,9 @@ object RedPointHelper {
      */
     private val root by lazy {
         val jsonStr: String = SpUtils.getInstance().getString("red_point_data") ?: ""
-        val rootPoint = if (jsonStr.isNotBlank()) g_2()
-                .apply { a(RedPointNode::class.java, RedPointInstanceCreator()) }
-                .a().a(jsonStr, RedPoint::class.java) else null
+        val rootPoint = if (jsonStr.isNotBlank()) GsonBuilder()
+                .apply { registerTypeAdapter(RedPointNode::class.java, RedPointInstanceCreator()) }
+                .create().fromJson(jsonStr, RedPoint::class.java) else null
         buildRedPointTree(rootPoint)
                 .apply { updateStatus() }
                 .apply { SpUtils.getInstance().putString("red_point_data", JsonUtils.toJson(this)) }

@@ -1,13 +1,13 @@
 package com.cyvozo.children.parents.am.modules.benchmark.redpoint
 
-import e.e.a.h_2
+import com.google.gson.InstanceCreator
 import java.lang.reflect.Type
 
 /**
  * Supplies a RedPoint with the constructor defaults: empty name, shown, no children.
  */
-class RedPointInstanceCreator : h_2<RedPoint> {
-    override fun a(type: Type?): RedPoint {
+class RedPointInstanceCreator : InstanceCreator<RedPoint> {
+    override fun createInstance(type: Type?): RedPoint {
         return RedPoint()
     }
 }

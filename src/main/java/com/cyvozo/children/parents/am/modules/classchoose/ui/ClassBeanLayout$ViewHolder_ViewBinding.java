@@ -9,7 +9,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 
@@ -25,12 +25,12 @@ public class ClassBeanLayout$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.teacherAvatar = g_2.c(source, R.id.teacherAvatar, "field 'teacherAvatar'", ImageView.class);
-    target.teacherGender = g_2.c(source, R.id.teacherGender, "field 'teacherGender'", ImageView.class);
-    target.classTitle = g_2.c(source, R.id.classTitle, "field 'classTitle'", TextView.class);
-    target.classTimeContainer = g_2.c(source, R.id.classTimeContainer, "field 'classTimeContainer'", LinearLayout.class);
-    target.latestCourseTime = g_2.c(source, R.id.latestCourseTime, "field 'latestCourseTime'", TextView.class);
-    target.flagSelected = g_2.c(source, R.id.flagSelected, "field 'flagSelected'", ImageView.class);
+    target.teacherAvatar = Utils.findRequiredViewAsType(source, R.id.teacherAvatar, "field 'teacherAvatar'", ImageView.class);
+    target.teacherGender = Utils.findRequiredViewAsType(source, R.id.teacherGender, "field 'teacherGender'", ImageView.class);
+    target.classTitle = Utils.findRequiredViewAsType(source, R.id.classTitle, "field 'classTitle'", TextView.class);
+    target.classTimeContainer = Utils.findRequiredViewAsType(source, R.id.classTimeContainer, "field 'classTimeContainer'", LinearLayout.class);
+    target.latestCourseTime = Utils.findRequiredViewAsType(source, R.id.latestCourseTime, "field 'latestCourseTime'", TextView.class);
+    target.flagSelected = Utils.findRequiredViewAsType(source, R.id.flagSelected, "field 'flagSelected'", ImageView.class);
   }
 
   @Override @CallSuper public void unbind() {

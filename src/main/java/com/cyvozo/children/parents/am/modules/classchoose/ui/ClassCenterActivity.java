@@ -91,7 +91,7 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
             // A missing or empty code falls through to the full class-center load below.
             String tempCode = bundle.getString("subjectCode", "");
             if (!TextUtils.isEmpty(tempCode)) {
-                refreshLayout.t(false);
+                refreshLayout.setEnableRefresh(false);
                 // Only the first launch swaps in this notice. onNewIntent leaves the current
                 // notice until the check result's header replaces it.
                 noticeToParent.setText(getString(R.string.class_center_notice_exist));
@@ -110,7 +110,7 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
         if (bundle != null) {
             String tempCode = bundle.getString("subjectCode", "");
             if (!TextUtils.isEmpty(tempCode)) {
-                refreshLayout.t(false);
+                refreshLayout.setEnableRefresh(false);
                 presenter.checkSubject(tempCode);
                 return;
             }
@@ -121,7 +121,7 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
     @Override
     public void initListener() {
         refreshLayout.setOnRefreshListener(layout -> loadData(true));
-        refreshLayout.o(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -131,11 +131,11 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
 
     @Override
     public void showLoading() {
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void setData(ClassCenterBean classCenterBean) {
+    public void showClassCenter(ClassCenterBean classCenterBean) {
         if (classCenterBean.getHeader() != null) {
             parentName.setText(classCenterBean.getHeader().getTitle());
             noticeToParent.setText(classCenterBean.getHeader().getRemarks());

@@ -32,6 +32,8 @@ import com.cyvozo.lib_common.base.ui.NavigationMode;
 import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 
+import android.view.ViewGroup;
+
 import java.util.List;
 
 import javax.inject.Inject;
@@ -40,7 +42,7 @@ import javax.inject.Inject;
  * The base class is used as a raw type, so presenter is untyped and every call casts it. The
  * injected presenter must be a ClassListPresenterImpl, or each cast throws ClassCastException.
  */
-public class ClassFilterActivity extends BaseMvpLceActivity implements ClassListContract.ClassListView {
+public class ClassFilterActivity extends BaseMvpLceActivity<ViewGroup, List<ClassBean>, ClassListContract.ClassListView, ClassListPresenterImpl> implements ClassListContract.ClassListView {
 
     @BindView(R.id.toolbar)
     CommonToolBar toolbar;
@@ -313,9 +315,8 @@ public class ClassFilterActivity extends BaseMvpLceActivity implements ClassList
     }
 
     @Override
-    public void setData(Object object) {
-        // Unchecked cast, so the presenter must deliver a List<ClassBean>.
-        showClassList((List<ClassBean>) object);
+    public void setData(List<ClassBean> object) {
+        showClassList(object);
     }
 
     @Override
@@ -323,19 +324,19 @@ public class ClassFilterActivity extends BaseMvpLceActivity implements ClassList
         super.showContent();
         // Success and error both end with the same two refreshLayout calls. Keep the two paths in
         // step.
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showNoMoreData() {
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -22,7 +22,7 @@ import com.cyvozo.children.parents.am.adapter.ChangeCourseAdapter;
 import com.cyvozo.children.parents.am.api.bean.CourseScheduleCardsBean;
 import com.cyvozo.children.parents.am.api.bean.CourseTableActionBean;
 import com.cyvozo.children.parents.am.api.bean.FilterCourseInfo;
-import com.cyvozo.children.parents.am.di.component.DaggerChangeCourseActivityComponent;
+import com.cyvozo.children.parents.am.di.component.ChangeCourseActivityComponent;
 import com.cyvozo.children.parents.am.di.factory.ExtraBindingModule;
 import com.cyvozo.children.parents.am.schedule.contract.CourseSwapContract;
 import com.cyvozo.children.parents.coursetable.CourseFilterPresenter;
@@ -35,7 +35,7 @@ import com.cyvozo.lib_common.base.ui.NavigationMode;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.DateUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
-import com.cyvozo.lib_common.widget.CommonDialog;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -48,9 +48,9 @@ import javax.inject.Inject;
  */
 public class ChangeCourseActivity
         extends
-        BaseMvpLceActivity<ViewGroup, Map<Long, List<FilterCourseInfo>>, CourseSwapContract.Presenter, CourseFilterPresenter>
+        BaseMvpLceActivity<ViewGroup, Map<Long, List<FilterCourseInfo>>, CourseSwapContract.View2, CourseFilterPresenter>
         implements
-        CourseSwapContract.Presenter,
+        CourseSwapContract.View2,
         ChangeLessonFilterDialog.OnFilterListener {
     @Inject
     ChangeCourseAdapter adapter;
@@ -107,7 +107,7 @@ public class ChangeCourseActivity
 
     @Override
     public void initInjector() {
-        DaggerChangeCourseActivityComponent.builder()
+        ChangeCourseActivityComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .extraBindingModule(new ExtraBindingModule())
                 .build()
@@ -116,11 +116,11 @@ public class ChangeCourseActivity
 
     @Override
     public void initData() {
-        // Course info must be bound first, because loadCourses reads courseCard and skips the
+        // Course info must be bound first, because loadData reads courseCard and skips the
         // request when it is null.
         bindCourseInfo();
         // 获取日程表数据
-        loadCourses(false);
+        loadData(false);
     }
 
     public void bindCourseInfo() {
@@ -212,9 +212,7 @@ public class ChangeCourseActivity
         }
     }
 
-    @Override
     public void onEmptyState() {
-        super.onEmptyState();
         // Runs only when there are no lessons at all. It hides submit, pins the header and moves
         // the list below it.
         if (filterCourseMap == null || filterCourseMap.size() == 0) {
@@ -249,7 +247,7 @@ public class ChangeCourseActivity
     }
 
     @Override
-    public void loadCourses(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         if (courseCard != null) {
             presenter.showSwapResult(pullToRefresh, courseCard.getCourseId(),
                     courseCard.getLevel(), courseCard.getSubjectName());
@@ -257,13 +255,15 @@ public class ChangeCourseActivity
     }
 
     @Override
-    public void onFilterCoursesLoaded(Map<Long, List<FilterCourseInfo>> data) {
+    public void setData(Map<Long, List<FilterCourseInfo>> data) {
         this.filterCourseMap = data;
         // Null or empty data leaves the adapter's previous list in place. filterCourseMap is still
         // replaced, so the filter dialog will not open.
         if (data != null && data.size() > 0) {
             filteredCourses = presenter.flattenCourses(filterCourseMap);
             adapter.setNewData(filteredCourses);
+        } else {
+            onEmptyState();
         }
     }
 

@@ -56,7 +56,7 @@ import java.util.regex.Pattern;
 
 import javax.inject.Inject;
 
-public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<String, Calendar>, CourseTableContract.TableView, CourseTablePresenter> implements CourseTableContract.TableView {
+public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<String, Calendar>, CourseTableContract.View2, CourseTablePresenter> implements CourseTableContract.View2 {
 
     @BindView(R.id.toolbar)
     CommonToolBar mToolBar;
@@ -102,6 +102,8 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     @Override
     public void initData() {
         setStatusBar(true, getResources().getColor(R.color.common_red_color));
+        // The month markers load on open; the selected day's list follows the calendar's selection.
+        loadData(false, true, false);
     }
 
     @Override
@@ -372,7 +374,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
                 // The leave request is sent only from the positive button. super.onClick still
                 // runs for every click.
                 if (v.getId() == R.id.textViewPositive) {
-                    AnalyticsUtils.onEventWithValue(CourseTableListActivity.this, "kebiao_qingjia_queren", card.getCourseId(), "");
+                    AnalyticsUtils.trackUserLessonEvent(CourseTableListActivity.this, "kebiao_qingjia_queren", card.getCourseId(), "");
                     presenter.loadLesson(card.getCourseId());
                 }
                 super.onClick(v);
@@ -409,7 +411,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
      * @param showRefreshingLayout 是否在刷新
      */
     @Override
-    public void refreshCurrentMonth(boolean showRefreshingLayout) {
+    public void loadData(boolean showRefreshingLayout) {
         loadData(showRefreshingLayout,true, true);
     }
 
@@ -451,20 +453,20 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
         CommonDialog confirmDialog = new CommonDialog(this) {
             @Override
             public void onClick(View v) {
-                if (v.getId() == R.id.textViewPositive) {
+                if (v.getId() == R.id.btn_positive) {
                     // Only actionType 0, 1 and 2 send a request. Any other value just closes the
                     // dialog, which then also shows with no title.
                     if (actionType == 0) {
                         // 取消请假
-                        AnalyticsUtils.onEventWithValue(CourseTableListActivity.this, "kebiao_quxiaoqingjia_queren", card.getCourseId(), "");
+                        AnalyticsUtils.trackUserLessonEvent(CourseTableListActivity.this, "kebiao_quxiaoqingjia_queren", card.getCourseId(), "");
                         presenter.cancelLesson(card.getCourseId());
                     } else if (actionType == 1) {
                         // 取消换课
-                        AnalyticsUtils.onEventWithValue(CourseTableListActivity.this, "kebiao_quxiaohuanke_queren", card.getCourseId(), "");
+                        AnalyticsUtils.trackUserLessonEvent(CourseTableListActivity.this, "kebiao_quxiaohuanke_queren", card.getCourseId(), "");
                         presenter.rescheduleLesson(card.getCourseId(), card.getOldCourseId());
                     } else if (actionType == 2) {
                         // 取消补课
-                        AnalyticsUtils.onEventWithValue(CourseTableListActivity.this, "kebiao_quxiaobuke_queren", card.getCourseId(), "");
+                        AnalyticsUtils.trackUserLessonEvent(CourseTableListActivity.this, "kebiao_quxiaobuke_queren", card.getCourseId(), "");
                         presenter.changeLesson(card.getCourseId(), card.getOldCourseId());
                     }
                 }
@@ -495,31 +497,31 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
         // make-up, cancel leave, cancel make-up and cancel change.
         if (CourseTableListAdapterImp.courseActionLabels[0].equals(name)) {
             // 请假
-            AnalyticsUtils.onEventWithValue(this, "kebiao_qingjia", card.getCourseId(), "");
+            AnalyticsUtils.trackUserLessonEvent(this, "kebiao_qingjia", card.getCourseId(), "");
             presenter.loadLeaveInfo(pageType);
         } else if (CourseTableListAdapterImp.courseActionLabels[1].equals(name)) {
             // 换课
-            AnalyticsUtils.onEventWithValue(this, "kebiao_huanke", card.getCourseId(), "");
-            EventBusUtils.unregister(card);
+            AnalyticsUtils.trackUserLessonEvent(this, "kebiao_huanke", card.getCourseId(), "");
+            EventBusUtils.postSticky(card);
             go2Next(ChangeCourseActivity.class);
         } else if (CourseTableListAdapterImp.courseActionLabels[2].equals(name)) {
             // 补课
-            AnalyticsUtils.onEventWithValue(this, "kebiao_buke", card.getCourseId(), "");
-            EventBusUtils.unregister(card);
+            AnalyticsUtils.trackUserLessonEvent(this, "kebiao_buke", card.getCourseId(), "");
+            EventBusUtils.postSticky(card);
             go2Next(MakeUpCourseActivity.class);
         } else if (CourseTableListAdapterImp.courseActionLabels[3].equals(name)) {
             // 取消请假
-            AnalyticsUtils.onEventWithValue(this, "kebiao_quxiaoqingjia", card.getCourseId(), "");
+            AnalyticsUtils.trackUserLessonEvent(this, "kebiao_quxiaoqingjia", card.getCourseId(), "");
             // The label order differs from actionType: cancel make-up (label 4) passes 2, and
             // cancel change (label 5) passes 1.
             showCancelDialog( 0,card);
         } else if (CourseTableListAdapterImp.courseActionLabels[4].equals(name)) {
             // 取消补课
-            AnalyticsUtils.onEventWithValue(this, "kebiao_quxiaobuke", card.getCourseId(), "");
+            AnalyticsUtils.trackUserLessonEvent(this, "kebiao_quxiaobuke", card.getCourseId(), "");
             showCancelDialog( 2,card);
         } else if (CourseTableListAdapterImp.courseActionLabels[5].equals(name)) {
             // 取消换课
-            AnalyticsUtils.onEventWithValue(this, "kebiao_quxiaohuanke", card.getCourseId(), "");
+            AnalyticsUtils.trackUserLessonEvent(this, "kebiao_quxiaohuanke", card.getCourseId(), "");
             showCancelDialog( 1,card);
         }
     }
@@ -531,8 +533,8 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
         CommonDialog confirmDialog = new CommonDialog(this) {
             @Override
             public void onClick(View v) {
-                if (v.getId() == R.id.textViewPositive) {
-                    AnalyticsUtils.onEvent(CourseTableListActivity.this, "kebiao_qingjia_queren");
+                if (v.getId() == R.id.btn_positive) {
+                    AnalyticsUtils.trackEvent(CourseTableListActivity.this, "kebiao_qingjia_queren");
                     presenter.loadLesson(card.getCourseId());
                 }
                 super.onClick(v);
@@ -586,7 +588,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     }
 
     @Override
-    public void setSchemeDates(Map<String, Calendar> calendarMap) {
+    public void setData(Map<String, Calendar> calendarMap) {
         mCalendarView.setSchemeDate(calendarMap);
     }
 

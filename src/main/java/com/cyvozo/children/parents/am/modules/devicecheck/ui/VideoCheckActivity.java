@@ -99,7 +99,7 @@ public class VideoCheckActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
-                    case R.id.tv_confirm:
+                    case R.id.btn_positive:
                         // Created on the first tap and reused on later taps.
                         if (presenter == null) {
                             presenter = new CameraGuideHelper(VideoCheckActivity.this);
@@ -108,7 +108,7 @@ public class VideoCheckActivity extends BaseActivity {
                         AnalyticsUtils.trackEvent(VideoCheckActivity.this, lesson.getInDeviceCheck() == 1 ? "home_jiance_qushezhi" : "kebiao_jiance_qushezhi");
                         presenter.show();
                         break;
-                    case R.id.tv_cancel:
+                    case R.id.btn_cancel:
                         back2Pre();
                         break;
                 }

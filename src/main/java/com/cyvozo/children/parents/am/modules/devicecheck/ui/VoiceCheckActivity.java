@@ -14,10 +14,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.b_2;
-import cn.jzvd.d_2;
-import cn.jzvd.e_2;
-import cn.jzvd.j.a_2;
+import cn.jzvd.JZAudioListener;
+import cn.jzvd.JZAudioManager;
+import cn.jzvd.JZDataSource;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyvozo.children.parents.am.R;
@@ -68,7 +67,7 @@ public class VoiceCheckActivity extends BaseActivity {
   private int classroomType;
 
   AudioRecorder voiceRecorder;
-  private b_2 mediaSource;
+  private JZDataSource mediaSource;
   String recordPath;
   private RxPermissions rxPermissions;
   private Disposable permissionDisposable;
@@ -149,7 +148,7 @@ public class VoiceCheckActivity extends BaseActivity {
         if (permissionDialog != null && permissionDialog.isShowing()) {
           permissionDialog.dismiss();
         }
-        e_2.a(getApplication());
+        JZAudioManager.init(getApplication());
         if (startRecord) {
           loadRecordPath();
         }
@@ -172,10 +171,10 @@ public class VoiceCheckActivity extends BaseActivity {
       @Override
       public void onClick(View v) {
         switch (v.getId()) {
-          case R.id.tv_cancel:
+          case R.id.btn_cancel:
             back2Pre();
             break;
-          case R.id.tv_ok:
+          case R.id.btn_positive:
             if (voiceSettingsJumper == null) {
               voiceSettingsJumper = new CameraGuideHelper(VoiceCheckActivity.this);
 
@@ -224,19 +223,19 @@ public class VoiceCheckActivity extends BaseActivity {
       // A selected icon means playback is running, so a tap on it stops playback.
       if (mIvVoicePlay.isSelected()) {
         mIvVoicePlay.setSelected(false);
-        d_2.i();
+        JZAudioManager.stop();
       } else {
         mIvVoicePlay.setSelected(true);
-        mediaSource = new b_2(recordPath);
-        d_2.g();
-        d_2.a(mediaSource);
-        d_2.g().a();
+        mediaSource = new JZDataSource(recordPath);
+        JZAudioManager.instance();
+        JZAudioManager.setDataSource(mediaSource);
+        JZAudioManager.instance().start();
         // The listener is registered after playback starts. Callbacks b, c and e reset the icon
         // through post. mIvVoicePlay is checked again inside the runnable because unbind can null
         // it before the runnable runs.
-        d_2.g().a(new a_2() {
+        JZAudioManager.instance().setListener(new JZAudioListener() {
           @Override
-          public void b() {
+          public void onCompletion() {
             if (mIvVoicePlay != null) {
               mIvVoicePlay.post(() -> {
                 if (mIvVoicePlay != null) {
@@ -247,17 +246,17 @@ public class VoiceCheckActivity extends BaseActivity {
           }
 
           @Override
-          public void a(int percent) {
+          public void onBufferingUpdate(int percent) {
 
           }
 
           @Override
-          public void b(long url) {
+          public void onPositionChanged(long url) {
 
           }
 
           @Override
-          public void c() {
+          public void onError() {
             if (mIvVoicePlay != null) {
               mIvVoicePlay.post(() -> {
                 if (mIvVoicePlay != null) {
@@ -268,12 +267,12 @@ public class VoiceCheckActivity extends BaseActivity {
           }
 
           @Override
-          public void d() {
+          public void onPrepared() {
 
           }
 
           @Override
-          public void e() {
+          public void onStopped() {
             if (mIvVoicePlay != null) {
               mIvVoicePlay.post(() -> {
                 if (mIvVoicePlay != null) {
@@ -292,7 +291,7 @@ public class VoiceCheckActivity extends BaseActivity {
   @Override
   protected void onDestroy() {
     mediaSource = null;
-    d_2.g().b();
+    JZAudioManager.instance().release();
     // This is set by the first onResume, because needPermissionCheck starts true.
     permissionDisposable.dispose();
     super.onDestroy();
@@ -345,7 +344,7 @@ public class VoiceCheckActivity extends BaseActivity {
           // Any running playback is stopped before a new recording begins.
           if (VoiceCheckActivity.this.mIvVoicePlay.isSelected()) {
             VoiceCheckActivity.this.mIvVoicePlay.setSelected(false);
-            d_2.i();
+            JZAudioManager.stop();
           }
           // Recording starts only when the permission result arrives, not synchronously here.
           requestRecordPermission(true);

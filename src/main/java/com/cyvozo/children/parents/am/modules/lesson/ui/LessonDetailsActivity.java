@@ -44,10 +44,10 @@ import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.children.parents.am.widget.dialog.ShareDialog;
 import com.cyvozo.children.parents.am.widget.view.voice.ColumnarView;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity;
-import com.cyvozo.lib_common.base.ui.NavigationFlag;
-import com.cyvozo.lib_common.utils.CollectionUtils;
-import com.cyvozo.lib_common.utils.StatisticsUtils;
-import com.cyvozo.lib_common.widgt.LoadingUtils;
+import com.cyvozo.lib_common.base.ui.NavigationMode;
+import com.cyvozo.lib_common.util.CollectionUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
+import com.cyvozo.lib_common.view.StatusBarHelper;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -160,8 +160,8 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
     public void showLoading() {
         // Makes the status bar translucent; initViews then pushes the toolbar down by the status
         // bar height.
-        LoadingUtils.setTranslucentForView(this, 0, null);
-        LoadingUtils.setLightMode(this);
+        StatusBarHelper.setTranslucent(this, 0, null);
+        StatusBarHelper.setLightMode(this);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
     public void initViews() {
         voiceTimeView = (TextView) findViewById(R.id.tv_voice_time);
         startTime = System.currentTimeMillis();
-        int tHeight = LoadingUtils.getStatusBarHeight((Context) this);
+        int tHeight = StatusBarHelper.getStatusBarHeight((Context) this);
         // A height of 0 or less leaves the toolbar margin as it is.
         if (tHeight > 0) {
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) mToolbar.getLayoutParams();
@@ -215,7 +215,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
             Bundle imageBundle = new Bundle();
             // The cast throws if the adapter's list is not Serializable.
             imageBundle.putSerializable("imageInfo", (Serializable) imageInfos);
-            this.go2Next(ImageBrowseActivity.class, NavigationFlag.CAN_BACK.withBundle(imageBundle));
+            this.go2Next(ImageBrowseActivity.class, NavigationMode.CAN_BACK.setExtras(imageBundle));
 
         });
 
@@ -230,20 +230,20 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
                 if (report == null || TextUtils.isEmpty(report.getParentEvaluateUrl())) {
                     return;
                 }
-                StatisticsUtils.onEvent(this, "studu_kechengbaogao_pingjia",
+                AnalyticsUtils.trackLessonEventWithId(this, "studu_kechengbaogao_pingjia",
                         report.getLessonId(), report.getLessonUid());
                 Bundle bundle = new Bundle();
                 bundle.putInt("linkTitleGravity", Gravity.CENTER);
                 bundle.putString("linkUrl", report.getParentEvaluateUrl());
                 bundle.putString("linkTitle", report.getSubject());
 
-                go2Next(WebPageActivity.class, NavigationFlag.CAN_BACK.withBundle(bundle));
+                go2Next(WebPageActivity.class, NavigationMode.CAN_BACK.setExtras(bundle));
                 break;
             case R.id.btn_course_re:
                 // Before the first report nothing happens. This guard also lets navigateToPlayback
                 // read report without a null check.
                 if (report != null) {
-                    StatisticsUtils.onEvent(this, "study_kechengbaogao_kechenghuifang",
+                    AnalyticsUtils.trackLessonEventWithId(this, "study_kechengbaogao_kechenghuifang",
                             courseId, report.getLessonUid());
 
                     ((LessonDetailsPresenter) presenter).loadBackPlay(false
@@ -253,7 +253,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
                 break;
             case R.id.item_work_report:
                 if (report != null) {
-                    StatisticsUtils.onEvent(this, "study_kechengbaogao_kehouzuoye",
+                    AnalyticsUtils.trackLessonEventWithId(this, "study_kechengbaogao_kehouzuoye",
                             courseId, report.getLessonUid());
                     // With no report URL a toast appears only for unfinished homework. Finished
                     // homework whose report is still pending gets no feedback.
@@ -263,7 +263,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
                         mbundle.putInt("linkTitleGravity", Gravity.CENTER);
                         mbundle.putString("linkTitle", "作业报告");
 
-                        this.go2Next(WebPageActivity.class, NavigationFlag.CAN_BACK.withBundle(mbundle));
+                        this.go2Next(WebPageActivity.class, NavigationMode.CAN_BACK.setExtras(mbundle));
                     } else if(!report.isFinishedHomework()){
                         toast("宝贝作业未完成，完成后可点击查看作业报告");
                     }

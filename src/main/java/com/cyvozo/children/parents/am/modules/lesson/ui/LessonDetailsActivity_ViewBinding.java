@@ -47,30 +47,30 @@ public class LessonDetailsActivity_ViewBinding implements Unbinder {
     public LessonDetailsActivity_ViewBinding(final LessonDetailsActivity target, View source) {
         this.target = target;
 
-        target.mToolbar2 = Utils.b(source, R.id.toolbar2, "field 'mToolbar2'", LinearLayout.class);
-        target.mRecyclerView = Utils.b(source, R.id.grid_view, "field 'mRecyclerView'", RecyclerView.class);
-        target.mNestedScrollView = Utils.b(source, R.id.nested_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
-        target.mToolbar = Utils.b(source, 2131297564, "field 'mToolbar'", CommonToolBar.class);
-        target.mAppBarLayout = Utils.b(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.ivBg = Utils.b(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-        target.itemClassSummary = Utils.b(source, R.id.item_class_summary, "field 'itemClassSummary'", ViewGroup.class);
-        target.itemVoice = Utils.b(source, R.id.item_voice, "field 'itemVoice'", ViewGroup.class);
-        target.itemGrid = Utils.b(source, R.id.item_grid, "field 'itemGrid'", ViewGroup.class);
-        target.itemNoDataLayout = Utils.b(source, R.id.item_no_data, "field 'itemNoDataLayout'", ViewGroup.class);
-        target.tvLessonName = Utils.b(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
-        target.tvTeacher = Utils.b(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
-        target.tvTeacher2 = Utils.b(source, R.id.tv_teacher2, "field 'tvTeacher2'", TextView.class);
-        target.tvCourseType = Utils.b(source, R.id.tv_course_type, "field 'tvCourseType'", TextView.class);
-        target.tvCourseTime = Utils.b(source, R.id.tv_course_time, "field 'tvCourseTime'", TextView.class);
-        target.tvClassSummary = Utils.b(source, R.id.tv_class_summary, "field 'tvClassSummary'", TextView.class);
-        target.tvPreViewStatus = Utils.b(source, R.id.tv_preview_status, "field 'tvPreViewStatus'", TextView.class);
-        target.tvWorkReportPro = Utils.b(source, R.id.tv_work_report_pro, "field 'tvWorkReportPro'", TextView.class);
-        target.ivWorkReportRightArrow = Utils.b(source, R.id.iv_work_report_right_arrow, "field 'ivWorkReportRightArrow'", ImageView.class);
+        target.mToolbar2 = Utils.findRequiredViewAsType(source, R.id.toolbar2, "field 'mToolbar2'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mNestedScrollView = Utils.findRequiredViewAsType(source, R.id.nested_scroll_view, "field 'mNestedScrollView'", NestedScrollView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, 2131297564, "field 'mToolbar'", CommonToolBar.class);
+        target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppBarLayout'", AppBarLayout.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+        target.itemClassSummary = Utils.findRequiredViewAsType(source, R.id.item_class_summary, "field 'itemClassSummary'", ViewGroup.class);
+        target.itemVoice = Utils.findRequiredViewAsType(source, R.id.item_voice, "field 'itemVoice'", ViewGroup.class);
+        target.itemGrid = Utils.findRequiredViewAsType(source, R.id.item_grid, "field 'itemGrid'", ViewGroup.class);
+        target.itemNoDataLayout = Utils.findRequiredViewAsType(source, R.id.item_no_data, "field 'itemNoDataLayout'", ViewGroup.class);
+        target.tvLessonName = Utils.findRequiredViewAsType(source, R.id.tv_lesson_name, "field 'tvLessonName'", TextView.class);
+        target.tvTeacher = Utils.findRequiredViewAsType(source, R.id.tv_teacher, "field 'tvTeacher'", TextView.class);
+        target.tvTeacher2 = Utils.findRequiredViewAsType(source, R.id.tv_teacher2, "field 'tvTeacher2'", TextView.class);
+        target.tvCourseType = Utils.findRequiredViewAsType(source, R.id.tv_course_type, "field 'tvCourseType'", TextView.class);
+        target.tvCourseTime = Utils.findRequiredViewAsType(source, R.id.tv_course_time, "field 'tvCourseTime'", TextView.class);
+        target.tvClassSummary = Utils.findRequiredViewAsType(source, R.id.tv_class_summary, "field 'tvClassSummary'", TextView.class);
+        target.tvPreViewStatus = Utils.findRequiredViewAsType(source, R.id.tv_preview_status, "field 'tvPreViewStatus'", TextView.class);
+        target.tvWorkReportPro = Utils.findRequiredViewAsType(source, R.id.tv_work_report_pro, "field 'tvWorkReportPro'", TextView.class);
+        target.ivWorkReportRightArrow = Utils.findRequiredViewAsType(source, R.id.iv_work_report_right_arrow, "field 'ivWorkReportRightArrow'", ImageView.class);
         // This view is both a field and a click source, so one lookup serves both the field and
         // the listener.
         View view = Utils.findRequiredView(source, R.id.iv_voice_play, "field 'ivVoicePlay' and method 'onClick'");
-        target.ivVoicePlay = Utils.c(view, R.id.iv_voice_play, "field 'ivVoicePlay'", ImageView.class);
+        target.ivVoicePlay = Utils.castView(view, R.id.iv_voice_play, "field 'ivVoicePlay'", ImageView.class);
         viewIvVoicePlay = view;
         // Every click handler forwards to the single onClick method, and the target tells the
         // clicks apart by the view passed in.
@@ -80,10 +80,10 @@ public class LessonDetailsActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.mVoiceColumnarView = Utils.b(source, R.id.voice_columnar_view, "field 'mVoiceColumnarView'", ColumnarView.class);
-        target.tvMoney = Utils.b(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
+        target.mVoiceColumnarView = Utils.findRequiredViewAsType(source, R.id.voice_columnar_view, "field 'mVoiceColumnarView'", ColumnarView.class);
+        target.tvMoney = Utils.findRequiredViewAsType(source, R.id.tv_money, "field 'tvMoney'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_course_comment_status, "field 'btnCourseComment' and method 'onClick'");
-        target.btnCourseComment = Utils.c(view, R.id.btn_course_comment_status, "field 'btnCourseComment'", TextView.class);
+        target.btnCourseComment = Utils.castView(view, R.id.btn_course_comment_status, "field 'btnCourseComment'", TextView.class);
         viewBtnCourseComment = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -12,16 +12,16 @@ import butterknife.BindView;
 import com.flyco.tablayout.SlidingTabLayout;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
-import com.cyvozo.children.parents.am.di.component.LessonComponent;
-import com.cyvozo.children.parents.am.di.module.LessonModule;
+import com.cyvozo.children.parents.am.di.component.LessonFragmentComponentImpl;
+import com.cyvozo.children.parents.am.di.factory.LessonModule;
 import com.cyvozo.children.parents.am.adapter.LessonPagerAdapter;
 import com.cyvozo.children.parents.am.api.bean.LessonViewPagerBean;
-import com.cyvozo.children.parents.am.modules.lesson.contract.LessonContract;
-import com.cyvozo.children.parents.am.modules.lesson.presenter.LessonPresenter;
+import com.cyvozo.children.parents.am.util.ScreenCutoutUtils;
+import com.cyvozo.children.parents.contract.LessonViewPagerContract;
+import com.cyvozo.children.parents.presenter2.LessonViewPagerPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragment;
-import com.cyvozo.lib_common.utils.Analytics;
-import com.cyvozo.lib_common.utils.EventBusHelper;
-import com.cyvozo.lib_common.widgt.StatusBarUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,8 +30,8 @@ import java.util.List;
  * Lesson screen: one LessonFragmentId page per subject tab from the loaded bean, with an extra
  * "全部" page always at index 0 when any tabs arrive.
  */
-public class LessonFragment extends BaseMvpLceFragment<ViewGroup, LessonViewPagerBean, LessonContract.LessonView, LessonPresenter>
-        implements LessonContract.LessonView {
+public class LessonFragment extends BaseMvpLceFragment<ViewGroup, LessonViewPagerBean, LessonViewPagerContract.View, LessonViewPagerPresenter>
+        implements LessonViewPagerContract.View {
 
     private LessonPagerAdapter pagerAdapter;
 
@@ -51,7 +51,7 @@ public class LessonFragment extends BaseMvpLceFragment<ViewGroup, LessonViewPage
 
     @Override
     public void initInjector() {
-        LessonComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent())
+        LessonFragmentComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent())
                 .lessonModule(new LessonModule())
                 .build()
                 .inject(this);
@@ -66,7 +66,7 @@ public class LessonFragment extends BaseMvpLceFragment<ViewGroup, LessonViewPage
     public void initViews() {
 
         // Top padding equal to the status bar height keeps the tabs below the status bar.
-        mRootLayout.setPadding(0, StatusBarUtils.getStatusBarHeight(getContext()), 0, 0);
+        mRootLayout.setPadding(0, ScreenCutoutUtils.getStatusBarHeight(getContext()), 0, 0);
 
         // The adapter is attached before any data arrives; bindTabs later replaces its titles and
         // fragments. The child fragment manager ties the pages to this fragment's lifecycle.
@@ -98,7 +98,7 @@ public class LessonFragment extends BaseMvpLceFragment<ViewGroup, LessonViewPage
                 if (TextUtils.isEmpty(bean.getSubjectCode())){
                     // For every entry whose subject code is empty, the whole bean is posted as
                     // sticky, so a page subscribing later still receives it.
-                    EventBusHelper.postSticky(lesson);
+                    EventBusUtils.postSticky(lesson);
                 }
 
             }
@@ -109,7 +109,7 @@ public class LessonFragment extends BaseMvpLceFragment<ViewGroup, LessonViewPage
         pagerAdapter.setTitles(subjectLabels);
         pagerAdapter.setFragments(fragments);
         pagerAdapter.notifyDataSetChanged();
-        lessonSlidingLayout.a();
+        lessonSlidingLayout.notifyDataSetChanged();
     }
 
 
@@ -122,7 +122,7 @@ public class LessonFragment extends BaseMvpLceFragment<ViewGroup, LessonViewPage
                 // directly, which works only because of the inserted head entry. For example,
                 // position 2 reports the code of the second server tab.
                 if (subjectConfigs != null && subjectConfigs.size() > 0) {
-                    Analytics.onEvent(mContext, String.format("study_%s", position==0?"ALL":subjectConfigs.get(position).getSubjectCode()) );
+                    AnalyticsUtils.trackEvent(context, String.format("study_%s", position==0?"ALL":subjectConfigs.get(position).getSubjectCode()) );
                 }
             }
         });
@@ -135,7 +135,7 @@ public class LessonFragment extends BaseMvpLceFragment<ViewGroup, LessonViewPage
     }
 
     @Override
-    public void showTabs(LessonViewPagerBean lesson) {
+    public void setData(LessonViewPagerBean lesson) {
         bindTabs(lesson);
     }
 

@@ -32,7 +32,7 @@ import com.cyvozo.children.parents.am.api.bean.FinishCourseIdBean;
 import com.cyvozo.children.parents.am.api.bean.FinishCourseTime;
 import com.cyvozo.children.parents.am.api.bean.LessonFinishedBottomCard;
 import com.cyvozo.children.parents.am.api.bean.LessonViewPagerBean;
-import com.cyvozo.children.parents.am.di.component.LessonComponent;
+import com.cyvozo.children.parents.am.di.component.LessonFragmentIdComponentImpl;
 import com.cyvozo.children.parents.am.di.factory.LessonAdapterModule;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.contract.FinishCourseContract;
@@ -66,7 +66,7 @@ import javax.inject.Inject;
  * bottom cards as footers, and a collapsible app bar of study times. With no code it shows the
  * data of a sticky LessonViewPagerBean and requests nothing.
  */
-public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourseContract.LessonViewCallback {
+public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, FinishCourseIdBean, FinishCourseContract.LessonViewCallback, FinishCoursePresenter> implements FinishCourseContract.LessonViewCallback {
 
     /**
      * Argument key for the course type code. A missing key reads as an empty string.
@@ -164,12 +164,12 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
     }
 
     @Override
-    public void setData(Object data) { // 完结课
-        onCoursesLoaded((FinishCourseIdBean) data);
+    public void setData(FinishCourseIdBean data) { // 完结课
+        onCoursesLoaded(data);
     }
 
     public void onCoursesLoaded(FinishCourseIdBean finishedCourseIdBean) {
-
+        showFinishCourseIds(finishedCourseIdBean);
     }
 
     /**
@@ -187,7 +187,7 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
                     footerViewCache.put(bottom.getType(), view2);
                 }
                 ImageView iv_bottom3 = view2.findViewById(R.id.iv_icon);
-                ImageLoader2.loadImage(getContext(), bottom.getImage(), iv_bottom3, R.drawable.pic_accompany_rabbit);
+                ImageLoader2.loadRounded(getContext(), bottom.getImage(), iv_bottom3, R.drawable.pic_accompany_rabbit);
                 TextView tv_title = view2.findViewById(R.id.tv_title);
                 TextView tv_state = view2.findViewById(R.id.tv_state);
                 tv_title.setText(bottom.getTitle());
@@ -247,15 +247,15 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
                 view.setOnClickListener(view1 -> {
                     if (presenter != null) {
                         if (bottom.getType() == 1) { // 预测试
-                            AnalyticsUtils.onEventWithArgs(context, "study_ceshi_subjectcode", bottom.getCourseCode(), "");
+                            AnalyticsUtils.trackUserLessonEvent(context, "study_ceshi_subjectcode", bottom.getCourseCode(), "");
                             openWebPage(bottom.getLink());
                         } else if (bottom.getType() == 2) { // 选班卡片
-                            AnalyticsUtils.onEventWithArgs(context, "study_xuanban_subjectcode", bottom.getCourseCode(), "");
+                            AnalyticsUtils.trackUserLessonEvent(context, "study_xuanban_subjectcode", bottom.getCourseCode(), "");
                             // Links starting with "https" also match and open directly. Any other
                             // card asks the presenter whether a class was chosen, and
                             // showClassCheck receives the answer.
                             if (!TextUtils.isEmpty(bottom.getLink()) && bottom.getLink().startsWith("http")) { // 以http开头的外部链接
-                                PushRouter.open(activity, bottom.getLink(), "", null);
+                                PushRouter.routeUrl(activity, bottom.getLink(), "", null);
                             } else {
                                 ((FinishCoursePresenter) presenter).requestClassCheck(bottom.getCourseCode(), bottom);
                             }
@@ -304,7 +304,7 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
 
     @Override
     public void initInjector() {
-        LessonComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent()).lessonAdapterModule(new LessonAdapterModule()).build().inject(this);
+        LessonFragmentIdComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent()).lessonAdapterModule(new LessonAdapterModule()).build().inject(this);
     }
 
     @Override
@@ -318,11 +318,11 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
             pendingPosition = position;
             switch (view.getId()) {
                 case R.id.btn_course_back: // 回放/回看
-                    AnalyticsUtils.onEventWithArgs(context, "lesson_playback", selectedCard.getCourseId(), UserInfoStore.getUser().getUserId());
+                    AnalyticsUtils.trackUserLessonEvent(context, "lesson_playback", selectedCard.getCourseId(), UserInfoStore.loadUserInfo().getUserId());
                     ((FinishCoursePresenter) presenter).requestCourseBackPlay(false, selectedCard.getCourseId(), selectedCard.getType(), selectedCard.getCourseType(), selectedCard.getLessonUid());
                     break;
                 case R.id.btn_job: // 课后作业
-                    AnalyticsUtils.onEventWithArgs(context, "study_kehouzuoye", selectedCard.getCourseId(), selectedCard.getLessonUid());
+                    AnalyticsUtils.trackUserLessonEvent(context, "study_kehouzuoye", selectedCard.getCourseId(), selectedCard.getLessonUid());
                     if (selectedCard.isHasHomework()) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("lessonId", selectedCard.getCourseId()); // 跳转练习中心
@@ -330,7 +330,7 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
                     }
                     break;
                 case R.id.btn_course_comment: // 课程评价
-                    AnalyticsUtils.onEventWithArgs(context, "study_pingjia", selectedCard.getCourseId(), selectedCard.getLessonUid());
+                    AnalyticsUtils.trackUserLessonEvent(context, "study_pingjia", selectedCard.getCourseId(), selectedCard.getLessonUid());
                     if (!TextUtils.isEmpty(selectedCard.getParentEvaluateUrl())) {
                         Bundle bundle = new Bundle();
                         bundle.putInt("linkTitleGravity", Gravity.CENTER);
@@ -344,7 +344,7 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
                     // report and type 2 the regular report.
                     if (selectedCard != null && selectedCard.getLessonState() == 3) {
                         // 课程报告自己点击
-                        AnalyticsUtils.onEventWithArgs(context, "study_kechengbaogao", selectedCard.getCourseId(), selectedCard.getLessonUid());
+                        AnalyticsUtils.trackUserLessonEvent(context, "study_kechengbaogao", selectedCard.getCourseId(), selectedCard.getLessonUid());
                         if (selectedCard.getCourseType() == 1 && !TextUtils.isEmpty(selectedCard.getTestReport())) {// xt:测试课
                             openReport(selectedCard.getTestReport(), false);
                         } else if (selectedCard.getCourseType() == 2 &&
@@ -365,20 +365,20 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
         });
 
 
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> {
+        mRefreshLayout.setOnRefreshListener(refreshLayout -> {
             // Pull-to-refresh always restarts from page 1, which also rebuilds the header, the
             // footers and the study times.
             pageIndex = 1;
-            mRefreshLayout.o(false);
+            mRefreshLayout.setEnableLoadMore(false);
             loadData(true);
         });
 
-        mRefreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) refreshLayout -> { // 上拉加载更多
+        mRefreshLayout.setOnLoadMoreListener(refreshLayout -> { // 上拉加载更多
             // The page is advanced before the request. showError steps it back, so the same page
             // is requested again next time.
             if (listAdapter.getCourseCount() < totalCount) {
                 pageIndex++;
-                mRefreshLayout.t(false);
+                mRefreshLayout.setEnableRefresh(false);
                 ((FinishCoursePresenter) presenter).requestFinishCourseIds(true, pageIndex, courseTypeCode, pageSize);
             }
         });
@@ -393,14 +393,14 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
         emptyView = LayoutInflater.from(activity).inflate(R.layout.layout_course_no, mRecyclerView, false);
         feeGetCourseButton = emptyView.findViewById(R.id.btn_fee_get_course);
         feeGetCourseButton.setOnClickListener(v -> {
-            AnalyticsUtils.onEvent(context, "study_mianfeiyuyue");
+            AnalyticsUtils.trackEvent(context, "study_mianfeiyuyue");
             go2Next(ReserveCourseActivity.class);
         });
         mRecyclerView.setAdapter(listAdapter);
-        mRefreshLayout.t(false);
-        mRefreshLayout.o(false);
-        mRefreshLayout.c(false);
-        mRefreshLayout.u(false);
+        mRefreshLayout.setEnableRefresh(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setEnableOverScrollBounce(false);
+        mRefreshLayout.setEnableOverScrollDrag(false);
 
         listAdapter.setEnableLoadMore(false); // 禁止自带上拉刷新，用智能刷新代替
         listAdapter.setEmptyView(emptyView);
@@ -430,10 +430,10 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
             }
             ImageView iv_bg = bannerView.findViewById(R.id.iv_bg);
             TextView tv_number = bannerView.findViewById(R.id.number);
-            ImageLoader2.loadRoundedImage(context, finishCourseIdBean.getSubjectBanner().getBanner(), iv_bg, 8, R.drawable.pic_default_big);
+            ImageLoader2.loadCentered(context, finishCourseIdBean.getSubjectBanner().getBanner(), iv_bg, 8, R.drawable.pic_default_big);
             tv_number.setText(String.valueOf(finishCourseIdBean.getSubjectBanner().getStudyOnlineNum()));
             bannerView.setOnClickListener(v -> {
-                AnalyticsUtils.onEventWithArgs(context, "study_tixi_subjectcode", finishCourseIdBean.getSubjectBanner().getSubjectCode(), "");
+                AnalyticsUtils.trackUserLessonEvent(context, "study_tixi_subjectcode", finishCourseIdBean.getSubjectBanner().getSubjectCode(), "");
                 Bundle bundle = new Bundle();
                 bundle.putString("linkUrl", finishCourseIdBean.getSubjectBanner().getUrl());
                 bundle.putString("linkTitle", finishCourseIdBean.getSubjectBanner().getSubjectLabel());
@@ -532,7 +532,7 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
     public void openCardLink(LessonFinishedBottomCard card) {
         needRefreshOnResume = true;
         if (!TextUtils.isEmpty(card.getLink()) && card.getLink().startsWith("http")) { // 以http开头的外部链接
-            PushRouter.open(activity, card.getLink(), "", null);
+            PushRouter.routeUrl(activity, card.getLink(), "", null);
         } else { // 选班卡片
             Bundle bundle = new Bundle();
             bundle.putSerializable("unSelectedBean", new ClassCenterBean.UnSelectedBannersBean(card.getCourseCode(), card.getTitle(), 0));
@@ -584,10 +584,10 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
             // more stays enabled while fewer courses than the total are shown.
             mRefreshLayout.postDelayed(() -> {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.f();
-                    mRefreshLayout.e();
-                    mRefreshLayout.t(true);
-                    mRefreshLayout.o(listAdapter.getCourseCount() < finishCourseIdBean.getTotal());
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                    mRefreshLayout.setEnableRefresh(true);
+                    mRefreshLayout.setEnableLoadMore(listAdapter.getCourseCount() < finishCourseIdBean.getTotal());
                 }
             }, 100);
         }
@@ -686,17 +686,17 @@ public class LessonFragmentId extends BaseMvpLceFragment implements FinishCourse
         // Undoes the page advance of a failed load more. It never goes below 1, so a failed page 1
         // stays at 1.
         pageIndex = Math.max(1, (pageIndex - 1));
-        mRefreshLayout.o(true);
-        mRefreshLayout.t(true);
-        mRefreshLayout.f();
-        mRefreshLayout.e();
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableRefresh(true);
+        mRefreshLayout.finishRefresh();
+        mRefreshLayout.finishLoadMore();
         super.showError(throwable, pullToRefresh);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        if (UserInfoStore.isLogin()) {
+        if (UserInfoStore.hasAccessToken()) {
             // Reloads if a card is pending, a page asked for a reload, or the adapter holds only
             // empty, header and footer views. isRequesting stops a second request while one is
             // running.

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.cyvozo.children.parents.am.R;
@@ -25,12 +25,12 @@ public class LessonFragmentId_ViewBinding implements Unbinder {
   public LessonFragmentId_ViewBinding(LessonFragmentId target, View source) {
     this.target = target;
 
-    target.tvTopTitle = g_2.c(source, R.id.tv_top_title, "field 'tvTopTitle'", TextView.class);
-    target.mCoordinatorLayout = g_2.c(source, R.id.contentView, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
-    target.mRecyclerView = g_2.c(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mGridView = g_2.c(source, R.id.grid_view, "field 'mGridView'", RecyclerView.class);
-    target.mAppBarLayout = g_2.c(source, R.id.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
-    target.mRefreshLayout = g_2.c(source, R.id.refresh_layout, "field 'mRefreshLayout'", CommonRefreshLayout.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tv_top_title, "field 'tvTopTitle'", TextView.class);
+    target.mCoordinatorLayout = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'mCoordinatorLayout'", CoordinatorLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mGridView = Utils.findRequiredViewAsType(source, R.id.grid_view, "field 'mGridView'", RecyclerView.class);
+    target.mAppBarLayout = Utils.findRequiredViewAsType(source, R.id.appBarLayout, "field 'mAppBarLayout'", AppBarLayout.class);
+    target.mRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'mRefreshLayout'", CommonRefreshLayout.class);
   }
 
   @Override

@@ -12,11 +12,9 @@ import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.widget.CommonToolBar;
 
 /**
- * Binds five views of LessonFragment from a given root view and clears them again on unbind. The
- * toolbar id is read from a different R class than the other four.
+ * Binds three views of LessonFragment from a given root view and clears them again on unbind.
  */
 public class LessonFragment_ViewBinding implements Unbinder {
   private LessonFragment target;
@@ -27,11 +25,9 @@ public class LessonFragment_ViewBinding implements Unbinder {
     // as spent.
     this.target = target;
 
-    target.mCommonToolBar = Utils.c(source, R.id.toolbar, "field 'mCommonToolBar'", CommonToolBar.class);
-    target.mRootLayout = Utils.c(source, com.cyvozo.children.parents.am.R.id.root_layout, "field 'mRootLayout'", LinearLayout.class);
-    target.lessonSlidingLayout = Utils.c(source, com.cyvozo.children.parents.am.R.id.lessonTabLayout, "field 'lessonSlidingLayout'", SlidingTabLayout.class);
-    target.lessonViewPager = Utils.c(source, com.cyvozo.children.parents.am.R.id.lessonViewPager, "field 'lessonViewPager'", ViewPager.class);
-    target.noCourseLayout = Utils.c(source, com.cyvozo.children.parents.am.R.id.root_no_course, "field 'noCourseLayout'", LinearLayout.class);
+    target.mRootLayout = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.contentView, "field 'mRootLayout'", LinearLayout.class);
+    target.lessonSlidingLayout = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.lessonTabLayout, "field 'lessonSlidingLayout'", SlidingTabLayout.class);
+    target.lessonViewPager = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.lessonViewPager, "field 'lessonViewPager'", ViewPager.class);
   }
 
   @Override
@@ -42,10 +38,8 @@ public class LessonFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mCommonToolBar = null;
     target.mRootLayout = null;
     target.lessonSlidingLayout = null;
     target.lessonViewPager = null;
-    target.noCourseLayout = null;
   }
 }

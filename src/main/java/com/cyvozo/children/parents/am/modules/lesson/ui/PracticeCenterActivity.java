@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.PracticeCenterAdapterImp;
@@ -49,8 +49,8 @@ public class PracticeCenterActivity extends BaseMvpLceActivity<ViewGroup, List<P
     public void hideActionLoading() {
         super.hideActionLoading();
         if (mCommonRefreshLayout != null) {
-            mCommonRefreshLayout.t(true);
-            mCommonRefreshLayout.f();
+            mCommonRefreshLayout.setEnableRefresh(true);
+            mCommonRefreshLayout.finishRefresh();
         }
     }
 
@@ -80,8 +80,8 @@ public class PracticeCenterActivity extends BaseMvpLceActivity<ViewGroup, List<P
             go2Next(WebPageActivity.class, NavigationMode.CAN_BACK.setExtras(bundle));
         });
         // Pull-to-refresh reloads the whole list with pullToRefresh set to true.
-        mCommonRefreshLayout.a((d_2) refreshLayout -> {
-            mCommonRefreshLayout.t(false);
+        mCommonRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+            mCommonRefreshLayout.setEnableRefresh(false);
             loadData(true);
         });
     }
@@ -105,7 +105,7 @@ public class PracticeCenterActivity extends BaseMvpLceActivity<ViewGroup, List<P
     }
 
     @Override
-    public void showData(List<PracticeCenterBean> data) {
+    public void setData(List<PracticeCenterBean> data) {
         // Each result replaces the adapter contents. There is no paging here.
         adapter.setNewData(data);
     }

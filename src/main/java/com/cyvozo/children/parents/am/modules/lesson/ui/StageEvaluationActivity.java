@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.StageEvaluationAdapterImp;
 import com.cyvozo.children.parents.am.api.bean.StageEvaluationBean;
-import com.cyvozo.children.parents.am.di.component.StageEvaluationComponentImpl;
+import com.cyvozo.children.parents.am.di.component.StageEvaluationActivityComponentImpl;
 import com.cyvozo.children.parents.am.di.factory.StageEvaluationModule;
 import com.cyvozo.children.parents.contract.StageEvaluationContract;
 import com.cyvozo.children.parents.presenter2.StageEvaluationPresenter;
@@ -61,25 +61,25 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
     public void hideActionLoading() {
         super.hideActionLoading();
         if (mCommonRefreshLayout != null) {
-            mCommonRefreshLayout.f();
-            mCommonRefreshLayout.e();
-            mCommonRefreshLayout.t(true);
+            mCommonRefreshLayout.finishRefresh();
+            mCommonRefreshLayout.finishLoadMore();
+            mCommonRefreshLayout.setEnableRefresh(true);
             // The flag is true while fewer items are loaded than total. For example, 20 loaded of
             // 45 gives true.
-            mCommonRefreshLayout.o(adapter.getItemCount() < total);
+            mCommonRefreshLayout.setEnableLoadMore(adapter.getItemCount() < total);
         }
     }
 
     @Override
     public void initData() {
-        // Start at the first page so showData replaces the list rather than appending to it.
+        // Start at the first page so setData replaces the list rather than appending to it.
         page = 1;
         loadData(false);
     }
 
     @Override
     public void initInjector() {
-        StageEvaluationComponentImpl.builder()
+        StageEvaluationActivityComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .stageEvaluationModule(new StageEvaluationModule())
                 .build()
@@ -115,18 +115,18 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
                 clickedPosition = position;
             }
         });
-        mCommonRefreshLayout.a((d_2) refreshLayout -> {
+        mCommonRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // A refresh restarts from page 1, so the list is replaced.
             page = 1;
-            mCommonRefreshLayout.t(false);
+            mCommonRefreshLayout.setEnableRefresh(false);
             loadData(true);
         });
-        mCommonRefreshLayout.a((b_2) refreshLayout -> {
+        mCommonRefreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             // Load more advances only while fewer items are loaded than total. page is raised
             // before the request, so showData appends the result.
             if (adapter.getItemCount() < total) {
                 page++;
-                mCommonRefreshLayout.t(false);
+                mCommonRefreshLayout.setEnableRefresh(false);
                 presenter.requestStageEvaluation(true, page);
             }
         });
@@ -136,10 +136,10 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
     public void initViews() {
         View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_stage_evaluation, mAppVRecyclerView, false);
         mAppVRecyclerView.setAdapter(adapter);
-        mCommonRefreshLayout.t(false);
-        mCommonRefreshLayout.o(false);
-        mCommonRefreshLayout.c(false);
-        mCommonRefreshLayout.u(false);
+        mCommonRefreshLayout.setEnableRefresh(false);
+        mCommonRefreshLayout.setEnableLoadMore(false);
+        mCommonRefreshLayout.setEnableOverScrollBounce(false);
+        mCommonRefreshLayout.setEnableOverScrollDrag(false);
         adapter.setEmptyView(emptyView);
     }
 
@@ -160,7 +160,7 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
     }
 
     @Override
-    public void showData(StageEvaluationBean data) {
+    public void setData(StageEvaluationBean data) {
         if (data != null) {
             total = data.getTotal();
             // Page 1 replaces the list and later pages append. A null result leaves both the list

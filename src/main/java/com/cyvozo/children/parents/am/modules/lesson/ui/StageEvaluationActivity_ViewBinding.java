@@ -29,8 +29,8 @@ public class StageEvaluationActivity_ViewBinding implements Unbinder {
   public StageEvaluationActivity_ViewBinding(StageEvaluationActivity target, View source) {
     this.target = target;
 
-    target.mAppVRecyclerView = Utils.c(source, R.id.recycler_view, "field 'mAppVRecyclerView'", AppVRecyclerView.class);
-    target.mCommonRefreshLayout = Utils.c(source, R.id.contentView, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
+    target.mAppVRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mAppVRecyclerView'", AppVRecyclerView.class);
+    target.mCommonRefreshLayout = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
   }
 
   @Override

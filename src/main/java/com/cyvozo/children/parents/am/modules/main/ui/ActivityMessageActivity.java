@@ -61,7 +61,7 @@ public class ActivityMessageActivity extends BaseActivity {
             messages.get(position).setChecked(true);
             // Handing the adapter the same list again redraws the row with its new checked state.
             adapter1.setNewData(messages);
-            EventBusUtils.register(new MessageChangeEvent(2, true));
+            EventBusUtils.post(new MessageChangeEvent(2, true));
         });
     }
 

@@ -10,13 +10,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.BrainTrainAdapter;
 import com.cyvozo.children.parents.am.api.bean.BrainPoetryBean;
 import com.cyvozo.children.parents.am.event.HomeRefreshEvent;
-import com.cyvozo.children.parents.am.di.component.DaggerBrainTrainActivityComponent;
+import com.cyvozo.children.parents.am.di.component.BrainTrainActivityComponent;
 import com.cyvozo.children.parents.am.mvp.contract.BrainPoetryContract;
 import com.cyvozo.children.parents.home.presenter.PoetryListPresenter;
 import com.cyvozo.children.parents.login.judge.LoginJudgeHelper;
@@ -39,8 +39,8 @@ import java.util.List;
  * One screen for two modes. The POETRY_EXTRA flag picks poetry as a list or games as a two-column
  * grid.
  */
-public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, List<BrainPoetryBean>, BrainPoetryContract.BrainPoetryPresenter, PoetryListPresenter>
-        implements BrainPoetryContract.BrainPoetryPresenter {
+public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, List<BrainPoetryBean>, BrainPoetryContract.BrainPoetryView, PoetryListPresenter>
+        implements BrainPoetryContract.BrainPoetryView {
     @BindView(R.id.toolbar)
     CommonToolBar toolBar;
     @BindView(R.id.contentView)
@@ -62,30 +62,30 @@ public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, 
     /**
      * Kept in a field so every login chain gets the same callback instance.
      */
-    private com.toptechs.libaction.b.a_2 loginCallback = this::whenLoginSuccess;
+    private com.toptechs.libaction.action.MainCallback loginCallback = this::whenLoginSuccess;
 
     /**
      * After login, the list reloads without the pull indicator and the home screen is told to
      * refresh.
      */
     private void whenLoginSuccess() {
-        loadPoetries(false);
-        EventBusUtils.register(new HomeRefreshEvent(true));
+        loadData(false);
+        EventBusUtils.post(new HomeRefreshEvent(true));
     }
 
     /**
-     * Success and error both end with the same f() then e() pair, so change them together.
+     * Success and error both end with the same finishRefresh() then finishLoadMore() pair, so change them together.
      */
     @Override
     public void showContent() {
         super.showContent();
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
-    public void loadPoetry() {
-        refreshLayout.e();
+    public void showEmpty() {
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -96,12 +96,12 @@ public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, 
     @Override
     public void initData() {
         isGushi = UserInfoStore.hasAccessToken();
-        loadPoetries(false);
+        loadData(false);
     }
 
     @Override
     public void initInjector() {
-        DaggerBrainTrainActivityComponent.builder().
+        BrainTrainActivityComponent.builder().
                 initialize(ZmChildParentsApplication.getAppComponent())
                 .build().inject(this);
     }
@@ -109,11 +109,11 @@ public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, 
     @Override
     public void initListener() {
         // A pull gesture reloads with pullToRefresh set to true.
-        refreshLayout.a((d_2) layout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> {
             //这里是下拉刷新数据的操作
-            loadPoetries(true);
+            loadData(true);
         });
-        refreshLayout.o(false);
+        refreshLayout.setEnableLoadMore(false);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, 
     }
 
     @Override
-    public void showPoetries(List<BrainPoetryBean> list) {
+    public void setData(List<BrainPoetryBean> list) {
         adapter.setNewData(list);
     }
 
@@ -170,22 +170,22 @@ public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, 
 
 
     @Override
-    public void loadPoetries(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         presenter.fetchPoetries(pullToRefresh);
     }
 
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     /**
      * Event name example: isGushi true, poetry mode and id 5 give "list_log_gushi_5".
      */
     @Override
-    public void onPoetryClick(BrainPoetryBean bean) {
+    public void showPoem(BrainPoetryBean bean) {
         if (isGushi) {
             if (presenter.isPoetry()) {
                 AnalyticsUtils.trackEvent(this, "list_log_gushi_" + bean.getId());
@@ -228,7 +228,7 @@ public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, 
             bundle.putInt("position", -1);
             bundle.putString("target_page_to_login_page", targetPage);
             LoginJudgeHelper action = new LoginJudgeHelper(BrainTrainActivity.this, bundle);
-            com.toptechs.libaction.b.d_2.c().a(loginCallback).a(action).b();
+            com.toptechs.libaction.action.ActionRouter.getInstance().addAction(loginCallback).addValid(action).doCall();
             loginDialog.dismiss();
         });
         // Calling again while the dialog is showing only swaps the listener.

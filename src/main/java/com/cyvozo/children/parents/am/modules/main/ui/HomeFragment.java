@@ -36,9 +36,9 @@ import com.flyco.tablayout.SlidingTabLayout;
 import com.google.android.material.appbar.AppBarLayout;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
-import com.toptechs.libaction.b.e_2;
+import com.toptechs.libaction.action.ActionRouter;
+import com.toptechs.libaction.action.MainCallback;
+import com.toptechs.libaction.action.Valid;
 import com.youth.banner.view.BannerViewPager;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
@@ -61,7 +61,7 @@ import com.cyvozo.children.parents.am.di.factory.AdapterModule;
 import com.cyvozo.children.parents.am.event.HomeRefreshEvent;
 import com.cyvozo.children.parents.am.classroom.type.ClassMode;
 import com.cyvozo.children.parents.am.mvp.contract.HomeContract;
-import com.cyvozo.children.parents.am.feature.home.presenter.HomePresenter;
+import com.cyvozo.children.parents.home.presenter.HomePresenter;
 import com.cyvozo.children.parents.login.judge.LoginJudgeHelper;
 import com.cyvozo.children.parents.am.util.ActivityMessageUtil;
 import com.cyvozo.children.parents.am.util.DeviceInfo;
@@ -91,8 +91,8 @@ import com.cyvozo.children.parents.am.widget.dialog.SignDialog;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragment;
 import com.cyvozo.lib_common.base.ui.NavigationMode;
-import com.cyvozo.lib_common.widget.CommonDialog;
-import com.cyvozo.lib_common.widget.StatusBarHelper;
+import com.cyvozo.lib_common.dialog.CommonDialog;
+import com.cyvozo.lib_common.view.StatusBarHelper;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.AppInfoUtils;
 import com.cyvozo.lib_common.util.DensityUtils;
@@ -100,8 +100,9 @@ import com.cyvozo.lib_common.util.RxSchedulers;
 import com.cyvozo.lib_common.util.SpUtils;
 import com.cyvozo.lib_common.util.StringUtils2;
 
-import h.c.b0;
-import h.c.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,6 +110,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -121,7 +123,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         implements HomeContract.HomeView {
 
     /**
-     * User states, assigned in bindHomeData: guest, logged in without payment, and paid. userState
+     * User states, assigned in setData: guest, logged in without payment, and paid. userState
      * is static, so every instance shares it. Before the first bind it reads 0, which is
      * STATE_GUEST.
      */
@@ -143,7 +145,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     ImageView mIvTitleSkinBg;
     @BindView(R.id.iv_top_skin_bg)
     ImageView mIvTopSkinBg;
-    @BindView(R.id.rvList)
+    @BindView(R.id.recyclerView)
     RecyclerView mRecyclerView;
     @Inject
     HomeTopButtonAdapter topButtonAdapter;
@@ -204,7 +206,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     private int courseBannerCount;
     private int latelyCoursePosition = 0;
     private CommonDialog teacherCallDialog;
-    private e_2 loginJudgeHelper;
+    private Valid loginJudgeHelper;
     private String userRealName;
     private Paint textPaint;
     private int bannerMargin;
@@ -225,18 +227,18 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     List<LessonBean> latelyCourses = new ArrayList<>();
     List<HomeButtonBean> topButtons = new ArrayList<>();
 
-    h.c.u0.c_2 timerDisposable = null;
+    Disposable timerDisposable = null;
     /**
      * Refresh without forcing (needRefresh false).
      */
-    private a_2 refreshCallback = () -> refreshHome(false);
+    private MainCallback refreshCallback = () -> loadData(false);
 
     /**
      * Run for the sign icon: reload messages, then force a home refresh.
      */
-    private a_2 signCallback = () -> {
-        ((HomePresenter) mPresenter).loadMessages();
-        refreshHome(true);
+    private MainCallback signCallback = () -> {
+        ((HomePresenter) presenter).loadMessages();
+        loadData(true);
     };
 
     private void goReserveCourse() {
@@ -337,8 +339,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     private void goCompleteUserInfo() {
-        d_2.c().a();
-        d_2.c().a(refreshCallback);
+        ActionRouter.getInstance().clear();
+        ActionRouter.getInstance().addAction(refreshCallback);
         // Passes the stored grade code and the home login target to CompleteUserInfoActivity.
         Bundle bundle = new Bundle();
         bundle.putString("grade", UserInfoStore.loadUserInfo().getGradeCode());
@@ -403,8 +405,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // Only for guests with no stored access token. The subscription is kept in timerDisposable
         // so onDestroy can dispose it.
         if (userState == STATE_GUEST && !UserInfoStore.hasAccessToken()) {
-            timerDisposable = b0.r(2L, TimeUnit.SECONDS)
-                    .a(RxSchedulers.ioMain()).i((g_2<Long>) aLong -> {
+            timerDisposable = Observable.timer(2L, TimeUnit.SECONDS)
+                    .compose(RxSchedulers.ioMain()).subscribe((Consumer<Long>) aLong -> {
                         performWithLogin(refreshCallback);
                     });
         }
@@ -414,7 +416,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     public void initData() {
         // Dimensions must be loaded before any scroll callback reads them.
         initDimensions();
-        refreshHome(false);
+        loadData(false);
     }
 
     @Override
@@ -429,10 +431,10 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     @Override
     public void initListener() {
         //刷新
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             // Pull-to-refresh forces a reload. The scroll sum restarts at 0 and the free-course
             // position is saved again.
-            refreshHome(true);
+            loadData(true);
             scrollOffset = 0;
             saveTakeCourseFreePosition();
         });
@@ -526,7 +528,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
                     break;
                 case 2:
                     AnalyticsUtils.trackEvent(getContext(), "home_zhinan");
-                    ((HomePresenter) mPresenter).loadSignStatus();
+                    ((HomePresenter) presenter).loadSignStatus();
                     break;
                 default:
                     break;
@@ -537,7 +539,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
 
     @Override
     public void initViews() {
-        // 20dp side margin for the top banner. bindHomeData reapplies it depending on the banner
+        // 20dp side margin for the top banner. setData reapplies it depending on the banner
         // count.
         bannerMargin = DensityUtils.dpToPx(20);
         //init layout
@@ -583,8 +585,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
             ((HomePresenter) presenter).loadCourseList();
         });
 
-        refreshLayout.t(false);
-        refreshLayout.o(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
 
         // The skin is applied last, after every view is bound.
         applyHomeSkin();
@@ -623,7 +625,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         super.onHiddenChanged(hidden);
         // When the fragment becomes visible again, the home data is refreshed with forcing.
         if (!hidden) {
-            refreshHome(true);
+            loadData(true);
         }
     }
 
@@ -658,7 +660,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
                     performWithLogin(refreshCallback);
                 } else {
                     // A logged-in tap opens profile completion only while the name shows the
-                    // NameEdit placeholder, which bindHomeData sets for a blank name. Otherwise
+                    // NameEdit placeholder, which setData sets for a blank name. Otherwise
                     // the tap does nothing.
                     if (userName.getText().toString().trim()
                             .equals(getString(R.string.NameEdit))) {
@@ -695,7 +697,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     public void refresh(HomeRefreshEvent homeRefreshEvent) {
         // Null events and events with isRefresh false are ignored.
         if (homeRefreshEvent != null && homeRefreshEvent.isRefresh()) {
-            refreshHome(false);
+            loadData(false);
         }
     }
 
@@ -717,7 +719,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
                     // Stores the item index plus one (1, 2 or 3), then the callback ends the
                     // process with System.exit.
                     SpUtils.getInstance().put("host_config", which + 1);
-                    b0.r(500L, TimeUnit.MILLISECONDS).i((g_2<Long>) aLong -> {
+                    Observable.timer(500L, TimeUnit.MILLISECONDS).subscribe((Consumer<Long>) aLong -> {
                         System.exit(0);
                     });
                 })
@@ -772,10 +774,10 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     public void showContent() {
         super.showContent();
 
-        refreshLayout.f();
+        refreshLayout.finishRefresh();
         //重新请求 课程表数据
         ((HomePresenter) presenter).loadLateClass();
-        refreshLayout.t(true);
+        refreshLayout.setEnableRefresh(true);
     }
 
 
@@ -929,7 +931,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
                         if (bean.isAiLesson()) {
                             showAiClassJoin(bean);
                         } else {
-                            ((HomePresenter) mPresenter).enterClassroom(AppInfoUtils.getDeviceId(activity),
+                            ((HomePresenter) presenter).enterClassroom(AppInfoUtils.getDeviceId(activity),
                                     AppUtils.getRamMemory(activity), DeviceInfo.isLargeScreen(activity), bean);
                         }
                     } else {
@@ -1078,7 +1080,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      * Every refresh also reloads the news.
      */
     @Override
-    public void refreshHome(boolean needRefresh) {
+    public void loadData(boolean needRefresh) {
         ((HomePresenter) presenter).refreshHome(needRefresh);
         ((HomePresenter) presenter).loadNews();
     }
@@ -1086,8 +1088,8 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        refreshLayout.f();
-        refreshLayout.t(true);
+        refreshLayout.finishRefresh();
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -1134,7 +1136,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // The event is tracked even without a URL; the player opens only for a non-empty URL.
         AnalyticsUtils.trackEvent(getContext(), videosBean.getEventId());
         if (!TextUtils.isEmpty(videosBean.getVideoUrl())) {
-            Jzvd.a(getActivity(), getChildFragmentManager(), JzvdStd.class, videosBean.getVideoUrl(), videosBean.getTitle(), videosBean.getRemarks());
+            Jzvd.startFullscreenDirectly(getActivity(), JzvdStd.class, videosBean.getVideoUrl(), videosBean.getTitle());
         }
     }
 
@@ -1183,7 +1185,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         }
     }
 
-    private void performWithLogin(a_2 mainCb) {
+    private void performWithLogin(MainCallback mainCb) {
         // Ignored when detached. The helper is built once with position 0 and target "home_login",
         // then reused.
         if (getActivity() == null) {
@@ -1195,7 +1197,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
             loginBundle.putString("target_page_to_login_page", "home_login");
             loginJudgeHelper = new LoginJudgeHelper(getActivity(), loginBundle);
         }
-        d_2.c().a(mainCb).a(loginJudgeHelper).b();
+        ActionRouter.getInstance().addAction(mainCb).addValid(loginJudgeHelper).doCall();
     }
 
     //登录引导dialog
@@ -1229,7 +1231,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // builds its own LoginJudgeHelper instead of using the shared field.
         loginDialog.setBtnPositiveListener((i) -> {
             LoginJudgeHelper loginJudgeHelper = new LoginJudgeHelper(getActivity(), loginGuideBundle);
-            d_2.c().a(refreshCallback).a(loginJudgeHelper).b();
+            ActionRouter.getInstance().addAction(refreshCallback).addValid(loginJudgeHelper).doCall();
             loginDialog.dismiss();
         });
         if (loginDialog != null && !loginDialog.isShowing()) {
@@ -1238,7 +1240,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
     }
 
     @Override
-    public void bindHomeData(HomeDetailBean bean) {
+    public void setData(HomeDetailBean bean) {
         // bindLatelyCourses runs after userState is set below, because it branches on it.
         isLoggedIn = bean.isLogined();
 
@@ -1342,7 +1344,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         // call, so it dials this call's number.
         if (teacherCallDialog == null) {
             teacherCallDialog = new CommonDialog(activity, teacherName, "", "拨打老师电话", "取消");
-            refreshHome(true);
+            loadData(true);
         }
         teacherCallDialog.show();
         teacherCallDialog.setBtnPositiveListener(view -> {
@@ -1372,7 +1374,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
         }
         ImageLoader2.loadWithTransform(context, aiLesson.getImage(),
                 headerViewHolder.ivAiCourseImg, DensityUtils.dpToPx(8),
-                jp.wasabeef.glide.transformations.j_2.b_2.TOP, R.drawable.pic_default_small);
+                jp.wasabeef.glide.transformations.RoundedCornersTransformation.CornerType.TOP, R.drawable.pic_default_small);
         headerViewHolder.tvAiCourseNum.setText(String.valueOf(aiLesson.getStudentNum()));
         // The "more" link is shown only when hasMore is true.
         if (aiLesson.isHasMore()) {

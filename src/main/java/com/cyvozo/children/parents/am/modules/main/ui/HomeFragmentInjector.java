@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.main.ui;
 
 import com.cyvozo.children.parents.am.adapter.HomeTopButtonAdapter;
 import com.cyvozo.children.parents.am.adapter.VideoShowAdapter;
-import com.cyvozo.children.parents.am.mvp.home.presenter.HomePresenter;
+import com.cyvozo.children.parents.home.presenter.HomePresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragmentMembersInjector;
 
 import dagger.MembersInjector;

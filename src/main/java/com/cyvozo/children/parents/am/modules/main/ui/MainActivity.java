@@ -14,8 +14,8 @@ import butterknife.BindView;
 
 import cn.jzvd.Jzvd;
 
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.ActionRouter;
+import com.toptechs.libaction.action.MainCallback;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.AppThemeBean;
@@ -38,7 +38,7 @@ import com.cyvozo.children.parents.am.util.PushHelper;
 import com.cyvozo.children.parents.am.util.ReportInstallInfoHelper;
 import com.cyvozo.children.parents.am.util.SkinResourceManager;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
-import com.cyvozo.children.parents.am.util.ImageUtils;
+import com.cyvozo.children.parents.am.utils.image.ImageLoader2;
 import com.cyvozo.children.parents.am.modules.accompany.ui.AccompanyFragment;
 import com.cyvozo.children.parents.am.modules.lesson.ui.LessonFragment;
 import com.cyvozo.children.parents.am.modules.my.ui.MyFragment;
@@ -51,14 +51,14 @@ import com.cyvozo.children.parents.am.widget.tabbar.TabBar;
 import com.cyvozo.children.parents.am.widget.tabbar.TabItem;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;
 import com.cyvozo.lib_common.base.ui.NavigationMode;
-import com.cyvozo.lib_common.statusbar.StatusBarHelper;
+import com.cyvozo.lib_common.view.StatusBarHelper;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.AppInfoUtils;
 import com.cyvozo.lib_common.util.DateUtils;
 import com.cyvozo.lib_common.util.NetworkUtils2;
 import com.cyvozo.lib_common.util.SpUtils;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView, AppConfigPresenter> implements SettingsContract.SettingsView, a_2 {
+public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView, AppConfigPresenter> implements SettingsContract.SettingsView, MainCallback {
 
     @BindView(R.id.tb_main_tab)
     TabBar tbMainTab;
@@ -178,7 +178,7 @@ public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView,
                 Bundle extras = new Bundle();
                 extras.putInt("position", lastTab);
                 extras.putString("target_page_to_login_page", "study_login");
-                d_2.c().a(this).a(new LoginJudgeHelper(this, extras)).b();
+                ActionRouter.getInstance().addAction(this).addValid(new LoginJudgeHelper(this, extras)).doCall();
                 break;
             }
             case 3: {
@@ -208,7 +208,7 @@ public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView,
         AnalyticsUtils.trackEventWithParams(this, "enter_simclassroom", maps);
         Bundle bundle = new Bundle();
         bundle.putString("linkUrl", url);
-        go2Next(WebCoursewareActivity.class, NavigationMode.CAN_BACK.with(bundle));
+        go2Next(WebCoursewareActivity.class, NavigationMode.CAN_BACK.setExtras(bundle));
     }
 
     public void applyTabTheme() {
@@ -240,7 +240,7 @@ public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView,
             tbMainTab.setSvgas(activeResPaths);
 
             svgaPath = SkinResourceManager.getInstance().findResourcePath("bottomBackgroundTab");
-            ImageUtils.ImageLoader2.loadFileNoPlaceholder(this, svgaPath, ivBottomTabBg);
+            ImageLoader2.loadFileNoPlaceholder(this, svgaPath, ivBottomTabBg);
         } else {
             tbMainTab.setSvgas(tabIcons);
             ivBottomTabBg.setImageDrawable(null);
@@ -323,7 +323,7 @@ public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView,
         PushHelper.launchDirectly = true;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
+    public void setContentLoaded(boolean loggedIn) {
         if (currentTab == 1 && loggedIn) {
             StatusBarHelper.setDarkMode(this);
         } else {
@@ -344,7 +344,7 @@ public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView,
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void logoutDateEvent(LogoutDateEvent event) {
         if (event != null) {
-            d_2.c().a(() -> {
+            ActionRouter.getInstance().addAction(() -> {
                         switch (currentTab) {
                             case 0:
                                 selectTab(new MainSelectTabEvent(MainSelectTabEvent.Tab.HOME));
@@ -362,7 +362,7 @@ public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView,
                                 break;
                         }
                     }
-            ).a(new LoginJudgeHelper(this)).b();
+            ).addValid(new LoginJudgeHelper(this)).doCall();
         }
 
     }
@@ -416,14 +416,14 @@ public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView,
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        j_2.a("MainActivity & onNewIntent");
+        Logger.d("MainActivity & onNewIntent");
         handleLaunchIntent();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        Jzvd.L();
+        Jzvd.releaseAllVideos();
     }
 
     @Override

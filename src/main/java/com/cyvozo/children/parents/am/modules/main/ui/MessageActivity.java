@@ -53,8 +53,8 @@ public class MessageActivity extends BaseActivity {
      */
     private void finishAndRefresh() {
         //返回时，刷新首页角标 我的页面未登录时，刷新角标
-        EventBusUtils.register(new HomeRefreshEvent(true));
-        EventBusUtils.register(new MineRefreshEvent(true));
+        EventBusUtils.post(new HomeRefreshEvent(true));
+        EventBusUtils.post(new MineRefreshEvent(true));
         back2Pre();
     }
 

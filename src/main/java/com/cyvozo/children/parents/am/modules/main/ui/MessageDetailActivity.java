@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.MessageDetailAdapter;
@@ -58,7 +58,7 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
     private void exitWithRefresh() {
         // Only when opened from a message push does leaving also refresh the home page.
         if (fromMessagePush) {
-            EventBusUtils.register(new HomeRefreshEvent(true));
+            EventBusUtils.post(new HomeRefreshEvent(true));
         }
         back2Pre();
     }
@@ -66,15 +66,15 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
     @Override
     public void showContent() {
         super.showContent();
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showEmpty() {
         // super.showEmpty() is not called here; the empty state comes from the adapter's empty
         // view set in initViews.
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -83,7 +83,7 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
     private void goToLessonTab() {
         //直接进入我的课程
         go2Next(com.cyvozo.children.parents.am.modules.main.ui.MainActivity.class, NavigationMode.JUST_FINISH);
-        EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.LESSON));
+        EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.LESSON));
     }
 
     @Override
@@ -100,10 +100,10 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
     public void initListener() {
         // Pull-down reloads the list with pullToRefresh set to true. Loading more goes straight to
         // the presenter.
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             loadData(true);
         });
-        refreshLayout.a((b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             presenter.loadMore(true);
         });
     }
@@ -168,8 +168,8 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

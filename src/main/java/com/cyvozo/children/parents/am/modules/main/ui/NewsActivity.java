@@ -9,14 +9,14 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.flyco.tablayout.SlidingTabLayout;
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.Action;
+import com.toptechs.libaction.action.SingleCall;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.NewsBean;
 import com.cyvozo.children.parents.am.event.HomeRefreshEvent;
 import com.cyvozo.children.parents.login.judge.LoginJudgeHelper;
 import com.cyvozo.lib_common.base.ui.BaseActivity;
-import com.cyvozo.lib_common.widget.CommonDialog;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 
@@ -47,15 +47,15 @@ public class NewsActivity extends BaseActivity {
      * Runs after a successful login. Only fragments that are added and visible reload, and the
      * home page is refreshed too.
      */
-    private a_2 loginCallback = () -> {
+    private Action loginCallback = () -> {
         //执行所有已添加的Fragment的刷新动作
         for (Fragment fragment : fragments) {
             if (fragment.isAdded() && fragment.isVisible()) {
-                ((NewsSingleFragment) fragment).loadNews(false);
+                ((NewsSingleFragment) fragment).loadData(false);
             }
         }
         //刷新首页
-        EventBusUtils.register(new HomeRefreshEvent(true));
+        EventBusUtils.post(new HomeRefreshEvent(true));
     };
 
     private void showLoginDialog(int currentIndex, int newsID) {
@@ -74,7 +74,7 @@ public class NewsActivity extends BaseActivity {
             params.putInt("position", 0);
             params.putString("target_page_to_login_page", "zixun_" + newsID + "_login");
             LoginJudgeHelper judge = new LoginJudgeHelper(this, params);
-            d_2.c().a(loginCallback).a(judge).b();
+            SingleCall.getInstance().addAction(loginCallback).addValid(judge).doCall();
             loginDialog.dismiss();
         });
 

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.NewsSingleAdapter;
@@ -84,19 +84,19 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
     }
 
     @Override
-    public void stopRefreshing() {
+    public void showContent() {
         // Makes the same two refresh-layout calls as showError, so success and failure leave the
         // layout in the same state.
-        super.stopRefreshing();
-        refreshLayout.f();
-        refreshLayout.e();
+        super.showContent();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showEmpty() {
         // Only the refresh layout is touched here. The empty content itself comes from the
         // adapter's empty view set in initViews.
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -138,10 +138,10 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
         RecyclerViewHelper.setupVerticalList(context, recyclerView, adapter);
         refreshLayout.setBackgroundColor(Color.WHITE);
         // 下拉刷新
-        refreshLayout.a((d_2) layout -> presenter.refreshNews(true));
+        refreshLayout.setOnRefreshListener((OnRefreshListener) layout -> presenter.refreshNews(true));
 
         // 上拉加载更多
-        refreshLayout.a((b_2) layout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
             // Load-more only sets a flag on the presenter; this callback issues no request itself.
             presenter.setLoadingMore(true);
         });
@@ -154,7 +154,7 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
     }
 
     @Override
-    public void showNewsList(List<NewsSingleBean> newsList) {
+    public void setData(List<NewsSingleBean> newsList) {
         adapter.replaceData(newsList);
     }
 
@@ -207,16 +207,16 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
 
     @Override
     public void showError(Throwable error, boolean pullToRefresh) {
-        // Same refresh-layout calls as stopRefreshing, so an error also ends the pull or load-more
+        // Same refresh-layout calls as showContent, so an error also ends the pull or load-more
         // gesture.
         super.showError(error, pullToRefresh);
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
 
     @Override
-    public void loadNews(boolean refresh) {
+    public void loadData(boolean refresh) {
         presenter.refreshNews(refresh);
     }
 

@@ -22,8 +22,8 @@ public class NewsSingleFragment_ViewBinding implements Unbinder {
   public NewsSingleFragment_ViewBinding(NewsSingleFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.refreshLayout = Utils.c(source, R.id.contentView, "field 'refreshLayout'", CommonRefreshLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'refreshLayout'", CommonRefreshLayout.class);
   }
 
   @Override

@@ -18,8 +18,8 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
-import com.bigkoo.pickerview.c.a_2;
-import com.bigkoo.pickerview.g.b_2;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.umeng.socialize.UMShareAPI;
 import com.cyvozo.children.parents.am.R;
@@ -78,7 +78,7 @@ public class ReserveCourseActivity extends BaseMvpActivity<ReserveContract.Reser
     /**
      * Built in initViews. showSubjects relies on initViews having run first.
      */
-    b_2 subjectPicker;
+    OptionsPickerView subjectPicker;
     @BindView(R.id.firstStageLayout)
     ConstraintLayout firstStageLayout;
     @BindView(R.id.secondStageLayout)
@@ -132,7 +132,7 @@ public class ReserveCourseActivity extends BaseMvpActivity<ReserveContract.Reser
 
     private void initSubjectPicker() {
         // Only the first two option indices reach the presenter.
-        subjectPicker = PickerBuilders.createOptionsPicker(new a_2(ReserveCourseActivity.this,
+        subjectPicker = PickerBuilders.createOptionsPicker(new OptionsPickerBuilder(ReserveCourseActivity.this,
                 (options1, options2, options3, v1) -> presenter.selectTime(options1, options2)));
     }
 
@@ -246,7 +246,7 @@ public class ReserveCourseActivity extends BaseMvpActivity<ReserveContract.Reser
         // The null check covers a view field that is already cleared. The countdown is cancelled
         // before super.onDestroy.
         if (verifyCodeSend != null) {
-            verifyCodeSend.cancel();
+            verifyCodeSend.stopCountDown();
         }
         super.onDestroy();
     }
@@ -391,8 +391,8 @@ public class ReserveCourseActivity extends BaseMvpActivity<ReserveContract.Reser
 
     @Override
     public void showSubjects(List<String> options1Items, List<List<String>> options2Items) {
-        subjectPicker.a(options1Items, options2Items);
-        subjectPicker.l();
+        subjectPicker.setPicker(options1Items, options2Items);
+        subjectPicker.show();
     }
 
     @Override
@@ -400,7 +400,7 @@ public class ReserveCourseActivity extends BaseMvpActivity<ReserveContract.Reser
         // Stores the user with the header store, then stops the countdown on the send button.
         SessionManager.login(user, userCache);
         if (verifyCodeSend != null) {
-            verifyCodeSend.cancel();
+            verifyCodeSend.stopCountDown();
         }
     }
 }

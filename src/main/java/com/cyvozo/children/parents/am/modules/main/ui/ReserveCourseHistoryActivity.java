@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.adapter.ReserveCourseHistoryAdapter;
 import com.cyvozo.children.parents.am.api.bean.ReserveCourseHistoryBean;
 import com.cyvozo.children.parents.am.di.component.ReserveCourseHistoryComponentImpl;
 import com.cyvozo.children.parents.am.mvp.contract.ReserveHistoryContract;
-import com.cyvozo.children.parents.am.mvp.home.presenter.ReserveHistoryPresenter;
+import com.cyvozo.children.parents.home.presenter.ReserveHistoryPresenter;
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.main.ui;
 
 import com.cyvozo.children.parents.am.adapter.ReserveCourseHistoryAdapter;
-import com.cyvozo.children.parents.am.mvp.home.presenter.ReserveHistoryPresenter;
+import com.cyvozo.children.parents.home.presenter.ReserveHistoryPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import dagger.MembersInjector;

@@ -31,7 +31,7 @@ public class ReserveCourseSuccessActivity extends BaseActivity {
     }
 
     private void finishToMain(){
-        EventBusUtils.register(new HomeRefreshEvent(true));
+        EventBusUtils.post(new HomeRefreshEvent(true));
         go2Next(MainActivity.class, NavigationMode.JUST_FINISH);
     }
 

@@ -5,13 +5,13 @@ import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 public interface AccountBindContracts {
     interface AccountBindModel extends Destroyable {
 
-        b0<BaseResponseBean<Object>> unbindAccount();
-        b0<BaseResponseBean<Object>> rebindAccount();
+        Observable<BaseResponseBean<Object>> unbindAccount();
+        Observable<BaseResponseBean<Object>> rebindAccount();
     }
 
     /**

@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.am.api.bean.UserDetailBean;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -25,16 +25,16 @@ public interface AddressContracts {
          * updateField sends a long value and saveField a string value. In AddressModelImpl the
          * first argument of each is the body key.
          */
-        b0<BaseResponseBean<Object>> updateField(String fieldName, long valueId);
-        b0<BaseResponseBean<List<GradeSubjectDict>>> fetchGrades();
+        Observable<BaseResponseBean<Object>> updateField(String fieldName, long valueId);
+        Observable<BaseResponseBean<List<GradeSubjectDict>>> fetchGrades();
 
-        b0<BaseResponseBean<Object>> saveField(String birthday, String string);
-        b0<BaseResponseBean<List<ProvinceBean>>> fetchProvinces();
+        Observable<BaseResponseBean<Object>> saveField(String birthday, String string);
+        Observable<BaseResponseBean<List<ProvinceBean>>> fetchProvinces();
 
         /**
          * Province, city and area are saved together in one call.
          */
-        b0<BaseResponseBean<Object>> saveArea(String province, String city, String area);
+        Observable<BaseResponseBean<Object>> saveArea(String province, String city, String area);
     }
 
     interface AddressView extends MvpLoadingView{

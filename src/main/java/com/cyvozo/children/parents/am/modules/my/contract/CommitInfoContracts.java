@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 public interface CommitInfoContracts {
     interface CommitInfoModel extends Destroyable {
@@ -14,7 +14,7 @@ public interface CommitInfoContracts {
          * Three strings in fixed order: expressNo, recipient, parentId. A swapped argument still
          * compiles.
          */
-        b0<BaseResponseBean<Object>> submitInfo(String expressNo, String recipient, String parentId);
+        Observable<BaseResponseBean<Object>> submitInfo(String expressNo, String recipient, String parentId);
     }
 
     interface CommitInfoView extends MvpLoadingView {

@@ -8,7 +8,7 @@ import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public interface CourseExplicitContracts {
          * Argument order is page, consumeAndGain, pageSize; all three are ints, so the compiler
          * will not catch a swapped pair.
          */
-        b0<BaseResponseBean<CommonList<CourseExplicitBean>>> fetchCourses(int page, int consumeAndGain, int pageSize);
+        Observable<BaseResponseBean<CommonList<CourseExplicitBean>>> fetchCourses(int page, int consumeAndGain, int pageSize);
     }
 
     interface CourseExplicitView extends MvpLoadingView, ContentLoadView<List<CourseExplicitBean>> {

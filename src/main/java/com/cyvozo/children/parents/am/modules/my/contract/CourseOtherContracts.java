@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.CourseOtherBean;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public interface CourseOtherContracts {
          * Takes no paging arguments, unlike the explicit-course model, so one call returns the
          * whole list.
          */
-        b0<BaseResponseBean<List<CourseOtherBean>>> fetchCourses();
+        Observable<BaseResponseBean<List<CourseOtherBean>>> fetchCourses();
     }
 
     /**

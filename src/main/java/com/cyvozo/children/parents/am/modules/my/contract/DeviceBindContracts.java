@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.util.GeetestVerifier;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 public interface DeviceBindContracts {
     interface DeviceBindModel extends Destroyable {
@@ -14,9 +14,9 @@ public interface DeviceBindContracts {
         /**
          * All three calls carry an untyped Object payload, and the view callbacks take Object too.
          */
-        b0<BaseResponseBean<Object>> bindDevice();
-        b0<BaseResponseBean<Object>> verifyCode(String code);
-        b0<BaseResponseBean<Object>> sendCode();
+        Observable<BaseResponseBean<Object>> bindDevice();
+        Observable<BaseResponseBean<Object>> verifyCode(String code);
+        Observable<BaseResponseBean<Object>> sendCode();
     }
 
     interface DeviceBindView extends MvpLoadingView {
@@ -30,13 +30,13 @@ public interface DeviceBindContracts {
         /**
          * The verifier is supplied on each click rather than held by the presenter.
          */
-        void onSubmitClick(GeetestVerifier geetestVerifier);
+        void submitBinding(GeetestVerifier geetestVerifier);
 
-        void onGetCodeClick();
+        void sendCode();
 
-        void requestSubmit(String code);
+        void verifyCode(String code);
 
-        void bind();
+        void bindDevice();
     }
 
 }

@@ -7,12 +7,12 @@ import com.cyvozo.children.parents.am.api.bean.FeedbackInfo;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 public interface FeedbackContracts {
     interface FeedbackModel extends Destroyable {
 
-        b0<BaseResponseBean<FeedbackBean>> fetchFeedback();
+        Observable<BaseResponseBean<FeedbackBean>> fetchFeedback();
     }
 
     /**
@@ -25,7 +25,7 @@ public interface FeedbackContracts {
     interface FeedbackPresenter extends MvpPresenter<FeedbackView> {
         FeedbackInfo getFeedbackInfo();
 
-        void setLoading(boolean isAnimate);
+        void loadData(boolean isAnimate);
     }
 
 }

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.MessageSwitchBean;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public interface MessageSwitchContracts {
          * The whole switch list goes out in one call; the model passes it straight to
          * setMsgSwitch.
          */
-        b0<BaseResponseBean<Object>> saveSwitches(List<MessageSwitchBean> data);
-        b0<BaseResponseBean<List<MessageSwitchBean>>> fetchSwitches();
+        Observable<BaseResponseBean<Object>> saveSwitches(List<MessageSwitchBean> data);
+        Observable<BaseResponseBean<List<MessageSwitchBean>>> fetchSwitches();
     }
 
     interface MessageSwitchView extends MvpLoadingView {

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.ParentBean;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -17,8 +17,8 @@ public interface ParentInfoContracts {
          * code comes before parentsName; both are strings, so a swap is not caught at compile
          * time.
          */
-        b0<BaseResponseBean<Object>> saveParent(String code, String parentsName);
-        b0<BaseResponseBean<ParentBean>> fetchParent();
+        Observable<BaseResponseBean<Object>> saveParent(String code, String parentsName);
+        Observable<BaseResponseBean<ParentBean>> fetchParent();
     }
 
     interface ParentInfoView extends MvpLoadingView {

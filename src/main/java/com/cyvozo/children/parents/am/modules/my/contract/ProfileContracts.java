@@ -9,23 +9,23 @@ import com.cyvozo.children.parents.am.api.body.FindGrayBody;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 public interface ProfileContracts {
     interface ProfileModel extends Destroyable {
 
-        b0<BaseResponseBean<UserDetailBean>> fetchUserDetail();
-        b0<BaseResponseBean<MeDetailBean>> fetchMeDetail();
+        Observable<BaseResponseBean<UserDetailBean>> fetchUserDetail();
+        Observable<BaseResponseBean<MeDetailBean>> fetchMeDetail();
 
         /**
          * findGray takes a FindGrayBody here, while the presenter's findGray takes a plain sign
          * string.
          */
-        b0<BaseResponseBean<Boolean>> findGray(FindGrayBody findGrayBody);
+        Observable<BaseResponseBean<Boolean>> findGray(FindGrayBody findGrayBody);
         /**
          * TmallSignBen is the type's actual name.
          */
-        b0<BaseResponseBean<TmallSignBen>> signTmall();
+        Observable<BaseResponseBean<TmallSignBen>> signTmall();
     }
 
     interface ProfileView extends MvpLoadingView {
@@ -46,16 +46,16 @@ public interface ProfileContracts {
 
         void showMessage(String message);
 
-        void updateView();
+        void hideLoading();
 
     }
 
     interface ProfilePresenter extends MvpPresenter<ProfileView> {
-        void refreshProfile();
-        void loadProfile();
+        void initialize();
+        void requestMessageCounts();
 
-        void loadMeDetail();
-        void loadTmallSign();
+        void inviteFriends();
+        void requestUserDetail();
 
         /**
          * Getters hand back what the presenter last loaded, separate from the load calls.
@@ -63,7 +63,7 @@ public interface ProfileContracts {
         MeDetailBean getMeDetail();
         TmallSignBen getTmallSign();
 
-        void signTmall();
+        void refreshData();
         void findGray(String tmallSign);
     }
 

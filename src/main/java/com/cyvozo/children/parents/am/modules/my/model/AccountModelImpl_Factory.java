@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * A new AccountModelImpl is built on every get(), with the service taken from the provider at that
  * time.
  */
-public final class AccountModelImpl_Factory implements e_2<AccountModelImpl> {
+public final class AccountModelImpl_Factory implements Factory<AccountModelImpl> {
   private final Provider<KidsApiService> provider;
 
   public AccountModelImpl_Factory(Provider<KidsApiService> provider) {

@@ -8,9 +8,9 @@ import com.cyvozo.children.parents.am.modules.my.contract.AddressContracts;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import e.e.a.o_2;
+import com.google.gson.JsonObject;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,39 +30,39 @@ public class AddressModelImpl implements AddressContracts.AddressModel {
     }
 
     @Override
-    public b0<BaseResponseBean<List<ProvinceBean>>> fetchProvinces() {
+    public Observable<BaseResponseBean<List<ProvinceBean>>> fetchProvinces() {
         return null;
     }
 
 
     @Override
-    public b0<BaseResponseBean<Object>> saveArea(String province, String city, String area) {
+    public Observable<BaseResponseBean<Object>> saveArea(String province, String city, String area) {
         // One body carries stuProv, stuCity and stuArea, so all three are saved in a single
         // modifyStudent call.
-        o_2 body = new o_2();
-        body.a("stuProv", province);
-        body.a("stuCity", city);
-        body.a("stuArea", area);
-        return apiService.modifyStudent(body).a(RxSchedulers.ioToMain());
+        JsonObject body = new JsonObject();
+        body.addProperty("stuProv", province);
+        body.addProperty("stuCity", city);
+        body.addProperty("stuArea", area);
+        return apiService.modifyStudent(body).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> saveField(String stuBirth, String value) {
-        o_2 body = new o_2();
-        body.a(stuBirth, value);
-        return apiService.modifyStudent(body).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<Object>> saveField(String stuBirth, String value) {
+        JsonObject body = new JsonObject();
+        body.addProperty(stuBirth, value);
+        return apiService.modifyStudent(body).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<GradeSubjectDict>>> fetchGrades() {
-        return apiService.getGradeSubjectDict().a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<List<GradeSubjectDict>>> fetchGrades() {
+        return apiService.getGradeSubjectDict().compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> updateField(String stuGrade, long grade) {
-        o_2 body = new o_2();
-        body.a(stuGrade, grade);
-        return apiService.modifyStudent(body).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<Object>> updateField(String stuGrade, long grade) {
+        JsonObject body = new JsonObject();
+        body.addProperty(stuGrade, grade);
+        return apiService.modifyStudent(body).compose(RxSchedulers.ioToMain());
     }
 
 

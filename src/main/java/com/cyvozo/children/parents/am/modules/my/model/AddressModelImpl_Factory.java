@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new AddressModelImpl and looks up the service from the provider at that
  * moment.
  */
-public final class AddressModelImpl_Factory implements e_2<AddressModelImpl> {
+public final class AddressModelImpl_Factory implements Factory<AddressModelImpl> {
   private final Provider<KidsApiService> provider;
 
   public AddressModelImpl_Factory(Provider<KidsApiService> provider) {

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Produces ExpressDetailInteractor, not a CommitInfo type. Each get() builds a new one from the
  * provider.
  */
-public final class CommitInfoFactory implements e_2<ExpressDetailInteractor> {
+public final class CommitInfoFactory implements Factory<ExpressDetailInteractor> {
   private final Provider<KidsApiService> retrofitHelperProvider;
 
   public CommitInfoFactory(Provider<KidsApiService> retrofitHelperProvider) {

@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.modules.my.contract.CourseExplicitContract
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -28,8 +28,8 @@ public class CourseExplicitModelImpl implements CourseExplicitContracts.CourseEx
     }
 
     @Override
-    public b0<BaseResponseBean<CommonList<CourseExplicitBean>>> fetchCourses(int currentPage, int explicit, int pageSize) {
-        return apiService.getConsumeAndGainCourses(new CourseExplicitBody(currentPage, explicit, pageSize)).a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<CommonList<CourseExplicitBean>>> fetchCourses(int currentPage, int explicit, int pageSize) {
+        return apiService.getConsumeAndGainCourses(new CourseExplicitBody(currentPage, explicit, pageSize)).compose(RxSchedulers.ioToMain());
     }
 
 }

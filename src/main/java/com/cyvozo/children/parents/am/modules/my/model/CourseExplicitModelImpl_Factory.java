@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new CourseExplicitModelImpl, with the service taken from the provider at
  * call time.
  */
-public final class CourseExplicitModelImpl_Factory implements e_2<CourseExplicitModelImpl> {
+public final class CourseExplicitModelImpl_Factory implements Factory<CourseExplicitModelImpl> {
   private final Provider<KidsApiService> provider;
 
   public CourseExplicitModelImpl_Factory(Provider<KidsApiService> provider) {

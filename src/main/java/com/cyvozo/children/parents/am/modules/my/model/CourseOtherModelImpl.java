@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.modules.my.contract.CourseOtherContracts;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,10 +31,10 @@ public class CourseOtherModelImpl implements CourseOtherContracts.CourseOtherMod
     }
 
     @Override
-    public b0<BaseResponseBean<List<CourseOtherBean>>> fetchCourses() {
+    public Observable<BaseResponseBean<List<CourseOtherBean>>> fetchCourses() {
         // No paging or filter arguments are sent; the result is passed through
         // RxSchedulers.ioToMain().
-        return apiService.getOtherRemainCourseInfo().a(RxSchedulers.ioToMain());
+        return apiService.getOtherRemainCourseInfo().compose(RxSchedulers.ioToMain());
     }
 
 }

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new CourseOtherModelImpl from the provider's current service.
  */
-public final class CourseOtherModelImpl_Factory implements e_2<CourseOtherModelImpl> {
+public final class CourseOtherModelImpl_Factory implements Factory<CourseOtherModelImpl> {
   private final Provider<KidsApiService> provider;
 
   public CourseOtherModelImpl_Factory(Provider<KidsApiService> provider) {

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Produces ExpressDeliveryInteractor, not a DeviceBind type. Each get() builds a new one from the
  * provider.
  */
-public final class DeviceBindFactory implements e_2<ExpressDeliveryInteractor> {
+public final class DeviceBindFactory implements Factory<ExpressDeliveryInteractor> {
   private final Provider<KidsApiService> retrofitHelperProvider;
 
   public DeviceBindFactory(Provider<KidsApiService> retrofitHelperProvider) {

@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.lib_common.util.RxSchedulers;
 import com.cyvozo.lib_common.util.SpUtils;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 
@@ -30,29 +30,29 @@ public class DeviceBindModelImpl implements DeviceBindContracts.DeviceBindModel 
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> bindDevice() {
+    public Observable<BaseResponseBean<Object>> bindDevice() {
         // The token is read on every call, so a token stored later is picked up by the next call.
         String deviceToken = SpUtils.getInstance().getString("deviceToken");
         // The body carries the fixed name KidsApp, the stored device token and the current access
         // token, and it goes to unbindDeviceToken.
         return apiService.unbindDeviceToken(new BindDeviceTokenBody("KidsApp",
                 deviceToken, UserInfoStore.loadUserInfo().getAccessToken()))
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> verifyCode(String code) {
+    public Observable<BaseResponseBean<Object>> verifyCode(String code) {
         // The code is sent under the verifyCode key to cancelIdentity.
         HashMap<String, String> map = new HashMap<>();
         map.put("verifyCode", code);
-        return apiService.cancelIdentity(map).a(RxSchedulers.ioToMain());
+        return apiService.cancelIdentity(map).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> sendCode() {
+    public Observable<BaseResponseBean<Object>> sendCode() {
         // Takes no arguments; the code request carries no phone number or other input from the
         // caller.
-        return apiService.sendCancelCode().a(RxSchedulers.ioToMain());
+        return apiService.sendCancelCode().compose(RxSchedulers.ioToMain());
     }
 
 }

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new DeviceBindModelImpl from the provider's current service.
  */
-public final class DeviceBindModelImpl_Factory implements e_2<DeviceBindModelImpl> {
+public final class DeviceBindModelImpl_Factory implements Factory<DeviceBindModelImpl> {
   private final Provider<KidsApiService> provider;
 
   public DeviceBindModelImpl_Factory(Provider<KidsApiService> provider) {

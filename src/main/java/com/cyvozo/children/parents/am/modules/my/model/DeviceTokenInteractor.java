@@ -11,7 +11,7 @@ import com.cyvozo.lib_common.util.SpUtils;
 
 import javax.inject.Inject;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Activity-scoped model for account binding; neither method keeps state between calls.
@@ -32,21 +32,21 @@ public class DeviceTokenInteractor implements AccountBindContracts.AccountBindMo
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> unbindAccount() {
+    public Observable<BaseResponseBean<Object>> unbindAccount() {
         // Both tokens are read when this method runs, not when the stream is subscribed, so later
         // changes are not picked up.
         String deviceToken = SpUtils.getInstance().getString("deviceToken");
         BindDeviceTokenBody body = new BindDeviceTokenBody("KidsApp",
                 deviceToken, UserInfoStore.loadUserInfo().getAccessToken());
 
-        return api.unbindDeviceToken(body).a(RxSchedulers.applySchedulers());
+        return api.unbindDeviceToken(body).compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * Issues only the logout request; no device token is sent with it.
      */
     @Override
-    public b0<BaseResponseBean<Object>> rebindAccount() {
-        return api.logout().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<Object>> rebindAccount() {
+        return api.logout().compose(RxSchedulers.applySchedulers());
     }
 }

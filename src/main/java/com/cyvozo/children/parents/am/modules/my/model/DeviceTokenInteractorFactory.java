@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() asks the provider for the api and builds a new DeviceTokenInteractor; this factory
  * caches nothing.
  */
-public final class DeviceTokenInteractorFactory implements e_2<DeviceTokenInteractor> {
+public final class DeviceTokenInteractorFactory implements Factory<DeviceTokenInteractor> {
   private final Provider<KidsApiService> apiProvider;
 
   public DeviceTokenInteractorFactory(Provider<KidsApiService> apiProvider) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.modules.my.contract.FeedbackContracts;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -29,9 +29,9 @@ public class FeedbackModelImpl implements FeedbackContracts.FeedbackModel {
     }
 
     @Override
-    public b0<BaseResponseBean<FeedbackBean>> fetchFeedback() {
+    public Observable<BaseResponseBean<FeedbackBean>> fetchFeedback() {
         // Takes no arguments; the response is typed as a single FeedbackBean.
-        return apiService.getCustomerServicePage().a(RxSchedulers.ioToMain());
+        return apiService.getCustomerServicePage().compose(RxSchedulers.ioToMain());
     }
 
 }

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new FeedbackModelImpl from the service the provider returns at that moment.
  */
-public final class FeedbackModelImpl_Factory implements e_2<FeedbackModelImpl> {
+public final class FeedbackModelImpl_Factory implements Factory<FeedbackModelImpl> {
   private final Provider<KidsApiService> provider;
 
   public FeedbackModelImpl_Factory(Provider<KidsApiService> provider) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.modules.my.contract.MessageSwitchContracts
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,13 +31,13 @@ public class MessageSwitchModelImpl implements MessageSwitchContracts.MessageSwi
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> saveSwitches(List<MessageSwitchBean> data) {
+    public Observable<BaseResponseBean<Object>> saveSwitches(List<MessageSwitchBean> data) {
         // The list is forwarded as given, with no filtering or copying here.
-        return apiService.setMsgSwitch(data).a(RxSchedulers.ioToMain());
+        return apiService.setMsgSwitch(data).compose(RxSchedulers.ioToMain());
     }
 
     @Override
-    public b0<BaseResponseBean<List<MessageSwitchBean>>> fetchSwitches() {
-        return apiService.getMsgSwitch().a(RxSchedulers.ioToMain());
+    public Observable<BaseResponseBean<List<MessageSwitchBean>>> fetchSwitches() {
+        return apiService.getMsgSwitch().compose(RxSchedulers.ioToMain());
     }
 }

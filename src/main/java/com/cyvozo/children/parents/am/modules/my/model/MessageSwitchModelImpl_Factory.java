@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new MessageSwitchModelImpl, with the service taken from the provider when
  * called.
  */
-public final class MessageSwitchModelImpl_Factory implements e_2<MessageSwitchModelImpl> {
+public final class MessageSwitchModelImpl_Factory implements Factory<MessageSwitchModelImpl> {
   private final Provider<KidsApiService> provider;
 
   public MessageSwitchModelImpl_Factory(Provider<KidsApiService> provider) {

@@ -7,11 +7,11 @@ import com.cyvozo.children.parents.am.modules.my.contract.ParentInfoContracts;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import e.e.a.o_2;
+import com.google.gson.JsonObject;
 
 import javax.inject.Inject;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Activity-scoped model for the parent info contract: one read and one save request, both with the
@@ -33,16 +33,16 @@ public class ParentInteractor implements ParentInfoContracts.ParentInfoModel {
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> saveParent(String mobile, String name) {
+    public Observable<BaseResponseBean<Object>> saveParent(String mobile, String name) {
         // A new body is built per call, so separate saves never share a request object.
-        o_2 userModifyBody = new o_2();
-        userModifyBody.a(mobile, name);
+        JsonObject userModifyBody = new JsonObject();
+        userModifyBody.addProperty(mobile, name);
         return api.modifyParents(userModifyBody)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<ParentBean>> fetchParent() {
-        return api.selectParents().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<ParentBean>> fetchParent() {
+        return api.selectParents().compose(RxSchedulers.applySchedulers());
     }
 }

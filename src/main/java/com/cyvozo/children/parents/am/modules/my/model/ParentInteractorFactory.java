@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() pulls the api from the provider and constructs a new ParentInteractor; no instance is
  * kept.
  */
-public final class ParentInteractorFactory implements e_2<ParentInteractor> {
+public final class ParentInteractorFactory implements Factory<ParentInteractor> {
   private final Provider<KidsApiService> apiProvider;
 
   public ParentInteractorFactory(Provider<KidsApiService> apiProvider) {

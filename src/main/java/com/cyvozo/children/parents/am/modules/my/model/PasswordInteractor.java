@@ -11,7 +11,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Model for the password change contract; each submit sends one request through
@@ -32,12 +32,12 @@ public class PasswordInteractor implements CommitInfoContracts.CommitInfoModel {
     }
 
     @Override
-    public b0<BaseResponseBean<Object>> submitInfo(String oldPwd, String newPwd, String modifyTime) {
+    public Observable<BaseResponseBean<Object>> submitInfo(String oldPwd, String newPwd, String modifyTime) {
         // Capacity 3 rounds to a table of 4 with threshold 3, so three puts never resize.
         Map<String, String> arg = new HashMap<>(3);
         arg.put("changeTime", oldPwd);
         arg.put("password", newPwd);
         arg.put("credentials", modifyTime);
-        return api.changePassword(arg).a(RxSchedulers.applySchedulers());
+        return api.changePassword(arg).compose(RxSchedulers.applySchedulers());
     }
 }

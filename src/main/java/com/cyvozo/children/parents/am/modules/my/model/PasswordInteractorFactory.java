@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() asks the provider for the api again and builds a new PasswordInteractor; this class
  * caches nothing.
  */
-public final class PasswordInteractorFactory implements e_2<PasswordInteractor> {
+public final class PasswordInteractorFactory implements Factory<PasswordInteractor> {
   private final Provider<KidsApiService> apiProvider;
 
   public PasswordInteractorFactory(Provider<KidsApiService> apiProvider) {

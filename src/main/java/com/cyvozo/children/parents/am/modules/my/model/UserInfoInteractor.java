@@ -12,7 +12,7 @@ import com.cyvozo.lib_common.util.RxSchedulers;
 
 import javax.inject.Inject;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * App-scoped, unlike the activity-scoped interactors beside it; every method maps one api call and
@@ -36,25 +36,25 @@ public class UserInfoInteractor implements ProfileContracts.ProfileModel {
     }
 
     @Override
-    public b0<BaseResponseBean<UserDetailBean>> fetchUserDetail() {
-        return api.selectStudent().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<UserDetailBean>> fetchUserDetail() {
+        return api.selectStudent().compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<MeDetailBean>> fetchMeDetail() {
-        return api.getMineInfo().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<MeDetailBean>> fetchMeDetail() {
+        return api.getMineInfo().compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<TmallSignBen>> signTmall() {
-        return api.tmallSign().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<TmallSignBen>> signTmall() {
+        return api.tmallSign().compose(RxSchedulers.applySchedulers());
     }
 
     /**
      * The body goes to findGrayEffect unchanged; the reply carries only a Boolean.
      */
     @Override
-    public b0<BaseResponseBean<Boolean>> findGray(FindGrayBody body) {
-        return api.findGrayEffect(body).a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<Boolean>> findGray(FindGrayBody body) {
+        return api.findGrayEffect(body).compose(RxSchedulers.applySchedulers());
     }
 }

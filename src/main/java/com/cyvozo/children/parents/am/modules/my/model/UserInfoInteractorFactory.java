@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() pulls the api from the provider and builds a new UserInfoInteractor; nothing is
  * cached here.
  */
-public final class UserInfoInteractorFactory implements e_2<UserInfoInteractor> {
+public final class UserInfoInteractorFactory implements Factory<UserInfoInteractor> {
   private final Provider<KidsApiService> apiProvider;
 
   public UserInfoInteractorFactory(Provider<KidsApiService> apiProvider) {

@@ -9,8 +9,8 @@ import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -30,10 +30,10 @@ public class AccountCancelPresenter extends BasePresenter<DeviceBindContracts.De
     public void verifyCode(String verifyCode) {
         // showActionLoading runs from the hook given the disposable; both callbacks hide it.
         addDisposable(mInteractor.verifyCode(verifyCode)
-                .g((g_2<c_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     ifViewAttached(LoadingToastView::showActionLoading);
                 })
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         ifViewAttached(view -> {
@@ -58,10 +58,10 @@ public class AccountCancelPresenter extends BasePresenter<DeviceBindContracts.De
     @Override
     public void sendCode() {
         addDisposable(mInteractor.sendCode()
-                .g((g_2<c_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     ifViewAttached(LoadingToastView::showActionLoading);
                 })
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         ifViewAttached((DeviceBindContracts.DeviceBindView view) -> {
@@ -109,7 +109,7 @@ public class AccountCancelPresenter extends BasePresenter<DeviceBindContracts.De
         // Both callbacks are empty, so any outcome of this request is silent; it is still
         // registered through addDisposable.
         addDisposable(mInteractor.bindDevice()
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                     }

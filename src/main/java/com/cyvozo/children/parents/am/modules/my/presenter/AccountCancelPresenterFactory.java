@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.contract.DeviceBindContracts;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new AccountCancelPresenter around a DeviceBindModel taken from the provider;
  * this factory keeps no instance.
  */
-public final class AccountCancelPresenterFactory implements e_2<AccountCancelPresenter> {
+public final class AccountCancelPresenterFactory implements Factory<AccountCancelPresenter> {
   private final Provider<DeviceBindContracts.DeviceBindModel> provider;
 
   public AccountCancelPresenterFactory(Provider<DeviceBindContracts.DeviceBindModel> provider) {

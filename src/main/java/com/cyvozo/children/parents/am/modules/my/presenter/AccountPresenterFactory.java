@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.contract.MessageSwitchContracts;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * 消息设置 presenter
  */
-public final class AccountPresenterFactory implements e_2<MessageSwitchPresenter> {
+public final class AccountPresenterFactory implements Factory<MessageSwitchPresenter> {
     private final Provider<MessageSwitchContracts.MessageSwitchModel> interactorProvider;
 
     public AccountPresenterFactory(Provider<MessageSwitchContracts.MessageSwitchModel> interactorProvider) {

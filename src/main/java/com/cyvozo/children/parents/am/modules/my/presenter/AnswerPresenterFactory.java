@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.contract.RegionDisplayContracts;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * 呈现 presenter
  */
-public final class AnswerPresenterFactory implements e_2<AnswerPresenter> {
+public final class AnswerPresenterFactory implements Factory<AnswerPresenter> {
     private final Provider<RegionDisplayContracts.RegionDisplayModel> interactorProvider;
 
     public AnswerPresenterFactory(Provider<RegionDisplayContracts.RegionDisplayModel> interactorProvider) {

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.contract.AccountContracts;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new EmptyPresenter around a fresh AccountModel from the provider; no
  * instance is kept here.
  */
-public final class ApiPresenterFactory implements e_2<EmptyPresenter> {
+public final class ApiPresenterFactory implements Factory<EmptyPresenter> {
   private final Provider<AccountContracts.AccountModel> provider;
 
   public ApiPresenterFactory(Provider<AccountContracts.AccountModel> provider) {

@@ -41,8 +41,8 @@ public class CoursePresenter extends BasePresenter<CourseExplicitContracts.Cours
 
 
     private void loadCourses(final boolean silent) {
-        addDisposable(mInteractor.fetchCourses(grade, page, pageSize)
-                .f(new ResponseSubscriber<CommonList<CourseExplicitBean>>() {
+        addDisposable(mInteractor.fetchCourses(page, grade, pageSize)
+                .subscribeWith(new ResponseSubscriber<CommonList<CourseExplicitBean>>() {
                     @Override
                     protected void onSuccess(final CommonList<CourseExplicitBean> list) throws Exception {
                         // State changes only if the view is attached; otherwise the page is
@@ -67,8 +67,8 @@ public class CoursePresenter extends BasePresenter<CourseExplicitContracts.Cours
 
                             courses.addAll(list.getList());
 
-                            view.showCourses(courses);
-                            view.hideLoading();
+                            view.setData(courses);
+                            view.showContent();
                         });
                     }
 

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.model.CourseExplicitModelImpl;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new CoursePresenter from a CourseExplicitModelImpl taken from the provider;
  * nothing is cached.
  */
-public final class CoursePresenterFactory implements e_2<CoursePresenter> {
+public final class CoursePresenterFactory implements Factory<CoursePresenter> {
   private final Provider<CourseExplicitModelImpl> provider;
 
   public CoursePresenterFactory(Provider<CourseExplicitModelImpl> provider) {

@@ -44,7 +44,7 @@ class ExpressDetailPresenter @Inject constructor(
                             v.showContent()
 
                             mData = beans
-                            v.showData(mData)
+                            v.setData(mData)
                         })
                     }
 

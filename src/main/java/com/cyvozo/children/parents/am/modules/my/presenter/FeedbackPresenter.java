@@ -7,8 +7,8 @@ import com.cyvozo.children.parents.am.modules.my.contract.FeedbackContracts;
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -28,22 +28,22 @@ public class FeedbackPresenter extends BasePresenter<FeedbackContracts.FeedbackV
     }
 
     @Override
-    public void setLoading(final boolean loading) {
+    public void loadData(final boolean loading) {
         // The loading flag is passed both to showLoading and to showError, so the view handles
         // both with the same mode.
         addDisposable(mInteractor.fetchFeedback()
-                .g((g_2<c_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     ifViewAttached(view -> view.showLoading(loading));
                 })
-                .f(new ResponseSubscriber<FeedbackBean>() {
+                .subscribeWith(new ResponseSubscriber<FeedbackBean>() {
                     @Override
                     protected void onSuccess(final FeedbackBean bean) throws Exception {
                         ifViewAttached(view -> {
-                            view.hideLoading();
+                            view.showContent();
                             // Stored only inside the attached-view block, so a reply that arrives
                             // after detach leaves the old value.
                             feedbackInfo = bean.getFeedbackInfo();
-                            view.showFeedback(bean);
+                            view.setData(bean);
                         });
 
                     }

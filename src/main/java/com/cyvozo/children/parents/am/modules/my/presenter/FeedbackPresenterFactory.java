@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.contract.FeedbackContracts;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new FeedbackPresenter around a FeedbackModel taken from the provider; this
  * factory keeps no instance.
  */
-public final class FeedbackPresenterFactory implements e_2<FeedbackPresenter> {
+public final class FeedbackPresenterFactory implements Factory<FeedbackPresenter> {
   private final Provider<FeedbackContracts.FeedbackModel> provider;
 
   public FeedbackPresenterFactory(Provider<FeedbackContracts.FeedbackModel> provider) {

@@ -25,7 +25,7 @@ public class LogoutPresenter extends BasePresenter<AccountBindContracts.AccountB
     @Override
     public void rebindAccount() {
         addDisposable(mInteractor.rebindAccount()
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable error, boolean isNetWorkError) {
                         // The failure toast shows the error's message unchanged. On success the
@@ -50,7 +50,7 @@ public class LogoutPresenter extends BasePresenter<AccountBindContracts.AccountB
     public void unbindAccount() {
         // The result is not forwarded to the view in either case.
         addDisposable(mInteractor.unbindAccount()
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable error, boolean isNetWorkError) throws Exception {
                     }

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.contract.AccountBindContracts;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * 注销 presenter
  */
-public final class LogoutPresenterFactory implements e_2<LogoutPresenter> {
+public final class LogoutPresenterFactory implements Factory<LogoutPresenter> {
     private final Provider<AccountBindContracts.AccountBindModel> interactorProvider;
 
     public LogoutPresenterFactory(Provider<AccountBindContracts.AccountBindModel> interactorProvider) {

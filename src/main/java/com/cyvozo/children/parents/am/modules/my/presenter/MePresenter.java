@@ -15,8 +15,8 @@ import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -27,8 +27,8 @@ import javax.inject.Inject;
 public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, ProfileContracts.ProfileModel> implements ProfileContracts.ProfilePresenter {
 
     /**
-     * Picks which indicator applyLoadState hides when requestMeDetail ends: 0 (refreshProfile)
-     * hides action loading, 1 (signTmall) hides plain loading. A later call overwrites it, so
+     * Picks which indicator applyLoadState hides when requestMeDetail ends: 0 (initialize)
+     * hides action loading, 1 (refreshData) hides plain loading. A later call overwrites it, so
      * overlapping requests all use the latest mode.
      */
     private int loadMode = 0;
@@ -36,7 +36,7 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
     private TmallSignBen tmallSign;
 
     /**
-     * The three counts cache the last successful requestMeDetail. loadProfile only replays them,
+     * The three counts cache the last successful requestMeDetail. requestMessageCounts only replays them,
      * so they stay 0 until a success.
      */
     private int unreadLessons = 0;
@@ -46,7 +46,7 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
     private int unreadMessages = 0;
 
     /**
-     * Null until requestMeDetail succeeds with a view attached. loadMeDetail reads it without
+     * Null until requestMeDetail succeeds with a view attached. inviteFriends reads it without
      * checking, so it may only run after that.
      */
     private MeDetailBean meDetail;
@@ -67,7 +67,7 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
     }
 
     @Override
-    public void loadMeDetail() {
+    public void inviteFriends() {
         ifViewAttached(view -> {
             // The invite link is passed on only when non-empty.
             if (!TextUtils.isEmpty(meDetail.getInviteBanners().getLink())) {
@@ -77,16 +77,16 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
     }
 
     @Override
-    public void loadTmallSign() {
+    public void requestUserDetail() {
 
         addDisposable(mInteractor.fetchUserDetail()
-                .g(new g_2<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         ifViewAttached(LoadingToastView::showActionLoading);
                     }
                 })
-                .f(new ResponseSubscriber<UserDetailBean>() {
+                .subscribeWith(new ResponseSubscriber<UserDetailBean>() {
                     @Override
                     protected void onSuccess(UserDetailBean responseData) throws Exception {
                         ifViewAttached(view -> {
@@ -106,7 +106,7 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
     }
 
     @Override
-    public void signTmall() {
+    public void refreshData() {
         // The mode must be set before the request so its handlers hide the plain loading
         // indicator, not the action one.
         loadMode = 1;
@@ -114,7 +114,7 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
     }
 
     @Override
-    public void loadProfile() {
+    public void requestMessageCounts() {
         ifViewAttached(view -> view.showDate(unreadLessons, unevaluated, unreadMessages));
     }
 
@@ -140,7 +140,7 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
      */
     private void requestMeDetail() {
         addDisposable(mInteractor.fetchMeDetail()
-                .f(new ResponseSubscriber<MeDetailBean>() {
+                .subscribeWith(new ResponseSubscriber<MeDetailBean>() {
                     @Override
                     protected void onSuccess(MeDetailBean meDetailBean) throws Exception {
                         ifViewAttached(view -> {
@@ -184,7 +184,7 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
         FindGrayBody body = new FindGrayBody("SAOYISAO_GRAY",
                 new FindGraymap("Android", String.valueOf(UserInfoStore.loadUserInfo().getUserId()), "3.1.0"));
         addDisposable(mInteractor.findGray(body)
-                .f(new ResponseSubscriber<Boolean>() {
+                .subscribeWith(new ResponseSubscriber<Boolean>() {
                     @Override
                     protected void onSuccess(Boolean enabled) throws Exception {
                         ifViewAttached(view -> view.setSignEnabled(enabled));
@@ -204,8 +204,8 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
      * 重新加载个人信息
      */
     @Override
-    public void refreshProfile() {
-        // requestMeDetail shows no loading itself, so refreshProfile shows action loading first.
+    public void initialize() {
+        // requestMeDetail shows no loading itself, so initialize shows action loading first.
         // Mode 0 makes applyLoadState hide that same indicator.
         loadMode = 0;
         ifViewAttached(LoadingToastView::showActionLoading);
@@ -215,13 +215,13 @@ public class MePresenter extends BasePresenter<ProfileContracts.ProfileView, Pro
     @Override
     public void findGray(String message) {
         addDisposable(mInteractor.signTmall()
-                .g(new g_2<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         ifViewAttached(LoadingToastView::showActionLoading);
                     }
                 })
-                .f(new ResponseSubscriber<TmallSignBen>() {
+                .subscribeWith(new ResponseSubscriber<TmallSignBen>() {
                     @Override
                     protected void onSuccess(TmallSignBen responseData) throws Exception {
                         ifViewAttached(view -> {

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.contract.ProfileContracts;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * 个人信息 presenter
  */
-public final class MePresenterFactory implements e_2<MePresenter> {
+public final class MePresenterFactory implements Factory<MePresenter> {
     private final Provider<ProfileContracts.ProfileModel> interactorProvider;
 
     public MePresenterFactory(Provider<ProfileContracts.ProfileModel> interactorProvider) {

@@ -7,8 +7,8 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -30,10 +30,10 @@ public class MessageSwitchPresenter extends BasePresenter<MessageSwitchContracts
     @Override
     public void fetchSwitches() {
         addDisposable(mInteractor.fetchSwitches()
-                .g((g_2<c_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     ifViewAttached(LoadingToastView::showActionLoading);
                 })
-                .f(new ResponseSubscriber<List<MessageSwitchBean>>() {
+                .subscribeWith(new ResponseSubscriber<List<MessageSwitchBean>>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         ifViewAttached((MessageSwitchContracts.MessageSwitchView view) -> {
@@ -59,10 +59,10 @@ public class MessageSwitchPresenter extends BasePresenter<MessageSwitchContracts
     public void saveSwitches(List<MessageSwitchBean> dataList) {
         // dataList goes to the model unchanged; no filtering or copy is made here.
         addDisposable(mInteractor.saveSwitches(dataList)
-                .g((g_2<c_2>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                     ifViewAttached(LoadingToastView::showActionLoading);
                 })
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) {
                         ifViewAttached((MessageSwitchContracts.MessageSwitchView view) -> {

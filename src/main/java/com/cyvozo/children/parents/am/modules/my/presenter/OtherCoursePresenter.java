@@ -44,7 +44,7 @@ public class OtherCoursePresenter extends BasePresenter<CourseOtherContracts.Cou
 
     void fetchCourses() {
         addDisposable(mInteractor.fetchCourses()
-                .f(new ResponseSubscriber<List<CourseOtherBean>>() {
+                .subscribeWith(new ResponseSubscriber<List<CourseOtherBean>>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         // isUpdate is read when the reply arrives, so a second call before then

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.model.CourseOtherModelImpl;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new OtherCoursePresenter from a CourseOtherModelImpl taken from the
  * provider; nothing is cached.
  */
-public final class OtherCoursePresenterFactory implements e_2<OtherCoursePresenter> {
+public final class OtherCoursePresenterFactory implements Factory<OtherCoursePresenter> {
   private final Provider<CourseOtherModelImpl> provider;
 
   public OtherCoursePresenterFactory(Provider<CourseOtherModelImpl> provider) {

@@ -8,8 +8,8 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -94,13 +94,13 @@ public class ParentPresenter extends BasePresenter<ParentInfoContracts.ParentInf
     @Override
     public void loadParent() {
         addDisposable(mInteractor.fetchParent()
-                .g(new g_2<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         ifViewAttached(LoadingToastView::showActionLoading);
                     }
                 })
-                .f(new ResponseSubscriber<ParentBean>() {
+                .subscribeWith(new ResponseSubscriber<ParentBean>() {
                     @Override
                     protected void onSuccess(ParentBean responseData) throws Exception {
                         ifViewAttached(view -> {
@@ -127,7 +127,7 @@ public class ParentPresenter extends BasePresenter<ParentInfoContracts.ParentInf
         // showPhone, "job" to showToast, and any other field only gets the success toast. The
         // local parent bean is not updated.
         addDisposable(mInteractor.saveParent(field, value)
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object responseData) throws Exception {
                         ifViewAttached(view -> {

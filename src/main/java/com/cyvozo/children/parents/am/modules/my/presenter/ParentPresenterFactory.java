@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.model.ParentInteractor;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * 家长信息 presenter
  */
-public final class ParentPresenterFactory implements e_2<ParentPresenter> {
+public final class ParentPresenterFactory implements Factory<ParentPresenter> {
     private final Provider<ParentInteractor> repositoryProvider;
 
     public ParentPresenterFactory(Provider<ParentInteractor> repositoryProvider) {

@@ -22,8 +22,8 @@ import com.cyvozo.lib_common.base.contract.LoadingToastView;
 import com.cyvozo.lib_common.util.DateUtils;
 import com.zenvevio.lib.zml.CallBackFunction;
 
-import h.c.b0;
-import h.c.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -61,8 +61,8 @@ public class ProfileEditPresenter extends BasePresenter<AddressContracts.Address
             ifViewAttached(view -> view.showGradeList(gradeLabels));
         } else {
             addDisposable(mInteractor.fetchGrades()
-                    .g((c_2 disposable) -> ifViewAttached(LoadingToastView::showActionLoading))
-                    .f(new ResponseSubscriber<List<GradeSubjectDict>>() {
+                    .doOnSubscribe((Disposable disposable) -> ifViewAttached(LoadingToastView::showActionLoading))
+                    .subscribeWith(new ResponseSubscriber<List<GradeSubjectDict>>() {
                         @Override
                         protected void onFailure(Throwable t, boolean complete) throws Exception {
                             ifViewAttached(view -> {
@@ -130,7 +130,7 @@ public class ProfileEditPresenter extends BasePresenter<AddressContracts.Address
 
     private void saveStringField(String key, String value) {
         addDisposable(mInteractor.saveField(key, value)
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable t, boolean complete) throws Exception {
                         ifViewAttached(view -> {
@@ -221,7 +221,7 @@ public class ProfileEditPresenter extends BasePresenter<AddressContracts.Address
     public void showPicker(Context context) {
         // The asset is parsed only if a list is empty. Otherwise the cached lists are shown again.
         if (provinces.isEmpty() || cityNames.isEmpty() || areaNames.isEmpty()) {
-            addDisposable(b0.m("province.json").v(s -> {
+            addDisposable(Observable.just("province.json").map(s -> {
                 // The asset is read and parsed in the mapping step. A read or parse error reaches
                 // the error handler and is shown as a toast.
                 String JsonData = new TextHelper().readAsset(context, "province.json");
@@ -229,7 +229,7 @@ public class ProfileEditPresenter extends BasePresenter<AddressContracts.Address
                 // 解析数据
                 return (List<ProvinceBean>) gson
                         .fromJson(JsonData, new ProvinceTypeToken(this).getType());
-            }).b(provinceBeans -> {
+            }).subscribe(provinceBeans -> {
                 // 添加数据(省市区数据)
                 parseProvinces(provinceBeans);
                 // Shows the fields that parseProvinces has just filled, not the parsed argument.
@@ -249,8 +249,8 @@ public class ProfileEditPresenter extends BasePresenter<AddressContracts.Address
         String areaName = areaNames.get(optionProvince).get(optionCity).get(optionArea);
         // The names are captured here so the success handler can display the saved address.
         addDisposable(mInteractor.saveArea(provinceName, cityName, areaName)
-                .g((c_2 disposable) -> ifViewAttached(LoadingToastView::showActionLoading))
-                .f(new ResponseSubscriber<Object>() {
+                .doOnSubscribe((Disposable disposable) -> ifViewAttached(LoadingToastView::showActionLoading))
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable t, boolean complete) throws Exception {
                         ifViewAttached(view -> {
@@ -275,7 +275,7 @@ public class ProfileEditPresenter extends BasePresenter<AddressContracts.Address
      */
     private void saveLongField(String key, long value) {
         addDisposable(mInteractor.updateField(key, value)
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onFailure(Throwable t, boolean complete) throws Exception {
                         ifViewAttached(view -> {

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.model.AddressModelImpl;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new ProfileEditPresenter from an AddressModelImpl taken from the provider;
  * nothing is cached.
  */
-public final class ProvincePresenterFactory implements e_2<ProfileEditPresenter> {
+public final class ProvincePresenterFactory implements Factory<ProfileEditPresenter> {
   private final Provider<AddressModelImpl> provider;
 
   public ProvincePresenterFactory(Provider<AddressModelImpl> provider) {

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.model.ExpressDeliveryInteractor;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new ExpressDeliveryPresenter from an ExpressDeliveryInteractor taken from
  * the provider; no instance is kept.
  */
-public final class ScheduleePresenterFactory implements e_2<ExpressDeliveryPresenter> {
+public final class ScheduleePresenterFactory implements Factory<ExpressDeliveryPresenter> {
   private final Provider<ExpressDeliveryInteractor> provider;
 
   public ScheduleePresenterFactory(Provider<ExpressDeliveryInteractor> provider) {

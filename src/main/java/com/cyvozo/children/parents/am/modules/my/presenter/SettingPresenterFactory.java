@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.model.ExpressDetailInteractor;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Each get() builds a new ExpressDetailPresenter from an ExpressDetailInteractor taken from the
  * provider; nothing is cached.
  */
-public final class SettingPresenterFactory implements e_2<ExpressDetailPresenter> {
+public final class SettingPresenterFactory implements Factory<ExpressDetailPresenter> {
   private final Provider<ExpressDetailInteractor> provider;
 
   public SettingPresenterFactory(Provider<ExpressDetailInteractor> provider) {

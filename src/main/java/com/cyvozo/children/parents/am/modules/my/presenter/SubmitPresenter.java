@@ -6,8 +6,8 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -28,13 +28,13 @@ public class SubmitPresenter extends BasePresenter<CommitInfoContracts.CommitInf
         // The request is handed to addDisposable. Every callback goes through ifViewAttached, so
         // loading and result calls are skipped while no view is attached.
         addDisposable(mInteractor.submitInfo(parentName, childName, phoneNum)
-                .g(new g_2<c_2>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(c_2 disposable) throws Exception {
+                    public void accept(Disposable disposable) throws Exception {
                         ifViewAttached(LoadingToastView::showActionLoading);
                     }
                 })
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     // Both outcomes hide the action loading that the callback above shows. The
                     // failure toast shows the error's message unchanged.
                     @Override

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.my.presenter;
 
 import com.cyvozo.children.parents.am.modules.my.contract.CommitInfoContracts;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * 提交信息  presenter
  */
-public final class SubmitPresenterFactory implements e_2<SubmitPresenter> {
+public final class SubmitPresenterFactory implements Factory<SubmitPresenter> {
     private final Provider<CommitInfoContracts.CommitInfoModel> interactorProvider;
 
     public SubmitPresenterFactory(Provider<CommitInfoContracts.CommitInfoModel> interactorProvider) {

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.SlidingTabLayout;
 import com.cyvozo.children.parents.am.R;
@@ -30,9 +30,9 @@ public class CourseExplicitActivity_ViewBinding implements Unbinder {
     public CourseExplicitActivity_ViewBinding(CourseExplicitActivity target, View source) {
         this.target = target;
 
-        target.toolbar = g_2.c(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
-        target.tabLayout = g_2.c(source, com.cyvozo.children.parents.am.R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
-        target.viewPager = g_2.c(source, com.cyvozo.children.parents.am.R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.tabLayout, "field 'tabLayout'", SlidingTabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.viewPager, "field 'viewPager'", ViewPager.class);
     }
 
     @Override

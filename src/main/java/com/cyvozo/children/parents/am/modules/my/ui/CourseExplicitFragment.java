@@ -6,8 +6,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.d.b_2;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.CourseExplicitAdapter;
@@ -49,13 +49,13 @@ public class CourseExplicitFragment extends
     @Override
     public void showContent() {
         super.showContent();
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showEmptyState() {
-        refreshLayout.e();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -99,10 +99,10 @@ public class CourseExplicitFragment extends
         RecyclerViewHelper.setupVerticalList(context, recyclerView, adapter);
         // The casts choose between two overloads of the same method. Pull gives a full reload with
         // pullToRefresh true, and the other lambda pages with loadMore.
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             ((CoursePresenter) presenter).requestCourses(true);
         });
-        refreshLayout.a((b_2) refreshLayout -> {
+        refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             ((CoursePresenter) presenter).loadMore(true);
         });
     }
@@ -113,7 +113,7 @@ public class CourseExplicitFragment extends
     }
 
     @Override
-    public void showData(List<CourseExplicitBean> courses) {
+    public void setData(List<CourseExplicitBean> courses) {
         adapter.replaceData(courses);
     }
 
@@ -147,7 +147,7 @@ public class CourseExplicitFragment extends
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        refreshLayout.f();
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 }

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
@@ -23,8 +23,8 @@ public class CourseExplicitFragment_ViewBinding implements Unbinder {
     public CourseExplicitFragment_ViewBinding(CourseExplicitFragment target, View source) {
         this.target = target;
 
-        target.recyclerView = g_2.c(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-        target.refreshLayout = g_2.c(source, R.id.contentView, "field 'refreshLayout'", CommonRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.contentView, "field 'refreshLayout'", CommonRefreshLayout.class);
     }
 
     @Override

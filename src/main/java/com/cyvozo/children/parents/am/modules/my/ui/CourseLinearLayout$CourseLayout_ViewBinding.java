@@ -8,7 +8,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 
@@ -24,9 +24,9 @@ public class CourseLinearLayout$CourseLayout_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.oneCourse1 = g_2.c(source, R.id.oneCourse1, "field 'oneCourse1'", TextView.class);
-    target.oneCourseUnit1 = g_2.c(source, R.id.oneCourseUnit1, "field 'oneCourseUnit1'", TextView.class);
-    target.courseLayoutSmall = g_2.c(source, R.id.courseLayoutSmall, "field 'courseLayoutSmall'", LinearLayout.class);
+    target.oneCourse1 = Utils.findRequiredViewAsType(source, R.id.oneCourse1, "field 'oneCourse1'", TextView.class);
+    target.oneCourseUnit1 = Utils.findRequiredViewAsType(source, R.id.oneCourseUnit1, "field 'oneCourseUnit1'", TextView.class);
+    target.courseLayoutSmall = Utils.findRequiredViewAsType(source, R.id.courseLayoutSmall, "field 'courseLayoutSmall'", LinearLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 
@@ -23,8 +23,8 @@ public class CourseLinearLayout$CourseSmallLayout_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.courseName = g_2.c(source, R.id.courseName, "field 'courseName'", TextView.class);
-    target.courseCount = g_2.c(source, R.id.courseCount, "field 'courseCount'", TextView.class);
+    target.courseName = Utils.findRequiredViewAsType(source, R.id.courseName, "field 'courseName'", TextView.class);
+    target.courseCount = Utils.findRequiredViewAsType(source, R.id.courseCount, "field 'courseCount'", TextView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.my.ui;
 import butterknife.BindView;
 
 import com.cyvozo.children.parents.am.R;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.CourseOtherBean;
 import com.cyvozo.children.parents.am.di.component.CourseOtherComponentImpl;
@@ -35,7 +35,7 @@ public class CourseOtherActivity extends BaseMvpActivity<CourseOtherContracts.Co
         // setData later resets the mode to true as well, so the first fill shows remaining
         // classes.
         content.setSetCount(true);
-        presenter.loadCourses();
+        mPresenter.loadCourses();
     }
 
     @Override
@@ -64,16 +64,16 @@ public class CourseOtherActivity extends BaseMvpActivity<CourseOtherContracts.Co
     }
 
     @Override
-    public void stopRefreshing() {
-        refreshLayout.f();
+    public void showEmptyState() {
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void initListener() {
         // Pull-to-refresh asks the presenter to reload. The presenter ends the pull through
         // stopRefreshing.
-        refreshLayout.a((d_2) refreshLayout -> {
-            presenter.refreshCourses();
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
+            mPresenter.refreshCourses();
         });
     }
 

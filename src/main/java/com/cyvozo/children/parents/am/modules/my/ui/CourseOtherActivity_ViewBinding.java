@@ -6,7 +6,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
@@ -26,9 +26,9 @@ public class CourseOtherActivity_ViewBinding implements Unbinder {
     public CourseOtherActivity_ViewBinding(CourseOtherActivity target, View source) {
         this.target = target;
 
-        target.toolbar = g_2.c(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
-        target.content = g_2.c(source, R.id.content, "field 'content'", CourseLinearLayout.class);
-        target.refreshLayout = g_2.c(source, com.cyvozo.children.parents.am.R.id.refreshLayout, "field 'refreshLayout'",
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", CourseLinearLayout.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.refreshLayout, "field 'refreshLayout'",
                 CommonRefreshLayout.class);
     }
 

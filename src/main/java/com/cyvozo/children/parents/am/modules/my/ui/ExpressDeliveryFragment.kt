@@ -15,7 +15,7 @@ import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout
 import com.cyvozo.lib_common.base.ui.BaseActivity
 import com.cyvozo.lib_common.base.ui.BaseMvpLceFragment
 import com.cyvozo.lib_common.base.ui.NavigationMode
-import kotlinx.android.synthetic.main.fragment_express_delivery.*
+import androidx.recyclerview.widget.RecyclerView
 import javax.inject.Inject
 
 class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<ExpressDeliveryBean>, ExpressDeliveryContract.IView, ExpressDeliveryPresenter>(),ExpressDeliveryContract.IView {
@@ -39,6 +39,8 @@ class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<Exp
     @Inject
     lateinit var adapter: ExpressDeliveryAdapter
 
+    private val recyclerView by lazy { rootView!!.requireViewById<RecyclerView>(R.id.recyclerView) }
+
 
     override fun showContent() {
         super.showContent()
@@ -54,7 +56,7 @@ class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<Exp
      * ClassCastException.
      */
     override fun hideActionLoading() {
-        (mActivity as BaseActivity).hideActionLoading()
+        (activity as BaseActivity).hideActionLoading()
     }
 
     override fun initData() {
@@ -75,9 +77,9 @@ class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<Exp
 
     override fun initViews() {
 
-        val view = CommonEmptyView(mContext, getString(R.string.no_record), R.drawable.pic_commodity_nothing)
+        val view = CommonEmptyView(context, getString(R.string.no_record), R.drawable.pic_commodity_nothing)
         adapter.emptyView = view
-        RecyclerViewHelper.setupVerticalList(mContext, recyclerView, adapter)
+        RecyclerViewHelper.setupVerticalList(context, recyclerView, adapter)
         contentView.setOnRefreshListener { presenter.loadData(true) }
         // Load-more stays off; only pull-to-refresh reloads, with pullToRefresh set to true.
         contentView.setEnableLoadMore(false)
@@ -94,11 +96,15 @@ class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<Exp
     }
 
     override fun showActionLoading() {
-        (mActivity as BaseActivity).showActionLoading()
+        (activity as BaseActivity).showActionLoading()
     }
 
     override fun toast(msg: String) {
-        (mActivity as BaseActivity).toast(msg)
+        (activity as BaseActivity).toast(msg)
+    }
+
+    override fun attachLayoutRes(): Int {
+        return R.layout.fragment_express_delivery
     }
 
     override fun loadData(pullToRefresh: Boolean) {
@@ -111,7 +117,7 @@ class ExpressDeliveryFragment : BaseMvpLceFragment<CommonRefreshLayout, List<Exp
         contentView.finishLoadMore()
     }
 
-    override fun routingDeliveryDetails(bean: ExpressDeliveryBean) {
+    override fun showExpress(bean: ExpressDeliveryBean) {
         // A null or empty id shows a toast instead of opening the detail screen.
         if (TextUtils.isEmpty(bean.id)) {
             toast("订单号信息错误，请联系客服！")

@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.scwang.smartrefresh.layout.b.j_2
-import com.scwang.smartrefresh.layout.d.d_2
+import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.children.parents.am.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.api.bean.ExpressDeliveryItemBean
@@ -21,10 +21,14 @@ import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivity
 import com.cyvozo.lib_common.util.DateUtils
 import com.cyvozo.lib_common.util.DensityUtils
-import kotlinx.android.synthetic.main.activity_express_detail.*
+import android.widget.LinearLayout
 
 class ExpressDetailActivity : BaseMvpLceActivity<CommonRefreshLayout, ExpressDetailBean, ExpressDetailContract.IView, ExpressDetailPresenter>(), ExpressDetailContract.IView {
 
+
+    private val introduction by lazy { requireViewById<TextView>(R.id.introduction) }
+    private val image by lazy { requireViewById<ImageView>(R.id.image) }
+    private val deliveryContent by lazy { requireViewById<LinearLayout>(R.id.deliveryContent) }
 
     private val _10DP = DensityUtils.dp2px(10f)
     val FIRST = "first"
@@ -32,13 +36,13 @@ class ExpressDetailActivity : BaseMvpLceActivity<CommonRefreshLayout, ExpressDet
     val darkGray = 0xFF333333.toInt()
     val normalGray = 0xFF999999.toInt()
 
-    override fun finishRefresh() {
-        contentView.f()
+    override fun hideRefreshing() {
+        contentView.finishRefresh()
     }
 
     override fun initData() {
         // The number must reach the presenter before the first load, which reads it.
-        presenter.setExpNumber(intent.getStringExtra(EXP_NUMBER))
+        presenter.initData(intent.getStringExtra(EXP_NUMBER))
         loadData(false)
     }
 
@@ -50,13 +54,13 @@ class ExpressDetailActivity : BaseMvpLceActivity<CommonRefreshLayout, ExpressDet
     }
 
     override fun initViews() {
-        contentView.a(object : d_2 {
-            override fun a(refreshlayout: j_2) {
+        contentView.setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
                 loadData(true)
             }
         })
 
-        contentView.o(false)
+        contentView.setEnableLoadMore(false)
     }
 
     override fun loadData(pullToRefresh: Boolean) {
@@ -84,11 +88,11 @@ class ExpressDetailActivity : BaseMvpLceActivity<CommonRefreshLayout, ExpressDet
 
     private fun getItemView(item: ExpressDeliveryItemBean, position: String,status: String?): View? {
         val itemView = LayoutInflater.from(this).inflate(R.layout.item_express_delivery_item, null)
-        val time = itemView.findViewById<TextView>(R.id.time)
-        val icon = itemView.findViewById<ImageView>(R.id.icon)
-        val info = itemView.findViewById<TextView>(R.id.info)
-        val hideTopDevider = itemView.findViewById<View>(R.id.hideTopDevider)
-        val hideBottomDevider = itemView.findViewById<View>(R.id.hideBottomDevider)
+        val time = itemView.requireViewById<TextView>(R.id.time)
+        val icon = itemView.requireViewById<ImageView>(R.id.icon)
+        val info = itemView.requireViewById<TextView>(R.id.info)
+        val hideTopDevider = itemView.requireViewById<View>(R.id.hideTopDevider)
+        val hideBottomDevider = itemView.requireViewById<View>(R.id.hideBottomDevider)
 
         if (item.timestamp == -1L) {
             //物流信息没有展示详细，不显示时间，取物地址根据是否取物展示对勾还是灰点

@@ -23,7 +23,7 @@ import com.cyvozo.children.parents.am.api.bean.FeedbackQuestionInfo;
 import com.cyvozo.children.parents.am.di.component.DaggerFeedbackComponent;
 import com.cyvozo.children.parents.am.di.factory.FeedbackModule;
 import com.cyvozo.children.parents.am.modules.my.contract.FeedbackContracts;
-import com.cyvozo.children.parents.am.mvp.my.presenter.FeedbackPresenter;
+import com.cyvozo.children.parents.am.modules.my.presenter.FeedbackPresenter;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
 import com.cyvozo.children.parents.am.util.SobotChatLauncher;
@@ -33,7 +33,7 @@ import com.cyvozo.lib_common.base.ui.NavigationMode;
 import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.StringUtils2;
-import com.cyvozo.lib_common.widget.CommonDialog;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 
 import javax.inject.Inject;
 
@@ -119,7 +119,7 @@ public class FeedbackActivity extends BaseMvpLceActivity<ViewGroup, FeedbackBean
     public void initData() {
         setStatusBar(true, getResources().getColor(R.color.colorAccent));
         // This triggers presenter.loadData(false), the only load started in this class.
-        setLoadingVisible(false);
+        loadData(false);
     }
 
     @Override
@@ -188,7 +188,7 @@ public class FeedbackActivity extends BaseMvpLceActivity<ViewGroup, FeedbackBean
     }
 
     @Override
-    public void bindFeedback(FeedbackBean feedbackBean) {
+    public void setData(FeedbackBean feedbackBean) {
         // A null bean leaves the current views and list unchanged.
         if (feedbackBean != null) {
             FeedbackInfo feedbackInfo = feedbackBean.getFeedbackInfo();
@@ -205,7 +205,7 @@ public class FeedbackActivity extends BaseMvpLceActivity<ViewGroup, FeedbackBean
     }
 
     @Override
-    public void setLoadingVisible(boolean visible) {
+    public void loadData(boolean visible) {
         // The flag is passed to the presenter as the load argument; no view is toggled here.
         presenter.loadData(visible);
     }

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.my.ui;
 
 import com.cyvozo.children.parents.am.adapter.FeedbackAdapter;
-import com.cyvozo.children.parents.am.mvp.my.presenter.FeedbackPresenter;
+import com.cyvozo.children.parents.am.modules.my.presenter.FeedbackPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpLceActivityMembersInjector;
 
 import dagger.MembersInjector;

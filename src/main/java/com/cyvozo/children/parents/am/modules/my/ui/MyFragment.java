@@ -21,10 +21,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.android.material.appbar.AppBarLayout;
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.toptechs.libaction.action.ActionRouter;
-import com.toptechs.libaction.action.CallValidator;
+import com.toptechs.libaction.action.Valid;
 import com.toptechs.libaction.action.MainCallback;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
@@ -51,7 +51,7 @@ import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment;
 import com.cyvozo.lib_common.base.ui.NavigationMode;
 import com.cyvozo.lib_common.constants.ApiConfig;
-import com.cyvozo.lib_common.display.StatusBarHelper;
+import com.cyvozo.lib_common.view.StatusBarHelper;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.DateUtils;
 import com.cyvozo.lib_common.util.DensityUtils;
@@ -143,7 +143,7 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
 
     private boolean measurePending = true;
     public static final int DEFAULT_REQUEST_CODE = 0;
-    private CallValidator loginJudge;
+    private Valid loginJudge;
 
     private MainCallback defaultAction = () -> {
     };
@@ -189,7 +189,7 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
     @Override
     public void hideLoading() {
         if (refreshLayout != null) {
-            refreshLayout.f();
+            refreshLayout.finishRefresh();
         }
     }
 
@@ -281,10 +281,10 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
         // applyCollapseProgress.
         initDimensions();
         // Pull-to-refresh reloads the page through the presenter.
-        refreshLayout.a((d_2) refreshLayout -> {
+        refreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             presenter.refreshData();
         });
-        refreshLayout.t(false);
+        refreshLayout.setEnableRefresh(false);
     }
 
     @Override
@@ -338,29 +338,29 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
                 AnalyticsUtils.trackEventWithLoginStatus(getContext(), "duihuankeshi", UserInfoStore.hasAccessToken());
                 // The rainbow entries do nothing beyond the tracking event while the config or its
                 // URL bean has not loaded.
-                if (basePresenter.getRainbowConfig() == null ||
-                        basePresenter.getRainbowConfig().getRainbowUrlBean() == null) {
+                if (presenter.getMeDetail() == null ||
+                        presenter.getMeDetail().getRainbowUrlBean() == null) {
                     return;
                 }
                 // Type 2 makes WebUrlAction add the platform and the access token to the class
                 // exchange url.
-                runAfterLogin(new WebUrlAction(basePresenter.getRainbowConfig().getRainbowUrlBean().getClassExchangeUrl(), 2));
+                runAfterLogin(new WebUrlAction(presenter.getMeDetail().getRainbowUrlBean().getClassExchangeUrl(), 2));
                 break;
             case R.id.rainBowTask://任务中心
                 AnalyticsUtils.trackEventWithLoginStatus(getContext(), "my_renwu_chakan", UserInfoStore.hasAccessToken());
-                if (basePresenter.getRainbowConfig() == null ||
-                        basePresenter.getRainbowConfig().getRainbowUrlBean() == null) {
+                if (presenter.getMeDetail() == null ||
+                        presenter.getMeDetail().getRainbowUrlBean() == null) {
                     return;
                 }
-                runAfterLogin(new WebUrlAction(basePresenter.getRainbowConfig().getRainbowUrlBean().getTaskCenterUrl()));
+                runAfterLogin(new WebUrlAction(presenter.getMeDetail().getRainbowUrlBean().getTaskCenterUrl()));
                 break;
             case R.id.rainBowBalance://当前彩虹币
                 AnalyticsUtils.trackEventWithLoginStatus(getContext(), "my_caihongbi_yue", UserInfoStore.hasAccessToken());
-                if (basePresenter.getRainbowConfig() == null ||
-                        basePresenter.getRainbowConfig().getRainbowUrlBean() == null) {
+                if (presenter.getMeDetail() == null ||
+                        presenter.getMeDetail().getRainbowUrlBean() == null) {
                     return;
                 }
-                runAfterLogin(new WebUrlAction(basePresenter.getRainbowConfig().getRainbowUrlBean().getMyCoinsUrl()));
+                runAfterLogin(new WebUrlAction(presenter.getMeDetail().getRainbowUrlBean().getMyCoinsUrl()));
                 break;
             case R.id.customFeedback:
                 AnalyticsUtils.trackEventWithLoginStatus(getContext(), "my_fankui", UserInfoStore.hasAccessToken());
@@ -381,7 +381,7 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
                         permissions.request(
                                 Manifest.permission.CAMERA,
                                 Manifest.permission.RECORD_AUDIO,
-                                Manifest.permission.WRITE_EXTERNAL_STORAGE).i(granted -> {
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                             if (granted) {
                                 openQrScanner();
                             } else {
@@ -441,12 +441,12 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
     }
 
     private void openInviteFriends() {
-        basePresenter.inviteFriends();
+        presenter.inviteFriends();
     }
 
     private void openAddressManager() {
         Bundle bundle = new Bundle();
-        bundle.putBoolean(AddressManagerListActivity.EXTRA_IS_SELECT, false);
+        bundle.putBoolean(AddressManagerListActivity.ITEM_ADD_CLICK_LISTENER_KEY, false);
         go2Next(AddressManagerListActivity.class, NavigationMode.CAN_BACK.setExtras(bundle));
     }
 
@@ -511,7 +511,7 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
     @Override
     public void showEmptyState() {
         showLoggedOut();
-        refreshLayout.t(true);
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -564,11 +564,11 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
         Bundle bundle = new Bundle();
         bundle.putString("linkUrl", url);
         bundle.putString("linkTitle", title);
-        bundle.putSerializable("tmall_Sign", basePresenter.getTmallSign());
+        bundle.putSerializable("tmall_Sign", presenter.getTmallSign());
 
         // Falls back to an empty string when the rainbow config or its URL bean is missing.
-        bundle.putString("linkeTmallUrl", basePresenter.getRainbowConfig() == null ||
-                basePresenter.getRainbowConfig().getRainbowUrlBean() == null ? "" : basePresenter.getRainbowConfig().getRainbowUrlBean().getTmallShoppingGuideUrl());
+        bundle.putString("linkeTmallUrl", presenter.getMeDetail() == null ||
+                presenter.getMeDetail().getRainbowUrlBean() == null ? "" : presenter.getMeDetail().getRainbowUrlBean().getTmallShoppingGuideUrl());
         bundle.putBoolean("is_mine", true);
         go2Next(WebPageActivity.class, NavigationMode.CAN_BACK.setExtras(bundle));
     }
@@ -631,7 +631,7 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
         // scaling.
         measurePending = true;//重置为需要重新计算开始和结束位置
 
-        refreshLayout.t(true);
+        refreshLayout.setEnableRefresh(true);
     }
 
     @Override
@@ -677,7 +677,7 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
             url = appendVersionParam(url);
             switch (type) {
                 case 1:
-                    basePresenter.findGray(url);//此处是否需要什么验证处理
+                    presenter.findGray(url);//此处是否需要什么验证处理
                     break;
                 case 2:
                     // No break here on purpose: type 2 appends the platform and access token, then
@@ -703,6 +703,6 @@ public class MyFragment extends BaseMvpFragment<ProfileContracts.ProfileView, Me
         // The action is added to the shared router, and execute runs it through the login
         // validator.
         ActionRouter action1 = ActionRouter.getInstance().addAction(action);
-        action1.addValidator(loginJudge).execute();
+        action1.addValid(loginJudge).doCall();
     }
 }

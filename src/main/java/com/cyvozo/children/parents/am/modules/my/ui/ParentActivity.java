@@ -93,7 +93,7 @@ public class ParentActivity extends BaseMvpActivity<ParentInfoContracts.ParentIn
         // the name untouched. A missing "name" extra reaches setName2 as null.
         if (resultCode == RESULT_OK&&requestCode == REQUEST_CODE&&data!=null) {
             String name = data.getStringExtra("name");
-            presenter.setName2(name);
+            mPresenter.setName2(name);
         }
     }
 
@@ -114,20 +114,20 @@ public class ParentActivity extends BaseMvpActivity<ParentInfoContracts.ParentIn
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.item_name:
-                presenter.onRelationClick();
+                mPresenter.onRelationClick();
                 break;
             case R.id.item_education:
-                presenter.onSaveClick();
+                mPresenter.onSaveClick();
                 break;
             case R.id.item_job:
-                presenter.requestCode();
+                mPresenter.requestCode();
                 break;
         }
     }
 
     @Override
     public void initData() {
-        presenter.loadParent();
+        mPresenter.loadParent();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ParentActivity extends BaseMvpActivity<ParentInfoContracts.ParentIn
         // The picker is built once and reused. Each call replaces its items before showing it, and
         // only the first-column index options1 is passed to the presenter.
         if (educationPicker == null) {
-            educationPicker = PickerBuilders.createOptionsPicker(new OptionsPickerBuilder (this, (options1, options2, options3, v) -> presenter.selectRelation(options1)));
+            educationPicker = PickerBuilders.createOptionsPicker(new OptionsPickerBuilder (this, (options1, options2, options3, v) -> mPresenter.selectRelation(options1)));
         }
         educationPicker.setPicker(items);
         educationPicker.show();
@@ -146,7 +146,7 @@ public class ParentActivity extends BaseMvpActivity<ParentInfoContracts.ParentIn
         // Built lazily and reused, the same way as educationPicker. The selected index goes to
         // selectGender.
         if (jobPicker == null) {
-            jobPicker = PickerBuilders.createOptionsPicker(new OptionsPickerBuilder (this, (options1, options2, options3, v) -> presenter.selectGender(options1)));
+            jobPicker = PickerBuilders.createOptionsPicker(new OptionsPickerBuilder (this, (options1, options2, options3, v) -> mPresenter.selectGender(options1)));
         }
         jobPicker.setPicker(items);
         jobPicker.show();

@@ -99,7 +99,7 @@ public class SettingActivity extends BaseMvpActivity<AccountBindContracts.Accoun
                     // For a size text like "12.345MB", pos1 is 2, the label becomes "12", and the
                     // suffix taken from pos1 + 4 is "MB". The + 4 skips the dot and three
                     // decimals.
-                    dirSize = FileUtils.getDirSize(getCacheDir());
+                    dirSize = FileUtils.getSize(getCacheDir());
                     int pos1 = dirSize.indexOf(".");
 
                     dirSizeTrim = dirSize.substring(0, pos1);
@@ -112,8 +112,8 @@ public class SettingActivity extends BaseMvpActivity<AccountBindContracts.Accoun
                     // All four deletions run on this handler's thread before the finished state is
                     // shown.
                     LocalDialogManager.clearAllData(getApplicationContext());
-                    FileUtils.deleteDir(GameFileUtils.getExternalGameDir(getApplicationContext()));
-                    FileUtils.deleteDir(getCacheDir());
+                    FileUtils.delete(GameFileUtils.getExternalGameDir(getApplicationContext()));
+                    FileUtils.delete(getCacheDir());
                     FileUtils.delete(FileUtils2.getCacheFile(SettingActivity.this));
                     // Switches the overlay to the finished state. That posts message 2 one second
                     // later to hide it and refresh the size.
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseMvpActivity<AccountBindContracts.Accoun
      */
     private MainCallback returnToMainAction = () -> {
         go2Next(MainActivity.class, NavigationMode.JUST_FINISH);
-        EventBusUtils.register(new RefreshEvent(true));
+        EventBusUtils.post(new RefreshEvent(true));
     };
 
     @Override
@@ -203,7 +203,7 @@ public class SettingActivity extends BaseMvpActivity<AccountBindContracts.Accoun
             // The red point status is cleared before the check starts, so the dot stays off when
             // refreshBenchmarkRedpoint runs again in onStart.
             case R.id.cl_benchmark:
-                RedPointHelper.updateRedPointStatusByName("PAGE_SETTING_BENCHMARK_NAME", false);
+                RedPointHelper.updateRedPointStatus("PAGE_SETTING_BENCHMARK_NAME", false);
                 AnalyticsUtils.trackEventWithUserId(this, "runpoint_setpage",
                         String.valueOf(UserInfoStore.loadUserInfo().getUserId()));
                 BenchmarkUtil.INSTANCE.startCheck(this);
@@ -278,9 +278,9 @@ public class SettingActivity extends BaseMvpActivity<AccountBindContracts.Accoun
         bundle.putInt("position", 3);
         LoginJudgeHelper action = new LoginJudgeHelper(SettingActivity.this, bundle);
         ActionRouter.getInstance()
-                .withCallback(returnToMainAction)
-                .withAction(action)
-                .start();
+                .addAction(returnToMainAction)
+                .addValid(action)
+                .doCall();
     }
 
     /**
@@ -303,9 +303,9 @@ public class SettingActivity extends BaseMvpActivity<AccountBindContracts.Accoun
     public void navigateWithAction(MainCallback action) {
         LoginJudgeHelper loginJudgeAction = new LoginJudgeHelper(this, null);
         ActionRouter.getInstance()
-                .withCallback(action)
-                .withAction(loginJudgeAction)
-                .start();
+                .addAction(action)
+                .addValid(loginJudgeAction)
+                .doCall();
     }
 
     @Override

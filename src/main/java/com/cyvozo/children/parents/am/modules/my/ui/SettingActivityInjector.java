@@ -39,6 +39,6 @@ public final class SettingActivityInjector implements MembersInjector<SettingAct
    * Assigns directly, so accountStore must stay non-private in SettingActivity.
    */
   public static void injectPreferences(SettingActivity instance, HeaderStore accountStore) {
-    instance.accountStore = accountStore;
+    instance.headerStore = accountStore;
   }
 }

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.toptechs.libaction.action.ActionRouter;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
-import com.cyvozo.children.parents.am.di.component.DaggerSettingLogoutComponent;
+import com.cyvozo.children.parents.am.di.component.SettingLogoutComponent;
 import com.cyvozo.children.parents.am.di.factory.ContextModule;
 import com.cyvozo.children.parents.login.judge.LoginJudgeHelper;
 import com.cyvozo.children.parents.am.modules.my.contract.DeviceBindContracts;
@@ -67,7 +67,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<DeviceBindContracts.D
     @Override
     public void initInjector() {
 
-        DaggerSettingLogoutComponent.builder()
+        SettingLogoutComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .contextModule(new ContextModule(this))
                 .build().inject(this);
@@ -130,7 +130,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<DeviceBindContracts.D
         if (result != null) {
             dialog.setTitle(R.string.txt_account_logout_success);
             dialog.setContent(R.string.txt_exit_login_status);
-            SessionManager.logout(ZmChildParentsApplication.getAppComponent().getHeaderStore());
+            SessionManager.logout(ZmChildParentsApplication.getAppComponent().commonService());
         } else {
             dialog.setTitle(R.string.txt_account_logout_fail);
             dialog.setContent(R.string.txt_account_no_logout_consulting_service);
@@ -144,9 +144,9 @@ public class SettingLogoutActivity extends BaseMvpActivity<DeviceBindContracts.D
                 bundle.putInt("position", 3);
                 LoginJudgeHelper action = new LoginJudgeHelper(SettingLogoutActivity.this, bundle);
                 ActionRouter.getInstance()
-                        .withCallback(null)
-                        .withAction(action)
-                        .start();
+                        .addAction(null)
+                        .addValid(action)
+                        .doCall();
             }
             dialog.dismiss();
         });
@@ -157,7 +157,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<DeviceBindContracts.D
     protected void onDestroy() {
         // Stops the countdown and releases the verifier before the activity is torn down.
         // geetestVerifier is null-checked before release.
-        getVerifyCode.cancelCountDown();
+        getVerifyCode.stopCountDown();
         if (geetestVerifier != null) {
             geetestVerifier.release();
         }

@@ -42,6 +42,6 @@ public final class SettingLogoutActivityInjector implements MembersInjector<Sett
    */
   public static void injectLogoutManager(SettingLogoutActivity instance,
       GeetestVerifier logoutManager) {
-    instance.loginSession = logoutManager;
+    instance.geetestVerifier = logoutManager;
   }
 }

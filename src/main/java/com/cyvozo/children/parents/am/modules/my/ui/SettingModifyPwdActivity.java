@@ -15,7 +15,7 @@ import com.toptechs.libaction.action.ActionRouter;
 import com.toptechs.libaction.action.MainCallback;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
-import com.cyvozo.children.parents.am.di.component.DaggerSettingModifyPwdActivityComponent;
+import com.cyvozo.children.parents.am.di.component.SettingModifyPwdActivityComponent;
 import com.cyvozo.children.parents.am.di.factory.QuestionBindingModule;
 import com.cyvozo.children.parents.am.event.RefreshEvent;
 import com.cyvozo.children.parents.login.judge.LoginJudgeHelper;
@@ -52,7 +52,7 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<CommitInfoContract
     private MainCallback onSuccessAction = () -> {
         go2Next(MainActivity.class, NavigationMode.JUST_FINISH);
         //密码修改成功后发送刷新事件
-        EventBusUtils.register(new RefreshEvent(true));
+        EventBusUtils.post(new RefreshEvent(true));
     };
 
     @Override
@@ -72,7 +72,7 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<CommitInfoContract
 
     @Override
     public void initInjector() {
-        DaggerSettingModifyPwdActivityComponent.builder()
+        SettingModifyPwdActivityComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .questionBindingModule(new QuestionBindingModule())
                 .build()
@@ -161,7 +161,7 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<CommitInfoContract
     @Override
     public void onSubmitSuccess(Object o) {
         //设置密码之后要退出当前的登录
-        SessionManager.logout(ZmChildParentsApplication.getAppComponent().getDataManager());
+        SessionManager.logout(ZmChildParentsApplication.getAppComponent().commonService());
         // Logout happens before the router call, so onSuccessAction runs only if the login check
         // built below passes after the session is cleared.
         back2Pre();

@@ -9,10 +9,10 @@ import butterknife.BindView;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.MessageSwitchBean;
-import com.cyvozo.children.parents.am.di.component.DaggerSettingSwitchActivityComponent;
+import com.cyvozo.children.parents.am.di.component.SettingSwitchActivityComponent;
 import com.cyvozo.children.parents.am.di.factory.ItemBindingModule;
 import com.cyvozo.children.parents.am.modules.my.contract.MessageSwitchContracts;
-import com.cyvozo.children.parents.am.feature.my.presenter.MessageSwitchPresenter;
+import com.cyvozo.children.parents.am.modules.my.presenter.MessageSwitchPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public class SettingSwitchActivity extends BaseMvpActivity<MessageSwitchContract
 
     @Override
     public void initInjector() {
-        DaggerSettingSwitchActivityComponent.builder()
+        SettingSwitchActivityComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .itemBindingModule(new ItemBindingModule())
                 .build()

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.my.ui;
 
-import com.cyvozo.children.parents.am.mvp.my.presenter.MessageSwitchPresenter;
+import com.cyvozo.children.parents.am.modules.my.presenter.MessageSwitchPresenter;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import dagger.MembersInjector;

@@ -18,8 +18,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bigkoo.pickerview.g.b_2;
-import com.bigkoo.pickerview.g.c_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.bigkoo.pickerview.view.TimePickerView;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
@@ -87,10 +87,10 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
     private int textColor = 0xFF333333;
     private Bitmap avatarBitmap;
     private AvatarDialog avatarDialog;
-    private b_2 sexPicker;
-    private c_2 birthdayPicker;
-    private b_2 gradePicker;
-    private b_2 cityPicker;
+    private OptionsPickerView sexPicker;
+    private TimePickerView birthdayPicker;
+    private OptionsPickerView gradePicker;
+    private OptionsPickerView cityPicker;
     private Uri cropUri;
     private List<String> sexOptions = new ArrayList<>();
     private UserDetailBean userDetail;
@@ -104,7 +104,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
     @Override
     public void initViews() {
         userDetail = (UserDetailBean) getIntent().getSerializableExtra("userInfo");
-        presenter.saveUserDetail(userDetail);
+        mPresenter.saveUserDetail(userDetail);
 
         loadAvatar(userDetail.getSex(), userDetail.getAvatar());
 
@@ -172,7 +172,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
                 // The camera wrote to temp.jpg as given in EXTRA_OUTPUT, so data is not read. The
                 // path rebuilt here must match the one in takePhoto.
                 case REQUEST_TAKE_PHOTO:
-                    cropImage(FileUriUtils.getUri(this,
+                    cropImage(FileUriUtils.getUriForFile(this,
                             new File(getExternalCacheDir(), "temp.jpg")));
                     break;
                 case REQUEST_PICK_ALBUM:
@@ -186,7 +186,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
                         String temp = this.getExternalCacheDir() + "/" + "photo.jpg";
                         //压缩并保存到本地
                         ImageCompressUtil.compressBmpToFile(avatarBitmap, new File(temp), 200);
-                        presenter.showSelectDialog(this, temp);
+                        mPresenter.showSelectDialog(this, temp);
                     }
                     break;
                 // Code 0 is the name editor from goToEditName. Its result carries the new name
@@ -196,7 +196,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
                         // Kept in userDetail so the next edit opens prefilled with the saved name.
                         userDetail.setName(data.getStringExtra("name"));
                         setColoredText(name, data.getStringExtra("name"));
-                        EventBusUtils.register(new RefreshEvent(true));
+                        EventBusUtils.post(new RefreshEvent(true));
                     }
                     break;
                 // Code 1 is the school editor from goToEditSchool. It posts no RefreshEvent,
@@ -228,11 +228,11 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
                 break;
             case R.id.item_city:
                 AnalyticsUtils.trackEventWithLoginStatus(this, "myinfo_user_city", UserInfoStore.hasAccessToken());
-                presenter.showPicker(this);
+                mPresenter.showPicker(this);
                 break;
             case R.id.item_grade:
                 AnalyticsUtils.trackEventWithLoginStatus(this, "myinfo_user_grade", UserInfoStore.hasAccessToken());
-                presenter.onPickerShow();
+                mPresenter.onPickerShow();
                 break;
             case R.id.item_name:
                 AnalyticsUtils.trackEventWithLoginStatus(this, "myinfo_user_name", UserInfoStore.hasAccessToken());
@@ -287,31 +287,31 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
         // Options are added only when the picker is first built, so reopening does not duplicate
         // entries.
         if (sexPicker == null) {
-            com.bigkoo.pickerview.c.a_2 options1Item = new com.bigkoo.pickerview.c.a_2(this, (options1, options2, options3, v) -> {
-                presenter.selectCity(options1);
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder options1Item = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
+                mPresenter.selectCity(options1);
             });
 
             sexPicker = PickerBuilders.createOptionsPicker(options1Item);
             // List order is boy, then girl; the callback receives the chosen index.
             sexOptions.add(getString(R.string.boy));
             sexOptions.add(getString(R.string.girl));
-            sexPicker.a(sexOptions);
+            sexPicker.setPicker(sexOptions);
         }
-        sexPicker.l();
+        sexPicker.show();
     }
 
     @Override
     public void showGradeList(List<String> gradeList) {
         if (null == gradePicker) {
-            com.bigkoo.pickerview.c.a_2 options1Item = new com.bigkoo.pickerview.c.a_2(this,
-                    (options1, opt2, opt3, v) -> presenter.selectProvince(options1)
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder options1Item = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this,
+                    (options1, opt2, opt3, v) -> mPresenter.selectProvince(options1)
             );
             gradePicker = PickerBuilders.createOptionsPicker(options1Item);
         }
         // The picker is reused, but the list is replaced on every call so it follows the latest
         // data.
-        gradePicker.a(gradeList);
-        gradePicker.l();
+        gradePicker.setPicker(gradeList);
+        gradePicker.show();
     }
 
     @Override
@@ -329,8 +329,8 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
         if (birthdayPicker == null) {
             // Only the first call's calendar sets the initial date. Later calls reuse the built
             // picker and ignore it.
-            com.bigkoo.pickerview.c.b_2 listener = new com.bigkoo.pickerview.c.b_2(this, (date, v) ->
-                    presenter.setBirthday(date));
+            com.bigkoo.pickerview.builder.TimePickerBuilder listener = new com.bigkoo.pickerview.builder.TimePickerBuilder(this, (date, v) ->
+                    mPresenter.setBirthday(date));
             Calendar gradeStart = Calendar.getInstance();
             // Month is zero-based, so the earliest selectable date is 1 February 1900. The latest
             // is the current moment.
@@ -339,7 +339,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
             birthdayPicker = PickerBuilders.createFullDatePicker(listener, calendar, gradeStart, gradeEnd);
 
         }
-        birthdayPicker.a(birthday);
+        birthdayPicker.show(birthday);
     }
 
     @Override
@@ -347,11 +347,11 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
         // Indices line up: options2Items[i] are the cities of province i, and options3Items[i][j]
         // are the areas of that city.
         if (cityPicker == null) {
-            com.bigkoo.pickerview.c.a_2 options1Item = new com.bigkoo.pickerview.c.a_2(this, (options1, options2, options3, v) -> presenter.setDate(options1, options2, options3));
+            com.bigkoo.pickerview.builder.OptionsPickerBuilder options1Item = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, options2, options3, v) -> mPresenter.setDate(options1, options2, options3));
             cityPicker = PickerBuilders.createOptionsPicker(options1Item);
         }
-        cityPicker.b(options1Items, options2Items, options3Items);
-        cityPicker.l();
+        cityPicker.setPicker(options1Items, options2Items, options3Items);
+        cityPicker.show();
     }
 
     @Override
@@ -360,7 +360,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
         // (SEX_GIRL); any other name maps to 1.
         if (null != userDetail && TextUtils.isEmpty(userDetail.getAvatar())) {
             loadAvatar("女孩".equals(gradeName) ? 0 : 1, userDetail.getAvatar());
-            EventBusUtils.register(new RefreshEvent(true));
+            EventBusUtils.post(new RefreshEvent(true));
         }
         setColoredText(sex, gradeName);
     }
@@ -374,7 +374,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
     public void showField(String url) {
         // Without a userDetail, -1 is passed as sex.
         ImageLoader2.loadAvatar((Context) UserInfoActivity.this, (Object) url, avatar, null != userDetail ? userDetail.getSex() : -1);
-        EventBusUtils.register(new RefreshEvent(true));
+        EventBusUtils.post(new RefreshEvent(true));
     }
 
     @Override
@@ -386,8 +386,8 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
     private void takeFromAlbum() {
         // The subscription is handed to the presenter so it can be disposed with it. The dialog is
         // dismissed whether or not permission is granted.
-        presenter.addDisposable(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(granted -> {
+        mPresenter.addDisposable(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         Intent selectPictureIntent = new Intent(Intent.ACTION_PICK, null);
                         selectPictureIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MIME_IMAGE);
@@ -404,14 +404,14 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
     protected void takePhoto() {
         // Both permissions are requested together; granted is true only when all are granted. This
         // path never dismisses the avatar dialog.
-        presenter.addDisposable(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(granted -> {
+        mPresenter.addDisposable(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(granted -> {
                     if (granted) {
                         // The output file lives in the external cache dir, so storage must be
                         // mounted before the camera is launched.
                         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                             Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUri(this,
+                            takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileUriUtils.getUriForFile(this,
                                     new File(getExternalCacheDir(), "temp.jpg")));
                             startActivityForResult(takePhotoIntent, REQUEST_TAKE_PHOTO);
                         } else {

@@ -9,8 +9,8 @@ import androidx.annotation.UiThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 
@@ -49,75 +49,75 @@ public class UserInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.avatar = g_2.c(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = g_2.c(source, R.id.name, "field 'name'", TextView.class);
-    target.sex = g_2.c(source, R.id.sex, "field 'sex'", TextView.class);
-    target.birthday = g_2.c(source, R.id.birthday, "field 'birthday'", TextView.class);
-    target.grade = g_2.c(source, R.id.grade, "field 'grade'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.sex = Utils.findRequiredViewAsType(source, R.id.sex, "field 'sex'", TextView.class);
+    target.birthday = Utils.findRequiredViewAsType(source, R.id.birthday, "field 'birthday'", TextView.class);
+    target.grade = Utils.findRequiredViewAsType(source, R.id.grade, "field 'grade'", TextView.class);
     // item_grade is both a bound field and a click target, so one view serves as field and
     // listener holder.
-    view = g_2.a(source, R.id.item_grade, "field 'item_grade' and method 'onViewClicked'");
-    target.item_grade = g_2.a(view, R.id.item_grade, "field 'item_grade'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.item_grade, "field 'item_grade' and method 'onViewClicked'");
+    target.item_grade = Utils.castView(view, R.id.item_grade, "field 'item_grade'", ConstraintLayout.class);
     viewItemGrade = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    target.school = g_2.c(source, R.id.school, "field 'school'", TextView.class);
-    target.city = g_2.c(source, R.id.city, "field 'city'", TextView.class);
-    view = g_2.a(source, R.id.item_avatar, "method 'onViewClicked'");
+    target.school = Utils.findRequiredViewAsType(source, R.id.school, "field 'school'", TextView.class);
+    target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.item_avatar, "method 'onViewClicked'");
     viewItemAvatar = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.a(source, R.id.item_name, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_name, "method 'onViewClicked'");
     viewItemName = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.a(source, R.id.item_sex, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_sex, "method 'onViewClicked'");
     viewItemSex = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.a(source, R.id.item_birthday, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_birthday, "method 'onViewClicked'");
     viewItemBirthday = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.a(source, R.id.item_school, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_school, "method 'onViewClicked'");
     viewItemSchool = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.a(source, R.id.item_city, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_city, "method 'onViewClicked'");
     viewItemCity = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);
       }
     });
-    view = g_2.a(source, R.id.item_parent, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.item_parent, "method 'onViewClicked'");
     viewItemParent = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked(v);

@@ -18,9 +18,9 @@ import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.lib_common.base.ui.BaseActivity;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import e.e.a.o_2;
+import com.google.gson.JsonObject;
 
-import h.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -41,7 +41,7 @@ public class UserNameActivity extends BaseActivity {
     /**
      * Kept so onDestroy can dispose the running save request.
      */
-    c_2 requestDisposable;
+    Disposable requestDisposable;
 
     private int editType;
 
@@ -97,13 +97,13 @@ public class UserNameActivity extends BaseActivity {
         }
         showActionLoading();
 
-        o_2 params = new o_2();
-        params.a("name", submitStr);
+        JsonObject params = new JsonObject();
+        params.addProperty("name", submitStr);
 
         if (editType == 1) {
             requestDisposable = userApi.modifyStudent(params)
-                    .a(RxSchedulers.ioToMain())
-                    .f(new ResponseSubscriber<Object>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribeWith(new ResponseSubscriber<Object>() {
                         @Override
                         protected void onSuccess(Object result) throws Exception {
                             hideActionLoading();
@@ -130,8 +130,8 @@ public class UserNameActivity extends BaseActivity {
                     });
         } else {
             requestDisposable = userApi.modifyParents(params)
-                    .a(RxSchedulers.ioToMain())
-                    .f(new ResponseSubscriber<Object>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribeWith(new ResponseSubscriber<Object>() {
                         @Override
                         protected void onSuccess(Object result) throws Exception {
                             hideActionLoading();

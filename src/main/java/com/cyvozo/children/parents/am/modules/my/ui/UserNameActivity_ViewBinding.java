@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.CommonToolBar;
@@ -27,10 +27,8 @@ public class UserNameActivity_ViewBinding implements Unbinder {
   public UserNameActivity_ViewBinding(UserNameActivity target, View source) {
     this.target = target;
 
-    // toolbar's id comes from com.luck.picture.lib.R, and inputText's from the app's R. The
-    // annotations in UserNameActivity use the same classes.
-    target.toolbar = g_2.c(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
-    target.inputText = g_2.c(source, com.cyvozo.children.parents.am.R.id.inputText, "field 'inputText'", EditText.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
+    target.inputText = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.inputText, "field 'inputText'", EditText.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.lib_common.base.ui.BaseActivity;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import e.e.a.o_2;
+import com.google.gson.JsonObject;
 
 import io.reactivex.disposables.Disposable;
 
@@ -91,11 +91,11 @@ public class UserSchoolActivity extends BaseActivity {
             return;
         }
         showActionLoading();
-        o_2 body = new o_2();
-        body.a("stuSchool", name);
+        JsonObject body = new JsonObject();
+        body.addProperty("stuSchool", name);
         disposable = api.modifyStudent(body)
-                .a(RxSchedulers.applySchedulers())
-                .f(new ResponseSubscriber<Object>() {
+                .compose(RxSchedulers.applySchedulers())
+                .subscribeWith(new ResponseSubscriber<Object>() {
 
                     @Override
                     protected void onFailure(Throwable t, boolean isNetWorkError) throws Exception {

@@ -25,7 +25,7 @@ import com.cyvozo.children.parents.am.api.body.CoursewareUrlBean;
 import com.cyvozo.children.parents.am.api.body.CoursewareUrlBody;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
-import com.cyvozo.children.parents.am.di.component.DaggerCaptureActivityComponent;
+import com.cyvozo.children.parents.am.di.component.CaptureActivityComponent;
 import com.cyvozo.children.parents.am.camera.focus.CameraManager;
 import com.cyvozo.children.parents.am.scan.zxing.decoding.DecodeThread;
 import com.cyvozo.children.parents.am.scan.zxing.decoding.InactivityTimer;
@@ -40,16 +40,16 @@ import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.DateUtils;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import e.e.c.Result;
-import e.e.c.DecodeHintType;
-import e.e.c.BinaryBitmap;
-import e.e.c.m_2;
-import e.e.c.d_2;
-import e.e.c.h_2;
-import e.e.c.a_2;
-import e.e.c.z.j_2;
+import com.google.zxing.Result;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.HybridBinarizer;
 
-import h.c.u0.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -91,7 +91,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private MediaPlayer mediaPlayer;
 
     private Bitmap scanBitmap;
-    private Vector<a_2> decodeFormats;
+    private Vector<BarcodeFormat> decodeFormats;
     private ProgressDialog progressDialog;
 
     @Inject
@@ -211,8 +211,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
     private void requestCoursewareUrl(String text) {
         showActionLoading();
         disposable = coursewareService.getCoursewareForwardUrl(new CoursewareUrlBody(text))
-                .a(RxSchedulers.ioToMain())
-                .f(new ResponseSubscriber<CoursewareUrlBean>() {
+                .compose(RxSchedulers.ioToMain())
+                .subscribeWith(new ResponseSubscriber<CoursewareUrlBean>() {
                     @Override
                     protected void onSuccess(CoursewareUrlBean data) throws Exception {
                         hideActionLoading();
@@ -265,6 +265,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         CameraManager.init(getApplication());
         hasSurface = false;
         inactivityTimer = new InactivityTimer(this);
+        findViewById(R.id.btn_flash).setOnClickListener(flashClickListener);
+        findViewById(R.id.btn_album).setOnClickListener(pickImageClickListener);
     }
 
     @Override
@@ -274,7 +276,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
     @Override
     public void initInjector() {
-        DaggerCaptureActivityComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent())
+        CaptureActivityComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent())
                 .build().inject(this);
     }
 
@@ -370,10 +372,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             String escapedText = escapeUnicode(text.charAt(0) == '\ufeff' ? text.substring(1) : text);
             // Analytics records the escaped text together with the user id and the current time.
             HashMap<String, String> params = new HashMap<>();
-            params.put("userId", UserInfoStore.getUserId());
-            params.put("time", DateUtils.formatTime(System.currentTimeMillis(), DateUtils.DEFAULT_FORMAT));
+            params.put("userId", UserInfoStore.getUserKey());
+            params.put("time", DateUtils.formatWithPattern(System.currentTimeMillis(), DateUtils.DATE_TIME_FULL));
             params.put("result", escapedText);
-            AnalyticsUtils.onEvent(this, "scan_zmg", params);
+            AnalyticsUtils.trackEventWithParams(this, "scan_zmg", params);
             AiLessonScanResult result = null;
             try {
                 result = GsonUtil.toBean(escapedText, AiLessonScanResult.class);
@@ -402,17 +404,17 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             hints.put(DecodeHintType.CHARACTER_SET, "UTF8");
             this.scanBitmap = BitmapDecoder.decodeUri(this, imagePath, 500, 500);
             BitmapLuminanceSource source = new BitmapLuminanceSource(this.scanBitmap);
-            BinaryBitmap binaryBitmap = new BinaryBitmap(new j_2(source));
-            e.e.c.f0.a_2 reader = new e.e.c.f0.a_2();
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
+            com.google.zxing.qrcode.QRCodeReader reader = new com.google.zxing.qrcode.QRCodeReader();
 
             try {
-                Result result = reader.a(binaryBitmap, hints);
+                Result result = reader.decode(binaryBitmap, hints);
                 return result;
-            } catch (m_2 ex) {
+            } catch (NotFoundException ex) {
                 ex.printStackTrace();
-            } catch (d_2 ex) {
+            } catch (ChecksumException ex) {
                 ex.printStackTrace();
-            } catch (h_2 ex) {
+            } catch (FormatException ex) {
                 ex.printStackTrace();
             }
 

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.qrcode.activity;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

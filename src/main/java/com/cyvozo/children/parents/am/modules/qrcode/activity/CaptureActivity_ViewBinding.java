@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.Utils;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.qrcode.view.ViewfinderView;

@@ -6,10 +6,14 @@ import com.cyvozo.children.parents.am.util.UserInfoStore
 import com.cyvozo.lib_common.base.ui.BaseActivity
 import com.cyvozo.lib_common.util.AnalyticsUtils
 import com.cyvozo.lib_common.util.DateUtils
-import kotlinx.android.synthetic.main.activity_capture_result.*
+import android.view.View
+import com.cyvozo.children.parents.am.widget.CommonToolBar
 import java.util.HashMap
 
 class CaptureResultActivity : BaseActivity() {
+
+    private val toolbar: CommonToolBar get() = findViewById(R.id.toolbar)
+    private val scanAgain: View get() = findViewById(R.id.scanAgain)
 
     override fun attachLayoutRes(): Int {
         return R.layout.activity_capture_result

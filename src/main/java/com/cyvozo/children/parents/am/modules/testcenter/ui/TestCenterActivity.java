@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.TestCenterAdapter;
 import com.cyvozo.children.parents.am.api.bean.TestCenterBannersBean;
 import com.cyvozo.children.parents.am.api.bean.TestCenterBean;
-import com.cyvozo.children.parents.am.di.component.DaggerTestCenterComponent;
+import com.cyvozo.children.parents.am.di.component.TestCenterActivityComponentImpl;
 import com.cyvozo.children.parents.am.di.factory.TestCenterModule;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.children.parents.testcenter.contract.TestCenterContract;
@@ -65,7 +65,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
         // null check covers views already cleared by unbind.
         super.showContent();
         if (mRefreshLayout != null) {
-            mRefreshLayout.f();
+            mRefreshLayout.finishRefresh();
         }
     }
 
@@ -78,7 +78,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
     public void initInjector() {
         // adapter stays null until this inject completes, and both initListener and initViews
         // dereference it.
-        DaggerTestCenterComponent.builder()
+        TestCenterActivityComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .testCenterModule(new TestCenterModule())
                 .build().inject(this);
@@ -97,7 +97,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
         });
 
         //下拉刷新
-        mRefreshLayout.a((d_2) refreshlayout -> {
+        mRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshlayout -> {
             loadData(true);
         });
     }
@@ -137,7 +137,7 @@ public class TestCenterActivity extends BaseMvpLceActivity<ViewGroup, TestCenter
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
         if (mRefreshLayout != null) {
-            mRefreshLayout.f();
+            mRefreshLayout.finishRefresh();
         }
     }
 }

@@ -6,13 +6,13 @@ import com.cyvozo.children.parents.am.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.am.api.body.LoginCheckBody
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber
-import com.cyvozo.children.parents.am.util.ActivityLifecycleHelper
+import com.cyvozo.children.parents.am.util.ActivityLifeCycleHelper
 import com.cyvozo.children.parents.am.util.DeviceInfo
 import com.cyvozo.children.parents.am.util.DeviceUtil
-import com.cyvozo.children.parents.am.util.LogUtils
+import com.cyvozo.children.parents.am.util.logObject
 import com.cyvozo.lib_common.base.BaseApplication
 import com.cyvozo.lib_common.util.RxSchedulers
-import com.cyvozo.lib_common.widgt.CustomDialog
+import com.cyvozo.lib_common.dialog.CommonDialog
 
 class CheckLoginHelper private constructor(){
 
@@ -26,11 +26,18 @@ class CheckLoginHelper private constructor(){
     }
 
     /**
+     * Called once a login has been saved: checks at once that the new session is valid.
+     */
+    fun onLoginSuccess() {
+        checkLogin()
+    }
+
+    /**
      * The returned disposable is not kept, so the check cannot be cancelled and runs to
      * completion.
      */
     fun checkLogin() {
-        ZmChildParentsApplication.getAppComponent().apiService.checkLogin(
+        ZmChildParentsApplication.getAppComponent().apiService().checkLogin(
                 LoginCheckBody(
                         DeviceInfo.getBrand(),
                         DeviceUtil.getDeviceId(BaseApplication.getInstance().applicationContext),
@@ -41,7 +48,7 @@ class CheckLoginHelper private constructor(){
                 .subscribeWith(object: ResponseSubscriber<BaseResponseBean<Any>>(){
 
                     override fun onSuccess(bean: BaseResponseBean<Any>?) {
-                        LogUtils.logObject("checkLoginException api onssSuccess: ${bean}")
+                        "checkLoginException api onssSuccess: ${bean}".logObject()
                         if (null != bean) {
                             // Code 0 means the login is valid. Any other code shows the dialog
                             // only when the message is not blank; a null bean is ignored.
@@ -59,7 +66,7 @@ class CheckLoginHelper private constructor(){
 
                     // Failures are only logged; no dialog is shown.
                     override fun onFailure(e: Throwable, flag: Boolean) {
-                        LogUtils.logObject("checkLoginException api onFailure: $e")
+                        "checkLoginException api onFailure: $e".logObject()
                     }
                 })
     }
@@ -67,11 +74,11 @@ class CheckLoginHelper private constructor(){
     /**
      * Holds only the latest dialog; a later call overwrites the reference.
      */
-    private var exceptionDialog: CustomDialog? = null
+    private var exceptionDialog: CommonDialog? = null
     private fun showExceptionLoginDialog(message: String?) {
         var isDismissed = false
-        val topActivity = ActivityLifecycleHelper.getTopActivity()
-        LogUtils.logObject("current topActivity:${topActivity}")
+        val topActivity = ActivityLifeCycleHelper.topActivity
+        "current topActivity:${topActivity}".logObject()
         // With no top activity, nothing is shown and no callback is registered.
         if (null != topActivity) {
             // Declared before it is assigned so the lambda can unregister itself.
@@ -86,12 +93,12 @@ class CheckLoginHelper private constructor(){
                     exceptionDialog = null
                 }
 
-                ActivityLifecycleHelper.unregisterDestroyCallback(destroyCallback!!)
+                ActivityLifeCycleHelper.unregisterDestroyCallback(destroyCallback!!)
             }
             // Registered before the dialog is built, so the destroy of topActivity dismisses the
             // dialog and clears exceptionDialog.
-            ActivityLifecycleHelper.registerDestroyCallback(destroyCallback)
-            exceptionDialog = CustomDialog(topActivity,
+            ActivityLifeCycleHelper.registerDestroyCallback(destroyCallback)
+            exceptionDialog = CommonDialog(topActivity,
                     message,
                     "",
                     topActivity.resources.getString(R.string.confirm),

@@ -18,12 +18,12 @@ import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 
-import com.bigkoo.pickerview.g.b_2;
-import com.toptechs.libaction.b.d_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
+import com.toptechs.libaction.action.SingleCall;
 import com.cyvozo.children.parents.account.contract.CompleteInfoContract;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
-import com.cyvozo.children.parents.am.di.component.DaggerCompleteUserInfoComponent;
+import com.cyvozo.children.parents.am.di.component.CompleteUserInfoComponentImpl;
 import com.cyvozo.children.parents.am.presenter.account.GradeSubjectPresenter;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.welcome.GuideActivity;
@@ -53,7 +53,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
     @BindView(R.id.reserveBtn)
     Button reserveBtn;
 
-    b_2 picker;
+    OptionsPickerView picker;
 
     private boolean fromGuide;
 
@@ -95,7 +95,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
 
     @Override
     public void initInjector() {
-        DaggerCompleteUserInfoComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this);
+        CompleteUserInfoComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
 
     private void initPicker() {
         // Only the first two picker indexes are passed on. The third is ignored.
-        picker = PickerBuilders.createOptionsPicker(new com.bigkoo.pickerview.c.a_2(this, (options1, options2, options3, v) -> {
+        picker = PickerBuilders.createOptionsPicker(new com.bigkoo.pickerview.builder.OptionsPickerBuilder(this, (options1, options2, options3, v) -> {
             presenter.onGradeSelected(options1, options2);
         }));
     }
@@ -213,7 +213,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
         // the previous screen.
         if (!jumpToMainIfFromGuide()) {
             back2Pre();
-            d_2.c().b();
+            SingleCall.getInstance().doCall();
         }
     }
 
@@ -234,7 +234,7 @@ public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContra
     @Override
     public void showGradeSubjects(List<String> options1Items, List<List<String>> options2Items) {
         // picker is created in initViews and must exist before this result arrives.
-        picker.a(options1Items, options2Items);
-        picker.l();
+        picker.setPicker(options1Items, options2Items);
+        picker.show();
     }
 }

@@ -33,7 +33,7 @@ import butterknife.OnTextChanged;
 
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.SingleCall;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.BehaviorValidateSuccessInfo;
@@ -64,7 +64,7 @@ import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.SpUtils;
 
-import ext.logging.core.Logger2;
+import com.orhanobut.logger.Logger;
 
 import javax.inject.Inject;
 
@@ -252,14 +252,14 @@ public class LoginActivity extends BaseMvpActivity<LoginRegisterContract.LoginRe
                 int position = extras.getInt("position", 0);
                 switch (position) {
                     case 0:
-                        EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.HOME));
+                        EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.HOME));
                         break;
                     case 1:
-                        EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY));
+                        EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY));
                         break;
                     case 3:
-                        EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE));
-                        EventBusUtils.register(new RefreshEvent(true));
+                        EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE));
+                        EventBusUtils.post(new RefreshEvent(true));
                         break;
                 }
             }, 100);
@@ -443,7 +443,7 @@ public class LoginActivity extends BaseMvpActivity<LoginRegisterContract.LoginRe
             if (!goBackToMainIfFromGuide()) {
                 back2Pre();
 
-                d_2.c().b();
+                SingleCall.getInstance().doCall();
             }
         } else goCompleteUserInfo(info.getGradeCode(), info.getName());
 
@@ -477,7 +477,7 @@ public class LoginActivity extends BaseMvpActivity<LoginRegisterContract.LoginRe
             userPrivacyY = (int) userPrivacy.getY();
             changeLoginTypeY = (int) changeLoginType.getY();
             forgotPasswordY = (int) forgotPassword.getY();
-            Logger2.log((Object) ("kai mToolbarHeight: " + toolbarHeight + " mLoginTxHeight " + llTopHeight + " mMobileHeight " + mobileLayoutY + " mVerifyCodeHeight " + verifyCodeLayoutY + " mPasswordHeight " + passwordLayoutY + " mLoginBtnHeight " + loginBtnY + " mUserPrivacyHeight " + userPrivacyY));
+            Logger.d((Object) ("kai mToolbarHeight: " + toolbarHeight + " mLoginTxHeight " + llTopHeight + " mMobileHeight " + mobileLayoutY + " mVerifyCodeHeight " + verifyCodeLayoutY + " mPasswordHeight " + passwordLayoutY + " mLoginBtnHeight " + loginBtnY + " mUserPrivacyHeight " + userPrivacyY));
         }
     }
 

@@ -47,13 +47,13 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
    * non-private.
    */
   public static void injectDataManager(LoginActivity instance, GeetestVerifier dataManager) {
-    instance.dataManager = dataManager;
+    instance.geetestVerifier = dataManager;
   }
 
   /**
    * Writes the HeaderStore into navigator. The same visibility rule applies.
    */
   public static void injectNavigator(LoginActivity instance, HeaderStore navigator) {
-    instance.navigator = navigator;
+    instance.headerStore = navigator;
   }
 }

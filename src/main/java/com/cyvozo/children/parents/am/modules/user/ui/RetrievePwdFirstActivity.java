@@ -17,7 +17,7 @@ import butterknife.OnClick;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.BehaviorValidateSuccessInfo;
-import com.cyvozo.children.parents.am.di.component.DaggerRetrievePwdFirstComponent;
+import com.cyvozo.children.parents.am.di.component.RetrievePwdFirstComponentImpl;
 import com.cyvozo.children.parents.am.di.factory.RouterBindingModule;
 import com.cyvozo.children.parents.account.contract.BehaviorValidateContract;
 import com.cyvozo.children.parents.am.presenter.account.VerifyCodePresenter;
@@ -59,7 +59,7 @@ public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateCo
 
     @Override
     public void initInjector() {
-        DaggerRetrievePwdFirstComponent.builder()
+        RetrievePwdFirstComponentImpl.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .module(new RouterBindingModule(this))
                 .build()

@@ -92,7 +92,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPasswordCon
         setEnableGesture(false);
 
         // The countdown starts as soon as the screen opens, before any resend tap.
-        textViewCountDown.start(countdownSeconds);
+        textViewCountDown.startCountDown(countdownSeconds);
         dividerColor = ContextCompat.getColor(this, R.color.view_divider_line_color);
         errorColor = ContextCompat.getColor(this, R.color.common_red_color);
     }
@@ -165,7 +165,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPasswordCon
 
         // The view binding's unbind nulls this field, so it may already be gone here.
         if (textViewCountDown != null) {
-            textViewCountDown.stop();
+            textViewCountDown.stopCountDown();
         }
     }
 
@@ -197,7 +197,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPasswordCon
     public void showResetSuccess() {
         toast("验证码已发送");
         // Restarts the full 60-second countdown.
-        textViewCountDown.start(countdownSeconds);
+        textViewCountDown.startCountDown(countdownSeconds);
     }
 
     @Override

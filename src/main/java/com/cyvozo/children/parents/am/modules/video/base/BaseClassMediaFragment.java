@@ -13,7 +13,7 @@ import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.media.base.ZMMediaHelper;
 import com.cyvozo.media.base.ZMSurfaceView;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 /**
  * Base for classroom media fragments. It forwards the fragment lifecycle to the shared
@@ -72,7 +72,7 @@ public abstract class BaseClassMediaFragment extends BaseFragment {
     }
 
     protected void log(String log) {
-        j_2.b(TAG + log, new Object[0]);
+        Logger.e(TAG + log, new Object[0]);
     }
 
     @Override

@@ -68,7 +68,7 @@ import com.cyvozo.lib_common.util.FileUtils2;
 import com.cyvozo.lib_common.util.SpUtils;
 import com.zenvevio.lib.zml.BridgeWebView;
 
-import ext.log.printer.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -141,7 +141,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
      * log 输出
      */
     protected void log(String string) {
-        Logger2.printWithTag(TAG, string);
+        Logger.d(TAG, string);
     }
 
     /**
@@ -432,7 +432,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
         // later so that it runs after the view, which may have just changed from GONE, has been
         // laid out.
         if (visible && scrollTo != whiteScollview.getScrollY()) {
-            Logger2.print("mira scollViewSetVisibility whiteScollview.getScrollY():" + whiteScollview.getScrollY() + ";;scrollTo:" + scrollTo);
+            Logger.d("mira scollViewSetVisibility whiteScollview.getScrollY():" + whiteScollview.getScrollY() + ";;scrollTo:" + scrollTo);
             whiteScollview.postDelayed(() -> whiteScollview.smoothScrollTo(0, scrollTo), 100);
         }
     }
@@ -662,7 +662,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     @Override
     public void OnWhiteboardCatch(SocketMsgBean socketMsgBean) {
         if (socketMsgBean != null) {
-            Logger2.print(TAG + "OnWhiteboardCatch;;;socketMsgBean:" + socketMsgBean.toString());
+            Logger.d(TAG + "OnWhiteboardCatch;;;socketMsgBean:" + socketMsgBean.toString());
             if (mControlViewHandler != null) {
                 mControlViewHandler.parseCallData(socketMsgBean);
             }
@@ -673,7 +673,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     @Override
     public void onWhiteBordData(SocketMsgBean socketMsgBean) {
         if (socketMsgBean != null) {
-            Logger2.print(TAG + "onWhiteBordData;;;socketMsgBean:" + socketMsgBean.toString());
+            Logger.d(TAG + "onWhiteBordData;;;socketMsgBean:" + socketMsgBean.toString());
             if (mControlViewHandler != null) {
                 mControlViewHandler.parseCallData(socketMsgBean);
             }

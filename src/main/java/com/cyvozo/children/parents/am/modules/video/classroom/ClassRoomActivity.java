@@ -76,7 +76,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.TeacherCloseV
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.TeacherLeavingEvent;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UserPositionBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UserUpStairBean;
-import com.cyvozo.children.parents.am.modules.video.classroom.bean.VoiceControlBean;
+import com.cyvozo.children.parents.am.modules.video.course.bean.VoiceControlBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ZMGPermissionOwn;
 import com.cyvozo.children.parents.am.modules.video.classroom.fragment.ClassBottomFragment;
 import com.cyvozo.children.parents.am.modules.video.classroom.fragment.ClassMediaFragment;
@@ -114,8 +114,8 @@ import com.cyvozo.children.parents.am.widget.dialog.BaseDialog;
 import com.cyvozo.children.parents.am.widget.dialog.OnlineHelpDialog;
 import com.cyvozo.lib_common.base.BaseApplication;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;
-import com.cyvozo.lib_common.base.ui.PageFinishType;
-import com.cyvozo.lib_common.widget.CommonDialog;
+import com.cyvozo.lib_common.base.ui.NavigationMode;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.lib_common.util.DateUtils;
 import com.cyvozo.lib_common.util.DensityUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
@@ -131,7 +131,7 @@ import com.cyvozo.media.base.tracker.model.ZMMediaTrackerLessonInfo;
 import com.cyvozo.media.net.ZMMediaLogRequestArgs;
 import com.cyvozo.track.event.ZMTrackerConfig;
 
-import e.i.a.Logger2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -1605,7 +1605,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             Bundle bundle = new Bundle();
             // lessonId must be numeric, or parseInt throws NumberFormatException.
             bundle.putInt("lessonId", Integer.parseInt(mClassBean.getLessonId()));
-            go2Next(PracticeCenterActivity.class, PageFinishType.JUST_FINISH.withBundle(bundle));
+            go2Next(PracticeCenterActivity.class, NavigationMode.JUST_FINISH.setExtras(bundle));
             FullLinkHelper.trackSplitEvent("student_homework");
         });
         PopupWindow popupWindow = new PopupWindow(contentView,
@@ -1996,7 +1996,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // name like "../x" would therefore point outside upload_pic. isInsideFolder below rejects
         // such a path and reports a failed shot before anything is written.
         screenShotImgPath = BaseApplication.processName + File.separator + "upload_pic/" + bean.getImgName() + System.currentTimeMillis() + ".png";
-        Logger2.log("ScreenShot imagePath = " + screenShotImgPath);
+        Logger.d("ScreenShot imagePath = " + screenShotImgPath);
         File file = new File(BaseApplication.processName + File.separator + "upload_pic");
         if (!isInsideFolder(file, screenShotImgPath)) {
             sendScreenShotEnd(false);
@@ -2008,7 +2008,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppUtils.isSupportShot()) {
             isFinishShot = false;
-            Logger2.log("=====ScreenShot  执行截图2=====");
+            Logger.d("=====ScreenShot  执行截图2=====");
             // From Android M the capture first needs the overlay permission. The settings screen
             // is opened for a result, so the ALLOW_OVERLAY_CODE branch in onActivityResult can
             // check the permission again and go on to the capture request.
@@ -2024,7 +2024,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                                 SCREEN_SHOT_CODE);
                     }
                 } catch (Exception e) {
-                    Logger2.logError("ScreenShot 抱歉。您当前手机不支持此功能");
+                    Logger.e("ScreenShot 抱歉。您当前手机不支持此功能");
                     sendScreenShotEnd(false);
                 }
             }
@@ -2093,10 +2093,10 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // teacherMobile is the last teacher seen in onUserConnect.
         log("HandEvent " + event);
         if (event.isHandUp()) {
-            Logger2.log(" == 举手了");
+            Logger.d(" == 举手了");
             mSocketIoManager.sendEmitToMobile(userMobile, teacherMobile, "ask talk", true);
         } else {
-            Logger2.log(" == 松手了");
+            Logger.d(" == 松手了");
             mSocketIoManager.sendEmitToMobile(userMobile, teacherMobile, "ask talk", false);
         }
     }
@@ -2257,7 +2257,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             @Override
             public void onClick(View v) {
                 super.onClick(v);
-                if (v.getId() == R.id.bt_positive) {
+                if (v.getId() == R.id.btn_positive) {
                     finishPage();
                 }
             }

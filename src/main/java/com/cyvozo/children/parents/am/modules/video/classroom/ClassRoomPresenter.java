@@ -21,7 +21,7 @@ import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 import com.zenvevio.lib.zml.CallBackFunction;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import h.c.u0.Disposable;
 import h.c.x0.Consumer;
@@ -65,7 +65,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
                     @Override
                     protected void onSuccess(final TencentSingBean tencentSingBean) throws Exception {
                         ifViewAttached(view -> {
-                            j_2.b(tencentSingBean.toString(),new Object[0]);
+                            Logger.e(tencentSingBean.toString(),new Object[0]);
                             // 只记录签名是否存在，不记录签名本身
                             FullLinkHelper.trackSplitEvent("tencent_sign&signStr&" + !TextUtils.isEmpty(tencentSingBean.getTencentSing()));
                             view.onGetTencentSignSuccess(tencentSingBean);

@@ -41,7 +41,7 @@ import butterknife.OnClick;
 import cn.jzvd.e_2;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.di.component.ActivityComponentBuilder;
@@ -112,14 +112,14 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.VideoCloseBe
 import com.cyvozo.children.parents.am.modules.video.whiteboard.util.ScreenUtils;
 import com.cyvozo.lib_common.base.BaseApplication;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;
-import com.cyvozo.lib_common.utils.CollectionUtils;
-import com.cyvozo.lib_common.utils.EventBusUtils;
-import com.cyvozo.lib_common.utils.IdHashUtils;
-import com.cyvozo.lib_common.utils.NetworkUtils;
-import com.cyvozo.lib_common.utils.PackageUtils;
-import com.cyvozo.lib_common.utils.StringUtils;
-import com.cyvozo.lib_common.utils.TimeUtils;
-import com.cyvozo.lib_common.widgt.ConfirmationDialogBase;
+import com.cyvozo.lib_common.util.CollectionUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.util.IdHashUtils;
+import com.cyvozo.lib_common.util.NetworkUtils2;
+import com.cyvozo.lib_common.util.AppInfoUtils;
+import com.cyvozo.lib_common.util.StringUtils2;
+import com.cyvozo.lib_common.util.DateUtils;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.media.base.ZMMediaHelper;
 import com.cyvozo.media.base.ZMMediaLogStore;
@@ -223,7 +223,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
 
     private AudioManager audio;
     private String tencentSign;
-    private ConfirmationDialogBase mTencentSignErrorDialog;
+    private CommonDialog mTencentSignErrorDialog;
 
     private String from = FROM_LESSON_LIST;
 
@@ -572,7 +572,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         } else {
             if (lessonInfo.getLeaveTime() != 0) {
                 long leaveTime = lessonInfo.getLeaveTime();
-                long currentTime = TimeUtils.getCurrentTime();
+                long currentTime = DateUtils.currentTimeMillis();
                 long mistiming = currentTime - leaveTime;
                 // 离开超过 10 分钟则重置离开时间
                 if (leaveTime > 0 && mistiming > 1000 * 60 * 10) {
@@ -600,7 +600,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
                         // A row is added only when the first row belongs to a different lesson. If
                         // that row's lessonUid is blank, or it already matches this lesson,
                         // nothing is written.
-                        if (!StringUtils.isBlank(lessonMP3.lessonUid) && !lessonMP3.lessonUid.equals(lessonUId)) {
+                        if (!StringUtils2.isBlank(lessonMP3.lessonUid) && !lessonMP3.lessonUid.equals(lessonUId)) {
                             lessonMP3 = new LessonMP3();
                             lessonMP3.endTime = endTime;
                             lessonMP3.lessonUid = lessonUId;
@@ -635,7 +635,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         // Connects only with a logged-in user who has a non-empty access token. Otherwise the call
         // does nothing, with no message.
         if (user != null && !TextUtils.isEmpty(user.getAccessToken())) {
-            String metaValue = com.b.a.a.a_2.a(this, PackageUtils.getMetaData(this, "UMENG_CHANNEL"));
+            String metaValue = com.meituan.android.walle.WalleChannelReader.getChannel(this, AppInfoUtils.getMetaData(this, "UMENG_CHANNEL"));
             String screenInfo = "Android_kp:" + AppUtils.getVersionName(this) + "; " + "screen:" + ScreenUtils.getScreenSize(this) + "英寸" + ";pixel:" + ScreenUtils.getResolution(this);
             mSocketIoManager.init(user.getName(), user.getAccount(), stuGender, user.getAccessToken(), lessonUId, lessonTypeValue, "student", "-1", "-1",
                     version, currentMode, duration, classType, muteType, metaValue, canScreenShot, screenInfo,"");
@@ -663,7 +663,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         // current time minus that value. nowEndTime adds the planned length endTime - startTime to
         // it. For example, if endTime - startTime is 2,700,000, then nowEndTime is beginTime +
         // 2,700,000.
-        beginTime = TimeUtils.getCurrentTime() - Long.parseLong(lessonStartBean.begintime);
+        beginTime = DateUtils.currentTimeMillis() - Long.parseLong(lessonStartBean.begintime);
         nowEndTime = beginTime + endTime - startTime;
         if (isUploadCourse) {
             setLessonType("", false);
@@ -679,7 +679,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         CourseWareStatistics.getInstance().lesson_end(classType, lessonEndBean != null ? lessonEndBean.toString() : null);
         isEndLesson = true;//课程是否结束
         isStartLesson = false; //课程是否开始
-        nowEndTime = TimeUtils.getCurrentTime();
+        nowEndTime = DateUtils.currentTimeMillis();
         setLessonType("课程已结束", true);
         mLessonTopFragment.setOnLineHelpShow(false);
         removeVideoFragment();
@@ -860,7 +860,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNetStatusEvent(NetStatusEvent pEvent) {
         if (tvNetDes != null && tvNetDes.getVisibility() == View.VISIBLE) {
-            if (!NetworkUtils.isConnected(this)) {
+            if (!NetworkUtils2.isConnected(this)) {
                 tvNetDes.setText("无音视频网络");
                 return;
             }
@@ -1019,10 +1019,10 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         if (user == null) return;
         if (isImmersiveMode) {
             if (event.isHandUp()) {
-                j.a(" == 举手了");
+                Logger.d(" == 举手了");
                 mSocketIoManager.sendEmitToMobile(user.getAccount(), teacherMobile, "ask talk", true);
             } else {
-                j.a(" == 松手了");
+                Logger.d(" == 松手了");
                 mSocketIoManager.sendEmitToMobile(user.getAccount(), teacherMobile, "ask talk", false);
             }
         } else {
@@ -1075,7 +1075,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         // Only one screen shot runs at a time. Requests that arrive while isFinishShot is false
         // are dropped without a reply.
         if (!isFinishShot) return;
-        j.a("ScreenShotBean " + screenShotBean);
+        Logger.d("ScreenShotBean " + screenShotBean);
         screenType = screenShotBean.getType();
         // 3 秒后允许再次截图
         isFinishShot = false;
@@ -1086,7 +1086,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
             isFinishShot = true;
         });
         screenShotImgPath = BaseApplication.appSDPath + File.separator + "upload_pic/" + screenShotBean.getImgName() + System.currentTimeMillis() + ".png";
-        j.a("ScreenShot imagePath = " + screenShotImgPath);
+        Logger.d("ScreenShot imagePath = " + screenShotImgPath);
         File file = new File(BaseApplication.appSDPath + File.separator + "upload_pic");
         if (!file.exists()) {
             file.mkdirs();
@@ -1099,7 +1099,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         }
         if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) && canScreenShot&&AppUtils.isSupportShot()) {
             isFinishShot = false;
-            j.a("=====ScreenShot  执行截图2=====");
+            Logger.d("=====ScreenShot  执行截图2=====");
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!Settings.canDrawOverlays(this)) {
                     ToastUtils.showLong("需要开启可出现在其他应用上的权限");
@@ -1115,7 +1115,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
                     startActivityForResult(captureIntent, SCREEN_SHOT_CODE);
                 }
             } catch (Exception e) {
-                j.c("ScreenShot 抱歉。您当前手机不支持此功能");
+                Logger.i("ScreenShot 抱歉。您当前手机不支持此功能");
                 sendScreenShotEnd(false);
             }
 
@@ -1215,7 +1215,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         tencentRoomId = String.valueOf(event.getRoomId());
         // The channel is set only once a signature is known. Without one, the signature is
         // fetched, and onGetTencentSignSuccess continues with the stored tencentRoomId.
-        if (!StringUtils.isEmpty(tencentSign)) {
+        if (!StringUtils2.isEmpty(tencentSign)) {
             tencentRoomCreate(tencentRoomId);
         } else {
             mPresenter.getTencentSign(IdHashUtils.hash(UserInfoManager.getUserKey()));
@@ -1364,7 +1364,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         // A leave time is stored only after the lesson has started. prepareLesson clears it again
         // if the student is away more than 10 minutes.
         if (isStartLesson) {
-            LessonInfoHelper.updateLeaveTime(lessonUId, TimeUtils.getCurrentTime());
+            LessonInfoHelper.updateLeaveTime(lessonUId, DateUtils.currentTimeMillis());
         }
     }
 
@@ -1423,11 +1423,11 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
 
     public void showCourseIsNotOver(Integer stars) {
 
-        ConfirmationDialogBase dialog = new ConfirmationDialogBase(this) {
+        CommonDialog dialog = new CommonDialog(this) {
             @Override
             public void onClick(View v) {
                 super.onClick(v);
-                if (v.getId() == R.id.confirmBtn) {
+                if (v.getId() == R.id.btn_positive) {
                     exitClassroom();
                     goBack();
                 }
@@ -1504,7 +1504,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
                 // onLessonStatusAddEvent turns into a toast and a return.
                 if (errorStatus != null && errorStatus.contains("401")) {
                     finish();
-                } else if (!NetworkUtils.isConnected(AttendClassActivity.this)) {
+                } else if (!NetworkUtils2.isConnected(AttendClassActivity.this)) {
                     showNoNetworkDialog();
                 } else {
                     EventBusUtils.post(new LessonStatusAddEvent("加入教室失败,请退出重试", 2));
@@ -1797,7 +1797,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
 
             @Override
             public void onVirtualStudent(IsConnectBean connectBean) {
-                j.b(connectBean.toString());
+                Logger.e(connectBean.toString());
                 userMediaFragment.addVirtualStudent(connectBean);
             }
 
@@ -1894,7 +1894,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
     }
 
     private void setCpuAndNet(String currentMode) {
-        j.a("setCpuAndNet:" + currentMode);
+        Logger.d("setCpuAndNet:" + currentMode);
         // Both labels are hidden before the top fragment is told whether to offer them. Only
         // "agora" turns them on.
         if (tvCpuDes != null && tvNetDes != null) {
@@ -1913,7 +1913,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
     private String roomId;
 
     private void setChannel(String roomId, String channel, String tencentSing) {
-        j.b(TAG + "setChannel roomId: " + roomId + " channel: " + channel);
+        Logger.e(TAG + "setChannel roomId: " + roomId + " channel: " + channel);
         if (userMediaFragment != null) {
             userMediaFragment.initChannel(roomId, channel, tencentSing);
         }
@@ -1966,7 +1966,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
                 // For one-to-many type 3 on the agora channel, the socket closed in onPause is
                 // reopened here. This happens only if it was closed there and the app is in the
                 // foreground again.
-                if (isNeedSocketConnect && PackageUtils.isAppForeground(this, "com.cyvozo.children.parents.am")) {
+                if (isNeedSocketConnect && AppInfoUtils.isAppForeground(this, "com.cyvozo.children.parents.am")) {
                     socketConnect();
                 }
             }
@@ -1982,7 +1982,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         isNeedSocketConnect = false;
         if (classType == 3 && !TextUtils.isEmpty(currentChannelName)) {
             if (currentChannelName.equals("agora")) {
-                if (!PackageUtils.isAppForeground(this, "com.cyvozo.children.parents.am")) {
+                if (!AppInfoUtils.isAppForeground(this, "com.cyvozo.children.parents.am")) {
                     if (mSocketIoManager != null) {
                         mSocketIoManager.closeSocket();
                         isNeedSocketConnect = true;
@@ -1996,7 +1996,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
     public void onSocketConnectEvent(SocketConnectEvent sticky) {
         if (classType == 3 && !TextUtils.isEmpty(currentChannelName)) {
             if (currentChannelName.equals("agora")) {
-                j.e("zhen" + "socket disconnect");
+                Logger.w("zhen" + "socket disconnect");
                 // Closes and reconnects after 1000 ms. This applies only to class type 3 on the
                 // agora channel.
                 if (mSocketIoManager != null) {
@@ -2006,7 +2006,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
-                        j.e("zhen" + "延时一秒，socket连接");
+                        Logger.w("zhen" + "延时一秒，socket连接");
                         socketConnect();
                     }
                 };
@@ -2173,7 +2173,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
 
     private void showTencentSignErrorDialog() {
         if (mTencentSignErrorDialog == null) {
-            mTencentSignErrorDialog = new ConfirmationDialogBase(this, "腾讯通道进入失败，请退出重进", "", "退出", "取消");
+            mTencentSignErrorDialog = new CommonDialog(this, "腾讯通道进入失败，请退出重进", "", "退出", "取消");
             // Only the cancel listener leaves the classroom. It closes the socket, stops the
             // engine, records the leave time if the lesson started, and goes back. The positive
             // listener only dismisses.
@@ -2188,7 +2188,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
                 ZMMediaEngine.getInstance().onLifecycleDestroy();
                 mTencentSignErrorDialog.dismiss();
                 if (isStartLesson) {
-                    LessonInfoHelper.updateLeaveTime(lessonUId, TimeUtils.getCurrentTime());
+                    LessonInfoHelper.updateLeaveTime(lessonUId, DateUtils.currentTimeMillis());
                 }
                 goBack();
             });

@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.video.course;
 import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.SocketIOManager;
-import com.cyvozo.lib_common.base.ui.PresenterInjector;
+import com.cyvozo.lib_common.base.ui.BaseMvpActivityMembersInjector;
 
 import javax.inject.Provider;
 
@@ -32,7 +32,7 @@ public final class AttendClassActivity_MembersInjector implements MembersInjecto
     public void injectMembers(AttendClassActivity instance) {
         // Each call asks the providers again, so whether the activity gets a shared or a fresh
         // object depends on the providers' scope.
-        PresenterInjector.injectPresenter(instance, mPresenterProvider.get());
+        BaseMvpActivityMembersInjector.injectPresenter(instance, mPresenterProvider.get());
         injectMSocketIoManager(instance, mSocketIoManagerProvider.get());
     }
 

@@ -9,8 +9,8 @@ import com.cyvozo.children.parents.am.api.bean.UploadFileBean;
 import com.cyvozo.children.parents.am.modules.video.course.bean.StarCountBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBody;
-import com.cyvozo.lib_common.base.mvp.BaseInteractor;
-import com.cyvozo.lib_common.base.mvp.BaseView;
+import com.cyvozo.lib_common.base.contract.Destroyable;
+import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
 import io.b.ab;
 
@@ -22,7 +22,7 @@ import java.util.List;
  */
 public interface AttendClassContract {
 
-    interface IView extends BaseView { //IView 即赋于上课界面更新视图UI与功能的方法
+    interface IView extends MvpLoadingView { //IView 即赋于上课界面更新视图UI与功能的方法
 
         void onGetZmlLessonSuccess(ZmlBean zmlBean);
 
@@ -78,7 +78,7 @@ public interface AttendClassContract {
      * partnerId and strategy. An upload is split into uploadFile and uploadScreenShotUrl, which
      * carries the lessonUid and fileType.
      */
-    interface Interactor extends BaseInteractor { //Interactor逻辑层即写界面获取数据方法声明的地方
+    interface Interactor extends Destroyable { //Interactor逻辑层即写界面获取数据方法声明的地方
 
         ab<BaseResponseBean<TencentSingBean>> getTencentSign(String lessonUid);
 

@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.am.api.ApiService2;
 import com.cyvozo.children.parents.am.modules.video.course.bean.StarCountBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBody;
-import com.cyvozo.lib_common.utils.SchedulerUtils;
+import com.cyvozo.lib_common.util.RxSchedulers;
 
 import io.b.ab;
 
@@ -54,14 +54,14 @@ public class AttendClassInteractor implements AttendClassContract.Interactor { /
         map.put("imageURL", imageURL);
         map.put("questionDesc", questionDesc);
         map.put("lessonUid", lessonUid);
-        // Every method here applies SchedulerUtils.applySchedulers, so callers get streams already
+        // Every method here applies RxSchedulers.applySchedulers, so callers get streams already
         // set to the threads chosen there.
-        return apiService.onlineHelp(map).a(SchedulerUtils.applySchedulers());
+        return apiService.onlineHelp(map).a(RxSchedulers.applySchedulers());
     }
 
     @Override
     public ab<BaseResponseBean<List<StarCountBean>>> getStars(String lessonUid) {
-        return apiService.getStars(lessonUid).a(SchedulerUtils.applySchedulers());
+        return apiService.getStars(lessonUid).a(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -77,7 +77,7 @@ public class AttendClassInteractor implements AttendClassContract.Interactor { /
                 .addFormDataPart("fileType","image") //设置文件类型
                 .build();
 
-        ab<BaseResponseBean<UploadFileBean>> uploadFileBeanObservable = fileUploadApiService.uploadFile(body).a(SchedulerUtils.applySchedulers());
+        ab<BaseResponseBean<UploadFileBean>> uploadFileBeanObservable = fileUploadApiService.uploadFile(body).a(RxSchedulers.applySchedulers());
         return uploadFileBeanObservable;
     }
 
@@ -88,24 +88,24 @@ public class AttendClassInteractor implements AttendClassContract.Interactor { /
         paramsMap.put("fileUrl",fileUrl);
         // fileType goes into the map as a boxed int, while the other two values are strings.
         paramsMap.put("fileType",fileType);
-        ab<BaseResponseBean<Object>> objectObservable = apiService.uploadScreenShotUrl(paramsMap).a(SchedulerUtils.applySchedulers());
+        ab<BaseResponseBean<Object>> objectObservable = apiService.uploadScreenShotUrl(paramsMap).a(RxSchedulers.applySchedulers());
         return objectObservable;
     }
 
     @Override
     public ab<BaseResponseBean<ZmlBean>> getZmlLesson(ZmlBody zmlBody) {
         // Only these three ZmlBody fields are sent, in this order.
-        return apiService.getZmlLesson(zmlBody.getZmlId(), zmlBody.getCoursewareType(), zmlBody.getBu()).a(SchedulerUtils.applySchedulers());
+        return apiService.getZmlLesson(zmlBody.getZmlId(), zmlBody.getCoursewareType(), zmlBody.getBu()).a(RxSchedulers.applySchedulers());
     }
 
     @Override
     public ab<BaseResponseBean<TencentSingBean>> getTencentSign(String lessonUid) {
-        return apiService.getTencentSign(lessonUid).a(SchedulerUtils.applySchedulers());
+        return apiService.getTencentSign(lessonUid).a(RxSchedulers.applySchedulers());
     }
 
     @Override
     public ab<BaseResponseBean<PartnerInfo>> getPartnerInfo() {
-        return apiService.getPartnerInfo().a(SchedulerUtils.applySchedulers());
+        return apiService.getPartnerInfo().a(RxSchedulers.applySchedulers());
     }
 
     @Override
@@ -115,11 +115,11 @@ public class AttendClassInteractor implements AttendClassContract.Interactor { /
         map.put("partnerId", partnerId);
         // The speedUpStrategy argument is sent under the key "strategy".
         map.put("strategy", speedUpStrategy);
-        return apiService.addFruit(map).a(SchedulerUtils.applySchedulers());
+        return apiService.addFruit(map).a(RxSchedulers.applySchedulers());
     }
 
     @Override
     public ab<BaseResponseBean<Integer>> giveGood() {
-    return apiService.giveGood().a(SchedulerUtils.applySchedulers());
+    return apiService.giveGood().a(RxSchedulers.applySchedulers());
     }
 }

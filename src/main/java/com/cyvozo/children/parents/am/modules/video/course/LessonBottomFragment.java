@@ -13,7 +13,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.user.UserInfoManager;
 import com.cyvozo.children.parents.am.db.LessonChatMessageDao;
@@ -39,7 +39,7 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.UserLeaveRoo
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.VideoCloseBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.WhiteBoardToolBean;
 import com.cyvozo.lib_common.base.navigation.NavigationTarget;
-import com.cyvozo.lib_common.util.StatisticsUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.media.ZMMediaEngine;
 
@@ -352,10 +352,10 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
 
         switch (type) {
             case 0:
-                StatisticsUtils.onEvent(getContext(), "mp3_loading");
-                j.a("Voice", "upload");
+                AnalyticsUtils.trackEvent(getContext(), "mp3_loading");
+                Logger.d("Voice", "upload");
                 if (!isAgoraEngine) {
-                    j.a("Voice", "upload_not_agora");
+                    Logger.d("Voice", "upload_not_agora");
                     // The URL is rebuilt only when mLessonUid is set; otherwise voiceUrl keeps
                     // whatever it held before. A file name takes priority over a full URL. The
                     // time query gives each upload a distinct URL: a file "a.mp3" ends in
@@ -383,11 +383,11 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 ToastUtils.showShort("老师上传了一个音频");
                 break;
             case 1:
-                StatisticsUtils.onEvent(getContext(), "2_sk_bfyp");
-                StatisticsUtils.onEvent(getContext(), "mp3_play");
-                j.a("Voice", "play");
+                AnalyticsUtils.trackEvent(getContext(), "2_sk_bfyp");
+                AnalyticsUtils.trackEvent(getContext(), "mp3_play");
+                Logger.d("Voice", "play");
                 if (!isAgoraEngine) {
-                    j.a("Voice", "play_not_agora");
+                    Logger.d("Voice", "play_not_agora");
                     // The URL is filled in here only when no upload has set it, so a URL from the
                     // upload event wins over the one in the play event. This branch reads
                     // getUrl(), while the upload branch reads getFileName().
@@ -409,7 +409,7 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                     // voiceUrl afresh with play(). An empty voiceUrl leaves the player idle, but
                     // the control event and the playing icon below are still sent.
                     if (localPlayback.getState() == 2) {
-                        j.a("voiceTest", "start");
+                        Logger.d("voiceTest", "start");
                         localPlayback.start();
                     } else {
                         if (!TextUtils.isEmpty(voiceUrl)) {
@@ -428,9 +428,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 ivVideo.setVisibility(View.VISIBLE);
                 break;
             case 2:
-                j.a("Voice", "pause");
+                Logger.d("Voice", "pause");
                 if (!isAgoraEngine) {
-                    j.a("Voice", "pause_not_agora");
+                    Logger.d("Voice", "pause_not_agora");
                     if (localPlayback != null) {
                         localPlayback.pause();
                     }
@@ -440,9 +440,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 ivVideo.setVisibility(View.VISIBLE);
                 break;
             case 3:
-                j.a("Voice", "dragtime");
+                Logger.d("Voice", "dragtime");
                 if (!isAgoraEngine) {
-                    j.a("Voice", "dragtime_not_agora");
+                    Logger.d("Voice", "dragtime_not_agora");
                     // The drag time is cut at its last dot and the whole part is multiplied by
                     // 1000. "90.75" seeks to 90000, and "12" seeks to 12000. The part before the
                     // last dot must parse as an int. Nothing happens when there is no player or
@@ -458,9 +458,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 }
                 break;
             case 4:
-                j.a("Voice", "close");
+                Logger.d("Voice", "close");
                 if (!isAgoraEngine) {
-                    j.a("Voice", "close_not_agora");
+                    Logger.d("Voice", "close_not_agora");
                     // Closing drops the player reference, so a later play event creates a new one.
                     if (localPlayback != null) {
                         localPlayback.stop(false);
@@ -513,13 +513,13 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
         }
         switch (type) {
             case 0:
-                j.a("Video", "upload");
+                Logger.d("Video", "upload");
                 ImageLoader.getInstance().loadGifImage(R.drawable.icon_download, ivVideo);
                 ivVideo.setVisibility(View.VISIBLE);
                 ToastUtils.showShort("老师上传了一个视频");
                 break;
             case 1:
-                j.a("Video", "play");
+                Logger.d("Video", "play");
                 ImageLoader.getInstance().loadGifImage(R.drawable.icon_video_selected, ivVideo);
                 ivVideo.setVisibility(View.VISIBLE);
                 EventBusUtils.post(new VoiceControlBean(true));
@@ -531,7 +531,7 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 EventBusUtils.post(new VoiceControlBean(false));
                 break;
             case 3:
-                j.a("Video", "close");
+                Logger.d("Video", "close");
                 clearVideo();
                 EventBusUtils.post(new VoiceControlBean(false));
                 break;
@@ -644,11 +644,11 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 if (canDraw) {
                     if (!isForbid) {
                         if (mClassType == 2) {
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl_bi");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_bi");
                         } else {
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_bi");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_bi");
                         }
                         setToolDefault();
                         ivPen.setBackgroundColor(getResources().getColor(R.color.color_323338));
@@ -668,9 +668,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 if (canDraw) {
                     if (!isForbid) {
                         if (mClassType == 2) {
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
                         } else {
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
                         }
                         setToolDefault();
                         ivLine.setBackgroundColor(getResources().getColor(R.color.color_323338));
@@ -687,11 +687,11 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 if (canDraw) {
                     if (!isForbid) {
                         if (mClassType == 2) {
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl_yuan");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_yuan");
                         } else {
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_yuan");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_yuan");
                         }
                         setToolDefault();
                         ivCircle.setBackgroundColor(getResources().getColor(R.color.color_323338));
@@ -708,11 +708,11 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 if (canDraw) {
                     if (!isForbid) {
                         if (mClassType == 2) {
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl_fang");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_fang");
                         } else {
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_fang");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_fang");
                         }
                         setToolDefault();
                         ivRectangle.setBackgroundColor(getResources().getColor(R.color.color_323338));
@@ -729,11 +729,11 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 if (canDraw) {
                     if (!isForbid) {
                         if (mClassType == 2) {
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl_shanjiao");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_shanjiao");
                         } else {
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_shanjiao");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_shanjiao");
                         }
                         setToolDefault();
                         ivTriangle.setBackgroundColor(getResources().getColor(R.color.color_323338));
@@ -750,11 +750,11 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 if (canDraw) {
                     if (!isForbid) {
                         if (mClassType == 2) {
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl_zi");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_zi");
                         } else {
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_zi");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_zi");
                         }
                         setToolDefault();
                         ivText.setBackgroundColor(getResources().getColor(R.color.color_323338));
@@ -771,11 +771,11 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 if (canDraw) {
                     if (!isForbid) {
                         if (mClassType == 2) {
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl_xiangpi");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_xiangpi");
                         } else {
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_xiangpi");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_xiangpi");
                         }
                         setToolDefault();
                         ivEraser.setBackgroundColor(getResources().getColor(R.color.color_323338));
@@ -792,11 +792,11 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 if (canDraw) {
                     if (!isForbid) {
                         if (mClassType == 2) {
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_sk_gjl_kuangshan");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_kuangshan");
                         } else {
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                            StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_kuangshan");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_kuangshan");
                         }
                         setToolDefault();
                         ivRectEraser.setBackgroundColor(getResources().getColor(R.color.color_323338));
@@ -822,15 +822,15 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                 // types may upload even while forbidden.
                 if (!isForbid || mClassType != 1) {
                     if (mClassType == 2) {
-                        StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
-                        StatisticsUtils.onEvent(getActivity(), "2_sk_sctp");
+                        AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
+                        AnalyticsUtils.trackEvent(getActivity(), "2_sk_sctp");
                     } else {
-                        StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                        StatisticsUtils.onEvent(getContext(), "2_xbk_sctp");
+                        AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                        AnalyticsUtils.trackEvent(getContext(), "2_xbk_sctp");
                     }
                     // The socket event is posted before the upload screen is opened.
                     EventBusUtils.post(new SocketConnectEvent(false));
-                    UploadPicActivity.openUploadPicActivity(getActivity(), mLessonId, mLessonUid);
+                    UploadPicActivity.openUploadPicActivity(getActivity(), mLessonId);
                     llSubTool.setVisibility(View.GONE);
                     llEraserSubTool.setVisibility(View.GONE);
                 }
@@ -846,10 +846,10 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                     return;
                 }
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_js");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_js");
                 }
                 ImageLoader.getInstance().loadGifImage(R.drawable.tool_icon_hands, ivHand, 1);
                 EventBusUtils.post(new HandEvent());
@@ -861,11 +861,11 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                     return;
                 }
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
-                    StatisticsUtils.onEvent(getContext(), "2_sk_lt");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_lt");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_lt");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_lt");
                 }
                 // The button toggles the chat panel. Either way the toggle signal is posted, and
                 // both the unread badge and its stored count are reset.
@@ -1125,9 +1125,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_xian");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_xian");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_xian");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_xian");
                 }
 
                 ivLineLine.setBackgroundColor(getResources().getColor(R.color.color_15FFFFFF));
@@ -1142,9 +1142,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_jiantou");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_jiantou");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_jiantou");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_jiantou");
                 }
 
                 ivLineLine.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -1199,9 +1199,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_shanjiao_zj");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_shanjiao_zj");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_shanjiao_zj");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_shanjiao_zj");
                 }
                 ivRightTriangle.setBackgroundColor(getResources().getColor(R.color.color_15FFFFFF));
                 ivIsoscelesTriangle.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -1214,9 +1214,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_shanjiao_dy");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_shanjiao_dy");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_shanjiao_dy");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_shanjiao_dy");
                 }
                 ivRightTriangle.setBackgroundColor(getResources().getColor(R.color.transparent));
                 ivIsoscelesTriangle.setBackgroundColor(getResources().getColor(R.color.color_15FFFFFF));
@@ -1229,9 +1229,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_cx_xi");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_cx_xi");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_cx_xi");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_cx_xi");
                 }
                 ivSizeSmall.setBackgroundColor(getResources().getColor(R.color.color_15FFFFFF));
                 ivSizeMiddle.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -1245,9 +1245,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_cx_zhong");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_cx_zhong");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_cx_zhong");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_cx_zhong");
                 }
                 ivSizeSmall.setBackgroundColor(getResources().getColor(R.color.transparent));
                 ivSizeMiddle.setBackgroundColor(getResources().getColor(R.color.color_15FFFFFF));
@@ -1261,9 +1261,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_cx_cu");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_cx_cu");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_cx_cu");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_cx_cu");
                 }
                 ivSizeSmall.setBackgroundColor(getResources().getColor(R.color.transparent));
                 ivSizeMiddle.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -1277,9 +1277,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_zi_xiao");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_zi_xiao");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_zi_xiao");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_zi_xiao");
                 }
                 ivTextSmall.setBackgroundColor(getResources().getColor(R.color.color_15FFFFFF));
                 ivTextMiddle.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -1293,9 +1293,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_zi_zhong");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_zi_zhong");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_zi_zhong");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_zi_zhong");
                 }
                 ivTextSmall.setBackgroundColor(getResources().getColor(R.color.transparent));
                 ivTextMiddle.setBackgroundColor(getResources().getColor(R.color.color_15FFFFFF));
@@ -1309,9 +1309,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_zi_da");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_zi_da");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_zi_da");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_zi_da");
                 }
 
                 ivTextSmall.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -1355,44 +1355,44 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
                         switch (colorType.get(i)) {
                             case RED:
                                 if (mClassType == 2) {
-                                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_hong");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_hong");
                                 } else {
-                                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_hong");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_hong");
                                 }
                                 break;
                             case ORANGE:
                                 if (mClassType == 2) {
-                                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_huang");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_huang");
                                 } else {
-                                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_huang");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_huang");
                                 }
                                 break;
                             case GREEN:
                                 if (mClassType == 2) {
-                                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_lv");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_lv");
                                 } else {
-                                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_lv");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_lv");
                                 }
                                 break;
                             case BLUE:
                                 if (mClassType == 2) {
-                                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_lan");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_lan");
                                 } else {
-                                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_lan");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_lan");
                                 }
                                 break;
                             case BLACK:
                                 if (mClassType == 2) {
-                                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_hei");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_hei");
                                 } else {
-                                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_hei");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_hei");
                                 }
                                 break;
                             case WHITE:
                                 if (mClassType == 2) {
-                                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_bai");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_bai");
                                 } else {
-                                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_bai");
+                                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_bai");
                                 }
                                 break;
                         }
@@ -1461,9 +1461,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_xiangpi_xi");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_xiangpi_xi");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_xiangpi_xi");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_xiangpi_xi");
                 }
                 ivEraserSmall.setBackgroundColor(getResources().getColor(R.color.color_15FFFFFF));
                 ivEraserMiddle.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -1477,9 +1477,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_xiangpi_zhong");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_xiangpi_zhong");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_xiangpi_zhong");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_xiangpi_zhong");
                 }
                 ivEraserSmall.setBackgroundColor(getResources().getColor(R.color.transparent));
                 ivEraserMiddle.setBackgroundColor(getResources().getColor(R.color.color_15FFFFFF));
@@ -1493,9 +1493,9 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             @Override
             public void onClick(View v) {
                 if (mClassType == 2) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_gjl_xiangpi_cu");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_xiangpi_cu");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_xiangpi_cu");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_xiangpi_cu");
                 }
                 ivEraserSmall.setBackgroundColor(getResources().getColor(R.color.transparent));
                 ivEraserMiddle.setBackgroundColor(getResources().getColor(R.color.transparent));
@@ -1554,7 +1554,7 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
     class MediaPlayerEvent implements Playback.Callback {
         @Override
         public void onCompletion(int onCompletion) {
-            j.a("voiceTest", "播放结束");
+            Logger.d("voiceTest", "播放结束");
             // At the end of the audio, the player is paused rather than stopped and is kept, and
             // the icon is hidden.
             if (localPlayback != null) {
@@ -1565,19 +1565,19 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
 
         @Override
         public void onPlaybackStatusChanged(int state, int percent) {
-            j.a("voiceTest", "change:=" + state);
+            Logger.d("voiceTest", "change:=" + state);
 
         }
 
         @Override
         public void onError(String error) {
-            j.a("voiceTest", "error");
+            Logger.d("voiceTest", "error");
 
         }
 
         @Override
         public void setCurrentMediaId(String mediaId) {
-            j.a("voiceTest", "mediaId");
+            Logger.d("voiceTest", "mediaId");
 
         }
     }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.g_2;
 import com.blankj.utilcode.util.ToastUtils;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.common.UserInfoManager;
 import com.cyvozo.children.parents.am.db.LessonChatMessageDao;
@@ -47,7 +47,7 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.UserLeaveRoo
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.VideoCloseBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.WhiteBoardToolBean;
 import com.cyvozo.lib_common.base.navigation.NavigationTarget;
-import com.cyvozo.lib_common.util.StatisticsUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.media.ZMMediaEngine;
 
@@ -214,7 +214,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 
 		@Override
 		public void onCompletion(int state) {
-			j.a("voiceTest", "播放结束");
+			Logger.d("voiceTest", "播放结束");
 			if (null != localPlayback) {
 				localPlayback.pause();
 				clearVideo();
@@ -223,17 +223,17 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 
 		@Override
 		public void onPlaybackStatusChanged(int state, int position) {
-			j.a("voiceTest", "change:=" + state);
+			Logger.d("voiceTest", "change:=" + state);
 		}
 
 		@Override
 		public void onError(String error) {
-			j.a("voiceTest", "error");
+			Logger.d("voiceTest", "error");
 		}
 
 		@Override
 		public void setCurrentMediaId(String mediaId) {
-			j.a("voiceTest", "mediaId");
+			Logger.d("voiceTest", "mediaId");
 		}
 	}
 
@@ -277,7 +277,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 			try {
 				switch (action) {
 					case MotionEvent.ACTION_DOWN:
-						StatisticsUtils.onLessonEvent(getContext(), "2_shangke_jushou", mLessonId, mLessonUid);
+						AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_jushou", mLessonId, mLessonUid);
 						animation_hand_gif.g();
 						animation_hand_gif.d(false);
 						animation_hand_gif.m();
@@ -481,10 +481,10 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				// Clearing isMediaClose enables play, pause and dragtime. Before the first upload
 				// and after close, those commands are ignored.
 				isMediaClose = false;
-				StatisticsUtils.onEvent(getContext(), "mp3_loading");
-				j.a("Voice", "upload");
+				AnalyticsUtils.trackEvent(getContext(), "mp3_loading");
+				Logger.d("Voice", "upload");
 				if (!isAgoraChannel) {
-					j.a("Voice", "upload_not_agora");
+					Logger.d("Voice", "upload_not_agora");
 					// The URL is rebuilt only when mLessonUid is set. Otherwise the URL from an
 					// earlier file is kept. The time query makes every built URL differ, even for
 					// a repeated file name.
@@ -512,10 +512,10 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				break;
 			case "play":
 				if (!isMediaClose) {
-					StatisticsUtils.onEvent(getContext(), "mp3_play");
-					j.a("Voice", "play");
+					AnalyticsUtils.trackEvent(getContext(), "mp3_play");
+					Logger.d("Voice", "play");
 					if (!isAgoraChannel) {
-						j.a("Voice", "play_not_agora");
+						Logger.d("Voice", "play_not_agora");
 						// The URL is built here only if no upload set it. A URL from an upload
 						// wins over the one carried by the play command.
 						if (TextUtils.isEmpty(voiceUrl) && !TextUtils.isEmpty(mLessonUid)) {
@@ -534,7 +534,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 						}
 						// 状态 2：已暂停，直接继续播放
 						if (localPlayback.getState() == 2) {
-							j.a("voiceTest", "start");
+							Logger.d("voiceTest", "start");
 							localPlayback.start();
 						} else if (!TextUtils.isEmpty(voiceUrl)) {
 							try {
@@ -552,9 +552,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				break;
 			case "pause":
 				if (!isMediaClose) {
-					j.a("Voice", "pause");
+					Logger.d("Voice", "pause");
 					if (!isAgoraChannel) {
-						j.a("Voice", "pause_not_agora");
+						Logger.d("Voice", "pause_not_agora");
 						if (null != localPlayback) {
 							localPlayback.pause();
 						}
@@ -567,9 +567,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				break;
 			case "close":
 				isMediaClose = true;
-				j.a("Voice", "close");
+				Logger.d("Voice", "close");
 				if (!isAgoraChannel) {
-					j.a("Voice", "close_not_agora");
+					Logger.d("Voice", "close_not_agora");
 					if (null != localPlayback) {
 						localPlayback.stop(false);
 						localPlayback = null;
@@ -581,9 +581,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				break;
 			case "dragtime":
 				if (!isMediaClose) {
-					j.a("Voice", "dragtime");
+					Logger.d("Voice", "dragtime");
 					if (!isAgoraChannel) {
-						j.a("Voice", "dragtime_not_agora");
+						Logger.d("Voice", "dragtime_not_agora");
 						String time = voiceFileBean.getDragtime();
 						// dragtime is whole seconds, optionally with a fraction, and the fraction
 						// is dropped, not rounded. For example, "12.9" seeks to 12000 ms and "30"
@@ -634,13 +634,13 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 		// Video needs no local player. Only the icon and VoiceControlBean are driven from here.
 		switch (videoFileBean.getType()) {
 			case "upload":
-				j.a("Video", "upload");
+				Logger.d("Video", "upload");
 				ImageLoader.getInstance().loadGifImage(R.drawable.icon_download, ivVideo);
 				ivVideo.setVisibility(View.VISIBLE);
 				ToastUtils.showShort("老师上传了一个视频");
 				break;
 			case "play":
-				j.a("Video", "play");
+				Logger.d("Video", "play");
 				ImageLoader.getInstance().loadGifImage(R.drawable.icon_video_selected, ivVideo);
 				ivVideo.setVisibility(View.VISIBLE);
 				EventBusUtils.post(new VoiceControlBean(true));
@@ -652,7 +652,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				EventBusUtils.post(new VoiceControlBean(false));
 				break;
 			case "close":
-				j.a("Video", "close");
+				Logger.d("Video", "close");
 				clearVideo();
 				EventBusUtils.post(new VoiceControlBean(false));
 				break;
@@ -759,7 +759,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onMuteEvent(MuteVoiceBean muteModel) {
-		j.a((Object) ("禁言?" + muteModel.isIsmuted()));
+		Logger.d((Object) ("禁言?" + muteModel.isIsmuted()));
 		// Mute signals for other users are ignored. Muting shows the hand, which is what allows
 		// raising it in sendSocket. Unmuting hides it.
 		if (UserInfoManager.getMobile().equals(muteModel.getMobile())) {
@@ -818,9 +818,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 					return;
 				}
 				if (mClassType == 2) {
-					StatisticsUtils.onLessonEvent(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
 				} else {
-					StatisticsUtils.onLessonEvent(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
 				}
 
 				setToolDefault();
@@ -835,9 +835,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 					return;
 				}
 				if (mClassType == 2) {
-					StatisticsUtils.onLessonEvent(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
 				} else {
-					StatisticsUtils.onLessonEvent(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
 				}
 
 				setToolDefault();
@@ -852,9 +852,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				}
 
 				if (mClassType == 2) {
-					StatisticsUtils.onLessonEvent(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
 				} else {
-					StatisticsUtils.onLessonEvent(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
 				}
 
 				setToolDefault();
@@ -868,9 +868,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 					return;
 				}
 				if (mClassType == 2) {
-					StatisticsUtils.onLessonEvent(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
 				} else {
-					StatisticsUtils.onLessonEvent(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
 				}
 
 				setToolDefault();
@@ -884,9 +884,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 					return;
 				}
 				if (mClassType == 2) {
-					StatisticsUtils.onLessonEvent(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
 				} else {
-					StatisticsUtils.onLessonEvent(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
 				}
 
 				setToolDefault();
@@ -900,9 +900,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 					return;
 				}
 				if (mClassType == 2) {
-					StatisticsUtils.onLessonEvent(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
 				} else {
-					StatisticsUtils.onLessonEvent(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
 				}
 
 				setToolDefault();
@@ -917,9 +917,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 					return;
 				}
 				if (mClassType == 2) {
-					StatisticsUtils.onLessonEvent(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_huabi", mLessonId, mLessonUid);
 				} else {
-					StatisticsUtils.onLessonEvent(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
+					AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_huabi", mLessonId, mLessonUid);
 				}
 
 				setToolDefault();
@@ -945,16 +945,16 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 					return;
 				}
 				if (mClassType == 2) {
-					StatisticsUtils.onEvent(getContext(), "2_sk_gjl");
+					AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl");
 				} else {
 					if (mClassType == 1 && classModeType == 2) {
-						StatisticsUtils.onEvent(getContext(), "2_xbk_gjl");
+						AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl");
 					} else if (mClassType == 1 && classModeType == 1) {
-						StatisticsUtils.onEvent(getContext(), "2_xzk_gjl");
+						AnalyticsUtils.trackEvent(getContext(), "2_xzk_gjl");
 					}
 				}
 				EventBusUtils.post(new SocketConnectEvent(false));
-				UploadPicActivity.openUploadPicActivity(getActivity(), mLessonId, mLessonUid);
+				UploadPicActivity.openUploadPicActivity(getActivity(), mLessonId);
 				llSubTool.setVisibility(View.GONE);
 				llEraserSubTool.setVisibility(View.GONE);
 				break;
@@ -966,7 +966,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				if (!AttendClassActivity.isStartLesson) {
 					return;
 				}
-				StatisticsUtils.onLessonEvent(getContext(), "2_shangke_liaotian", mLessonId, mLessonUid);
+				AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_liaotian", mLessonId, mLessonUid);
 				if (isShowMessage) {
 					ivMessage.setImageResource(R.drawable.tool_icon_message_normal);
 					isShowMessage = false;
@@ -1230,11 +1230,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 
 		ivLineLine.setOnClickListener(v -> {
 			if (mClassType == 2) {
-				StatisticsUtils.onEvent(getContext(), "2_sk_gjl_xian");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_xian");
+				AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_xian");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_xian");
 			} else {
-				StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_xian");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_xian");
+				AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_xian");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_xian");
 			}
 
 			setToolBg(ivLineLine, ivLineArrow, ivBackgroundColor, R.color.transparent, WhiteBoardToolBean.SubTpye
@@ -1247,11 +1247,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 
 		ivLineArrow.setOnClickListener(v -> {
 			if (mClassType == 2) {
-				StatisticsUtils.onEvent(getContext(), "2_sk_gjl_jiantou");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_jiantou");
+				AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_jiantou");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_jiantou");
 			} else {
-				StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_jiantou");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_jiantou");
+				AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_jiantou");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_jiantou");
 			}
 
 
@@ -1298,11 +1298,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 
 		ivRightTriangle.setOnClickListener(v -> {
 			if (mClassType == 2) {
-				StatisticsUtils.onEvent(getContext(), "2_sk_gjl_shanjiao_zj");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_shanjiao_zj");
+				AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_shanjiao_zj");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_shanjiao_zj");
 			} else {
-				StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_shanjiao_zj");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_shanjiao_zj");
+				AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_shanjiao_zj");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_shanjiao_zj");
 			}
 			setToolBg(ivRightTriangle, ivIsoscelesTriangle, ivBackgroundColor, R.color.transparent,
 					WhiteBoardToolBean
@@ -1318,11 +1318,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 			public void onClick(View v) {
 
 				if (mClassType == 2) {
-					StatisticsUtils.onEvent(getContext(), "2_sk_gjl_shanjiao_dy");
-					StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_shanjiao_dy");
+					AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_shanjiao_dy");
+					AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_shanjiao_dy");
 				} else {
-					StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_shanjiao_dy");
-					StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_shanjiao_dy");
+					AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_shanjiao_dy");
+					AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_shanjiao_dy");
 				}
 
 				setToolBg(ivRightTriangle, ivIsoscelesTriangle, R.color.transparent, ivBackgroundColor,
@@ -1335,11 +1335,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 
 		ivSizeSmall.setOnClickListener(v -> {
 			if (mClassType == 2) {
-				StatisticsUtils.onEvent(getContext(), "2_sk_gjl_cx_xi");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_cx_xi");
+				AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_cx_xi");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_cx_xi");
 			} else {
-				StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_cx_xi");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_cx_xi");
+				AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_cx_xi");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_cx_xi");
 			}
 
 			setBgSize(ivBackgroundColor, R.color.transparent, R.color.transparent, WhiteBoardToolBean.Size.SMALL);
@@ -1352,11 +1352,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 		ivSizeMiddle.setOnClickListener(v -> {
 
 			if (mClassType == 2) {
-				StatisticsUtils.onEvent(getContext(), "2_sk_gjl_cx_zhong");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_cx_zhong");
+				AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_cx_zhong");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_cx_zhong");
 			} else {
-				StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_cx_zhong");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_cx_zhong");
+				AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_cx_zhong");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_cx_zhong");
 			}
 
 			setBgSize(R.color.transparent, ivBackgroundColor, R.color.transparent, WhiteBoardToolBean.Size
@@ -1369,11 +1369,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 
 		ivSizeBig.setOnClickListener(v -> {
 			if (mClassType == 2) {
-				StatisticsUtils.onEvent(getContext(), "2_sk_gjl_cx_cu");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_cx_cu");
+				AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_cx_cu");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_cx_cu");
 			} else {
-				StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_cx_cu");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_cx_cu");
+				AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_cx_cu");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_cx_cu");
 			}
 
 			setBgSize(R.color.transparent, R.color.transparent, ivBackgroundColor, WhiteBoardToolBean.Size.BIG);
@@ -1441,56 +1441,56 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 						switch (colorType.get(i)) {
 							case RED:
 								if (mClassType == 2) {
-									StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_hong");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_ys_hong");
+									AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_hong");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_ys_hong");
 								} else {
-									StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_hong");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_ys_hong");
+									AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_hong");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_ys_hong");
 								}
 								break;
 							case ORANGE:
 								if (mClassType == 2) {
-									StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_huang");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_ys_huang");
+									AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_huang");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_ys_huang");
 								} else {
-									StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_huang");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_ys_huang");
+									AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_huang");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_ys_huang");
 								}
 								break;
 							case BLUE:
 								if (mClassType == 2) {
-									StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_lan");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_ys_lan");
+									AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_lan");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_ys_lan");
 								} else {
-									StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_lan");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_ys_lan");
+									AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_lan");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_ys_lan");
 								}
 								break;
 							case GREEN:
 								if (mClassType == 2) {
-									StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_lv");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_ys_lv");
+									AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_lv");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_ys_lv");
 								} else {
-									StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_lv");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_ys_lv");
+									AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_lv");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_ys_lv");
 								}
 								break;
 							case BLACK:
 								if (mClassType == 2) {
-									StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_hei");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_ys_hei");
+									AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_hei");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_ys_hei");
 								} else {
-									StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_hei");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_ys_hei");
+									AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_hei");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_ys_hei");
 								}
 								break;
 							case WHITE:
 								if (mClassType == 2) {
-									StatisticsUtils.onEvent(getContext(), "2_sk_gjl_ys_bai");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_ys_bai");
+									AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_ys_bai");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_ys_bai");
 								} else {
-									StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_ys_bai");
-									StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_ys_bai");
+									AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_ys_bai");
+									AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_ys_bai");
 								}
 								break;
 						}
@@ -1554,11 +1554,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 	private void initEarserView() {
 		ivEraserSmall.setOnClickListener(v -> {
 			if (mClassType == 2) {
-				StatisticsUtils.onEvent(getContext(), "2_sk_gjl_xiangpi_xi");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_xiangpi_xi");
+				AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_xiangpi_xi");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_xiangpi_xi");
 			} else {
-				StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_xiangpi_xi");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_xiangpi_xi");
+				AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_xiangpi_xi");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_xiangpi_xi");
 			}
 
 			setEarserBgSize(ivBackgroundColor, R.color.transparent, R.color.transparent,
@@ -1569,11 +1569,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 
 		ivEraserMiddle.setOnClickListener(v -> {
 			if (mClassType == 2) {
-				StatisticsUtils.onEvent(getContext(), "2_sk_gjl_xiangpi_zhong");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_xiangpi_zhong");
+				AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_xiangpi_zhong");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_xiangpi_zhong");
 			} else {
-				StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_xiangpi_zhong");
-				StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_xiangpi_zhong");
+				AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_xiangpi_zhong");
+				AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_xiangpi_zhong");
 			}
 
 			setEarserBgSize(R.color.transparent, ivBackgroundColor, R.color.transparent,
@@ -1586,11 +1586,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 			@Override
 			public void onClick(View v) {
 				if (mClassType == 2) {
-					StatisticsUtils.onEvent(getContext(), "2_sk_gjl_xiangpi_cu");
-					StatisticsUtils.onEvent(getContext(), "2_cjs_sk_gjl_xiangpi_cu");
+					AnalyticsUtils.trackEvent(getContext(), "2_sk_gjl_xiangpi_cu");
+					AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_gjl_xiangpi_cu");
 				} else {
-					StatisticsUtils.onEvent(getContext(), "2_xbk_gjl_xiangpi_cu");
-					StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_gjl_xiangpi_cu");
+					AnalyticsUtils.trackEvent(getContext(), "2_xbk_gjl_xiangpi_cu");
+					AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_gjl_xiangpi_cu");
 				}
 
 				setEarserBgSize(R.color.transparent, R.color.transparent, ivBackgroundColor,

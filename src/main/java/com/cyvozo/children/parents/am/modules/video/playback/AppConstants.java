@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.httpdns.HttpDns;
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -23,7 +23,7 @@ public final class AppConstants {
     public static final String ALIYUN_HTTPDNS_ACCOUNTID = "YOUR_HTTPDNS_ACCOUNT_ID";
 
     static {
-        j_2.a("AppConstants","httpdns.setPreResolveHosts");
+        Logger.d("AppConstants","httpdns.setPreResolveHosts");
         // This runs on the first use of the class, so that first use must come after the
         // application component is set up.
         HttpDnsService httpdns = HttpDns.getService(ZmChildParentsApplication.getAppComponent().getContext(), ALIYUN_HTTPDNS_ACCOUNTID);

@@ -19,11 +19,11 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.network.ApiService;
-import com.cyvozo.children.parents.am.network.BaseObserver;
+import com.cyvozo.children.parents.am.service2.KidsApiService;
+import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.children.parents.am.db.entity.LessonInfoBean;
-import com.cyvozo.children.parents.am.zml.bridge.type.ZmlSendType;
-import com.cyvozo.children.parents.am.utils.UserInfoHelper;
+import com.cyvozo.children.parents.am.classroom.type.DataSendType;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.utils.WebViewHelper;
 import com.cyvozo.children.parents.am.modules.video.base.BaseCoursewareFragment;
 import com.cyvozo.children.parents.am.modules.video.base.zmlhandler.IZmlHandler;
@@ -60,7 +60,7 @@ import com.cyvozo.lib_common.util.SpUtils;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.listener.SimpleZmlHandleListener;
 
-import log.core.util.Logger2;
+import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
@@ -140,7 +140,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
     private boolean isShowNetNotify;
 
     @Inject
-    ApiService apiService;
+    KidsApiService apiService;
     private IPlayState playState;
     private ZmlBean zmlBean;
     protected GameCoursewareBean gameCoursewareBean;
@@ -342,7 +342,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
             fileUrl = getArguments().getStringArrayList("fileUrl");
             classType = getArguments().getInt("classType", 2);
             whiteUrl = getArguments().getString("whiteUrl");
-            UserInfo userInfo = UserInfoHelper.loadUserInfo();
+            UserInfo userInfo = UserInfoStore.loadUserInfo();
             if (userInfo != null) {
                 coursewareBean.setUserId(String.valueOf(userInfo.getUserId()));
                 coursewareBean.setUserName(userInfo.getName());
@@ -418,9 +418,9 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
 
     private void playFast(int position) {
         if (getActivity() != null && popLoading == null) {
-            EventBusUtils.register(new ShowTopBottomBean(true));//显示标题栏
+            EventBusUtils.post(new ShowTopBottomBean(true));//显示标题栏
             popLoading = new PopLoadingWindow(getActivity());
-            popLoading.showAtLocation(getActivity().findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
+            popLoading.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.NO_GRAVITY, 0, 0);
             popLoading.setCurrentValue("");
         }
 
@@ -503,18 +503,18 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                 HashMap<String, String> otherMap = new HashMap<>();
                 otherMap.put("isComplete", "true");
                 otherMap.put("hasFile", "true");
-                FullLinkHelper.trackEventWithFlag("pb_is_complete", otherMap, true);
+                FullLinkHelper.trackWithMapAndFlag("pb_is_complete", otherMap, true);
             } else {
                 HashMap<String, String> otherMap = new HashMap<>();
                 otherMap.put("isComplete", "true");
                 otherMap.put("hasFile", "false");
-                FullLinkHelper.trackEventWithFlag("pb_is_complete", otherMap, true);
+                FullLinkHelper.trackWithMapAndFlag("pb_is_complete", otherMap, true);
             }
         } else {
             HashMap<String, String> otherMap = new HashMap<>();
             otherMap.put("isComplete", "false");
             otherMap.put("hasFile", "false");
-            FullLinkHelper.trackEventWithFlag("pb_is_complete", otherMap, true);
+            FullLinkHelper.trackWithMapAndFlag("pb_is_complete", otherMap, true);
         }
 
     }
@@ -550,7 +550,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            mZmlHandler.sendData(ZmlSendType.SEND_LOCAL_DATA, "replayInfo", jsonObject);
+            mZmlHandler.sendData(DataSendType.SEND_LOCAL_DATA, "replayInfo", jsonObject);
         }
 
     }
@@ -604,9 +604,9 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
             return;
 
         apiService
-                .getZmlInfo(mZmlId, mCoursewareType, mBu, SpUtils.getInstance().getInt("courseware_level", 0))
+                .getContentForStudent(mZmlId, mCoursewareType, mBu, SpUtils.getInstance().getInt("courseware_level", 0))
                 .compose(RxSchedulers.applySchedulers())
-                .subscribe(new BaseObserver<ZmlBean>() {
+                .subscribe(new ResponseSubscriber<ZmlBean>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                         // Results are dropped once the fragment is detached. UI work is posted to
@@ -743,8 +743,8 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                             reviewPlayBean.mp3dic = audioFilePath;
                             reviewPlayBean.notNeedJson = notNeedJson;
                             reviewPlayBean.notNeedMp3 = notNeedMp3;
-                            EventBusUtils.register(reviewPlayBean);
-                            Logger2.log(TAG, "完成");
+                            EventBusUtils.post(reviewPlayBean);
+                            Logger.d(TAG, "完成");
                         } else {
                             toast("解析时间可能过长,建议使用电脑观看课程回放");
                             // On a parse failure, the activity is finished 2 s later, and only if
@@ -861,14 +861,14 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
             // ReviewDownloadFinishBean is posted instead.
             FileUtils2.deleteDir(cache_path);
         } else {
-            EventBusUtils.register(new ReviewDownloadFinishBean(mLessonUid));
+            EventBusUtils.post(new ReviewDownloadFinishBean(mLessonUid));
         }
     }
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
     protected void initView(View view) {
-        coverView.setOnClickListener(v -> EventBusUtils.register(new ShowTopBottomBean(!ReviewLessonActivity.isShowingTopBottom)));
+        coverView.setOnClickListener(v -> EventBusUtils.post(new ShowTopBottomBean(!ReviewLessonActivity.isShowingTopBottom)));
         img_progress = (ImageView) view.findViewById(R.id.img_progress);
         recordtouchslop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         //显示或隐藏头部
@@ -887,7 +887,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                     } else if (popLoading != null && popLoading.isShowing()) {
                         // 加载弹窗显示中，不处理
                     } else {
-                        EventBusUtils.register(new ShowTopBottomBean(!ReviewLessonActivity.isShowingTopBottom));//标题栏是否显示
+                        EventBusUtils.post(new ShowTopBottomBean(!ReviewLessonActivity.isShowingTopBottom));//标题栏是否显示
                     }
                 } else {
                     if (popDownload != null && popDownload.isShowing()) {
@@ -905,7 +905,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                             img_progress.setImageResource(R.drawable.progress_back);
                             progressOpBean.moveback = true;
                         }
-                        EventBusUtils.register(progressOpBean);
+                        EventBusUtils.post(progressOpBean);
                     }
                 }
             }
@@ -923,7 +923,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
             public void dataReady() {
                 if (CoursewareReviewFragment.this != null && !CoursewareReviewFragment.this.isDetached()) {
                     if (mZmlHandler != null) {
-                        mZmlHandler.sendData(ZmlSendType.SEND_DATA,
+                        mZmlHandler.sendData(DataSendType.SEND_DATA,
                                 "showPage",
                                 currentPage);
                     }
@@ -942,7 +942,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                mZmlHandler.sendData(ZmlSendType.SEND_DATA, "setZmgInfo", jsonObject);
+                mZmlHandler.sendData(DataSendType.SEND_DATA, "setZmgInfo", jsonObject);
             }
 
             @Override
@@ -1117,7 +1117,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                 }
             }
         } else {
-            Logger2.log(TAG, "暂停了");
+            Logger.d(TAG, "暂停了");
             ispause = true;
             //标志暂停，配合前面暂停使用
             tempPause = 1;

@@ -18,9 +18,8 @@ public class CoursewareReviewFragment_ViewBinding extends BaseCoursewareFragment
 
     this.target = target;
 
-    // ButterKnife throws here if R.id.blockLayout is absent from the layout, and the message names
-    // coverView.
-    target.coverView = Utils.findRequiredView(source, R.id.blockLayout, "field 'coverView'");
+    // ButterKnife throws here if R.id.cover_view is absent from the layout.
+    target.coverView = Utils.findRequiredView(source, R.id.cover_view, "field 'coverView'");
   }
 
   @Override

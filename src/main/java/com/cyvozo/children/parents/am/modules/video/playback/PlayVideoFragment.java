@@ -24,7 +24,7 @@ import com.cyvozo.lib_common.util.CollectionUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.FileUtils2;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,7 +128,7 @@ public class PlayVideoFragment extends BaseFragment {
 
             @Override
             public void onPause(LessonInfoBean lessonInfoBean, String eventType) {
-                j_2.a(TAG, "onPause");
+                Logger.d(TAG, "onPause");
             }
 
             @Override
@@ -236,9 +236,7 @@ public class PlayVideoFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Posted as a sticky event on destroy. The host activity is then finished, so leaving this
-        // fragment closes the page.
-        EventBusUtils.postSticky(this);
+        EventBusUtils.unregister(this);
         if (popDownload != null) {
             popDownload.cancle();
             popDownload = null;
@@ -293,9 +291,8 @@ public class PlayVideoFragment extends BaseFragment {
         mainLayout = view.findViewById(R.id.main);
 
         videoPlayer = view.findViewById(R.id.video_player);
-        // Posts itself on the bus. Playback begins only when a PopwindowBean arrives on the main
-        // thread.
-        EventBusUtils.post(this);
+        // Playback begins only when a PopwindowBean arrives on the main thread.
+        EventBusUtils.register(this);
         //新建系统广播监听类
         homeKeyService = new HomeKeyService(getContext());
         //设置系统广播Home键监听回调

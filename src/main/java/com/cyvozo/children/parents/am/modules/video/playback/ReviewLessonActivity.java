@@ -159,14 +159,14 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
         // runs.
         if (mReviewLessonBottomFragment != null) {
             try {
-                Map params = new HashMap<>();
+                HashMap<String, String> params = new HashMap<>();
                 params.put("lessonid", lessonId);
                 params.put("userid", UserInfoStore.loadUserInfo().getUserId() + "");
                 params.put("entrytime", DateUtil.toDate(mInTime, DATE_FORMAT));
                 params.put("quittime", DateUtil.toDate(System.currentTimeMillis(), DATE_FORMAT)+"");
                 params.put("progresspoint", mReviewLessonBottomFragment.getCoursePro());
                 params.put("totalduration", mReviewLessonBottomFragment.getCourseTotalTimeLen());
-                AnalyticsUtils.reportEvent(mActivity, "PLAYBACK_QUIT", params);
+                AnalyticsUtils.trackEventWithParams(mActivity, "PLAYBACK_QUIT", params);
             } catch (Exception ignored) {
             }
 
@@ -307,21 +307,21 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
             ivIcon.setImageResource(R.mipmap.playback_pic_video_nothing);
             tvErrInfo.setText("抱歉，视频丢失了");
             placeHolderLayout.addView(errView);
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("result", "false");
-            FullLinkHelper.trackEventWithFlag("pb_resource_ready",params,true);
+            FullLinkHelper.trackWithMapAndFlag("pb_resource_ready",params,true);
         } else {
-            Map<String, String> params = new HashMap<>();
+            HashMap<String, String> params = new HashMap<>();
             params.put("result", "true");
-            FullLinkHelper.trackEventWithFlag("pb_resource_ready",params,true);
+            FullLinkHelper.trackWithMapAndFlag("pb_resource_ready",params,true);
             // This branch only runs after getMemberVariables has seen a non-empty whiteboard URL
             // list. createMp3jsonBean depends on that list.
             filterGameCoursewareBeans(mCourseInfo)
                     .compose(RxSchedulers.ioMain())
                     .subscribe(list -> {
-                        Map<String, String> params2 = new HashMap<>();
+                        HashMap<String, String> params2 = new HashMap<>();
                         params2.put("result", "success");
-                        FullLinkHelper.trackEventWithFlag("pb_transform_bean",params2,true);
+                        FullLinkHelper.trackWithMapAndFlag("pb_transform_bean",params2,true);
                         // The audio/event bean is always appended after the courseware beans, so
                         // it is the last entry in the download list.
                         list.add(createMp3jsonBean(mCourseInfo));
@@ -333,17 +333,17 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
                                     @Override
                                     public void courseLoadingBegin() {
                                         mDownloadStatus = 1;
-                                        Map<String, String> params3 = new HashMap<>();
+                                        HashMap<String, String> params3 = new HashMap<>();
                                         params3.put("status", "courseLoadingBegin");
-                                        FullLinkHelper.trackEventWithFlag("pb_download",params3,true);
+                                        FullLinkHelper.trackWithMapAndFlag("pb_download",params3,true);
                                     }
 
                                     @Override
                                     public void downloadEnd(boolean isSuccess) {
                                         mDownloadStatus = 2;
-                                        Map<String, String> params3 = new HashMap<>();
+                                        HashMap<String, String> params3 = new HashMap<>();
                                         params3.put("result", "success");
-                                        FullLinkHelper.trackEventWithFlag("pb_download",params3,true);
+                                        FullLinkHelper.trackWithMapAndFlag("pb_download",params3,true);
                                         enter();
                                     }
 
@@ -355,19 +355,19 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
                                     @Override
                                     public void retry() {
                                         mDownloadStatus = 1;
-                                        Map<String, String> params3 = new HashMap<>();
+                                        HashMap<String, String> params3 = new HashMap<>();
                                         params3.put("action", "retry");
-                                        FullLinkHelper.trackEventWithFlag("pb_download",params3,true);
+                                        FullLinkHelper.trackWithMapAndFlag("pb_download",params3,true);
                                         LocalDialogManager.getInstance().startDownLoadInit(list);
                                     }
                                 })
                                 .showCourseWareLoading();
                         mLocalDialogManager.startDownLoadInit(list);
                     }, error -> {
-                        Map<String, String> params2 = new HashMap<>();
+                        HashMap<String, String> params2 = new HashMap<>();
                         params2.put("result", "error");
                         params2.put("message", error.getMessage());
-                        FullLinkHelper.trackEventWithFlag("pb_transform_bean", params2, true);
+                        FullLinkHelper.trackWithMapAndFlag("pb_transform_bean", params2, true);
                     });
         }
     }
@@ -401,9 +401,9 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
         coursewareBean.setUrl("");
         coursewareBean.setVersion("manifestVersion");
         coursewareBean.setVideos(videos);
-        Map<String, String> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("data", coursewareBean.toString());
-        FullLinkHelper.trackEventWithFlag("pb_create_audio_bean",params,true);
+        FullLinkHelper.trackWithMapAndFlag("pb_create_audio_bean",params,true);
 
         return coursewareBean;
     }
@@ -724,7 +724,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
                 super.onClick(view);
                 // The dialog only closes the screen when the confirm button is pressed. Any other
                 // button only dismisses it.
-                if (view.getId() == R.id.btn_recharge_commit) {
+                if (view.getId() == R.id.btn_positive) {
                     finishReview();
                     finish();
                 }
@@ -738,7 +738,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
 
         // The exit event is reported on every back press, whether or not the exit is then held
         // back.
-        AnalyticsUtils.reportEventWithUser(mActivity, "playback_exit", lessonId, UserInfoStore.loadUserInfo().getUserId());
+        AnalyticsUtils.trackUserLessonEvent(mActivity, "playback_exit", lessonId, UserInfoStore.loadUserInfo().getUserId());
 
         if (mDownloadStatus == 1) {
             createBackHintDialog();

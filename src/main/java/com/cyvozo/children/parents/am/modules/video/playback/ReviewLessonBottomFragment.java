@@ -497,7 +497,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
             exoPlayerManager.start();
             HashMap<String, String> map = new HashMap<>();
             map.put("url", playUrl);
-            FullLinkHelper.trackEventWithFlag("pb_start_play", map, true);
+            FullLinkHelper.trackWithMapAndFlag("pb_start_play", map, true);
         }
     }
 
@@ -508,7 +508,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
         if (exoPlayerManager.isNotInitialized()) {
             HashMap<String, String> map = new HashMap<>();
             map.put("action", "initPlayer");
-            FullLinkHelper.trackEventWithFlag("pb_player_init", map, true);
+            FullLinkHelper.trackWithMapAndFlag("pb_player_init", map, true);
 
             exoPlayerManager.initialize(getActivity(), playerView);
 

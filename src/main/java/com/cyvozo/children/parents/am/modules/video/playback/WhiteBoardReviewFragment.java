@@ -1,5 +1,7 @@
 package com.cyvozo.children.parents.am.modules.video.playback;
 
+import com.orhanobut.logger.Logger;
+
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
@@ -55,13 +57,13 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.CheckPlaySta
 import com.cyvozo.children.parents.am.modules.video.whiteboard.brush.ControlView;
 import com.cyvozo.lib_common.base.ui.BaseButterKnifeFragment;
 import com.cyvozo.lib_common.base.navigation.NavigationTarget;
-import com.cyvozo.lib_common.config.UrlConfig;
-import com.cyvozo.lib_common.util.StringUtils;
-import com.cyvozo.lib_common.util.StatisticsUtils;
+import com.cyvozo.lib_common.constants.ApiConfig;
+import com.cyvozo.lib_common.util.StringUtils2;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
-import com.cyvozo.lib_common.util.FileUtils;
-import com.cyvozo.lib_common.util.MainThreadUtils;
-import com.cyvozo.lib_common.util.NetworkUtils;
+import com.cyvozo.lib_common.util.FileUtils2;
+import com.cyvozo.lib_common.util.MainThreadHelper;
+import com.cyvozo.lib_common.util.NetworkUtils2;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.ZmlParams;
 import com.zenvevio.lib.zml.ZmlUtils;
@@ -345,9 +347,9 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                     json_pic_dic = params.get(0).dic();
                     mp3_mp4_dic = params.get(1).dic();
                 }
-                boolean json_pic_file = FileUtils.exists(json_pic_dic);
+                boolean json_pic_file = FileUtils2.isFileExists(json_pic_dic);
                 if (json_pic_file) {
-                    boolean mp3_mp4_file = FileUtils.exists(mp3_mp4_dic);
+                    boolean mp3_mp4_file = FileUtils2.isFileExists(mp3_mp4_dic);
                     if (mp3_mp4_file) {
                         notNeedJson = false;
                         notNeedMp3 = false;
@@ -358,7 +360,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                         initToPlay();
                     }
                 } else {
-                    boolean mp3_mp4_file = FileUtils.exists(mp3_mp4_dic);
+                    boolean mp3_mp4_file = FileUtils2.isFileExists(mp3_mp4_dic);
                     if (mp3_mp4_file) {
                         notNeedJson = true;
                         notNeedMp3 = false;
@@ -376,7 +378,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                     json_pic_dic = params.get(0).dic();
                     mp3_mp4_dic = params.get(1).dic();
                 }
-                if (FileUtils.exists(json_pic_dic) && FileUtils.exists(mp3_mp4_dic)) {
+                if (FileUtils2.isFileExists(json_pic_dic) && FileUtils2.isFileExists(mp3_mp4_dic)) {
                     notNeedJson = false;
                     notNeedMp3 = false;
                     initToPlay();
@@ -392,7 +394,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
 
         // The old cache directory is removed first, so files from an earlier partial download are
         // not mixed in.
-        FileUtils.deleteDir(cache_path);
+        FileUtils2.deleteDir(cache_path);
         ZMDownLoadManager.getInstance().start(lessonUid, fileType, fileUrl, new DownloadListener<LessonInfoBean>() {
             @Override
             public void ready(final LessonInfoBean lessonBean, final DownloadItem downloadItem, String msg) {
@@ -427,9 +429,9 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                 }
                 // After a download, having neither file is treated as a failure instead of trying
                 // again.
-                boolean json_pic_file = FileUtils.exists(json_pic_dic);
+                boolean json_pic_file = FileUtils2.isFileExists(json_pic_dic);
                 if (json_pic_file) {
-                    boolean mp3_mp4_file = FileUtils.exists(mp3_mp4_dic);
+                    boolean mp3_mp4_file = FileUtils2.isFileExists(mp3_mp4_dic);
                     if (mp3_mp4_file) {
                         notNeedJson = false;
                         notNeedMp3 = false;
@@ -440,7 +442,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                         initToPlay();
                     }
                 } else {
-                    boolean mp3_mp4_file = FileUtils.exists(mp3_mp4_dic);
+                    boolean mp3_mp4_file = FileUtils2.isFileExists(mp3_mp4_dic);
                     if (mp3_mp4_file) {
                         notNeedJson = true;
                         notNeedMp3 = false;
@@ -505,7 +507,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                             playBean.notNeedJson = notNeedJson;
                             playBean.notNeedMp3 = notNeedMp3;
                             EventBusUtils.post(playBean);
-                            com.c.a.j.a(TAG, "完成");
+                            Logger.d(TAG, "完成");
                         } else {
                             ToastUtils.showShort("解析时间可能过长,建议使用电脑观看课程回放");
                             mHandler.postDelayed(new Runnable() {
@@ -531,7 +533,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
         // Removes the cache, closes the popup and finishes the activity after 2 s. Nothing happens
         // once the fragment has no activity.
         if (getActivity() != null) {
-            FileUtils.deleteDir(cache_path);
+            FileUtils2.deleteDir(cache_path);
             if (popDownload != null) {
                 popDownload.cancle();
                 popDownload.dismiss();
@@ -659,7 +661,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
             }
         } else {
             //暂停事件
-            com.c.a.j.a(TAG, "暂停了");
+            Logger.d(TAG, "暂停了");
             // isstoptimer keeps a step already in progress from queuing another after this cancel.
             ispause = true;
             tempPause = 1;
@@ -944,7 +946,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
             // even if the height matches an earlier courseware.
             zmlCurrentHeight = 0;
         } else if (this.coursewareType == 1000502 || this.coursewareType == 1000503 || this.coursewareType == 1000504) {
-            StatisticsUtils.onEvent(getContext(),"2_huifang_bf_zml");
+            AnalyticsUtils.trackEvent(getContext(),"2_huifang_bf_zml");
             img.setVisibility(View.GONE);
             scollViewSetVisibility(false);
             webZml.setVisibility(View.VISIBLE);
@@ -1074,7 +1076,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
             String pathDic = cache_path + "/imagecache/";
             // A null or empty hash blanks the picture. The stop, restart and seek paths rely on
             // this to clear the board.
-            if (StringUtils.isEmpty(imgHashcode)) {
+            if (StringUtils2.isEmpty(imgHashcode)) {
                 img.setImageResource(R.color.transparent);
                 return;
             }
@@ -1093,7 +1095,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
     }
 
     private void setImg(final String imgURL) {
-        if (StringUtils.isEmpty(imgURL)) {
+        if (StringUtils2.isEmpty(imgURL)) {
             img.setImageResource(R.color.transparent);
             return;
         }
@@ -1307,7 +1309,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
         // The network notice shows at most once per fragment. With no network, only the dialog
         // appears. On mobile data, the courseware loads only after "继续播放". Once the notice has
         // been shown, later calls load directly.
-        if (!isShowNetNotify && !NetworkUtils.isConnected(getContext())) {
+        if (!isShowNetNotify && !NetworkUtils2.isConnected(getContext())) {
             isShowNetNotify = true;
             //网络未连接
             if (getContext() != null) {
@@ -1321,7 +1323,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                         .build()
                         .show();
             }
-        } else if (!isShowNetNotify && NetworkUtils.isConnected(getContext()) && !NetworkUtils.isWifi(getContext())) {
+        } else if (!isShowNetNotify && NetworkUtils2.isConnected(getContext()) && !NetworkUtils2.isWifiConnected(getContext())) {
             isShowNetNotify = true;
             //移动网络
             if (getContext() != null) {
@@ -1349,7 +1351,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
 
     private void getLessonZml() {
 
-        String url = UrlConfig.getApiHost() + "kids/lessons/v2/courseware/getContentForStu?id=" + zmlId + "&type=" + coursewareType + "&bu=" + bu;
+        String url = ApiConfig.getGatewayUrl() + "kids/lessons/v2/courseware/getContentForStu?id=" + zmlId + "&type=" + coursewareType + "&bu=" + bu;
 
         // OkHttp callbacks run on a background thread, so UI work is posted to mHandler. Every
         // failure still calls drawZmlHistoryAction, so recorded strokes appear without the
@@ -1363,7 +1365,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!NetworkUtils.isConnected(getContext())) {
+                        if (!NetworkUtils2.isConnected(getContext())) {
                             ToastUtils.showShort("当前无网络，当前课件需联网观看，请检查网络后重试");
                         } else {
                             ToastUtils.showShort("获取课件失败，请退出重试！");
@@ -1454,7 +1456,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
         if (coursewareType == 1000503) {
             ///设置h5Suffix
             zmlWebViewClient.setUrlSuffix("?device=APhone&role=student&usage=replay&kjType=zmg");
-            zmlUtils.loadUrl(UrlConfig.getH5Url() + "?device=APhone&role=student&usage=replay&kjType=zmg");
+            zmlUtils.loadUrl(ApiConfig.playerUrl + "?device=APhone&role=student&usage=replay&kjType=zmg");
         } else if (coursewareType == 1000504) {
             //环境
             String tagEnvironment = getTagEnvironment();
@@ -1485,7 +1487,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
             sb.append("replay");
             //重新设置下路径
             zmlWebViewClient.setUrlSuffix(sb.toString());
-            zmlUtils.loadUrl(UrlConfig.getH5Url() + sb.toString());
+            zmlUtils.loadUrl(ApiConfig.playerUrl + sb.toString());
         }
     }
 
@@ -1498,7 +1500,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
         // Before parsing starts, the cache may be incomplete, so it is deleted. After that, the
         // lesson is reported through ReviewDownloadFinishBean.
         if (!istranslate) {
-            FileUtils.deleteDir(cache_path);
+            FileUtils2.deleteDir(cache_path);
             return;
         } else {
             EventBusUtils.post(new ReviewDownloadFinishBean(lessonUid));
@@ -1607,7 +1609,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
         public void run() {
             // deal() draws on controlView, so it runs on the main thread, and the bounds check is
             // repeated when the post actually runs.
-            MainThreadUtils.post(new Runnable() {
+            MainThreadHelper.post(new Runnable() {
                 @Override
                 public void run() {
                     if (reallist != null && reallist.size() > 0 && mindex <= reallist.size()) {

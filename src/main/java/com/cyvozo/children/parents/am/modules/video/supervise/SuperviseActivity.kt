@@ -29,12 +29,10 @@ import com.cyvozo.children.parents.am.di.component.SuperviseComponentImpl
 import com.cyvozo.children.parents.am.di.factory.SuperviseModule
 import com.cyvozo.children.parents.am.event.MsgQuitMonitorEvent
 import com.cyvozo.children.parents.am.modules.aiclass.video.AudioVideoPlayer
-import com.cyvozo.children.parents.am.modules.autodetect.log.JsonUtils
+import com.cyvozo.children.parents.am.util.LogUtils
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.LessonEndEvent
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
-import com.cyvozo.children.parents.am.modules.video.signal.bean.ChatUserMy
-import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatus
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent
 import com.cyvozo.children.parents.am.modules.video.signal.bean.tencent.TencentRoomIdEvent
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.voice.VideoFileBean
@@ -51,7 +49,7 @@ import com.cyvozo.children.parents.am.util.UserInfoStore
 import com.cyvozo.children.parents.am.utils.events.FullLinkHelper
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity
 import com.cyvozo.lib_common.base.ui.NavigationMode
-import com.cyvozo.lib_common.widget.CommonDialog
+import com.cyvozo.lib_common.dialog.CommonDialog
 import com.cyvozo.lib_common.util.DensityUtils
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.cyvozo.lib_common.util.SpUtils
@@ -61,13 +59,18 @@ import com.cyvozo.track.event.ZMTrackerConfig
 
 import javax.inject.Inject
 
-import kotlinx.android.synthetic.main.activity_supervise.*
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import org.json.JSONObject
 
 class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePresenter>(), SuperviseContract.IView {
+
+    private val topLayout: FrameLayout? get() = findViewById(R.id.topLayout)
+    private val superviseLayout: View get() = findViewById<View>(R.id.superviseLayout)!!
+    private val videoPlayerLayout: FrameLayout get() = findViewById<FrameLayout>(R.id.videoPlayerLayout)!!
+    private val coursewareLayout: FrameLayout get() = findViewById<FrameLayout>(R.id.coursewareLayout)!!
+    private val mediaLayout: FrameLayout get() = findViewById<FrameLayout>(R.id.mediaLayout)!!
+    private val bottomLayout: FrameLayout get() = findViewById<FrameLayout>(R.id.bottomLayout)!!
 
     @Inject
     lateinit var mSocketIoManager: SocketIOManager
@@ -77,18 +80,18 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
     var topFragment: SvTopFragment? = null
     private var userInfo: UserInfo? = null
 
-    private var mClassBean: SvRoomBean? = null
-    private var parentMobile: String? = null
+    var mClassBean: SvRoomBean? = null
+    var parentMobile: String? = null
 
     var mClassType: Int = 0
 
     var mLessonTypeValue: String? = null
-    private var mLessonUid: String? = null
+    var mLessonUid: String? = null
 
     var audioVideoPlayer: AudioVideoPlayer? = null
     var courseWareFragment: SvCoursewareFragment? = null
 
-    private var supportMode = "agora,velmeren"
+    var supportMode = "agora,velmeren"
     private var phoneWidth: Int = 0
     private var phoneHeight: Int = 0
     var coursewareWidth: Int = 0
@@ -98,9 +101,9 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
     /**
      * 孩子手机号
      */
-    private var childMobile: String = ""
+    var childMobile: String = ""
 
-    private var dealWithGetStateOnce = false
+    var dealWithGetStateOnce = false
 
     private val _137DP = DensityUtils.dp2px(137f)
 
@@ -108,9 +111,9 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
     private val monitorLength = 5 * 60 * 1000
 
-    private var currentRoomId: String = ""
-    private var currentChannelName: String = ""
-    private var tencentSign: String = ""
+    var currentRoomId: String = ""
+    var currentChannelName: String = ""
+    var tencentSign: String = ""
 
     private val delayHideRunnable = Runnable {
         // Resets the toggle state so the next tap shows the top layout again, instead of hiding
@@ -154,7 +157,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
     override fun initData() {
         mClassBean = this.intent.getSerializableExtra("classRoomBean") as SvRoomBean
-        JsonUtils.getFieldValue("监课 $mClassBean")
+        LogUtils.logDefault("监课 $mClassBean")
         userInfo = UserInfoStore.loadUserInfo()
         if (mClassBean == null || userInfo == null || TextUtils.isEmpty(userInfo!!.accessToken)) {
             // Leaving here skips fragment, socket and receiver setup.
@@ -204,7 +207,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
     /**
      * 退出监课界面
      */
-    private fun finishPage() {
+    fun finishPage() {
         EventBusUtils.post(MsgQuitMonitorEvent())
         back2Pre()
     }
@@ -214,7 +217,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
     private var customDialog: CommonDialog? = null
 
-    private fun showDialog(btnPositiveText: String, btnCancelText: String, contentMsg: String, isHideCancelBt: Boolean, type: Int) {
+    fun showDialog(btnPositiveText: String, btnCancelText: String, contentMsg: String, isHideCancelBt: Boolean, type: Int) {
         // 先处理Activity生命周期的问题。
         if (isFinishing) {
             return
@@ -252,7 +255,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
                         bundle.putString("linkUrl", mClassBean!!.parentEvaluateUrl)
                         bundle.putString("linkTitle", "课程评价")
                         go2Next(WebPageActivity::class.java,
-                                NavigationMode.JUST_FINISH.withBundle(bundle))
+                                NavigationMode.JUST_FINISH.setExtras(bundle))
                     }
                 }
             })
@@ -273,65 +276,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
     }
 
     fun getConnectionListener(): SocketIoListener {
-        return object : SocketIoListener(this) {
-            override fun onConnect() {
-                JsonUtils.getFieldValue("onConnect")
-            }
-
-            override fun onNetworkLocked() {
-                // 进入监课失败弹出提示框，点击确定进行退出
-                JsonUtils.getFieldValue("onNetworkLocked")
-                showDialog("确定", "", "您的当前网络不适合进入课堂", true, 2)
-            }
-
-            override fun onVersionDisabled() {
-                JsonUtils.getFieldValue("onVersionDisabled")
-                showDialog("确定", "", "您当前版本已弃用", true, 3)
-            }
-
-            override fun onLessonCancel() {
-                JsonUtils.getFieldValue("onLessonCancel")
-                showDialog("确定", "", "该课程已取消", true, 4)
-            }
-
-            override fun onDuplicateLogin() {
-                JsonUtils.getFieldValue("onDuplicateLogin")
-                showDialog("确定", "", "您的账号已在其他设备登录本课程\n点击确定退出课堂", true, 2)
-            }
-
-            override fun onServiceClose() {
-                JsonUtils.getFieldValue("onServiceClose")
-                showDialog("确定", "", "服务器已关闭，请重新进入课堂", true, 2)
-            }
-
-            override fun onLessonChange() {
-                JsonUtils.getFieldValue("onLessonChange")
-                showDialog("确定", "", "课堂内容已变更，请重新进入课堂", true, 2)
-            }
-
-            override fun onZmwbCwareDestroy() {
-            }
-
-            override fun onAuthenticated(users: JSONObject) {
-                JsonUtils.getFieldValue("onAuthenticated, users = $users")
-                hideDialog("教师")
-
-            }
-
-            override fun onUserJoin(chatUserMy: ChatUserMy) {
-                JsonUtils.getFieldValue("onUserJoin chatUserMy = $chatUserMy")
-                hideDialog("教师")
-            }
-
-            override fun onUserLeave(users: JSONObject) {
-                JsonUtils.getFieldValue("onUserLeave, users = $users")
-                showUserLeaveRoom("未答老师")
-            }
-
-            override fun onLessonStateNotify(state: LessonStatus) {
-                JsonUtils.getFieldValue("onLessonState ${state.state}")
-            }
-        }
+        return SuperviseActivityConnectionListener(this)
     }
 
     private var isRefresh = false
@@ -365,7 +310,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
         //顶部导航栏
         topFragment = SvTopFragment.newInstance(SvTopBean(mClassBean!!.startTime,
                 mClassBean!!.endTime, mClassBean!!.subjectName))
-        topFragment!!.setMListener(object : SvTopFragment.TopClickListener {
+        topFragment!!.mListener = (object : SvTopFragment.TopClickListener {
             override fun onBackPressed() {
                 goBack()
             }
@@ -386,7 +331,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
         )
         // These sizes come from resize() and are still 0 if it has not run yet.
         courseWareFragment!!.setCoursewareSize(coursewareWidth, coursewareHeight)
-        courseWareFragment!!.setMListener(object : SvCoursewareFragment.CoursewareClickListener {
+        courseWareFragment!!.mListener = (object : SvCoursewareFragment.CoursewareClickListener {
             override fun showTopBottom() {
                 isShowTopBottomFragment()
             }
@@ -409,7 +354,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
                 mClassBean!!.lessonType,
                 mClassBean!!.students,
                 mClassBean!!.teacherName))
-        mediaFragment?.setMListener(object : SvMediaFragment.MediaClickListener {
+        mediaFragment?.mListener = (object : SvMediaFragment.MediaClickListener {
             override fun showTopBottom() {
                 isShowTopBottomFragment()
             }
@@ -422,11 +367,11 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
     }
 
-    private fun showUserLeaveRoom(strUser: String) {
+    fun showUserLeaveRoom(strUser: String) {
         showDialog("继续监课", "暂不监课", strUser + "已经退出课堂,请先退出监课", false, 5)
     }
 
-    private fun hideDialog(role: String) {
+    fun hideDialog(role: String) {
         if (customDialog != null && customDialog!!.isShowing) {
             // Only the teacher-left prompt (type 5) is closed when a teacher joins or
             // authenticates. Other prompts stay up.
@@ -459,7 +404,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
         }
     }
 
-    private fun socketDisconnect() {
+    fun socketDisconnect() {
         mSocketIoManager.closeSocket()
         ZMMediaEngine.getInstance().onLifecycleDestroy()
     }
@@ -488,7 +433,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
         override fun onReceive(context: Context, intent: Intent) {
             if (intent.action == ConnectivityManager.CONNECTIVITY_ACTION) {
                 val netWorkState = NetworkUtils.getNetworkType()
-                JsonUtils.getFieldValue("NetStateReceiver $netWorkState")
+                LogUtils.logDefault("NetStateReceiver $netWorkState")
                 // Wi-Fi only dismisses the no-network (1) or non-Wi-Fi (6) prompts. Any other
                 // prompt stays up.
                 if (netWorkState === NetworkUtils.NetworkType.NETWORK_WIFI) {
@@ -552,7 +497,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
         windowManager.defaultDisplay.getMetrics(metrics)
         phoneWidth = metrics.widthPixels
         phoneHeight = metrics.heightPixels
-        JsonUtils.getFieldValue("手机 phoneWidth = $phoneWidth , phoneHeight = $phoneHeight")
+        LogUtils.logDefault("手机 phoneWidth = $phoneWidth , phoneHeight = $phoneHeight")
 
         val width = phoneWidth - _137DP
         val height = phoneHeight - DensityUtils.dp2px(60f)
@@ -571,7 +516,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
         // 课件居中的左边距
         coursewareNFMargin = (phoneWidth - coursewareWidth - _137DP) / 2
 
-        JsonUtils.getFieldValue("横屏模式 课件 Width = $coursewareWidth , Height = $coursewareHeight , coursewareNFMargin = $coursewareNFMargin")
+        LogUtils.logDefault("横屏模式 课件 Width = $coursewareWidth , Height = $coursewareHeight , coursewareNFMargin = $coursewareNFMargin")
 
         // 设置课件区域的宽高和左边距
         val coursewareLayoutParams = coursewareLayout.layoutParams as FrameLayout.LayoutParams
@@ -642,7 +587,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
         // The sticky event is removed first, so it is handled once and not redelivered when a
         // subscriber registers again.
         EventBusUtils.removeStickyEvent(TencentRoomIdEvent::class.java)
-        JsonUtils.getFieldValue("onTencentVideoRoomId event=$event")
+        LogUtils.logDefault("onTencentVideoRoomId event=$event")
         // A room id of 0 is ignored and leaves the current room and channel unchanged.
         if (event.roomId == 0) {
             return
@@ -663,7 +608,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLessonStatusAddEvent(event: LessonStatusEvent) {
-        JsonUtils.getFieldValue("onLessonStatusAddEvent $event")
+        LogUtils.logDefault("onLessonStatusAddEvent $event")
         // Status 2 means entry failed. It is tracked and the page closes.
         if (event.status == 2) {
             toast("进入监课失败")
@@ -678,14 +623,14 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
     }
 
     //子Fragment设置视频通道
-    private fun setChannel(roomId: String, channel: String, tencentSign: String) {
+    fun setChannel(roomId: String, channel: String, tencentSign: String) {
         mediaFragment?.initChannel(roomId, channel, tencentSign)
     }
 
     /////////////////////////////////////////////  视频播放  ///////////////////////////////////////////////////////
 
     private fun addVideoPlayerFragment(url: String) {
-        JsonUtils.log(this@SuperviseActivity, "addVideoPlayerFragment $url")
+        LogUtils.logDefault("addVideoPlayerFragment $url")
         videoPlayerLayout.visibility = View.VISIBLE
         val transaction = supportFragmentManager.beginTransaction()
         audioVideoPlayer = AudioVideoPlayer.newInstance(url)
@@ -697,10 +642,10 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onVideoFileBeanEvent(event: VideoFileBean) {
 
-        JsonUtils.log(this@SuperviseActivity, "onVideoFileBeanEvent $event")
+        LogUtils.logDefault("onVideoFileBeanEvent $event")
         when (event.type) {
             "upload" -> {
-                JsonUtils.log(this@SuperviseActivity, "onVideoFileBeanEvent upload")
+                LogUtils.logDefault("onVideoFileBeanEvent upload")
                 toast("老师上传了一个视频")
                 if (!TextUtils.isEmpty(mLessonUid)) {
                     if (!TextUtils.isEmpty(event.fileName)) {
@@ -716,7 +661,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
 
             }
             "play" -> {
-                JsonUtils.log(this@SuperviseActivity, "onVideoFileBeanEvent play")
+                LogUtils.logDefault("onVideoFileBeanEvent play")
                 // A URL stored by an upload takes priority. The play event's own url or fullUrl is
                 // used only when no URL is stored yet.
                 if (TextUtils.isEmpty(videoUrl) && !TextUtils.isEmpty(mLessonUid)) {
@@ -727,7 +672,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
                     }
                 }
 
-                JsonUtils.log(this@SuperviseActivity, "onVideoFileBeanEvent videoUrl=$videoUrl")
+                LogUtils.logDefault("onVideoFileBeanEvent videoUrl=$videoUrl")
                 // An existing player is only resumed. A new one is created only when a URL is
                 // known.
                 if (audioVideoPlayer == null) {
@@ -740,17 +685,17 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
             }
 
             "close" -> {
-                JsonUtils.log(this@SuperviseActivity, "onVideoFileBeanEvent close")
+                LogUtils.logDefault("onVideoFileBeanEvent close")
                 removeVideoFragment()
             }
 
             "pause" -> {
-                JsonUtils.log(this@SuperviseActivity, "onVideoFileBeanEvent pause")
+                LogUtils.logDefault("onVideoFileBeanEvent pause")
                 audioVideoPlayer?.pause()
             }
 
             "dragtime" -> {
-                JsonUtils.log(this@SuperviseActivity, "onVideoFileBeanEvent dragtime")
+                LogUtils.logDefault("onVideoFileBeanEvent dragtime")
                 val dragTime = event.dragtime
                 if (dragTime != null && dragTime.isNotEmpty()) {
                     // dragtime is in seconds and any fractional part is dropped. "12.7" seeks to
@@ -772,7 +717,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
     }
 
     private fun removeVideoFragment() {
-        JsonUtils.getFieldValue("removeVideoFragment")
+        LogUtils.logDefault("removeVideoFragment")
         videoPlayerLayout.visibility = View.GONE
         // The player is released and cleared even when it is not attached, so the next play event
         // starts from a new instance.

@@ -4,7 +4,7 @@ import android.os.Handler
 import android.text.TextUtils
 
 import com.cyvozo.children.parents.am.R
-import com.cyvozo.children.parents.am.modules.autodetect.log.JsonUtils
+import com.cyvozo.children.parents.am.util.LogUtils
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ChangeStageEvent
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.LessonEndEvent
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.LessonStartEvent
@@ -28,7 +28,7 @@ class SuperviseActivityConnectionListener(private val activity: SuperviseActivit
     private fun initLessonState() {
         controlState?.let {
                 // The event carries 1 while the teacher's video is not muted and 0 once it is.
-                EventBusUtils.register(TeacherCloseVideo(if (!it.mutedVideoTea){1}else{0}))
+                EventBusUtils.post(TeacherCloseVideo(if (!it.mutedVideoTea){1}else{0}))
                 // The small-stage state is only applied once per socket connection
                 if (!activity.dealWithGetStateOnce) {
                     activity.dealWithGetStateOnce = true
@@ -37,7 +37,7 @@ class SuperviseActivityConnectionListener(private val activity: SuperviseActivit
                     // childMobile; only a non-empty id equal to the child's mobile moves the child
                     // onto the stage.
                     if(!TextUtils.isEmpty(it.samllUpStairId)&&smallUpStairId == activity.childMobile){
-                        EventBusUtils.register(ChangeStageEvent(activity.childMobile, true))
+                        EventBusUtils.post(ChangeStageEvent(activity.childMobile, true))
                     }
                 }
 
@@ -46,19 +46,19 @@ class SuperviseActivityConnectionListener(private val activity: SuperviseActivit
     }
 
     override fun getState(stageBean: IsConnectBean.ControlState) {
-        JsonUtils.log("SocketIoListener getState= $stageBean")
+        LogUtils.logDefault("SocketIoListener getState= $stageBean")
         controlState = stageBean
         initLessonState()
     }
 
     override fun onGetUserPosition(userPositionBean: UserPositionBean) {
-        EventBusUtils.register(userPositionBean)
+        EventBusUtils.post(userPositionBean)
     }
     override fun onGetUserUpStair(userUpStairBean: UserUpStairBean) {
-        EventBusUtils.register(userUpStairBean)
+        EventBusUtils.post(userUpStairBean)
     }
     override fun onRefreshChannel(channel: String) {
-        JsonUtils.log("onRefreshChannel: $channel")
+        LogUtils.logDefault("onRefreshChannel: $channel")
         val refreshChannelRunnable = Runnable {
             SuperviseActivity.openSuperviseActivity(activity, activity.mClassBean!!)
         }
@@ -75,17 +75,17 @@ class SuperviseActivityConnectionListener(private val activity: SuperviseActivit
         // Clearing the flag lets the first getState after each (re)connect apply the small-stage
         // state again.
         activity.dealWithGetStateOnce = false
-        JsonUtils.log("onSocketConnect")
+        LogUtils.logDefault("onSocketConnect")
     }
 
     override fun onSocketConnectError(errorMsg: String?) {
-        JsonUtils.log("onSocketConnectError ${errorMsg ?: ""}")
-        EventBusUtils.register(LessonStatusEvent(errorMsg ?:"socketConnectError"))
+        LogUtils.logDefault("onSocketConnectError ${errorMsg ?: ""}")
+        EventBusUtils.post(LessonStatusEvent(errorMsg ?:"socketConnectError"))
 
     }
 
     override fun onUserConnect(connectBean: IsConnectBean) {
-        JsonUtils.log("onUserConnect $connectBean")
+        LogUtils.logDefault("onUserConnect $connectBean")
         // Parents, watchers and sellers are never added to the media engine or shown as room
         // users.
         if (!connectBean.isParent && !connectBean.isWatcher && !connectBean.isSeller(activity.mLessonTypeValue)) {
@@ -95,8 +95,8 @@ class SuperviseActivityConnectionListener(private val activity: SuperviseActivit
             if (activity.mClassType == 2 && connectBean.isTeacher(activity.mLessonTypeValue)) {
                 connectBean.role = "teacher"
             }
-            activity.getMediaFragment()?.onUserConnected(connectBean)
-            activity.getCourseWareFragment()?.userConnectStatusChange(true,connectBean)
+            activity.mediaFragment?.onUserConnected(connectBean)
+            activity.courseWareFragment?.userConnectStatusChange(true,connectBean)
             when {
                 connectBean.role == "student" && connectBean.mobile == activity.childMobile -> activity.hideDialog("学生")
                 connectBean.role == "teacher" -> activity.hideDialog("老师")
@@ -105,17 +105,17 @@ class SuperviseActivityConnectionListener(private val activity: SuperviseActivit
     }
 
     override fun onUserDisconnect(unConnectBean: IsConnectBean) {
-        JsonUtils.log("onUserDisconnect $unConnectBean")
+        LogUtils.logDefault("onUserDisconnect $unConnectBean")
         // Beans with an empty role are ignored, as are parents, watchers and sellers.
         if(!TextUtils.isEmpty(unConnectBean.role)&&!unConnectBean.isParent && !unConnectBean.isWatcher && !unConnectBean.isSeller(activity.mLessonTypeValue)){
-            activity.getMediaFragment()?.onUserDisconnected(unConnectBean.mobile)
-            activity.getCourseWareFragment()?.userConnectStatusChange(false,unConnectBean)
+            activity.mediaFragment?.onUserDisconnected(unConnectBean.mobile)
+            activity.courseWareFragment?.userConnectStatusChange(false,unConnectBean)
 
         }
     }
 
     override fun onUserJudge(bean: ChannelBean?) {
-        JsonUtils.log("onUserJudge= $bean")
+        LogUtils.logDefault("onUserJudge= $bean")
         if (bean != null && !TextUtils.isEmpty(bean.name)) {
 
             // An unsupported channel name only prompts an update and changes nothing.
@@ -150,13 +150,13 @@ class SuperviseActivityConnectionListener(private val activity: SuperviseActivit
     }
 
     override fun onUserKicked() {
-        JsonUtils.log(this,"onUserKicked")
+        LogUtils.logDefault("onUserKicked")
         activity.socketDisconnect()
         activity.showDialog("退出", "", "您的账号已在其他地方登录", true,4)
     }
 
     override fun onUserLeavedRoom(leavebean: IsJoinRoomBean) {
-        JsonUtils.log("onUserLeavedRoom $leavebean")
+        LogUtils.logDefault("onUserLeavedRoom $leavebean")
         // The parent's own entry is never removed from the media engine.
         if (leavebean.mobile != activity.parentMobile) {
             ZMMediaEngine.getInstance().removeUserByMobile(leavebean.mobile)
@@ -168,17 +168,17 @@ class SuperviseActivityConnectionListener(private val activity: SuperviseActivit
     }
 
     override fun onVirtualStudent(connectBean: IsConnectBean) {
-        activity.getMediaFragment()?.onUserConnected(connectBean)
+        activity.mediaFragment?.onUserConnected(connectBean)
     }
 
     override fun onlessonEnd(endtime: String) {
-        JsonUtils.log("------onlessonEnd endtime:$endtime")
-        EventBusUtils.register(LessonEndEvent(endtime))
+        LogUtils.logDefault("------onlessonEnd endtime:$endtime")
+        EventBusUtils.post(LessonEndEvent(endtime))
     }
 
     override fun onlessonStart(begintime: String) {
-        JsonUtils.log("-----onlessonStart begintime:$begintime")
-        EventBusUtils.register(LessonStartEvent(begintime))
+        LogUtils.logDefault("-----onlessonStart begintime:$begintime")
+        EventBusUtils.post(LessonStartEvent(begintime))
     }
 
 

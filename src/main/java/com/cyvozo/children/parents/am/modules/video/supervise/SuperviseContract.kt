@@ -6,8 +6,8 @@ import com.cyvozo.children.parents.am.api.bean.TencentSingBean
 import com.cyvozo.children.parents.am.api.body.AddMoneyBody
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBody
-import com.cyvozo.lib_common.base.interfacce.IInteractor
-import com.cyvozo.lib_common.base.interfacce.IMvpView
+import com.cyvozo.lib_common.base.contract.Destroyable
+import com.cyvozo.lib_common.base.contract.MvpLoadingView
 import io.reactivex.Observable
 
 /**
@@ -15,7 +15,7 @@ import io.reactivex.Observable
  * result never reaches the view.
  */
 interface SuperviseContract {
-    interface IView : IMvpView {
+    interface IView : MvpLoadingView {
         fun onGetZmlLessonSuccess(bean: ZmlBean)
         fun onGetZmlLessonFail()
         fun onGetTencentSignSuccess(data: TencentSingBean)
@@ -26,7 +26,7 @@ interface SuperviseContract {
      * Every response is wrapped in BaseResponseBean. The presenter subscribes with BaseObserver,
      * which hands only the inner data to onSuccess.
      */
-    interface Interactor : IInteractor {
+    interface Interactor : Destroyable {
         fun getZmlLesson(zmlBody: ZmlBody): Observable<BaseResponseBean<ZmlBean>>
         //获取腾讯签名
         fun getTencentSign(mobile: String): Observable<BaseResponseBean<TencentSingBean>>

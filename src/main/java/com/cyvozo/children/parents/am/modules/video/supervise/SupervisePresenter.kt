@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am.modules.video.supervise
 
-import app.util.log.Logger2
-import com.cyvozo.children.parents.am.api.BaseObserver
+import com.orhanobut.logger.Logger
+import com.cyvozo.children.parents.am.service2.ResponseSubscriber
 import com.cyvozo.children.parents.am.api.bean.TencentSingBean
 import com.cyvozo.children.parents.am.api.body.AddMoneyBody
 import com.cyvozo.children.parents.di.ActivityScope
@@ -13,7 +13,7 @@ import javax.inject.Inject
 
 @ActivityScope
 class SupervisePresenter @Inject constructor(interactor: SuperviseInteractor) :
-        BasePresenter<SuperviseContract.IView, SuperviseInteractor>(interactor = interactor),
+        BasePresenter<SuperviseContract.IView, SuperviseInteractor>(interactor),
         SuperviseContract.IPresenter {
     /**
      * Kept apart from addDisposable so the lesson request alone can be cancelled through
@@ -35,7 +35,7 @@ class SupervisePresenter @Inject constructor(interactor: SuperviseInteractor) :
     }
 
     override fun getTencentSign(mobile: String) {
-        val disposable = mInteractor.getTencentSign(mobile).subscribeWith(object : BaseObserver<TencentSingBean>() {
+        val disposable = mInteractor.getTencentSign(mobile).subscribeWith(object : ResponseSubscriber<TencentSingBean>() {
             override fun onFailure(e: Throwable, isNetWorkError: Boolean) {
                 // Callbacks run only while a view is attached. A response arriving after the view
                 // detaches is dropped.
@@ -46,7 +46,7 @@ class SupervisePresenter @Inject constructor(interactor: SuperviseInteractor) :
 
             override fun onSuccess(data: TencentSingBean) {
                 ifViewAttached {
-                    Logger2.log(data.toString())
+                    Logger.d(data.toString())
                     it.onGetTencentSignSuccess(data)
                 }
             }
@@ -56,7 +56,7 @@ class SupervisePresenter @Inject constructor(interactor: SuperviseInteractor) :
     }
 
     override fun getZmlLesson(zmlBody: ZmlBody) {
-        coursewareDisposable = mInteractor.getZmlLesson(zmlBody).subscribeWith(object : BaseObserver<ZmlBean>() {
+        coursewareDisposable = mInteractor.getZmlLesson(zmlBody).subscribeWith(object : ResponseSubscriber<ZmlBean>() {
 
             override fun onSuccess(zmlBean: ZmlBean) {
                 ifViewAttached {
@@ -76,9 +76,9 @@ class SupervisePresenter @Inject constructor(interactor: SuperviseInteractor) :
     override fun postAddMoney(body: AddMoneyBody) {
         // This local shadows the field of the same name, so cancelCoursewareRequest does not
         // cancel this request.
-        val coursewareDisposable = mInteractor.postAddMoney(body).subscribeWith(object : BaseObserver<Any>() {
+        val coursewareDisposable = mInteractor.postAddMoney(body).subscribeWith(object : ResponseSubscriber<Any>() {
             override fun onSuccess(data: Any) {
-                Logger2.log("加彩虹币成功＝＝$data")
+                Logger.d("加彩虹币成功＝＝$data")
             }
 
             // Failures are ignored and success is only logged, so the view is never told.

@@ -266,7 +266,7 @@ public class UploadPicActivity extends BaseActivity {
     }
 
     protected void takePhoto() {
-        mCompositeDisposable.b(rxPermissions.d(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        mCompositeDisposable.b(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .i(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
@@ -279,7 +279,7 @@ public class UploadPicActivity extends BaseActivity {
                                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                                 // onActivityResult relies on selectedUri already pointing at the
                                 // output file when the camera returns.
-                                selectedUri = FileUriUtils.getUriFromFile(UploadPicActivity.this, new File(takePhotoPath));
+                                selectedUri = FileUriUtils.getUriForFile(UploadPicActivity.this, new File(takePhotoPath));
                                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, selectedUri);
                                 cameraIntent.putExtra("orientation", 0);
                                 cameraIntent.putExtra("return-data", true);
@@ -296,7 +296,7 @@ public class UploadPicActivity extends BaseActivity {
 
     private void takeFromAlbum() {
         // Picking from the album asks only for storage permission, not camera.
-        mCompositeDisposable.b(rxPermissions.d(Manifest.permission.WRITE_EXTERNAL_STORAGE).i(new Consumer<Boolean>() {
+        mCompositeDisposable.b(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).i(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
                 if (granted) {

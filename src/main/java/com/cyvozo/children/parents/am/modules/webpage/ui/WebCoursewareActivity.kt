@@ -10,9 +10,13 @@ import com.tencent.smtt.sdk.WebView
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.lib_common.base.ui.BaseActivity
 import com.zenvevio.lib.zml.BridgeHandler
-import kotlinx.android.synthetic.main.activity_web_courseware.*
+import android.widget.ProgressBar
+import com.zenvevio.lib.zml.BridgeWebView
 
 class WebCoursewareActivity : BaseActivity() {
+
+    private val webView by lazy { requireViewById<BridgeWebView>(R.id.webView) }
+    private val loadingView by lazy { requireViewById<ProgressBar>(R.id.loadingView) }
 
     val webChromeClient = object : WebChromeClient() {
         override fun onProgressChanged(view: WebView, progress: Int) {

@@ -16,8 +16,8 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.toptechs.libaction.b.a_2;
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.MainCallback;
+import com.toptechs.libaction.action.ActionRouter;
 import com.umeng.socialize.UMShareAPI;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.TmallSignBen;
@@ -41,11 +41,11 @@ import com.cyvozo.children.parents.am.widget.CommonToolBar;
 import com.cyvozo.children.parents.am.widget.dialog.ShareDialog;
 import com.cyvozo.lib_common.base.ui.BaseMvpActivity;
 import com.cyvozo.lib_common.base.ui.NavigationMode;
-import com.cyvozo.lib_common.helper.StatusBarHelper;
+import com.cyvozo.lib_common.view.StatusBarHelper;
 import com.cyvozo.lib_common.network.HeaderStore;
 import com.cyvozo.lib_common.util.DensityUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
-import com.cyvozo.lib_thirdparty.R;
+import com.cyvozo.children.parents.am.R;
 import com.zenvevio.lib.zml.BridgeWebView;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-public class WebPageActivity extends BaseMvpActivity<WebPageContract.View, WebPagePresenter> implements WebPageContract.View {
+public class WebPageActivity extends BaseMvpActivity<WebPageContract.Presenter, WebPagePresenter> implements WebPageContract.Presenter {
 
 
     @BindView(R.id.toolbar)
@@ -79,7 +79,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.View, WebPa
     @Inject
     KidsApiService accountService;
 
-    private a_2 reloadAction = this::reloadPage;
+    private MainCallback reloadAction = this::reloadPage;
 
     private void reloadPage() {
         if (webView != null && mPresenter != null) {
@@ -167,6 +167,10 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.View, WebPa
         super.back2Pre();
     }
 
+    public void closePage() {
+        finish();
+    }
+
     @Override
     public void back2Pre() {
         if (isCheckBackUrl() && signHelper != null) {
@@ -190,7 +194,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.View, WebPa
             loginRouter = new LoginJudgeHelper(this, bundle);
         }
 
-        d_2.c().a(reloadAction).a(loginRouter).b();
+        ActionRouter.getInstance().addAction(reloadAction).addValid(loginRouter).doCall();
     }
 
     @Override
@@ -399,7 +403,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.View, WebPa
                 if (permissionRequester == null){
                     permissionRequester = new RxPermissions(WebPageActivity.this);
                 }
-                mPresenter.addDisposable(permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).i(granted -> {
+                mPresenter.addDisposable(permissionRequester.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
                     if (granted){
                         showShareDialog(imgUrl, title, content);
                     }else{

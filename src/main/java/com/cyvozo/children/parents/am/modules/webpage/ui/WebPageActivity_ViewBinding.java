@@ -27,7 +27,7 @@ public class WebPageActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", CommonToolBar.class);
     target.webViewLayout = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.web_view_layout, "field 'webViewLayout'", FrameLayout.class);
-    target.loadingView = Utils.findRequiredViewAsType(source, com.cyvozo.lib_thirdparty.R.id.loadingView, "field 'loadingView'", ProgressBar.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, com.cyvozo.children.parents.am.R.id.loadingView, "field 'loadingView'", ProgressBar.class);
   }
 
   @Override

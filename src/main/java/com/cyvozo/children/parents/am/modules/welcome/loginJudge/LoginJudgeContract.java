@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.am.api.bean.UserInfo;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * MVP contract for the login judge. The fragment is the View, LoginJudgePresenter the Presenter,
@@ -55,6 +55,6 @@ public interface LoginJudgeContract {
     }
 
     interface Model extends Destroyable {
-        b0<BaseResponseBean<UserInfo>> loginWithJpush(String content);
+        Observable<BaseResponseBean<UserInfo>> loginWithJpush(String content);
     }
 }

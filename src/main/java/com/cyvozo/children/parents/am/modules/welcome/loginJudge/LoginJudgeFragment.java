@@ -8,11 +8,11 @@ import android.text.TextUtils;
 import cn.jiguang.verifysdk.api.JVerificationInterface;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 
-import com.toptechs.libaction.b.d_2;
+import com.toptechs.libaction.action.SingleCall;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.di.component.DaggerLoginJudgeComponent;
+import com.cyvozo.children.parents.am.di.component.LoginJudgeComponent;
 import com.cyvozo.children.parents.am.event.MainSelectTabEvent;
 import com.cyvozo.children.parents.am.event.RefreshEvent;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
@@ -72,7 +72,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.View,
 
     @Override
     public void initInjector() {
-        DaggerLoginJudgeComponent.builder()
+        LoginJudgeComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this);
@@ -189,7 +189,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.View,
                             return;
                         }
                         selectTabFromPosition();
-                        d_2.c().b();
+                        SingleCall.getInstance().doCall();
                     } else {
                         AnalyticsUtils.trackEvent(activity, "c_login_error");
                         onLoginInterfaceError();
@@ -262,14 +262,14 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.View,
                 int position = this.arguments.getInt("position", 0);
                 switch (position) {
                     case 0:
-                        EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.HOME));
+                        EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.HOME));
                         break;
                     case 1:
-                        EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY));
+                        EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY));
                         break;
                     case 3:
-                        EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE));
-                        EventBusUtils.register(new RefreshEvent(true));
+                        EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE));
+                        EventBusUtils.post(new RefreshEvent(true));
                         break;
                 }
             }, 100);
@@ -309,7 +309,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.View,
                 return;
             }
             selectTabFromPosition();
-            d_2.c().b();
+            SingleCall.getInstance().doCall();
         } else {
             goToCompleteUserInfo(userInfo.getGradeCode(), userInfo.getName());
         }

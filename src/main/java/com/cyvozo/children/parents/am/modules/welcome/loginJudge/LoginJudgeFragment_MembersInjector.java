@@ -3,7 +3,7 @@ package com.cyvozo.children.parents.am.modules.welcome.loginJudge;
 import com.cyvozo.lib_common.base.ui.BaseMvpFragmentMembersInjector;
 import com.cyvozo.lib_common.network.HeaderStore;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Each injectMembers call takes fresh values from both providers. The presenter goes in through
  * the base fragment injector, then userCache is assigned.
  */
-public final class LoginJudgeFragment_MembersInjector implements g_2<LoginJudgeFragment> {
+public final class LoginJudgeFragment_MembersInjector implements MembersInjector<LoginJudgeFragment> {
   private final Provider<LoginJudgePresenter> presenterProvider;
 
   private final Provider<HeaderStore> userCacheProvider;
@@ -22,7 +22,7 @@ public final class LoginJudgeFragment_MembersInjector implements g_2<LoginJudgeF
     this.userCacheProvider = userCacheProvider;
   }
 
-  public static g_2<LoginJudgeFragment> create(
+  public static MembersInjector<LoginJudgeFragment> create(
       Provider<LoginJudgePresenter> presenterProvider, Provider<HeaderStore> userCacheProvider) {
     return new LoginJudgeFragment_MembersInjector(presenterProvider, userCacheProvider);
   }

@@ -48,8 +48,8 @@ public class LoginJudgePresenter extends BasePresenter<LoginJudgeContract.View, 
         // Loading is shown on subscribe. Both outcomes reach the view and hide loading only while
         // a view is attached.
         addDisposable(mInteractor.loginWithJpush(loginToken)
-                .g(d -> showLoading())
-                .f(new ResponseSubscriber<UserInfo>() {
+                .doOnSubscribe(d -> showLoading())
+                .subscribeWith(new ResponseSubscriber<UserInfo>() {
                     @Override
                     protected void onSuccess(UserInfo userInfo) throws Exception {
                         ifViewAttached(view -> {
@@ -101,8 +101,8 @@ public class LoginJudgePresenter extends BasePresenter<LoginJudgeContract.View, 
         // Asks for storage and phone-state access in one request; the single granted flag picks
         // the view callback.
         addDisposable(new RxPermissions(fragment)
-                .d(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
-                .i(granted -> {
+                .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE)
+                .subscribe(granted -> {
                     if (granted) {
                         ifViewAttached(LoginJudgeContract.View::onPermissionGranted);
                     } else {

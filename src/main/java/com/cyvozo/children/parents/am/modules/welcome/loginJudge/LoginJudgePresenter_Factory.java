@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.welcome.loginJudge;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Each get() builds a new LoginJudgePresenter with the LoginModel the provider returns at that
  * moment.
  */
-public final class LoginJudgePresenter_Factory implements e_2<LoginJudgePresenter> {
+public final class LoginJudgePresenter_Factory implements Factory<LoginJudgePresenter> {
   private final Provider<LoginModel> userModelProvider;
 
   public LoginJudgePresenter_Factory(Provider<LoginModel> userModelProvider) {

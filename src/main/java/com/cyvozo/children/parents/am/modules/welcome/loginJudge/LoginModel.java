@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.di.AppScope;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -22,11 +22,11 @@ public class LoginModel implements LoginJudgeContract.Model {
     }
 
     @Override
-    public b0<BaseResponseBean<UserInfo>> loginWithJpush(String content) {
+    public Observable<BaseResponseBean<UserInfo>> loginWithJpush(String content) {
         // The token is sent unchanged inside LoginJpushBody. The scheduler transformer is applied
         // here, so presenters subscribe without adding their own.
         return api.oauthLogin(new LoginJpushBody(content))
-                .a(RxSchedulers.ioToMain());
+                .compose(RxSchedulers.ioToMain());
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.welcome.loginJudge;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new LoginModel with the KidsApiService the provider returns at that moment.
  */
-public final class LoginModel_Factory implements e_2<LoginModel> {
+public final class LoginModel_Factory implements Factory<LoginModel> {
   private final Provider<KidsApiService> apiProvider;
 
   public LoginModel_Factory(Provider<KidsApiService> apiProvider) {

@@ -11,7 +11,7 @@ import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.ZmlUtils;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Contract for energy calculation. It covers the view's loading states, the presenter's web setup
@@ -25,13 +25,13 @@ public interface CalculateEnergyContract {
          * These calculate states are separate methods from the general loading that MvpLoadingView
          * provides.
          */
-        void showCalculateLoading();
+        void showLoading();
 
-        void hideCalculateLoading();
+        void hideLoading();
 
-        void showCalculateResult();
+        void onEnergyCalculated();
 
-        void showCalculateError();
+        void onEnergyFailed();
 
     }
 
@@ -42,13 +42,13 @@ public interface CalculateEnergyContract {
          */
         void calculateEnergy(String courseId, int coursewareProgress , int request , int userId , int schoolId);
 
-        WebChromeClient createWebChromeClient(ProgressBar progressBar);
+        WebChromeClient createChromeClient(ProgressBar progressBar);
 
         ZmlUtils createZmlUtils(BridgeWebView webView, ProgressBar progressBar, String url, int schoolId);
     }
 
     interface Interactor extends Destroyable {
-        b0<BaseResponseBean<CalculateEnergyVO>> getCalculateEnergy(String courseId, int coursewareProgress , int request , int userId, int schoolId);
+        Observable<BaseResponseBean<CalculateEnergyVO>> calculateEnergy(String courseId, int coursewareProgress , int request , int userId, int schoolId);
     }
 
 }

@@ -12,39 +12,39 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassStudent;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import k.f0;
+import okhttp3.ResponseBody;
 
 /**
  * Groups the view, interactor and presenter types for the supervise screen in the mvp package.
  */
 public interface SuperviseContract2 {
 
-    interface View2 extends MvpPresenter<Presenter>{
+    interface Presenter extends MvpPresenter<View>{
 
         AccompanyInfo getAccompanyInfo();
 
-        void showCourseInfo(CourseInfo courseInfo);
+        void enterLesson(CourseInfo courseInfo);
 
         /**
          * Takes the same three values, in the same order, as Interactor.getPreviewCourseWare.
          */
-        void showPreviewCourseWare(String courseId, int coursewareProgress , int source);
+        void loadPreviewCourseWare(String courseId, int coursewareProgress , int source);
 
         /**
-         * menuRandom is an int here, while beforeStartMonitor takes requestMonitorNo as a String.
+         * menuRandom is an int here, while enterRoom takes requestMonitorNo as a String.
          */
-        void showMonitorStart(String lessonId, String studentId, String classId, String ordinaryLessonId, int menuRandom);
+        void requestEnterRoom(String lessonId, String studentId, String classId, String ordinaryLessonId, int menuRandom);
 
-        void showCourseList(ArrayList<CourseInfo> courseList);
+        void setCourseInfos(ArrayList<CourseInfo> courseList);
 
-        void showStatus(boolean isAutoText );
+        void loadAccompanyInfo(boolean isAutoText );
 
-        void showEmptyView();
+        void loadAddressList();
 
         /**
          * Methods that take a position get an index from the caller. Nothing in this contract
@@ -52,58 +52,58 @@ public interface SuperviseContract2 {
          */
         CourseInfo getCourseInfo(int position);
 
-        void removeCourse(int position);
+        void checkBanner(int position);
 
-        void updateCourse(int position);
+        void setSelectedIndex(int position);
 
-        ArrayList<CourseInfo> getCourseList();
+        ArrayList<CourseInfo> getCourseInfos();
 
 
     }
 
     /**
      * Each method returns the service result in a BaseResponseBean, except beforeStartMonitor,
-     * which returns k.f0.
+     * which returns the raw ResponseBody.
      */
     interface Interactor extends Destroyable {
 
         /**
          * The second argument is called type here, and implementations may name it differently.
          */
-        b0<BaseResponseBean<CourseInfo>> getCourseInfo(String lessonId, int type);
+        Observable<BaseResponseBean<CourseInfo>> checkLessonStatus(String lessonId, int type);
 
-        b0<BaseResponseBean<List<AddressItemBean>>> getAddressList();
+        Observable<BaseResponseBean<List<AddressItemBean>>> getAddresses();
 
-        b0<BaseResponseBean<CheckInformationBean>> getCheckInformation();
+        Observable<BaseResponseBean<CheckInformationBean>> checkInformation();
 
-        b0<BaseResponseBean<AccompanyInfo>> getAccompanyInfo();
+        Observable<BaseResponseBean<AccompanyInfo>> fetchAccompanyInfo();
 
-        b0<BaseResponseBean<PreviewCourseWareBean>> getPreviewCourseWare(String courseId, int coursewareProgress , int source);
+        Observable<BaseResponseBean<PreviewCourseWareBean>> getPreviewCourseWare(String courseId, int coursewareProgress , int source);
 
-        b0<BaseResponseBean<List<ClassStudent>>> getClassStudents(String classId);
+        Observable<BaseResponseBean<List<ClassStudent>>> getClassStudents(String classId);
 
-        b0<f0> beforeStartMonitor(String lessonId, String studentId, String classId, String ordinaryLessonId, String requestMonitorNo);
+        Observable<ResponseBody> enterRoom(String lessonId, String studentId, String classId, String ordinaryLessonId, String requestMonitorNo);
     }
 
     /**
      * Receives loaded data for display. Its ContentLoadView is typed to AccompanyInfo, which
      * matches getAccompanyInfo.
      */
-    interface Presenter extends ContentLoadView<AccompanyInfo>{
+    interface View extends ContentLoadView<AccompanyInfo>{
 
         void showPreviewCourseWare(PreviewCourseWareBean previewCourseWareBean);
 
         void showCheckInformation(CheckInformationBean checkInformationBean);
 
-        void showSvRoom(SvRoomBean svRoomBean);
+        void showRoom(SvRoomBean svRoomBean);
 
-        void showResult(String lessonId , String classId , boolean isMyLesson , int type);
+        void showDialog(String lessonId , String classId , boolean isMyLesson , int type);
 
-        void showAddressList(List<AddressItemBean> addressItemBeans);
+        void showAddresses(List<AddressItemBean> addressItemBeans);
 
-        void showError();
+        void showLessonUnavailable();
 
-        void showAddress(String courseId , AddressItemBean addressItemBean ,int pageType);
+        void openLink(String courseId , AddressItemBean addressItemBean ,int pageType);
 
     }
 }

@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.mvp.supervise.contract.CalculateEnergyCont
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -35,9 +35,9 @@ public class CalculateEnergyInteractor implements CalculateEnergyContract.Intera
      * third slot.
      */
     @Override
-    public b0<BaseResponseBean<CalculateEnergyVO>> getCalculateEnergy(String courseId, int coursewareProgress, int request, int requestTime, int schoolId) {
+    public Observable<BaseResponseBean<CalculateEnergyVO>> calculateEnergy(String courseId, int coursewareProgress, int request, int requestTime, int schoolId) {
         // The body order is courseId, coursewareProgress, requestTime, schoolId, request, which
         // differs from the parameter order. Keep the two in step when editing either.
-        return service.updatePreviewProgress(new PreViewCourseWareBody(courseId, coursewareProgress , requestTime , schoolId, request)).a(RxSchedulers.applySchedulers());
+        return service.updatePreviewProgress(new PreViewCourseWareBody(courseId, coursewareProgress , requestTime , schoolId, request)).compose(RxSchedulers.applySchedulers());
     }
 }

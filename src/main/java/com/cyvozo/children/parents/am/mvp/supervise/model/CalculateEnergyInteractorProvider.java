@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.mvp.supervise.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds CalculateEnergyInteractor directly with a KidsApiService taken from the provider.
  */
-public final class CalculateEnergyInteractorProvider implements e_2<CalculateEnergyInteractor> {
+public final class CalculateEnergyInteractorProvider implements Factory<CalculateEnergyInteractor> {
     private final Provider<KidsApiService> provider;
 
     public CalculateEnergyInteractorProvider(Provider<KidsApiService> provider2) {

@@ -15,7 +15,7 @@ import com.cyvozo.children.parents.am.mvp.supervise.contract.SuperviseContract2;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.Map;
 
 import javax.inject.Inject;
 
-import k.f0;
+import okhttp3.ResponseBody;
 
 /**
  * Under AppScope. Every method forwards to KidsApiService and passes the result through
@@ -47,49 +47,49 @@ public class SuperviseInteractor2 implements SuperviseContract2.Interactor {
     }
 
     @Override
-    public b0<f0> beforeStartMonitor(String lessonId, String studentId, String classId, String ordinaryLessonId, String requestMonitorNo) {
+    public Observable<ResponseBody> enterRoom(String lessonId, String studentId, String classId, String ordinaryLessonId, String requestMonitorNo) {
         // All five ids go into BeforeStartMonitorBody in parameter order. None of them is checked
         // for null here.
-        return service.beforeParentMonitorLesson(new BeforeStartMonitorBody(lessonId, studentId, classId, ordinaryLessonId, requestMonitorNo)).a(RxSchedulers.applySchedulers());
+        return service.beforeParentMonitorLesson(new BeforeStartMonitorBody(lessonId, studentId, classId, ordinaryLessonId, requestMonitorNo)).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CourseInfo>> getCourseInfo(String lessonId, int source) {
+    public Observable<BaseResponseBean<CourseInfo>> checkLessonStatus(String lessonId, int source) {
         Map<String, Object> params = new HashMap<>();
         // lessonId is sent under the key "courseId". For example, getCourseInfo("L1", 2) sends
         // {courseId=L1, type=2}.
         params.put("courseId", lessonId);
         // source is boxed to an Integer when it is stored in the map.
         params.put("type", source);
-        return service.getLessonState(params).a(RxSchedulers.applySchedulers());
+        return service.getLessonState(params).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<List<AddressItemBean>>> getAddressList() {
-        return service.getAddressList().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<List<AddressItemBean>>> getAddresses() {
+        return service.getAddressList().compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<CheckInformationBean>> getCheckInformation() {
-        return service.checkSupply().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<CheckInformationBean>> checkInformation() {
+        return service.checkSupply().compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<AccompanyInfo>> getAccompanyInfo() {
-        return service.getStudyingIndex().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<AccompanyInfo>> fetchAccompanyInfo() {
+        return service.getStudyingIndex().compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<PreviewCourseWareBean>> getPreviewCourseWare(String courseId ,int coursewareProgress , int source) {
+    public Observable<BaseResponseBean<PreviewCourseWareBean>> getPreviewCourseWare(String courseId ,int coursewareProgress , int source) {
         // The body takes courseId, coursewareProgress and source in the same order as the
         // parameters.
-        return service.getPreviewCourseware(new PreViewCourseWareBody(courseId, coursewareProgress , source)).a(RxSchedulers.applySchedulers());
+        return service.getPreviewCourseware(new PreViewCourseWareBody(courseId, coursewareProgress , source)).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<List<ClassStudent>>> getClassStudents(String classId) {
+    public Observable<BaseResponseBean<List<ClassStudent>>> getClassStudents(String classId) {
         // classId is sent inside a ClassStudentBody.
-        return service.getClassroomStudents(new ClassStudentBody(classId)).a(RxSchedulers.applySchedulers());
+        return service.getClassroomStudents(new ClassStudentBody(classId)).compose(RxSchedulers.applySchedulers());
     }
 
 }

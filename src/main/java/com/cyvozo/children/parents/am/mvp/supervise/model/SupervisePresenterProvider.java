@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.mvp.supervise.model;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds SuperviseInteractor2 directly through its constructor and holds only the KidsApiService
  * provider.
  */
-public final class SupervisePresenterProvider implements e_2<SuperviseInteractor2> {
+public final class SupervisePresenterProvider implements Factory<SuperviseInteractor2> {
     private final Provider<KidsApiService> provider;
 
     public SupervisePresenterProvider(Provider<KidsApiService> provider2) {

@@ -85,7 +85,7 @@ public class AiCourseWareZmlHandler extends BaseZmlHandler implements IZmlHandle
             builder.append("&env=").append(LessonNavigator.getEnvironmentCode());
             builder.append("&repair=play");
         } else {
-            builder.append(ApiConfig.getZmlUrl());
+            builder.append(ApiConfig.playerUrl);
             builder.append("?device=APhone&role=student&usage=class");
         }
         return builder.toString();

@@ -73,7 +73,7 @@ public class CourseWareZmlHandler extends BaseZmlHandler implements IZmlHandler 
                 coursewareUri.append("&env=").append(LessonNavigator.getEnvironmentCode());
                 coursewareUri.append("&gameId=").append(zmlBean.getCouresewareHfiveId());
             } else {
-                coursewareUri.append(ApiConfig.getZmlUrl());
+                coursewareUri.append(ApiConfig.playerUrl);
                 coursewareUri.append("?device="
                                 + "APhone" +
                                 "&role="

@@ -74,6 +74,6 @@ public class ReviewZmlHandler extends BaseZmlHandler implements IZmlHandler {
             );
 
         }
-        return ApiConfig.getZmlUrl() + coursewareUri.toString();
+        return ApiConfig.playerUrl + coursewareUri.toString();
     }
 }

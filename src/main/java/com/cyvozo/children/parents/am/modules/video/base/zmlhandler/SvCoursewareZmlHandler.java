@@ -46,7 +46,7 @@ public class SvCoursewareZmlHandler extends BaseZmlHandler implements IZmlHandle
                 coursewareUri.append("&gameId=" + zmlBean.getCouresewareHfiveId());
             }
         } else {
-            coursewareUri.append(ApiConfig.getZmlUrl());
+            coursewareUri.append(ApiConfig.playerUrl);
             coursewareUri.append("?device="
                             + "APhone" +
                             "&role="

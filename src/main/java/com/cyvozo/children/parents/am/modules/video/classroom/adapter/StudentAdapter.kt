@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseViewHolder
 import com.opensource.svgaplayer.SVGAImageView
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.children.parents.am.util.SvgaLoader
-import com.cyvozo.children.parents.am.util.ImageUtils
+import com.cyvozo.children.parents.am.utils.image.ImageLoader2
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.StudentBean
 import com.cyvozo.children.parents.am.modules.video.course.util.CommonUtil
 import com.cyvozo.children.parents.am.modules.video.course.util.ViewUtils
@@ -97,7 +97,7 @@ class StudentAdapter(val mData: List<StudentBean>, val classType: Int) : BaseMul
 
         //显示共享屏幕
         val svgaImageView = helper.getView<SVGAImageView>(R.id.stuShareIcon)
-        if (item.shareScreen) {
+        if (item.isShareScreen) {
             svgaImageView.visibility = View.VISIBLE
             SvgaLoader.loadSvgaFromAssets(mContext, svgaImageView, "classroom/courseware_screen.svga")
         } else {
@@ -106,7 +106,7 @@ class StudentAdapter(val mData: List<StudentBean>, val classType: Int) : BaseMul
             svgaImageView.stopAnimation(true)
             svgaImageView.visibility = View.INVISIBLE
         }
-        helper.setVisible(R.id.stuShareStatus, item.shareScreen)
+        helper.setVisible(R.id.stuShareStatus, item.isShareScreen)
     }
 
     fun setAccompanyIcon(stuInfo: ImageView, student: StudentBean) {
@@ -115,9 +115,9 @@ class StudentAdapter(val mData: List<StudentBean>, val classType: Int) : BaseMul
             // The http check and the local-path check both lead to the same call. Any non-empty
             // avatar is loaded with the online or offline placeholder.
             !TextUtils.isEmpty(student.avatar) && student.avatar!!.startsWith("http") -> //网络地址
-                ImageUtils.loadCircle(mContext, student.avatar, stuInfo, drawable)
+                ImageLoader2.loadCircle(mContext, student.avatar, stuInfo, drawable)
             !TextUtils.isEmpty(student.avatar) -> //本地替换后的地址
-                ImageUtils.loadCircle(mContext, student.avatar, stuInfo, drawable)
+                ImageLoader2.loadCircle(mContext, student.avatar, stuInfo, drawable)
             else -> {
                 //没有上课头像信息使用默认的 student.partnerId 1 中教 2 芒芒 3多多象
                 val icon: Int = when (student.partnerId) {

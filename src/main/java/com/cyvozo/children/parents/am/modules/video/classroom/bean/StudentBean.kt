@@ -48,7 +48,7 @@ class StudentBean(
 
     var clientVersion: String? = null
 
-    var shareScreen: Boolean = false
+    var isShareScreen: Boolean = false
 
     var avatar: String? = null
 

@@ -1,5 +1,7 @@
 package com.cyvozo.children.parents.am.modules.video.classroom.fragment;
 
+import com.orhanobut.logger.Logger;
+
 import android.annotation.SuppressLint;
 import android.graphics.Color;
 import android.graphics.Rect;
@@ -71,7 +73,7 @@ import com.cyvozo.media.base.ZMMediaChannel;
 import com.cyvozo.media.base.ZMMediaHelper;
 import com.cyvozo.media.base.ZMSurfaceView;
 
-import e.a.a.a.e.f_2;
+import com.app.hubert.guide.model.RelativeGuide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -595,7 +597,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
 
         @Override
         public void onFinish() {
-            e.i.a.j_2.c(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG, "CountDownTimer--onFinish:");
             showStatus(2);
         }
 
@@ -1171,7 +1173,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteEvent(MuteVoiceBean muteVoiceBean) {
-        e.i.a.j_2.a((Object) ("禁言单个?" + muteVoiceBean));
+        Logger.d((Object) ("禁言单个?" + muteVoiceBean));
         String mobile = muteVoiceBean.getMobile();
         if (userMobile.equals(mobile)) {
             // A mute aimed at this user switches local capture and the own row's icon. Any other
@@ -1189,7 +1191,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteAllEvent(MuteVoiceAllBean muteAllBean) {
-        e.i.a.j_2.a((Object) ("禁言全部?" + muteAllBean.getVoice()));
+        Logger.d((Object) ("禁言全部?" + muteAllBean.getVoice()));
         // Only "close" mutes; any other value unmutes the local microphone. Remote streams are not
         // touched.
         isLocalAudioClose = muteAllBean.getVoice().equals("close");
@@ -1678,16 +1680,16 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
     private void showFullscreenGuide() {
         boolean isFirstShowGuide = dealWithTeacherGuide(lessonUid);
         if (isFirstShowGuide){
-            e.a.a.a.b_2.a(this).a("guideFullscreen")
-                    .a(true)
-                    .a(e.a.a.a.e.a_2.k().a(teacherLayout, e.a.a.a.e.b_2.a_2.ROUND_RECTANGLE,24,0, new f_2(R.layout.layout_guide_teacher, 3,0) {
+            com.app.hubert.guide.NewbieGuide.with(this).setLabel("guideFullscreen")
+                    .alwaysShow(true)
+                    .addGuidePage(com.app.hubert.guide.model.GuidePage.newInstance().addHighLight(teacherLayout, com.app.hubert.guide.model.HighLight.Shape.ROUND_RECTANGLE,24,0, new RelativeGuide(R.layout.layout_guide_teacher, 3,0) {
                         @Override
-                        protected void offsetMargin(f_2.a_2 marginInfo, ViewGroup parent, View component) {
-                            marginInfo.b+= DensityUtils.dp2px(25f);
+                        protected void offsetMargin(RelativeGuide.MarginInfo marginInfo, ViewGroup parent, View component) {
+                            marginInfo.topMargin+= DensityUtils.dp2px(25f);
 
                         }
                     }))
-                    .b();
+                    .show();
 
         }
     }

@@ -33,7 +33,7 @@ import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.media.net.ZMMediaLogRequestArgs;
 
-import ext.log.core.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.util.HashMap;
 
@@ -365,7 +365,7 @@ public class ClassTopFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLessonTopNetStatusEvent(LessonTopNetStatusEvent netStatusEvent) {
-        Logger2.debug(TAG, "getNetStatus:" + netStatusEvent.getNetStatus());
+        Logger.d(TAG, "getNetStatus:" + netStatusEvent.getNetStatus());
 
         // 1 and unknown values show full wifi; 2 to 5 show successively lower no-wifi icons.
         switch (netStatusEvent.getNetStatus()) {
@@ -403,7 +403,7 @@ public class ClassTopFragment extends BaseFragment {
 
         @Override
         public void onFinish() {//计时完毕时触发
-            Logger2.info(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG, "CountDownTimer--onFinish:");
 
             if (classTime != null) {
                 classTime.setText("00:00:00");
@@ -436,7 +436,7 @@ public class ClassTopFragment extends BaseFragment {
 
         @Override
         public void onFinish() {
-            Logger2.info(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG, "CountDownTimer--onFinish:");
             // Lesson type 3 neither shows the final over-time text nor posts the end event.
             if ((classTopBean.getLessonType()) != 3) {
                 if (classTime != null) {

@@ -49,7 +49,7 @@ import com.zenvevio.lib.zml.listener.SimpleZmlHandleListener;
 
 import com.cyvozo.lib_common.util.EventBusUtils;
 
-import logging.printer.core.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -179,7 +179,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
 
                         switch (gameAction) {
                             case "getHistory":
-                                Logger2.info(TAG, "游戏需要获取get zmg数据");
+                                Logger.i(TAG, "游戏需要获取get zmg数据");
                                 data.put("action", "respondHistory");
                                 // getString throws if "data" is absent, and then nothing is sent
                                 // to the socket.
@@ -547,7 +547,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
 
     @Override
     protected void loadUrl(String zmlUrl) {
-        Logger2.debug((Object) ("coursewareFragment: 加载webView课件 zmlUrl " + zmlUrl));
+        Logger.d((Object) ("coursewareFragment: 加载webView课件 zmlUrl " + zmlUrl));
 
         mShouldLoadUrl = zmlUrl;
 
@@ -631,7 +631,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
 
         @Override
         public void onFinish() {
-            Logger2.info(TAG + "CountDownTimer--onFinish:");
+            Logger.i(TAG + "CountDownTimer--onFinish:");
             countDownTipLayout.setVisibility(View.GONE);
             // isTeacherComing is already true here, so before the lesson this shows the blank
             // courseware cover instead of restarting the game.

@@ -39,7 +39,7 @@ import com.cyvozo.lib_common.base.ui.BaseFragment;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 
-import logging.core.util.Logger2;
+import com.orhanobut.logger.Logger;
 
 import java.util.List;
 
@@ -226,7 +226,7 @@ public class LessonMessageFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger2.info(TAG, "onActivityCreated");
+        Logger.i(TAG, "onActivityCreated");
 
         Bundle bundle = getArguments();
         if (bundle != null) {

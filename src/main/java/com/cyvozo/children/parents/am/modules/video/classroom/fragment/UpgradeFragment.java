@@ -27,7 +27,7 @@ import com.cyvozo.lib_common.util.ApkInstallUtils;
 import com.cyvozo.lib_common.util.AppInfoUtils;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.u0.c_2;
+import io.reactivex.disposables.Disposable;
 
 import javax.inject.Inject;
 
@@ -52,8 +52,8 @@ public class UpgradeFragment   extends BaseFragment {
     private CommonDialog completeDialog;
     private boolean isForceUpdate;
 
-    private c_2 mUpdateDisposable;
-    private c_2 mRxPermissionsDispoable;
+    private Disposable mUpdateDisposable;
+    private Disposable mRxPermissionsDispoable;
 
     @Override
     public boolean isUseEventBus() {
@@ -134,8 +134,8 @@ public class UpgradeFragment   extends BaseFragment {
     private void checkUpdateVersion(String channel, String version){
 
         mUpdateDisposable = mApiService.checkUpdate(new CheckUpdateBody(channel, version))
-                    .a(RxSchedulers.ioToMain())
-                    .f(new ResponseSubscriber<UpdateVersionInfo>() {
+                    .compose(RxSchedulers.ioToMain())
+                    .subscribeWith(new ResponseSubscriber<UpdateVersionInfo>() {
                         @Override
                         protected void onSuccess(UpdateVersionInfo updateVersionInfo) throws Exception {
                             if (updateVersionInfo != null) {
@@ -211,8 +211,8 @@ public class UpgradeFragment   extends BaseFragment {
         }
 
          mRxPermissionsDispoable =new RxPermissions(this).
-                 d(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                 .i(granted -> {
+                 request(Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                 .subscribe(granted -> {
                      if (granted){
                          Intent intent = new Intent(mActivity, UpdateAppService.class);
                          intent.putExtra("updateUrl", info.getApkUrl());

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadQueueSet;
 import com.liulishuo.filedownloader.FileDownloader;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadListener;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GameCoursewareBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest;
 import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.GameFileUtils;
@@ -24,7 +24,7 @@ public class GameDownLoadManager {
     private volatile static GameDownLoadManager mInstance;
 
     private FileDownloadQueueSet mDownloadQueueSet;
-    private q mDownloadListener;
+    private FileDownloadListener mDownloadListener;
     private List<BaseDownloadTask> mTaskList;
 
     public static GameDownLoadManager getInstance(){
@@ -43,8 +43,8 @@ public class GameDownLoadManager {
     }
 
     private BaseDownloadTask createTask(String url, String dir, String fileName){
-       return FileDownloader.m().a(url).c(dir + File.separator + fileName)
-               .a(url);
+       return FileDownloader.getImpl().create(url).setPath(dir + File.separator + fileName)
+               .setTag(url);
     }
 
     private void createVideoTasks(Context context, GameCoursewareBean bean){
@@ -59,7 +59,7 @@ public class GameDownLoadManager {
             if (existTask(mTaskList, v.getFilename())) continue;
             if (!isInsideDir(videoDir, v.getFilename())) continue;
             BaseDownloadTask task = createTask(v.getUrl(), videoDir, v.getFilename());
-            task.a(gameId);
+            task.setTag(gameId);
             mTaskList.add(task);
         }
 
@@ -72,7 +72,7 @@ public class GameDownLoadManager {
         if (!TextUtils.isEmpty(bean.getUrl()) && bean.getUrl().startsWith("http")){
             if (existTask(mTaskList, GameFileUtils.gameZipName(gameId))) return;
             BaseDownloadTask task = createTask(bean.getUrl(), folderPath, GameFileUtils.gameZipName(gameId));
-            task.a(gameId);
+            task.setTag(gameId);
             mTaskList.add(task);
         }
     }
@@ -91,7 +91,7 @@ public class GameDownLoadManager {
     private boolean existTask(List<BaseDownloadTask> tasks, String fileName){
         if (tasks == null || tasks.isEmpty() || TextUtils.isEmpty(fileName))return false;
         for (BaseDownloadTask task : tasks) {
-            if (fileName.equals(task.J())) return true;
+            if (fileName.equals(task.getFilename())) return true;
         }
         return false;
     }
@@ -101,13 +101,13 @@ public class GameDownLoadManager {
      */
     public void cancelAllDownload(){
         if (mDownloadListener != null)
-        FileDownloader.m().a(mDownloadListener);
+        FileDownloader.getImpl().pause(mDownloadListener);
     }
     
     public void clearAllTask(){
         // 如果队列已创建,则停止下载
         if (mDownloadListener != null){
-            FileDownloader.m().a(mDownloadListener);
+            FileDownloader.getImpl().pause(mDownloadListener);
             mDownloadQueueSet = null;
             mTaskList.clear();
         }
@@ -125,20 +125,20 @@ public class GameDownLoadManager {
         return mTaskList;
     }
     
-    public void startOnSerial(q listener){
+    public void startOnSerial(FileDownloadListener listener){
         LogUtils.logDefault("startOnSerial");
         cancelAllDownload();
         mDownloadListener = listener;
         if (mTaskList.size() > 0){
             LogUtils.logDefault("task started");
-            FileDownloader.l();
+            FileDownloader.enableAvoidDropFrame();
             mDownloadQueueSet = new FileDownloadQueueSet(listener);
             mDownloadQueueSet
-                    .a(3)
-                    .c(MIN_INTERVAL_MILLIS_CALLBACK_PROCESS)
-                    .b(MIN_INTERVAL_MILLIS_CALLBACK_PROCESS)
-                    .a(mTaskList)
-                    .d();
+                    .setAutoRetryTimes(3)
+                    .setCallbackProgressMinInterval(MIN_INTERVAL_MILLIS_CALLBACK_PROCESS)
+                    .setCallbackProgressTimes(MIN_INTERVAL_MILLIS_CALLBACK_PROCESS)
+                    .downloadSequentially(mTaskList)
+                    .start();
         }
     }
 

@@ -1,14 +1,14 @@
 package com.cyvozo.children.parents.am.modules.video.classroom.local;
 
 import com.liulishuo.filedownloader.BaseDownloadTask;
-import com.liulishuo.filedownloader.q;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
 
 import java.math.BigDecimal;
 
 /**
  * 获取下载耗时等信息
  */
-public abstract class GameDownloadListener extends q {
+public abstract class GameDownloadListener extends FileDownloadSampleListener {
 
     private BigDecimal startDecimal, endDecimal;
 

@@ -729,14 +729,14 @@ public class LocalDialogManager {
                     return;
                 }
                 String gmid = String.valueOf(task.getTag());
-                String fileName = task.J();
+                String fileName = task.getFilename();
                 String version = getGameVersion(mGameCoursewares, gmid);
                 //zip包需要解压 其他按视频文件处理
                 if (!TextUtils.isEmpty(fileName)) {
                     File destFile;
                     if (fileName.contains(".zip")) {
                         if (isAiClass()) {
-                            FullLinkHelper.trackEvent("ai_download_compeleted", "downloadType=1&userId=" + UserInfoStore.loadUserInfo().getUserId() + "&speed=" + (task != null ? task.w() : null) + "&url=" + (task != null ? task.getUrl() : null));
+                            FullLinkHelper.trackWithJson("ai_download_compeleted", "downloadType=1&userId=" + UserInfoStore.loadUserInfo().getUserId() + "&speed=" + (task != null ? task.getSpeed() : null) + "&url=" + (task != null ? task.getUrl() : null));
                         }
                         File destZip = new File(GameFileUtils.gameVerZipPath(mActivity.getApplicationContext(), gmid, version));
                         boolean isDirExist = GameFileUtils.isGameVerZipFolder(mActivity.getApplicationContext(), gmid, version);
@@ -746,16 +746,16 @@ public class LocalDialogManager {
                             try {
                                 long unZipTime = ZipUtils.readByApacheZipFile(GameFileUtils.gameVerZipPath(mActivity.getApplicationContext(), gmid, version), GameFileUtils.gameVerFolderPath(mActivity.getApplicationContext(), gmid, version));
                                 saveZipInfo(mActivity, task, "SUCCESS");
-                                mDownloadStatistics.downloadUnzipTime(mActivity, unZipTime, gmid);
+                                mDownloadStatistics.unZipTime(mActivity, unZipTime, gmid);
                                 if (isAiClass()) {
-                                    FullLinkHelper.trackEvent("ai_download_unzip_success", "downloadType=1&userId=" + UserInfoStore.loadUserInfo().getUserId() + "&speed=" + (task != null ? task.w() : null) + "&url=" + (task != null ? task.getUrl() : null));
+                                    FullLinkHelper.trackWithJson("ai_download_unzip_success", "downloadType=1&userId=" + UserInfoStore.loadUserInfo().getUserId() + "&speed=" + (task != null ? task.getSpeed() : null) + "&url=" + (task != null ? task.getUrl() : null));
                                 }
                             } catch (Exception e) {
                                 saveZipInfo(mActivity, task, "ERROR");
                                 cancelAllTask();
                                 mDownloadStatistics.downloadEvent(mActivity, "unzip_failed", task.getTag() + " " + e);
                                 if (isAiClass()) {
-                                    FullLinkHelper.trackEvent("ai_download_unzip_fail", "downloadType=1&userId=" + UserInfoStore.loadUserInfo().getUserId() + "&speed=" + (task != null ? task.w() : null) + "&url=" + (task != null ? task.getUrl() : null));
+                                    FullLinkHelper.trackWithJson("ai_download_unzip_fail", "downloadType=1&userId=" + UserInfoStore.loadUserInfo().getUserId() + "&speed=" + (task != null ? task.getSpeed() : null) + "&url=" + (task != null ? task.getUrl() : null));
                                 }
                                 e.printStackTrace();
                                 GameFileUtils.deleteGameVerZipFile(mActivity.getApplicationContext(), gmid, version);
@@ -775,8 +775,8 @@ public class LocalDialogManager {
                     // localMD5Check is created there and set to null by onDestroy.
                     boolean md5Check = localMD5Check.check(task.getUrl(), destFile);
                     if (!md5Check) {
-                        FullLinkHelper.trackEvent("md5_check_error", "&url=" + (task != null ? task.getUrl() : null));
-                        mDownloadStatistics.errorNoFoundGameName(mActivity, String.valueOf(task.getId()), "md5校验失败");
+                        FullLinkHelper.trackWithJson("md5_check_error", "&url=" + (task != null ? task.getUrl() : null));
+                        mDownloadStatistics.downloadError(mActivity, String.valueOf(task.getId()), "md5校验失败");
                         cancelAllTask();
                         showDownloadFail();
                         //md5校验失败删除文件
@@ -796,7 +796,7 @@ public class LocalDialogManager {
                     if (isRealClass()) {
                         HashMap<String, String> options = new HashMap<>();
                         options.put("files", task.getUrl());
-                        FullLinkHelper.trackEventWithResult("fetch_courseware_files", options,true,null);
+                        FullLinkHelper.trackMapResult("fetch_courseware_files", options,true,null);
                     }
                 } else {
                     // After the increment the counter is the index of the next task, so this
@@ -814,7 +814,7 @@ public class LocalDialogManager {
 
             @Override
             public void downloadTime(long time, BaseDownloadTask task) {
-                mDownloadStatistics.downloadTime(mActivity, time, task.J());
+                mDownloadStatistics.downloadTime(mActivity, time, task.getFilename());
             }
 
             @Override
@@ -823,19 +823,19 @@ public class LocalDialogManager {
                 super.error(task, e);
                 errorTask = task;
                 onError.getAndSet(true);
-                mDownloadStatistics.errorNoFoundGameName(mActivity, String.valueOf(task.getId()), e.getMessage());
+                mDownloadStatistics.downloadError(mActivity, String.valueOf(task.getId()), e.getMessage());
                 cancelAllTask();
                 showDownloadFail();
                 if (isAiClass()) {
                     try {
-                        FullLinkHelper.trackEvent("ai_download_fail", "downloadType=1&error=" + UrlUtils.encodeUrl(e.getMessage()) + "&userId=" + UserInfoStore.loadUserInfo().getUserId() + "&speed=" + (task != null ? task.w() : null) + "&url=" + (task != null ? task.getUrl() : null));
+                        FullLinkHelper.trackWithJson("ai_download_fail", "downloadType=1&error=" + UrlUtils.encodeUrl(e.getMessage()) + "&userId=" + UserInfoStore.loadUserInfo().getUserId() + "&speed=" + (task != null ? task.getSpeed() : null) + "&url=" + (task != null ? task.getUrl() : null));
                     } catch (Exception ignore) {
                     }
                 } else if (isRealClass()) {
                     HashMap<String, String> options = new HashMap<>();
                     options.put("files", task.getUrl());
                     options.put("error", e.getMessage());
-                    FullLinkHelper.trackEventWithResult("fetch_courseware_files", options,false,null);
+                    FullLinkHelper.trackMapResult("fetch_courseware_files", options,false,null);
                 }
             }
 
@@ -872,8 +872,8 @@ public class LocalDialogManager {
                     // runs to 50 for them.
                     updateUiProgress(currentProgress / 2);
                 }
-                LogUtils.logDefault("multi download speed:" + task.w());
-                updateSpeedText(task.w());
+                LogUtils.logDefault("multi download speed:" + task.getSpeed());
+                updateSpeedText(task.getSpeed());
             }
 
             @Override

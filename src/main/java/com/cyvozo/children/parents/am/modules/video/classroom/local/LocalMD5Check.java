@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.liulishuo.okdownload.DownloadTask;
 import com.liulishuo.okdownload.OkDownload;
-import com.liulishuo.okdownload.q.f.a_2;
+import com.liulishuo.okdownload.core.connection.DownloadConnection;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GameCoursewareBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest;
 import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.GameFileUtils;
@@ -59,8 +59,8 @@ public class LocalMD5Check implements Runnable {
         }
         for (ManiFest.VideosBean v : videos) {
             DownloadTask task = new DownloadTask.Builder(v.getUrl(), new File(videoDir))
-                    .a(v.getFilename())
-                    .c(30).a();
+                    .setFilename(v.getFilename())
+                    .setMinIntervalMillisCallbackProcess(30).build();
             mTaskList.add(task);
         }
     }
@@ -71,8 +71,8 @@ public class LocalMD5Check implements Runnable {
         String folderPath = GameFileUtils.gameVerFolderPath(context.getApplicationContext(), gameId, version);
         if (!TextUtils.isEmpty(bean.getUrl()) && bean.getUrl().startsWith("http")){
             DownloadTask task = new DownloadTask.Builder(bean.getUrl(), new File(folderPath))
-                    .a(GameFileUtils.gameZipName(gameId))
-                    .c(30).a();
+                    .setFilename(GameFileUtils.gameZipName(gameId))
+                    .setMinIntervalMillisCallbackProcess(30).build();
             mTaskList.add(task);
         }
     }
@@ -81,14 +81,14 @@ public class LocalMD5Check implements Runnable {
      * 创建获取请求头的请求
      */
     private void getResponseHeader(DownloadTask task){
-        a_2 call = null;
+        DownloadConnection call = null;
         try {
-            call = OkDownload.j().c().a(task.e());
-            Map<String, List<String>> map = call.execute().c();
+            call = OkDownload.with().connectionFactory().create(task.getUrl());
+            Map<String, List<String>> map = call.execute().getResponseHeaderFields();
             if (map == null ) return;
             List<String> stringList = map.get("content-md5");
             if (stringList == null || stringList.isEmpty()) return;
-            md5Map.put(task.e(), stringList.get(0));
+            md5Map.put(task.getUrl(), stringList.get(0));
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
@@ -121,7 +121,7 @@ public class LocalMD5Check implements Runnable {
         if (mTaskList != null && !mTaskList.isEmpty()) {
             DownloadTask[] tasks = new DownloadTask[mTaskList.size()];
             mTaskList.toArray(tasks);
-            DownloadTask.a(tasks);
+            DownloadTask.cancel(tasks);
         }
         mGameCoursewares.clear();
         md5Map.clear();

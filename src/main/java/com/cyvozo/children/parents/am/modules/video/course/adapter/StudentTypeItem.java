@@ -23,8 +23,8 @@ import com.cyvozo.children.parents.am.modules.video.course.onewithone.LessonStat
 import com.cyvozo.children.parents.am.modules.video.course.util.GradientDrawableUtil;
 import com.cyvozo.children.parents.am.modules.video.course.util.ViewUtils;
 import com.cyvozo.children.parents.am.modules.video.course.widget.BaseTypeRecyclerItem;
-import com.cyvozo.lib_common.utils.StatisticsUtils;
-import com.cyvozo.lib_common.utils.EventBusUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
 
 /**
  * Large student tile: video or open-camera prompt, raised-hand animation, support count, and a
@@ -140,11 +140,11 @@ public class StudentTypeItem extends BaseTypeRecyclerItem<VideoListBean> {
                 // classType 0 sends one pair of statistics events; any other value sends the other
                 // pair.
                 if (AttendClassActivity.classType == 0) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_sp_dksxt");
-                    StatisticsUtils.onEvent(getContext(), "2_cjs_sk_sp_dksxt");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_sp_dksxt");
+                    AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_sp_dksxt");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_sp_dksxt");
-                    StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_sp_dksxt");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_sp_dksxt");
+                    AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_sp_dksxt");
                 }
                 EventBusUtils.post(new OpenCameraEvent());
             }
@@ -154,11 +154,11 @@ public class StudentTypeItem extends BaseTypeRecyclerItem<VideoListBean> {
             public void onClick(View view) {
 
                 if (AttendClassActivity.classType == 0) {
-                    StatisticsUtils.onEvent(getContext(), "2_sk_sp_dkmkf");
-                    StatisticsUtils.onEvent(getContext(), "2_cjs_sk_sp_dkmkf");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_sp_dkmkf");
+                    AnalyticsUtils.trackEvent(getContext(), "2_cjs_sk_sp_dkmkf");
                 } else {
-                    StatisticsUtils.onEvent(getContext(), "2_xbk_sp_dkmkf");
-                    StatisticsUtils.onEvent(getContext(), "2_cjs_xbk_sp_dkmkf");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_sp_dkmkf");
+                    AnalyticsUtils.trackEvent(getContext(), "2_cjs_xbk_sp_dkmkf");
                 }
 
                 // Hidden at once, before the event is posted, so it cannot be tapped again from

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.course.AttendClassActivity;
 import com.cyvozo.children.parents.am.modules.video.course.bean.VideoListBean;
@@ -23,9 +23,9 @@ import com.cyvozo.children.parents.am.modules.video.course.event.OpenCameraEvent
 import com.cyvozo.children.parents.am.modules.video.course.event.OpenVoiceEvent;
 import com.cyvozo.children.parents.am.modules.video.course.onewithone.LessonStatus;
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.SocketToos;
-import com.cyvozo.lib_common.utils.StatisticsUtils;
-import com.cyvozo.lib_common.utils.DensityUtils;
-import com.cyvozo.lib_common.utils.EventBusUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
+import com.cyvozo.lib_common.util.DensityUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
 
 import io.socket.client.Socket;
 
@@ -62,7 +62,7 @@ public class VideoListAdapter extends BaseRecyclerAdapter<VideoListBean> {
             view = LayoutInflater.from(context).inflate(R.layout.listview_lesson_video_item_to_one, parent, false);
             itemHeight= DensityUtils.dp2px(context,60);
         }
-        j.c(TAG,"itemWidth="+itemWidth+";itemHeight="+itemHeight);
+        Logger.i(TAG,"itemWidth="+itemWidth+";itemHeight="+itemHeight);
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
         layoutParams.width = itemWidth;
         layoutParams.height = itemHeight;
@@ -172,9 +172,9 @@ public class VideoListAdapter extends BaseRecyclerAdapter<VideoListBean> {
             @Override
             public void onClick(View v) {
                 if (AttendClassActivity.classType== 0) {
-                    StatisticsUtils.onEvent(context,"2_sk_sp_dksxt");
+                    AnalyticsUtils.trackEvent(context,"2_sk_sp_dksxt");
                 } else {
-                    StatisticsUtils.onEvent(context,"2_xbk_sp_dksxt");
+                    AnalyticsUtils.trackEvent(context,"2_xbk_sp_dksxt");
                 }
                 EventBusUtils.post(new OpenCameraEvent());
             }
@@ -191,9 +191,9 @@ public class VideoListAdapter extends BaseRecyclerAdapter<VideoListBean> {
             public void onClick(View v) {
 
                 if (AttendClassActivity.classType== 0) {
-                    StatisticsUtils.onEvent(context,"2_sk_sp_dkmkf");
+                    AnalyticsUtils.trackEvent(context,"2_sk_sp_dkmkf");
                 } else {
-                    StatisticsUtils.onEvent(context,"2_xbk_sp_dkmkf");
+                    AnalyticsUtils.trackEvent(context,"2_xbk_sp_dkmkf");
                 }
                 videoListViewHolder.openVoiceButton.setVisibility(View.GONE);
                 EventBusUtils.post(new OpenVoiceEvent());

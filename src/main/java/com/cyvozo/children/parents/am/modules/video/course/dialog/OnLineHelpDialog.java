@@ -26,7 +26,7 @@ import com.cyvozo.children.parents.am.modules.video.course.adapter.BaseRecyclerA
 import com.cyvozo.children.parents.am.modules.video.course.adapter.BaseViewHolder;
 import com.cyvozo.children.parents.am.modules.video.course.bean.OnLineHelpEvent;
 import com.cyvozo.children.parents.am.modules.video.course.widget.MyRadioButton;
-import com.cyvozo.lib_common.utils.EventBusUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.applog.util.LogUtils;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.manager.UserInfoManager;
@@ -26,7 +26,7 @@ import com.cyvozo.children.parents.am.modules.video.course.adapter.LessonMessage
 import com.cyvozo.children.parents.am.modules.video.course.widget.BaseRecyclerView;
 import com.cyvozo.lib_common.base.navigation.NavigationTarget;
 import com.cyvozo.lib_common.base.ui.BaseButterKnifeFragment;
-import com.cyvozo.lib_common.utils.StatisticsUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class LessonMessageFragment extends BaseButterKnifeFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        LogUtils.log(TAG, "onActivityCreated");
+        Logger.d(TAG, "onActivityCreated");
 
         // Immersive mode swaps the backgrounds and whitens the hint to match the immersive layout.
         if (AttendClassActivity.isImmersiveMode) {
@@ -145,7 +145,7 @@ public class LessonMessageFragment extends BaseButterKnifeFragment {
                 // lessonId must parse as an integer. An empty or non-numeric id throws here, so
                 // only the statistic is skipped and the touch still proceeds.
                 try {
-                    StatisticsUtils.onEvent(getContext(), "1_shangke_liaotian", Integer.valueOf(lessonId), lessonUid);
+                    AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_liaotian", Integer.valueOf(lessonId), lessonUid);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.common.log.LogUtils;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.course.adapter.LessonStatsListAdapter;
 import com.cyvozo.children.parents.am.modules.video.course.bean.StatusBean;
@@ -104,7 +104,7 @@ public class LessonStatusFragment extends BaseButterKnifeFragment {
     }
 
     public void addDataBean(int code, String s) {
-        LogUtils.info(TAG, "addDataBean message:" + s);
+        Logger.i(TAG, "addDataBean message:" + s);
         StatusBean bean = new StatusBean();
         bean.setStatus(code);
         bean.setMessage(s);

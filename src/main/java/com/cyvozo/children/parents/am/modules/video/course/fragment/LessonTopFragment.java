@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.logging.core.LogPrinter;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.course.AttendClassActivity;
 import com.cyvozo.children.parents.am.modules.video.course.bean.LessonStatusEvent;
@@ -31,12 +31,12 @@ import com.cyvozo.children.parents.am.modules.video.course.widget.dialog.Confirm
 import com.cyvozo.children.parents.am.modules.video.course.widget.popup.EasyPopup;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.LessonEndBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.LessonStartBean;
-import com.cyvozo.lib_common.base.fragment.BaseFragment;
-import com.cyvozo.lib_common.config.HostConfig;
-import com.cyvozo.lib_common.util.Analytics;
-import com.cyvozo.lib_common.util.TimeFormatUtil;
-import com.cyvozo.lib_common.util.EventBusHelper;
-import com.cyvozo.lib_common.util.PreferenceHelper;
+import com.cyvozo.lib_common.base.ui.BaseFragment;
+import com.cyvozo.lib_common.constants.ApiConfig;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
+import com.cyvozo.lib_common.util.DateUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.util.SpUtils;
 import com.cyvozo.media.base.ZMMediaLogStore;
 import com.cyvozo.media.net.ZMMediaLogRequestArgs;
 
@@ -103,10 +103,10 @@ public class LessonTopFragment extends LessonTopBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogPrinter.printWithTag(TAG, "onActivityCreated");
+        Logger.d(TAG, "onActivityCreated");
         // Registered here and unregistered in onDestroy; every @Subscribe handler below depends on
         // this.
-        EventBusHelper.register(this);
+        EventBusUtils.register(this);
         // Without arguments the times stay 0 and the strings null, so the badge and title are
         // skipped and the total shows zero seconds.
         Bundle args = getArguments();
@@ -147,9 +147,9 @@ public class LessonTopFragment extends LessonTopBaseFragment {
             }
         }
         // Scheduled length in whole seconds, e.g. 3,600,000 ms becomes 3600.
-        String totalTimes = TimeFormatUtil.formatSeconds((int) ((endTime - startTime) / 1000));
+        String totalTimes = DateUtils.formatDuration((int) ((endTime - startTime) / 1000));
         tvTime.setText(totalTimes);
-        isOnAgent = PreferenceHelper.getInstance().getBoolean("first_start_lesson_more_ten", true);
+        isOnAgent = SpUtils.getInstance().getBoolean("first_start_lesson_more_ten", true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -158,7 +158,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
         // the scheduled length minus it, e.g. 3,600,000 - 600,000 = 3,000,000 ms.
         long start = Long.parseLong(lessonStartBean.begintime);
         long finalTime = endTime - startTime - start;
-        LogPrinter.printWithTag(TAG, "classTime:" + finalTime);
+        Logger.d(TAG, "classTime:" + finalTime);
         if (finalTime > 0) {
             // A repeated start event only redraws the label through onTick with the new value; the
             // running timer keeps its own schedule.
@@ -212,7 +212,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
             // Mean of send and receive quality, truncated: 2 and 3 give 2. Values outside 1 to 6
             // leave the icon unchanged.
             int networkQuality = (int) (netStatusEvent.getTxQuality() * 0.5 + netStatusEvent.getRxQuality() * 0.5);
-            LogPrinter.print((Object) ("onNetStatusEvent quality :: " + networkQuality));
+            Logger.d((Object) ("onNetStatusEvent quality :: " + networkQuality));
             switch (networkQuality) {
                 case 1:
                     ivNet.setImageResource(R.drawable.class_icon_wangluo6);
@@ -239,7 +239,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHelper.unregister(this);
+        EventBusUtils.unregister(this);
         // Timers are cancelled and dropped so no tick runs against this fragment after it is
         // destroyed.
         if (timeCount != null) {
@@ -260,10 +260,10 @@ public class LessonTopFragment extends LessonTopBaseFragment {
                 // Online help mode uploads media logs. Otherwise a dialog shows the head teacher's
                 // phone, and only its button closes it.
                 if (isOnLineHelp) {
-                    Analytics.onEvent(getContext(), "2_sk_zxbz");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_zxbz");
                     showOnLineHelp();
                 } else {
-                    Analytics.onEvent(getContext(), "2_sk_lxbzr");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_lxbzr");
                     ConfirmationDialog dialog = new ConfirmationDialog.Builder(getContext())
                             .setDesc(headTeacherName + "老师电话为：" + headTeacherPhone)
                             .setSureButton("我知道了", new ConfirmationDialog.OnSureClickListener() {
@@ -285,9 +285,9 @@ public class LessonTopFragment extends LessonTopBaseFragment {
                 break;
             case R.id.tv_more:
                 if (classType == 1) {
-                    Analytics.onEvent(getContext(), "2_xbk_gd");
+                    AnalyticsUtils.trackEvent(getContext(), "2_xbk_gd");
                 } else {
-                    Analytics.onEvent(getContext(), "2_sk_gd");
+                    AnalyticsUtils.trackEvent(getContext(), "2_sk_gd");
                 }
                 // Highlighted while the popup is open; the popup's dismiss listener restores the
                 // normal colour and icon.
@@ -304,10 +304,10 @@ public class LessonTopFragment extends LessonTopBaseFragment {
         // The event posted below also reaches onLineHelpEvent in this fragment, which sets
         // isHelping from it. That flag then blocks a repeat post and log upload.
         if (!isHelping) {
-            EventBusHelper.post(new OnLineHelpEvent(true));
-            ZMMediaLogStore.getInstance().upload(getActivity(), new ZMMediaLogRequestArgs()
+            EventBusUtils.post(new OnLineHelpEvent(true));
+            ZMMediaLogStore.getInstance().uploadLogFile(getActivity(), new ZMMediaLogRequestArgs()
                     .setMobile(mobile)
-                    .setHost(HostConfig.getHost())
+                    .setHost(ApiConfig.getGatewayUrl())
                     .setSessionId(HeaderHelper.getSessonId())
                     .setLessonUid(lessonUid)
             );
@@ -421,11 +421,11 @@ public class LessonTopFragment extends LessonTopBaseFragment {
             switch (v.getId()) {
                 case R.id.rl_control_status:
                     if (classType == 1) {
-                        Analytics.onEvent(getContext(), "2_xbk_gd_zt");
+                        AnalyticsUtils.trackEvent(getContext(), "2_xbk_gd_zt");
                     } else {
-                        Analytics.onEvent(getContext(), "2_sk_gd_zt");
+                        AnalyticsUtils.trackEvent(getContext(), "2_sk_gd_zt");
                     }
-                    EventBusHelper.post(new LessonStatusEvent());
+                    EventBusUtils.post(new LessonStatusEvent());
                     easyPopup.dismiss();
                     break;
                 case R.id.rl_control_camera:
@@ -434,36 +434,36 @@ public class LessonTopFragment extends LessonTopBaseFragment {
                     // popup opened.
                     if (LessonStatus.MY_CAMERA_STATUS == LessonStatus.MY_CAMERA_STATUS_OPEN) {
                         if (classType == 1) {
-                            Analytics.onEvent(getContext(), "2_xbk_gd_gbsxt");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gd_gbsxt");
                         } else {
-                            Analytics.onEvent(getContext(), "2_sk_gd_gbsxt");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gd_gbsxt");
                         }
-                        EventBusHelper.post(new CloseCameraEvent());
+                        EventBusUtils.post(new CloseCameraEvent());
                     } else {
                         if (classType == 1) {
-                            Analytics.onEvent(getContext(), "2_xbk_gd_dksxt");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gd_dksxt");
                         } else {
-                            Analytics.onEvent(getContext(), "2_sk_gd_dksxt");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gd_dksxt");
                         }
-                        EventBusHelper.post(new OpenCameraEvent());
+                        EventBusUtils.post(new OpenCameraEvent());
                     }
                     break;
                 case R.id.rl_control_voice:
                     easyPopup.dismiss();
                     if (LessonStatus.MY_MUTE_STATUS == 1) {
                         if (classType == 1) {
-                            Analytics.onEvent(getContext(), "2_xbk_gd_gbmkf");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gd_gbmkf");
                         } else {
-                            Analytics.onEvent(getContext(), "2_sk_gd_gbmkf");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gd_gbmkf");
                         }
-                        EventBusHelper.post(new CloseVoiceEvent());
+                        EventBusUtils.post(new CloseVoiceEvent());
                     } else {
                         if (classType == 1) {
-                            Analytics.onEvent(getContext(), "2_xbk_gd_dkmkf");
+                            AnalyticsUtils.trackEvent(getContext(), "2_xbk_gd_dkmkf");
                         } else {
-                            Analytics.onEvent(getContext(), "2_sk_gd_dkmkf");
+                            AnalyticsUtils.trackEvent(getContext(), "2_sk_gd_dkmkf");
                         }
-                        EventBusHelper.post(new OpenVoiceEvent());
+                        EventBusUtils.post(new OpenVoiceEvent());
                     }
                     break;
             }
@@ -491,7 +491,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
         // 计时完毕时触发
         @Override
         public void onFinish() {
-            LogPrinter.printWithTag(TAG, "CountDownTimer--onFinish:");
+            Logger.d(TAG, "CountDownTimer--onFinish:");
             // Views are nulled by unbind while this timer may still be running.
             if (tvTime != null) {
                 tvTime.setText(String.valueOf("00:00:00"));
@@ -513,11 +513,11 @@ public class LessonTopFragment extends LessonTopBaseFragment {
             // Fires once per install: the flag is stored as false, so later lessons skip it.
             if (alreadyTime > 1000 * 60 * 10 && isOnAgent) {
                 isOnAgent = false;
-                PreferenceHelper.getInstance().putBoolean("first_start_lesson_more_ten", false);
-                Analytics.onEvent(getContext(), "realReuse_app_class");
+                SpUtils.getInstance().putBoolean("first_start_lesson_more_ten", false);
+                AnalyticsUtils.trackEvent(getContext(), "realReuse_app_class");
             }
             if (tvTime != null) {
-                tvTime.setText(TimeFormatUtil.formatSeconds((int) (millisUntilFinished / 1000)));
+                tvTime.setText(DateUtils.formatDuration((int) (millisUntilFinished / 1000)));
             }
         }
     }
@@ -534,7 +534,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
         // 计时完毕时触发
         @Override
         public void onFinish() {
-            LogPrinter.printWithTag(TAG, "CountDownTimer--onFinish:");
+            Logger.d(TAG, "CountDownTimer--onFinish:");
             // For type "3" the overtime ends with no label change and no end event.
             if (TextUtils.isEmpty(lessonType) || !"3".equals(lessonType)) {
                 if (tvTime != null) {
@@ -545,7 +545,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
                 // timers.
                 AttendClassActivity activity = (AttendClassActivity) getActivity();
                 if (activity != null) {
-                    EventBusHelper.post(new LessonEndBean());
+                    EventBusUtils.post(new LessonEndBean());
                 }
             }
         }
@@ -557,7 +557,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
                 // Counts up through the overtime window, e.g. 1,200,000 ms left gives |1200 -
                 // 1800| = 600 s, shown with a minus sign. At 0 left it reaches 1800 s, which
                 // matches the "-00:30:00" written by onFinish.
-                tvTime.setText(String.valueOf("-" + TimeFormatUtil.formatSeconds(Math.abs((int) (millisUntilFinished / 1000) - 1800))));
+                tvTime.setText(String.valueOf("-" + DateUtils.formatDuration(Math.abs((int) (millisUntilFinished / 1000) - 1800))));
             }
         }
     }

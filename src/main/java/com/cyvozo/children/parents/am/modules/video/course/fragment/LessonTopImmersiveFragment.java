@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.common.log.LogUtils;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.course.AttendClassActivity;
 import com.cyvozo.children.parents.am.modules.video.course.bean.LessonStatusEvent;
@@ -23,12 +23,12 @@ import com.cyvozo.children.parents.am.modules.video.course.widget.popup.EasyPopu
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonTopNetStatusEvent;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.LessonEndBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.LessonStartBean;
-import com.cyvozo.lib_common.config.UrlConfig;
+import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.lib_common.base.navigation.NavigationTarget;
-import com.cyvozo.lib_common.utils.TimeUtils;
-import com.cyvozo.lib_common.utils.StatisticsUtils;
-import com.cyvozo.lib_common.utils.EventBusUtils;
-import com.cyvozo.lib_common.utils.SpUtils;
+import com.cyvozo.lib_common.util.DateUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.util.SpUtils;
 import com.cyvozo.media.base.ZMMediaLogStore;
 import com.cyvozo.media.net.ZMMediaLogRequestArgs;
 
@@ -110,7 +110,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        LogUtils.info(TAG, "onActivityCreated");
+        Logger.i(TAG, "onActivityCreated");
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -155,7 +155,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
         }
         // Before the lesson starts, the full length is shown; for example, a span of 5400000 ms is
         // passed as 5400.
-        String strCenter = TimeUtils.formatTime((int) ((endTime - startTime) / 1000));
+        String strCenter = DateUtils.formatDuration((int) ((endTime - startTime) / 1000));
         tvTime.setText(strCenter);
         isOnAgent = SpUtils.getInstance().getBoolean("first_start_lesson_more_ten", true);
 
@@ -180,7 +180,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
     public void onLessonStartBeanEvent(LessonStartBean event) {
         long gap = Long.parseLong(event.begintime);
         long classTime = endTime - startTime - gap;
-        LogUtils.info(TAG, "classTime:" + classTime);
+        Logger.i(TAG, "classTime:" + classTime);
         if (classTime > 0) {
             if (timeCount == null) {
                 timeCount = new TimeCount(classTime, 1000);
@@ -236,7 +236,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
 
         @Override
         public void onFinish() {
-            LogUtils.info(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG, "CountDownTimer--onFinish:");
             if (tvTime != null)
                 tvTime.setText("00:00:00");
 
@@ -256,10 +256,10 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
             if (alreadyTime > 1000 * 60 * 10 && isOnAgent) {
                 isOnAgent = false;
                 SpUtils.getInstance().putBoolean("first_start_lesson_more_ten", false);
-                StatisticsUtils.trackSimpleEvent(getContext(), "realReuse_app_class");
+                AnalyticsUtils.trackEvent(getContext(), "realReuse_app_class");
             }
             if (tvTime != null)
-                tvTime.setText(TimeUtils.formatTime((int) (millisUntilFinished / 1000)));
+                tvTime.setText(DateUtils.formatDuration((int) (millisUntilFinished / 1000)));
         }
     }
 
@@ -279,7 +279,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
 
         @Override
         public void onFinish() {
-            LogUtils.info(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG, "CountDownTimer--onFinish:");
             //判断如果是调试课 不强制调团
             if (lessonType != 3) {
                 if (tvTime != null)
@@ -294,7 +294,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
         @Override
         public void onTick(long millisUntilFinished) {
             if (tvTime != null)
-                tvTime.setText(String.valueOf("-" + TimeUtils.formatTime(Math.abs((int) (millisUntilFinished / 1000) - 30 * 60))));
+                tvTime.setText(String.valueOf("-" + DateUtils.formatDuration(Math.abs((int) (millisUntilFinished / 1000) - 30 * 60))));
         }
     }
 
@@ -320,18 +320,18 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
         switch (view.getId()) {
             case R.id.ll_more:
                 if (classType == 2) {
-                    StatisticsUtils.trackEvent(getContext(), "1_shangke_gengduo", lessonId, lessonUid);
+                    AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_gengduo", lessonId, lessonUid);
                 }else {
-                    StatisticsUtils.trackEvent(getContext(), "2_shangke_gengduo", lessonId, lessonUid);
+                    AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_gengduo", lessonId, lessonUid);
                 }
                 ivMore.setImageResource(R.drawable.icon_more_s);
                 showMorePopupWinodw(llMore);
                 break;
             case R.id.ll_quit:
                 if (classType == 2) {
-                    StatisticsUtils.trackEvent(getContext(), "1_shangke_tuichu", lessonId, lessonUid);
+                    AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_tuichu", lessonId, lessonUid);
                 }else {
-                    StatisticsUtils.trackEvent(getContext(), "2_shangke_tuichu", lessonId, lessonUid);
+                    AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_tuichu", lessonId, lessonUid);
                 }
                 if (getActivity() instanceof AttendClassActivity) {
                     ((AttendClassActivity) getActivity()).goBackCheck();
@@ -339,17 +339,17 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
                 break;
             case R.id.ll_help:
                 if (classType == 2) {
-                    StatisticsUtils.trackEvent(getContext(), "1_shagke_zaixianbangzhu", lessonId, lessonUid);
+                    AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shagke_zaixianbangzhu", lessonId, lessonUid);
                 }else {
-                    StatisticsUtils.trackEvent(getContext(), "2_shagke_zaixianbangzhu", lessonId, lessonUid);
+                    AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shagke_zaixianbangzhu", lessonId, lessonUid);
                 }
                 showOnLineHelp();
                 break;
             case R.id.ll_teacher:
                 if (classType == 2) {
-                    StatisticsUtils.trackEvent(getContext(), "1_shangke_banzhuren", lessonId, lessonUid);
+                    AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_banzhuren", lessonId, lessonUid);
                 }else {
-                    StatisticsUtils.trackEvent(getContext(), "2_shangke_banzhuren", lessonId, lessonUid);
+                    AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_banzhuren", lessonId, lessonUid);
                 }
                 ivTeacher.setImageResource(R.drawable.icon_banzhuren_s);
                 String pre = "如果您在上课时碰到问题或疑问，可以联系专属老师：";
@@ -398,9 +398,9 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
         if (!isHelping) {
             ivHelp.setImageResource(R.drawable.icon_help_s);
             EventBusUtils.post(new OnLineHelpEvent(true));
-            ZMMediaLogStore.getInstance().upload(getActivity(),
+            ZMMediaLogStore.getInstance().uploadLogFile(getActivity(),
                     new ZMMediaLogRequestArgs().
-                            setMobile(mobile).setHost(UrlConfig.getHost()).setSessionId(HeaderHelper.getSessonId()).
+                            setMobile(mobile).setHost(ApiConfig.getGatewayUrl()).setSessionId(HeaderHelper.getSessonId()).
                             setLessonUid(lessonUid));
         }
     }
@@ -469,7 +469,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLessonTopNetStatusEvent(LessonTopNetStatusEvent eventBean) {
-        LogUtils.debug(TAG, "getNetStatus:" + eventBean.getNetStatus());
+        Logger.d(TAG, "getNetStatus:" + eventBean.getNetStatus());
         // Status 1 to 5 map to net5 down to net1. Status 6 and any unknown value show net4, the
         // same icon as 2.
         switch (eventBean.getNetStatus()) {

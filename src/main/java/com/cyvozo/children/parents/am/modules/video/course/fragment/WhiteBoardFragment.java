@@ -46,8 +46,8 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.PopupInputEv
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.WhiteBoardToolBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.util.ScreenUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
-import com.cyvozo.lib_common.util.NetworkUtils;
-import com.cyvozo.lib_common.util.StatisticsUtils;
+import com.cyvozo.lib_common.util.NetworkUtils2;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -355,7 +355,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
             zmlCurrentHeight = 0;
             CourseWareStatistics.getInstance().getZmData_net_start(this.coursewareType,classType,"");
             if (classType == 3){
-                StatisticsUtils.onEvent(getContext(), "2_xzk_kejian","普通");
+                AnalyticsUtils.trackEventWithUserId(getContext(), "2_xzk_kejian","普通");
             }
         } else if (this.coursewareType == 1000502
                 || this.coursewareType == 1000503
@@ -475,7 +475,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
                             if(((imgURL instanceof String) && (imgURL.equals(lastImageUrl))) || imgURL instanceof GlideUrl) {
 
                                 log( "RequestListener_onLoadFailed " + "imgURL: " + String.valueOf(imgURL) + ";;;lastImageUrl:" + lastImageUrl);
-                                if (NetworkUtils.isNetworkAvailable(getContext())) {
+                                if (NetworkUtils2.isNetworkAvailable(getContext())) {
                                     //Glide 请求图片失败后，再次通过 httdns拼接 URL 获取图片
                                     mHandler.post(new Runnable() {
                                         @Override

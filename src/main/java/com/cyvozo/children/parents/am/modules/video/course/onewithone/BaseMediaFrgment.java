@@ -11,7 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.util.UserInfoManager;
@@ -663,7 +663,7 @@ public abstract class BaseMediaFrgment extends BaseButterKnifeFragment {
      * TAG is prepended with no separator.
      */
     protected void log(String message) {
-        j.b(TAG + message, new Object[0]);
+        Logger.e(TAG + message, new Object[0]);
     }
 
     @Override
@@ -764,14 +764,14 @@ public abstract class BaseMediaFrgment extends BaseButterKnifeFragment {
 
         @Override
         public void onRtcStats(ZMMediaRtcStats stats) {
-            j.a(" ==BaseMediaFrgment onRtcStats == " + stats.toString());
+            Logger.d(" ==BaseMediaFrgment onRtcStats == " + stats.toString());
 
             EventBusUtils.post(new CpuStatusEvent(stats.getCpuTotalUsage()));
         }
 
         @Override
         public void onNetworkQuality(ZMMediaNetworkQuality stats) {
-            j.a(" ==BaseMediaFrgment onNetworkQuality == " + stats.toString());
+            Logger.d(" ==BaseMediaFrgment onNetworkQuality == " + stats.toString());
 
             EventBusUtils.post(new NetStatusEvent(stats.txQuality,stats.rxQuality));
 
@@ -779,19 +779,19 @@ public abstract class BaseMediaFrgment extends BaseButterKnifeFragment {
 
         @Override
         public void onAudioQuality(ZMMediaAudioQuality stats) {
-            j.a(" ==BaseMediaFrgment onAudioQuality == " + stats.toString());
+            Logger.d(" ==BaseMediaFrgment onAudioQuality == " + stats.toString());
 
         }
 
         @Override
         public void onAudioVolumeIndication(ZMMediaAudioVolumeInfo stats) {
             super.onAudioVolumeIndication(stats);
-            j.a(" ==BaseMediaFrgment onAudioVolumeIndication == " + stats.toString());
+            Logger.d(" ==BaseMediaFrgment onAudioVolumeIndication == " + stats.toString());
         }
 
         @Override
         public void onLocalVideoStats(ZMMediaLocalVideoStats stats) {
-            j.a(" ==BaseMediaFrgment onLocalVideoStats == " + stats.toString());
+            Logger.d(" ==BaseMediaFrgment onLocalVideoStats == " + stats.toString());
 
             // Overwritten on every report. The value is null until the first report arrives.
             my_frame_code_rate = "我的帧率 : "+ stats.sentFrameRate  + "fps 我的码率 : " + stats.sentBitrate + "Kbps";
@@ -800,7 +800,7 @@ public abstract class BaseMediaFrgment extends BaseButterKnifeFragment {
 
         @Override
         public void onRemoteVideoStats(ZMMediaRemoteVideoStats stats) {
-            j.a(" ==BaseMediaFrgment onRemoteVideoStats == " + stats.toString());
+            Logger.d(" ==BaseMediaFrgment onRemoteVideoStats == " + stats.toString());
             teacher_frame_code_rate = "老师的帧率 : "+ stats.receivedFrameRate  + "fps 老师的码率 : " + stats.receivedBitrate + "Kbps";
 
         }

@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.course.adapter.VideoListAdapter;
 import com.cyvozo.children.parents.am.modules.video.course.bean.VideoListBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean;
-import com.cyvozo.lib_common.c.b_2;
+import com.cyvozo.lib_common.util.IdHashUtils;
 import com.cyvozo.media.base.ZMMediaUser;
 
 import java.util.Collections;
@@ -59,7 +59,7 @@ public class CommonMediaFragment extends BaseMediaFrgment {
         if (user == null || bean == null) return;
         log("ZMMediaUser=" + user);
         VideoListBean videoListBean = new VideoListBean();
-        videoListBean.setAgoraUid(b_2.a(bean.getMobile()) + "");
+        videoListBean.setAgoraUid(IdHashUtils.toUid(bean.getMobile()) + "");
         videoListBean.setIsConnectBean(bean);
         // A user already in the list stops here, so a repeated connect event does not add a second
         // tile.

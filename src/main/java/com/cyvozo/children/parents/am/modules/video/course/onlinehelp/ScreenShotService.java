@@ -6,12 +6,12 @@ import android.os.IBinder;
 import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
-import com.e.a.j;
+import com.orhanobut.logger.Logger;
 import com.google.a.a.a.a.a.a_2;
 import com.sobot.chat.core.http.OkHttpUtils;
 import com.cyvozo.children.parents.am.modules.video.course.bean.OnLineHelpPicBean;
 import com.cyvozo.children.parents.am.modules.video.playback.utils.ZenveVioRequestParamsUtils;
-import com.cyvozo.lib_common.a.c_2;
+import com.cyvozo.lib_common.constants.ApiConfig;
 
 import java.io.File;
 import java.io.IOException;
@@ -56,7 +56,7 @@ public class ScreenShotService extends Service {
         if (filePath == null || "".equals(filePath)) {
             return;
         }
-        j.c("ScreenShotService == filePath: " + filePath);
+        Logger.i("ScreenShotService == filePath: " + filePath);
         try {
             File file = new File(filePath);
             if (file != null) {
@@ -70,12 +70,12 @@ public class ScreenShotService extends Service {
                 // The call is queued asynchronously. Both callbacks run off the main thread, and
                 // each path ends in stopSelf.
                 OkHttpUtils.getInstance().getOkHttpClient()
-                        .a(new ac.a_2().a(c_2.c() + "kids/lessons/api/lesson/uploadScreenshotUrl").a(requestBody).d())
+                        .a(new ac.a_2().a(ApiConfig.getGatewayUrl() + "kids/lessons/api/lesson/uploadScreenshotUrl").a(requestBody).d())
                         .a(new f_2() {
                             @Override
                             public void onFailure(e_2 call, IOException e) {
                                 a_2.b(e);
-                                j.c("ScreenShotService == onFailure-----" + e.getMessage());
+                                Logger.i("ScreenShotService == onFailure-----" + e.getMessage());
                                 stopSelf();
                             }
 
@@ -96,16 +96,16 @@ public class ScreenShotService extends Service {
                                             // A code of "1" counts as success. The result is only
                                             // logged either way.
                                             if ("1".equals(onLineHelpPicBean.getCode())) {
-                                                j.c("ScreenShotService == onSuccess-----");
+                                                Logger.i("ScreenShotService == onSuccess-----");
                                             } else {
-                                                j.c("ScreenShotService == onFailed code != 1-----");
+                                                Logger.i("ScreenShotService == onFailed code != 1-----");
                                             }
                                         }
                                     } else {
-                                        j.c("ScreenShotService == bodyString is null-----");
+                                        Logger.i("ScreenShotService == bodyString is null-----");
                                     }
                                 } else {
-                                    j.c("ScreenShotService == response code is not 200-----");
+                                    Logger.i("ScreenShotService == response code is not 200-----");
 
                                 }
                                 stopSelf();

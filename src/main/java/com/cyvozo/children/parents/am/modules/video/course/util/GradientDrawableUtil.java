@@ -14,7 +14,7 @@ public class GradientDrawableUtil {
     public static GradientDrawable getDrawable(int colorId) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // The color is resolved through the application context, not a view's context.
-        gradientDrawable.setColor(BaseApplication.getContext().getResources().getColor(colorId));
+        gradientDrawable.setColor(BaseApplication.getAppContext().getResources().getColor(colorId));
         return gradientDrawable;
     }
 

@@ -1,9 +1,9 @@
 package com.cyvozo.children.parents.am.modules.video.course.util;
 
-import com.cyvozo.lib_common.c.u;
+import com.cyvozo.lib_common.util.SpUtils;
 
 /**
- * Stores the token and session id through u.a() under fixed keys. The API version is a constant.
+ * Stores the token and session id through SpUtils.getInstance() under fixed keys. The API version is a constant.
  */
 public class HeaderHelper {
 
@@ -18,14 +18,14 @@ public class HeaderHelper {
      * 设置token
      */
     public static void setToken(String token) {
-        u.a().a(ACCESS_TOKEN, token);
+        SpUtils.getInstance().put(ACCESS_TOKEN, token);
     }
 
     /**
      * 获取token
      */
     public static String getToken() {
-        return u.a().c(ACCESS_TOKEN);
+        return SpUtils.getInstance().getString(ACCESS_TOKEN);
     }
 
     /**
@@ -40,13 +40,13 @@ public class HeaderHelper {
      * 获取实时通信账号对应的Id
      */
     public static String getSessonId() {
-        return u.a().c(SESSONID);
+        return SpUtils.getInstance().getString(SESSONID);
     }
 
     /**
      * 设置实时通信账号对应的Id
      */
     public static void setSessonId(String sessonId) {
-        u.a().a(SESSONID, sessonId);
+        SpUtils.getInstance().put(SESSONID, sessonId);
     }
 }

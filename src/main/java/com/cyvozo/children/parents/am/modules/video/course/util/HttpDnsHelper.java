@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.sdk.android.httpdns.HttpDns;
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
 import com.bumptech.glide.load.c.g_2;
-import com.e.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.lib_common.base.BaseApplication;
 
 import java.net.URL;
@@ -32,7 +32,7 @@ public class HttpDnsHelper {
                 "api.edu-app.example"
         ));
         httpdns.setPreResolveHosts(hostList);
-        j.a("AppConstants", "httpdns.setPreResolveHosts");
+        Logger.d("AppConstants", "httpdns.setPreResolveHosts");
     }
 
     public static HttpDnsHelper getInstance() {
@@ -55,9 +55,9 @@ public class HttpDnsHelper {
             URL netUrl = new URL(url);
             host = netUrl.getHost();
         } catch (Exception e) {
-            j.a(TAG, "getDnsUrl Exception:" + e.getMessage());
+            Logger.d(TAG, "getDnsUrl Exception:" + e.getMessage());
         }
-        j.a(TAG, "getDnsUrl getHost:" + host);
+        Logger.d(TAG, "getDnsUrl getHost:" + host);
         final String setUrl = setHTTPDNS(url,host);
         final String key = host;
         // The URL now holds an IP, so the original host name travels in the Host header.
@@ -74,9 +74,9 @@ public class HttpDnsHelper {
             URL netUrl = new URL(url);
             host = netUrl.getHost();
         } catch (Exception e) {
-            j.a(TAG, "getDnsUrl Exception:" + e.getMessage());
+            Logger.d(TAG, "getDnsUrl Exception:" + e.getMessage());
         }
-        j.a(TAG, "getDnsUrl getHost:" + host);
+        Logger.d(TAG, "getDnsUrl getHost:" + host);
         return setHTTPDNS(url,host);
     }
 
@@ -87,7 +87,7 @@ public class HttpDnsHelper {
         if (!TextUtils.isEmpty(ip)) {
             newUrl = url.replaceFirst(host, ip);
         }
-        j.a(TAG, "setHTTPDNS url:" + newUrl);
+        Logger.d(TAG, "setHTTPDNS url:" + newUrl);
         return newUrl;
     }
 
@@ -96,7 +96,7 @@ public class HttpDnsHelper {
         // The async lookup returns at once. When no address is cached yet, the caller keeps the
         // URL unchanged.
         String ip = httpdns.getIpByHostAsync(host);
-        j.a(TAG ,"getIp:" + ip);
+        Logger.d(TAG ,"getIp:" + ip);
         return ip;
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
-import com.cyvozo.lib_common.utils.CollectionUtils;
+import com.cyvozo.lib_common.util.CollectionUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.video.playback.ReviewLessonActivity;
 import com.cyvozo.lib_common.util.NetworkUtils2;
-import com.cyvozo.lib_common.widget.CommonDialog;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 
 import io.reactivex.functions.Consumer;
 
@@ -88,7 +88,7 @@ public class ZMPermission {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.tv_cancel:
+                    case R.id.btn_cancel:
                         // Cancel closes the hosting screen unless it is the main activity, and
                         // also sets isCheck4G for later requests.
                         if (activity != null && !(activity instanceof MainActivity)) {
@@ -96,7 +96,7 @@ public class ZMPermission {
                         }
                         isCheck4G = true;
                         break;
-                    case R.id.tv_ensure:
+                    case R.id.btn_positive:
                         download();
                         break;
                 }

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.playback.utils;
 
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.modules.video.signal.des.DesUtil;
-import com.cyvozo.lib_common.utils.PackageUtils;
+import com.cyvozo.lib_common.util.AppInfoUtils;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -25,8 +25,8 @@ public class ZenveVioRequestParamsUtils {
      * 增加公共参数
      */
     public static Map<String, Object> addCommonParams(Map params) {
-        String version = PackageUtils.getVersionName(ZmChildParentsApplication.getAppComponent().context());
-        int versionCode = PackageUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().context());
+        String version = AppInfoUtils.getVersionName(ZmChildParentsApplication.getAppComponent().getContext());
+        int versionCode = AppInfoUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().getContext());
         long timestamp = System.currentTimeMillis();
 
         Map<String, Object> param;
@@ -81,8 +81,8 @@ public class ZenveVioRequestParamsUtils {
      */
     public static MultipartBody.Builder initMultipartBody() {
         MultipartBody.Builder builder;
-        String version = PackageUtils.getVersionName(ZmChildParentsApplication.getAppComponent().context());
-        int versionCode = PackageUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().context());
+        String version = AppInfoUtils.getVersionName(ZmChildParentsApplication.getAppComponent().getContext());
+        int versionCode = AppInfoUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().getContext());
         builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart("version", version)
@@ -97,8 +97,8 @@ public class ZenveVioRequestParamsUtils {
      */
     public static FormBody.Builder initFormBody() {
         FormBody.Builder builder;
-        String version = PackageUtils.getVersionName(ZmChildParentsApplication.getAppComponent().context());
-        int versionCode = PackageUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().context());
+        String version = AppInfoUtils.getVersionName(ZmChildParentsApplication.getAppComponent().getContext());
+        int versionCode = AppInfoUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().getContext());
         builder = new FormBody.Builder()
                 .add("version", version)
                 .add("version_code", String.valueOf(versionCode))
@@ -112,8 +112,8 @@ public class ZenveVioRequestParamsUtils {
      * 初始化json
      */
     public static RequestBody initRequestBody(Map<String, Object> data) {
-        String version = PackageUtils.getVersionName(ZmChildParentsApplication.getAppComponent().context());
-        int versionCode = PackageUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().context());
+        String version = AppInfoUtils.getVersionName(ZmChildParentsApplication.getAppComponent().getContext());
+        int versionCode = AppInfoUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().getContext());
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("version", version);
@@ -140,9 +140,9 @@ public class ZenveVioRequestParamsUtils {
             params = new HashMap();
         }
         RequestBody versionBody = RequestBody.create(MediaType.parse("text/plain"),
-                PackageUtils.getVersionName(ZmChildParentsApplication.getAppComponent().context()));
+                AppInfoUtils.getVersionName(ZmChildParentsApplication.getAppComponent().getContext()));
         RequestBody versionCodeBody = RequestBody.create(MediaType.parse("text/plain"),
-                PackageUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().context()) + "");
+                AppInfoUtils.getVersionCode(ZmChildParentsApplication.getAppComponent().getContext()) + "");
         RequestBody device_TokenBody = RequestBody.create(MediaType.parse("text/plain"), "");
         RequestBody platformBody = RequestBody.create(MediaType.parse("text/plain"), "AM");
         params.put("version", versionBody);

@@ -37,7 +37,7 @@ import com.cyvozo.lib_common.util.StreamUtils;
 import com.cyvozo.lib_common.util.SystemInfoUtils;
 import com.cyvozo.media.ZMMediaEngine;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -921,7 +921,7 @@ public class DealSocketUtil {
                                         // items.
                                         jsonReader.endArray();
                                     } else {
-                                        j_2.a(TAG, "JsonReaderJsonReader 超时超时");
+                                        Logger.d(TAG, "JsonReaderJsonReader 超时超时");
                                         return null;
                                     }
                                 }
@@ -933,7 +933,7 @@ public class DealSocketUtil {
                         // The value of an unknown key is not consumed here. The next pass sees a
                         // non-name token, and the else branch below skips it.
                         default:
-                            j_2.a(TAG, "JsonReaderJsonReader defalut");
+                            Logger.d(TAG, "JsonReaderJsonReader defalut");
                             break;
                     }
                 } else {
@@ -1352,7 +1352,7 @@ public class DealSocketUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            j_2.a(TAG + "DealSocketUtil出现异常" + e);
+            Logger.d(TAG + "DealSocketUtil出现异常" + e);
         }
         return bean;
     }
@@ -1819,7 +1819,7 @@ public class DealSocketUtil {
             WhiteBoardEventBean bean;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONArray jsonArray1 = (JSONArray) jsonArray.get(i);
-                j_2.a(TAG, "reviewEvent array:" + jsonArray1.toString());
+                Logger.d(TAG, "reviewEvent array:" + jsonArray1.toString());
                 long nowTime = System.currentTimeMillis();
                 //超时后剩余的事件跳过不解析
                 if (nowTime - startTime < 60000) {
@@ -2268,7 +2268,7 @@ public class DealSocketUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
-            j_2.a(TAG + "dealWhiteboardCurrentData出现异常" + e);
+            Logger.d(TAG + "dealWhiteboardCurrentData出现异常" + e);
         }
         for (JSONArray jsonArray : loadPPTJsonList) {
             WhiteBoardEventBean bean = dealWhiteBoardFromServer(jsonArray);
@@ -2302,7 +2302,7 @@ public class DealSocketUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            j_2.a(TAG, "dealWhiteboardPage出现异常" + e);
+            Logger.d(TAG, "dealWhiteboardPage出现异常" + e);
         }
         for (JSONArray jsonArray1 : list) {
             WhiteBoardEventBean bean = dealWhiteBoardFromServer(jsonArray1);

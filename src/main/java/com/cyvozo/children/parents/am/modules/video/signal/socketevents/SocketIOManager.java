@@ -35,7 +35,7 @@ import com.cyvozo.media.net.ZMMediaLogRequestArgs;
 import com.cyvozo.track.event.ZMTrackerConfig;
 
 import e.e.a.f_2;
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import h.c.b0;
 import h.c.i0;
@@ -1870,7 +1870,7 @@ public class SocketIOManager {
                     @Override
                     public void onError(Throwable e) {
 
-                        j_2.c("TAGFetchServer Error!");
+                        Logger.i("TAGFetchServer Error!");
                         if (isAiLesson()) {
                             FullLinkHelper.trackSplitEvent("ai_get_socket_url_-1&msg&"
                                     + (e != null ? e.getMessage() : ""));
@@ -1891,7 +1891,7 @@ public class SocketIOManager {
                     @Override
                     public void onComplete() {
 
-                        j_2.c("TAGFetchServer Complete!");
+                        Logger.i("TAGFetchServer Complete!");
 
                     }
                 }));
@@ -1909,6 +1909,6 @@ public class SocketIOManager {
     }
 
     private void log(String msg) {
-        j_2.a(msg);
+        Logger.d(msg);
     }
 }

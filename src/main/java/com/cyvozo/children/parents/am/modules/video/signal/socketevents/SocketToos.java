@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.ssl.SSLUtil;
 import com.cyvozo.children.parents.am.utils.events.FullLinkHelper;
 import com.cyvozo.lib_common.util.EventBusUtils;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import h.d.b.b_2;
 import h.d.b.e_2;
@@ -91,7 +91,7 @@ public class SocketToos {
         opts.p = str.toString();
         opts.l = new String[]{"websocket"};
         // the query carries the token, so only the url is logged
-        j_2.a("kai SocketTools init connurl: "+connUrl);
+        Logger.d("kai SocketTools init connurl: "+connUrl);
 
         try {
             // On failure, the same "socket_create_error&msg&" prefix goes to tracking and to the

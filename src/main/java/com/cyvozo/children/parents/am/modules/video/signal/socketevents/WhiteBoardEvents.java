@@ -30,7 +30,7 @@ import com.cyvozo.lib_common.util.CollectionUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.MainThreadHelper;
 
-import e.i.a.j_2;
+import com.orhanobut.logger.Logger;
 
 import io.socket.client.Ack;
 import io.socket.client.Socket;
@@ -84,7 +84,7 @@ public class WhiteBoardEvents {
                 // The client id must arrive as an Integer; any other type throws
                 // ClassCastException.
                 int clientId = (Integer) args[0];
-                j_2.c(TAG + "clientId:" + clientId, new Object[0]);
+                Logger.i(TAG + "clientId:" + clientId, new Object[0]);
             }
         }
 
@@ -859,7 +859,7 @@ public class WhiteBoardEvents {
      * 通知服务器，腾讯推流成功
      */
     public void tencentPushStream(String streamId) {
-        j_2.c(TAG + "tencent push streamId:" + streamId, new Object[0]);
+        Logger.i(TAG + "tencent push streamId:" + streamId, new Object[0]);
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -872,7 +872,7 @@ public class WhiteBoardEvents {
         emit("tencent push stream", jsonObject, new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.c(TAG + "tencent push stream！", new Object[0]);
+                Logger.i(TAG + "tencent push stream！", new Object[0]);
             }
         });
 
@@ -883,13 +883,13 @@ public class WhiteBoardEvents {
         emit("whiteboard data", DealSocketUtil.dealSendWhiteData(socketMsgBean), new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.c(TAG + "发送白板数据到服务器！", new Object[0]);
+                Logger.i(TAG + "发送白板数据到服务器！", new Object[0]);
             }
         });
     }
 
     public void sendWhiteboardPage(String page, String docID) {
-        j_2.a(TAG + "sendWhiteboardPage page:" + page + ";;docID:" + docID);
+        Logger.d(TAG + "sendWhiteboardPage page:" + page + ";;docID:" + docID);
         // Sends the page plus a key of the form docID + "." + page. The draftboard always uses
         // page 1, so docID "abc" with page "4" gives "abc.4", and "draftboard" with page "4" gives
         // "draftboard.1".
@@ -905,7 +905,7 @@ public class WhiteBoardEvents {
 
     //上传图片，打开PPT文档
     public void sendOpenPPTDoc(final UploadPicEvent picEvent) {
-        j_2.c(TAG + "sendOpenPPTDoc！", new Object[0]);
+        Logger.i(TAG + "sendOpenPPTDoc！", new Object[0]);
 
         // This starts a chain where each step waits for the server's ack of the one before: "open
         // ppt doc", then "!load-ppt", then "!load-slides", then "!switch-slide", which ends the
@@ -915,7 +915,7 @@ public class WhiteBoardEvents {
             @Override
             public void call(Object... args) {
 
-                j_2.c(TAG + "发送上传图片事件到服务器！", new Object[0]);
+                Logger.i(TAG + "发送上传图片事件到服务器！", new Object[0]);
                 //发送白板数据
                 sendOpenPPTDocWhiteBoard("!load-ppt", picEvent);
 
@@ -935,16 +935,16 @@ public class WhiteBoardEvents {
         emit("whiteboard data", jsonArray, new Ack() {//发送白板数据
             @Override
             public void call(Object... args) {
-                j_2.c(TAG + "发送上传图片!load-ppt到服务器！", new Object[0]);
+                Logger.i(TAG + "发送上传图片!load-ppt到服务器！", new Object[0]);
 
                 if ("!load-ppt".equals(mActionName)) {//上传ppt
-                    j_2.c(TAG + "发送上传图片!load-ppt到服务器！", new Object[0]);
+                    Logger.i(TAG + "发送上传图片!load-ppt到服务器！", new Object[0]);
                     sendOpenPPTDocWhiteBoard("!load-slides", picEvent);
                 } else if ("!load-slides".equals(mActionName)) {//PPT加载资源
-                    j_2.c(TAG + "发送上传图片!load-slide到服务器！", new Object[0]);
+                    Logger.i(TAG + "发送上传图片!load-slide到服务器！", new Object[0]);
                     sendOpenPPTDocWhiteBoard("!switch-slide", picEvent);
                 } else if ("!switch-slide".equals(mActionName)) {//PPT第一页 加载后空白板数据
-                    j_2.c(TAG + "发送上传图片!switch-slide到服务器！", new Object[0]);
+                    Logger.i(TAG + "发送上传图片!switch-slide到服务器！", new Object[0]);
                 }
                 MainThreadHelper.runOnMainThread(new Runnable() {
 
@@ -990,7 +990,7 @@ public class WhiteBoardEvents {
         emit("whiteboard data", jsonArray, new Ack() {//发送白板数据
             @Override
             public void call(Object... args) {
-                j_2.c(TAG + "发送切换课件到服务器！:" + jsonArray.toString(), new Object[0]);
+                Logger.i(TAG + "发送切换课件到服务器！:" + jsonArray.toString(), new Object[0]);
             }
         });
     }
@@ -1013,7 +1013,7 @@ public class WhiteBoardEvents {
                 // The ack runs on the socket's thread, and the listener is called here directly,
                 // not on the main thread. The sender's own message reaches the listener only after
                 // the server acknowledges it.
-                j_2.c(TAG + "发送聊天事件到服务器： " + jsonObject.toString(), new Object[0]);
+                Logger.i(TAG + "发送聊天事件到服务器： " + jsonObject.toString(), new Object[0]);
                 final ChatMessageBean chatMessageBean = DealSocketUtil.dealChatMessage(jsonObject);
 
                 if (mlistener != null) {
@@ -1029,12 +1029,12 @@ public class WhiteBoardEvents {
     //给服务端发送截图结果
 
     public void sendScreenShotEnd(String name, String imgType, final int error) {
-        j_2.a("发送截图结果到服务器 == " + error);
+        Logger.d("发送截图结果到服务器 == " + error);
         emit("emit to mobile", DealSocketUtil.dealSendScreenShotEnd(name, imgType, error), new Ack() {
 
             @Override
             public void call(Object... args) {
-                j_2.c(TAG, "发送截图结果到服务器");
+                Logger.i(TAG, "发送截图结果到服务器");
 
             }
         });
@@ -1049,7 +1049,7 @@ public class WhiteBoardEvents {
 
             @Override
             public void call(Object... args) {
-                j_2.c(TAG + "发送举手事件到服务器！", new Object[0]);
+                Logger.i(TAG + "发送举手事件到服务器！", new Object[0]);
             }
         });
     }
@@ -1058,11 +1058,11 @@ public class WhiteBoardEvents {
     //将zmg火箭狮子放入服务器
 
     public void sendZmg(JSONObject jsonObject) {
-        j_2.a(TAG + "发送Zmg信息：" + jsonObject.toString());
+        Logger.d(TAG + "发送Zmg信息：" + jsonObject.toString());
         emit("zmg", jsonObject, new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.c(TAG + "发送zmg数据到服务器！", new Object[0]);
+                Logger.i(TAG + "发送zmg数据到服务器！", new Object[0]);
             }
         });
     }
@@ -1071,11 +1071,11 @@ public class WhiteBoardEvents {
     //获取zmg信息
 
     public void sendGetZmg(JSONObject jsonObject) {
-        j_2.a(TAG + "发送getZmg信息：" + jsonObject.toString());
+        Logger.d(TAG + "发送getZmg信息：" + jsonObject.toString());
         emit("get zmg", jsonObject, new Ack() {
             @Override
             public void call(Object... args) {
-                j_2.c(TAG + "发送get zmg数据到服务器！", new Object[0]);
+                Logger.i(TAG + "发送get zmg数据到服务器！", new Object[0]);
             }
         });
     }
@@ -1211,7 +1211,7 @@ public class WhiteBoardEvents {
 
     private void log(String str) {
 
-        j_2.a(str);
+        Logger.d(str);
     }
 
     public WhiteBoardSocketListener getMlistener() {

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.children.parents.am.classroom.type.DataSendType
-import com.cyvozo.children.parents.am.modules.autodetect.log.JsonUtils
+import com.cyvozo.children.parents.am.util.LogUtils
 import com.cyvozo.children.parents.am.modules.video.base.BaseCoursewareFragment
 import com.cyvozo.children.parents.am.modules.video.base.zmlhandler.IZmlHandler
 import com.cyvozo.children.parents.am.modules.video.base.zmlhandler.SvCoursewareZmlHandler
@@ -25,7 +25,6 @@ import com.cyvozo.children.parents.am.modules.video.supervise.SuperviseActivity
 import com.cyvozo.children.parents.am.modules.video.supervise.SupervisePresenter
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.zenvevio.lib.zml.listener.SimpleZmlHandleListener
-import kotlinx.android.synthetic.main.fragment_sv_courseware.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.json.JSONArray
@@ -33,6 +32,8 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SvCoursewareFragment : BaseCoursewareFragment(){
+
+    private val coverView: View get() = requireView().findViewById<View>(R.id.coverView)!!
 
     companion object {
 
@@ -68,7 +69,7 @@ class SvCoursewareFragment : BaseCoursewareFragment(){
     //----- zml -----
     //emptyLocalGame 留给外部调用
     override fun initWebZml() {
-        JsonUtils.log("initWebZml $webZml")
+        LogUtils.logDefault("initWebZml $webZml")
         mZmlHandler.initWebZml(webZml, object : SimpleZmlHandleListener() {
             override fun customHandle(data: String?) {
                 // A null or empty payload is dropped without sending anything.
@@ -82,14 +83,14 @@ class SvCoursewareFragment : BaseCoursewareFragment(){
                     // that questionOperation uses below.
                     val wbBean = SocketMsgBean("whiteboard data", WhiteBoardEventBean(0.0, 0.0, -1.0, "zmlMessage", ZmlActionBean(action, data), true, ""))
                     sendWhiteBoardData(wbBean)
-                    JsonUtils.log("handleZmlData customHandle action:$action")
+                    LogUtils.logDefault("handleZmlData customHandle action:$action")
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
             }
 
             override fun dataReady() {
-                JsonUtils.log("handleZmlData dataReady")
+                LogUtils.logDefault("handleZmlData dataReady")
                 // The current page is shown first, then the stored history is replayed on top of
                 // it.
                 mZmlHandler.sendData(DataSendType.SEND_DATA, "showPage", currentPage)
@@ -99,7 +100,7 @@ class SvCoursewareFragment : BaseCoursewareFragment(){
             override fun questionOperation(data: JSONObject?) {
                 val wbBean = SocketMsgBean("whiteboard data", WhiteBoardEventBean(0.0, 0.0, -1.0, "zmlMessage", ZmlActionBean("questionOperation", data), true, ""))
                 sendWhiteBoardData(wbBean)
-                JsonUtils.log("handleZmlData questionOperation： $data")
+                LogUtils.logDefault("handleZmlData questionOperation： $data")
             }
         }, object : SimpleZmlHandleListener() {
             override fun customHandle(data: String?) {
@@ -116,7 +117,7 @@ class SvCoursewareFragment : BaseCoursewareFragment(){
                     socketDta.put("data", dataJson)
                     mSocketIOManager?.sendZmg(socketDta)
 
-                    JsonUtils.log("handleZmgData customHandle sendZmg:$socketDta")
+                    LogUtils.logDefault("handleZmgData customHandle sendZmg:$socketDta")
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -135,7 +136,7 @@ class SvCoursewareFragment : BaseCoursewareFragment(){
                     dataJson.put("mobile", dataJson.getString("data"))
                     mSocketIOManager?.sendGetZmg(dataJson)
 
-                    JsonUtils.log("handleZmgData getHistory sendGetZmg:$dataJson")
+                    LogUtils.logDefault("handleZmgData getHistory sendGetZmg:$dataJson")
                 } catch (e: JSONException) {
                     e.printStackTrace()
                 }
@@ -149,7 +150,7 @@ class SvCoursewareFragment : BaseCoursewareFragment(){
         // This requires the host to be a SuperviseActivity, otherwise the cast throws. The
         // presenter stays null until this point.
         presenter = (mActivity as SuperviseActivity).presenter
-        JsonUtils.log("presenter实例化 $presenter")
+        LogUtils.logDefault("presenter实例化 $presenter")
 
         mControlViewHandler.init(1, classType, getWhiteBoardListener())
         // Sizing comes after init so it applies to the handler that was just initialised.
@@ -180,7 +181,7 @@ class SvCoursewareFragment : BaseCoursewareFragment(){
     //------------ whiteboard event ------------
 
     override fun onMuteVoice(muteVoiceBean: MuteVoiceBean) {
-        EventBusUtils.register(muteVoiceBean)
+        EventBusUtils.post(muteVoiceBean)
     }
 
 
@@ -207,14 +208,14 @@ class SvCoursewareFragment : BaseCoursewareFragment(){
     fun onShareScreen(event: ShareScreenBean) { //分享课件、分享屏幕广播
         mZmlHandler?.let {
             it.sendData(DataSendType.SEND_LOCAL_DATA, "onStageChange", GsonUtil.beanToString(event))
-            "课件上台，发给课件：${JsonUtils.log(GsonUtil.beanToString(event))}"
+            "课件上台，发给课件：${LogUtils.logDefault(GsonUtil.beanToString(event))}"
         }
     }
 
     //清除 coverView 背景
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUploadPPTEvent(event: UploadCoursewareEvent) {
-        JsonUtils.log("onUploadPPTEvent event=$event")
+        LogUtils.logDefault("onUploadPPTEvent event=$event")
         // Resource id 0 removes the background instead of setting a new one.
         coverView.setBackgroundResource(0)
     }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.children.parents.am.api.bean.SvMediaBean
-import com.cyvozo.children.parents.am.modules.autodetect.log.JsonUtils
+import com.cyvozo.children.parents.am.util.LogUtils
 import com.cyvozo.children.parents.am.modules.video.base.BaseClassMediaFragment
 import com.cyvozo.children.parents.am.modules.video.classroom.adapter.StudentAdapter
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.BatchGiveGoddBean
@@ -42,7 +42,7 @@ import com.cyvozo.media.ZMMediaEngine
 import com.cyvozo.media.base.DefaultZMMediaCallback
 import com.cyvozo.media.base.ZMMediaChannel
 import com.cyvozo.media.base.ZMSurfaceView
-import kotlinx.android.synthetic.main.fragment_sv_media.*
+import android.widget.TextView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
@@ -52,6 +52,16 @@ import java.util.HashSet
  * 音视频处理容器
  */
 open class SvMediaFragment : BaseClassMediaFragment() {
+    private val recyclerView: RecyclerView? get() = view?.findViewById(R.id.recyclerView)
+    private val teacherName: TextView? get() = view?.findViewById(R.id.teacherName)
+    private val teacherVideo: FrameLayout? get() = view?.findViewById(R.id.teacherVideo)
+    private val teacherCloseVideo: View? get() = view?.findViewById(R.id.teacherCloseVideo)
+    private val onStageVideo: FrameLayout? get() = view?.findViewById(R.id.onStageVideo)
+    private val onStageName: TextView? get() = view?.findViewById(R.id.onStageName)
+    private val videoLayout: FrameLayout? get() = view?.findViewById(R.id.videoLayout)
+    private val newVideoLayout: FrameLayout? get() = view?.findViewById(R.id.newVideoLayout)
+    private val studentsLayout: View? get() = view?.findViewById(R.id.studentsLayout)
+    private val contentLayout: FrameLayout? get() = view?.findViewById(R.id.contentLayout)
     private var classMediaBean: SvMediaBean? = null
     private var shareScreenLayout: ShareScreenLayout? = null
     private var giveGoodLayout: GiveGoodLayout? = null
@@ -107,8 +117,8 @@ open class SvMediaFragment : BaseClassMediaFragment() {
 
         override fun onSignError(msg: String?) {
             super.onSignError(msg)
-            JsonUtils.log("onSignError:  msg: $msg")
-            EventBusUtils.register(LessonStatusEvent("zmmedia sign error: $msg"))
+            LogUtils.logDefault("onSignError:  msg: $msg")
+            EventBusUtils.post(LessonStatusEvent("zmmedia sign error: $msg"))
         }
     }
 
@@ -118,7 +128,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
      * 房间打开成功
      */
     private fun onRoomJoinedSuccess() {
-        JsonUtils.log("changeAudio onRoomJoinedSuccess ")
+        LogUtils.logDefault("changeAudio onRoomJoinedSuccess ")
         onRoomJoinedSuccess = true
         //关闭本地音频
         ZMMediaEngine.getInstance().closeLocalAudio()
@@ -172,9 +182,9 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         classType = classMediaBean!!.classType
         lessonType = classMediaBean!!.lessonType
         teacherVideoBean.name = classMediaBean!!.teacherName
-        JsonUtils.log(" childMobile $childMobile parentMobile: $parentMobile")
+        LogUtils.logDefault(" childMobile $childMobile parentMobile: $parentMobile")
         mNotchHeight = ScreenCutoutUtils.getSafeNotchHeight(mActivity)
-        JsonUtils.log("刘海屏高度：$mNotchHeight")
+        LogUtils.logDefault("刘海屏高度：$mNotchHeight")
 
         mAdapter = StudentAdapter(mStudentList, classType)
         layoutManager = CustomLinearLayoutManager(mActivity)
@@ -194,7 +204,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         }
 
         //初始化老师信息
-        teacherName.text = (teacherVideoBean.name)
+        teacherName!!.text = (teacherVideoBean.name)
     }
 
     override fun initData() {
@@ -255,7 +265,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         if (uid == childUid || uid == teacherVideoBean.agoraUid) {
             return
         }
-        JsonUtils.log("changeVideo: $uid isOpen: $isOpen")
+        LogUtils.logDefault("changeVideo: $uid isOpen: $isOpen")
         if (onRoomJoinedSuccess && usableVideos.contains(uid)) {
             if (isOpen) {
                 ZMMediaEngine.getInstance().openRemoteVideo(arrayOf(uid!!))
@@ -272,7 +282,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
      * callback's thread.
      */
     private fun updateCameraEnable(uid: String) {
-        JsonUtils.log("updateCameraEnable uid:$uid")
+        LogUtils.logDefault("updateCameraEnable uid:$uid")
         MainThreadHelper.post(object : Runnable {
             override fun run() {
                 val oldContain = usableVideos.contains(uid)
@@ -314,7 +324,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         }
         remoteAudioMap[uid!!] = mute
         val muteStatus = remoteAudioMap[uid]
-        JsonUtils.log("changeAudio: $uid muteStatus: $muteStatus")
+        LogUtils.logDefault("changeAudio: $uid muteStatus: $muteStatus")
         if (muteStatus == true) {
             ZMMediaEngine.getInstance().closeRemoteAudio(arrayOf(uid))
         } else {
@@ -327,7 +337,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         // setVideoLayoutParams may run before the view exists, so its params are applied again
         // here.
         if (stageLayoutParams != null) {
-            newVideoLayout.layoutParams = stageLayoutParams
+            newVideoLayout!!.layoutParams = stageLayoutParams
         }
     }
 
@@ -348,7 +358,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
      * 对画笔上台消息的处理，fromSocket区分是socket消息还是延迟重试
      */
     private fun dealWithShareScreenMsg(it: ShareScreenBean, fromSocket: Boolean) {
-        JsonUtils.log("课件上台 dealWithShareScreenMsg: $fromSocket -- $it")
+        LogUtils.logDefault("课件上台 dealWithShareScreenMsg: $fromSocket -- $it")
 
         // This cancels any pending 1000 ms retry, and anything else posted on mHandler, so only
         // the latest share-screen message keeps retrying.
@@ -479,7 +489,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
                                 val newStatus = ("up" == status1)
                                 if (newStatus != oldStatus) {
                                     if (newStatus) {
-                                        JsonUtils.log("有人上台: " + item.mobile)
+                                        LogUtils.logDefault("有人上台: " + item.mobile)
                                         item.isOnStage = true
                                         item.pointLeftTop = pointLeftTop
                                         item.pointRightBottom = pointRightBottom
@@ -488,7 +498,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
                                         muteRemoteAudio(item.agoraUid, false)
                                         stageLayout!!.addMultiItemView(item)
                                     } else {
-                                        JsonUtils.log("有人下台: " + item.mobile)
+                                        LogUtils.logDefault("有人下台: " + item.mobile)
                                         item.isOnStage = false
                                         notifyDataSetChanged()
                                         changeVideo(item.agoraUid, false)
@@ -569,7 +579,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
             teacherVideoBean.mobile = connectBean.mobile
             teacherVideoBean.agoraUid = PhoneUtils.normalizePhoneNumber(connectBean.mobile)
             teacherVideoBean.isOnline = true
-            teacherName.text = (teacherVideoBean.name)
+            teacherName!!.text = (teacherVideoBean.name)
             return
         }
         if (myVideoBean.mobile == connectBean.mobile) {
@@ -631,7 +641,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         }
         if (insertPos in 1 until mStudentList.size && removePos >= 1 && removePos < mStudentList.size && insertPos != removePos
         ) {
-            JsonUtils.log("insertPos:  $insertPos removePos: $removePos mSdudentList: $mStudentList")
+            LogUtils.logDefault("insertPos:  $insertPos removePos: $removePos mSdudentList: $mStudentList")
             // The list is kept as [me, online students…, offline students…], and a student who
             // connects moves to the first offline slot. Example: [me, A on, B off, C off] and C
             // connects gives insertPos 2 and removePos 3. Adding at 2 gives [me, A, C, B, C], and
@@ -1041,13 +1051,13 @@ open class SvMediaFragment : BaseClassMediaFragment() {
     fun setVideoLayoutParams(layoutParams: FrameLayout.LayoutParams) {
         this.stageLayoutParams = layoutParams
         if (newVideoLayout != null) {
-            newVideoLayout.layoutParams = (stageLayoutParams)
+            newVideoLayout!!.layoutParams = (stageLayoutParams)
         }
         // The center is the target of the share-screen animation. Example: width 400 and
         // leftMargin 100 give stageCenterX 300.
         stageCenterX = stageLayoutParams!!.width / 2 + stageLayoutParams!!.leftMargin
         stageCenterY = stageLayoutParams!!.height / 2 + stageLayoutParams!!.topMargin
-        JsonUtils.log("stageCenterX:$stageCenterX stageCenterY:$stageCenterY")
+        LogUtils.logDefault("stageCenterX:$stageCenterX stageCenterY:$stageCenterY")
     }
 
     override fun onDestroy() {
@@ -1128,7 +1138,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         if (marginRight > 0) {
             this.marginRight = marginRight
         }
-        JsonUtils.log("setScreenSize phoneWidth: $phoneWidth phoneHeight: $phoneHeight marginRight$marginRight")
+        LogUtils.logDefault("setScreenSize phoneWidth: $phoneWidth phoneHeight: $phoneHeight marginRight$marginRight")
     }
 
     fun initChannel(roomId: String, newChannel: String, sigstr: String) {
@@ -1166,7 +1176,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
             .setRole("watcher")
             .setLiveBroadcaster(liveBroadcaster)
             .setSignKeyOfTencent(sigstr)
-        JsonUtils.log("lessonUid: $lessonUid bu:$provideBU classInfo: $classInfo lessonInfo: $lessonInfo")
+        LogUtils.logDefault("lessonUid: $lessonUid bu:$provideBU classInfo: $classInfo lessonInfo: $lessonInfo")
         val s = "initChannel: currentChannel: $currentChannel lessonInfo:$lessonInfo roomId: $roomId ${Unit}"
         ZMMediaEngine.getInstance().initChannel(activity!!.applicationContext, channel)
             .setCallback(zmMediaCallback)

@@ -10,12 +10,18 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEven
 import com.cyvozo.lib_common.base.ui.BaseFragment
 import com.cyvozo.lib_common.util.DateUtils
 import com.cyvozo.lib_common.util.EventBusUtils
-import kotlinx.android.synthetic.main.fragment_sv_top.*
+import android.view.View
+import android.widget.TextView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
 class SvTopFragment : BaseFragment() {
+
+    private val exitClassRoom: View get() = requireView().findViewById<View>(R.id.exitClassRoom)!!
+    private val classRefresh: View get() = requireView().findViewById<View>(R.id.classRefresh)!!
+    private val className: TextView get() = requireView().findViewById<TextView>(R.id.className)!!
+    private val classTime: TextView? get() = view?.findViewById(R.id.classTime)
 
     private var timeCount: TimeCount? = null
     private var classOverTimeCount: ClassOverTimeCount? = null
@@ -50,9 +56,9 @@ class SvTopFragment : BaseFragment() {
                 className.text = subject
                 // Lesson length in seconds, because formatDuration takes seconds.
                 val totalTime = (endTime - startTime) / 1000
-                classTime.text = DateUtils.formatDuration(totalTime.toInt())
+                classTime?.text = DateUtils.formatDuration(totalTime.toInt())
             }else{
-                EventBusUtils.register(LessonStatusEvent("svtopFragment data error"))
+                EventBusUtils.post(LessonStatusEvent("svtopFragment data error"))
             }
 
         }
@@ -110,7 +116,7 @@ class SvTopFragment : BaseFragment() {
         override fun onFinish() {
             // Timer callbacks can outlive the view, and the synthetic view is then null.
             if (classTime != null) {
-                classTime.text = "00:00:00"
+                classTime?.text = "00:00:00"
             }
             // Prevents a second overtime countdown if one was already started from onLessonStart.
             if (null == classOverTimeCount) {
@@ -121,7 +127,7 @@ class SvTopFragment : BaseFragment() {
 
         override fun onTick(millisUntilFinished: Long) {
             if (classTime != null) {
-                classTime.text = DateUtils.formatDuration((millisUntilFinished / 1000).toInt())
+                classTime?.text = DateUtils.formatDuration((millisUntilFinished / 1000).toInt())
             }
         }
     }
@@ -132,16 +138,16 @@ class SvTopFragment : BaseFragment() {
 
         override fun onFinish() {
             if (classTime != null) {
-                classTime.text = "-00:30:00"
+                classTime?.text = "-00:30:00"
             }
-            EventBusUtils.register(LessonEndEvent(""))
+            EventBusUtils.post(LessonEndEvent(""))
         }
 
         override fun onTick(millisUntilFinished: Long) {
             if (classTime != null) {
                 // Shows elapsed overtime: |remaining seconds - 1800|. E.g. 1200 s left gives 600,
                 // shown as "-00:10:00".
-                classTime.text = "-" + DateUtils.formatDuration(abs((millisUntilFinished / 1000).toInt() - 1800))
+                classTime?.text = "-" + DateUtils.formatDuration(abs((millisUntilFinished / 1000).toInt() - 1800))
             }
         }
     }

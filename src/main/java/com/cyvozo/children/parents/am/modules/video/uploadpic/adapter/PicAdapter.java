@@ -24,8 +24,8 @@ import com.cyvozo.children.parents.am.modules.video.course.widget.dialog.Confirm
 import com.cyvozo.children.parents.am.modules.video.uploadpic.UploadPicActivity;
 import com.cyvozo.children.parents.am.modules.video.uploadpic.bean.UpAndDownItemView;
 import com.cyvozo.children.parents.am.modules.video.uploadpic.bean.UploadPicDataBean;
-import com.cyvozo.lib_common.utils.EventBusUtils;
-import com.cyvozo.lib_common.utils.StatisticsUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
 
 import java.util.List;
 
@@ -185,15 +185,15 @@ public class PicAdapter extends BaseRecyclerAdapter<UpAndDownItemView> {
                         // classType 0 and any other value log different event keys. In immersive
                         // mode a second event is logged as well.
                         if (AttendClassActivity.classType == 0) {
-                            StatisticsUtils.onEvent(context, "2_sk_sctp_sc");
+                            AnalyticsUtils.trackEvent(context, "2_sk_sctp_sc");
                         } else {
-                            StatisticsUtils.onEvent(context, "2_xbk_sctp_sc");
+                            AnalyticsUtils.trackEvent(context, "2_xbk_sctp_sc");
                         }
                         if (AttendClassActivity.isImmersiveMode) {
                             if (AttendClassActivity.classType == 0) {
-                                StatisticsUtils.onEvent(context, "2_cjs_sk_sctp_sc");
+                                AnalyticsUtils.trackEvent(context, "2_cjs_sk_sctp_sc");
                             } else {
-                                StatisticsUtils.onEvent(context, "2_cjs_xbk_sctp_sc");
+                                AnalyticsUtils.trackEvent(context, "2_cjs_xbk_sctp_sc");
                             }
                         }
                     }))

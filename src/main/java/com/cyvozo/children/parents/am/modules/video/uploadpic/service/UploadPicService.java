@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.c.a.j;
+import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.di.component.DaggerServiceComponent;
 import com.cyvozo.children.parents.am.api.ApiService;
@@ -23,14 +23,14 @@ import com.cyvozo.children.parents.am.modules.video.course.util.ImageCompressUti
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.UploadPicEvent;
 import com.cyvozo.children.parents.am.modules.video.uploadpic.bean.UploadPicProgressEvent;
 import com.cyvozo.lib_common.base.BaseApplication;
-import com.cyvozo.lib_common.utils.CollectionUtils;
-import com.cyvozo.lib_common.utils.EventBusUtils;
-import com.cyvozo.lib_common.utils.MainThreadUtils;
-import com.cyvozo.lib_common.utils.RxUtils;
-import com.cyvozo.lib_common.utils.TimeUtils;
+import com.cyvozo.lib_common.util.CollectionUtils;
+import com.cyvozo.lib_common.util.EventBusUtils;
+import com.cyvozo.lib_common.util.MainThreadHelper;
+import com.cyvozo.lib_common.util.RxSchedulers;
+import com.cyvozo.lib_common.util.DateUtils;
 
-import io.a.a.a.c_2;
-import io.a.a.a.i;
+import io.github.lizhangqu.coreprogress.ProgressHelper;
+import io.github.lizhangqu.coreprogress.ProgressUIListener;
 import io.b.ab;
 
 import java.io.File;
@@ -125,7 +125,7 @@ public class UploadPicService extends Service {
         DownloadPicAddress downloadPicAddress = CollectionUtils.isEmpty(createList) ? null : createList.get(0);
         if (downloadPicAddress == null)
             downloadPicAddress = new DownloadPicAddress();
-        downloadPicAddress.modify_time = TimeUtils.getCurrentTime();
+        downloadPicAddress.modify_time = DateUtils.currentTimeMillis();
         downloadPicAddress.url = filename;
         downloadPicAddress.lessonId = lessonid;
         downloadPicAddress.setLocal_path(file);
@@ -153,7 +153,7 @@ public class UploadPicService extends Service {
     }
 
     private void doFileUpload(Intent intent , int startId) {
-        j.c("UploadPicServicecoming--",new Object[0]);
+        Logger.i("UploadPicServicecoming--",new Object[0]);
         if (intent != null) {
             filePath = intent.getStringExtra("filePath");
             mLessonId = intent.getStringExtra("mLessonId");
@@ -179,10 +179,10 @@ public class UploadPicService extends Service {
                         newfilename = imageTempFolder.getAbsolutePath() + File.separator + "selected.png";
                         File file = new File(newfilename);
 
-                        RequestBody multipartBody2 = c_2.a(new MultipartBody.Builder().setType(
+                        RequestBody multipartBody2 = ProgressHelper.withProgress(new MultipartBody.Builder().setType(
                             MultipartBody.e)
                             .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.b("multipart/form-data"), file)).addFormDataPart("lessonId", mLessonId).addFormDataPart("lessonUID", mLessonUid).build(),
-                            new i() {
+                            new ProgressUIListener() {
                                 @Override
                                 public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
                                     System.out.println("当前进度为：" + percent);
@@ -195,7 +195,7 @@ public class UploadPicService extends Service {
                         return mIApiService.uploadFileStudent(multipartBody2);
                     })
                     //传递线程切换
-                    .a(RxUtils.applySchedulers())
+                    .a(RxSchedulers.applySchedulers())
                 //请求订阅
                     .e(new io.b.i.j<BaseResponseBean<UploadFileStudentBean>>() {
                         @Override
@@ -212,14 +212,14 @@ public class UploadPicService extends Service {
                                 event.setSlideHash(s);
                                 EventBusUtils.post(event);
 
-                                j.c("UploadPicService得到的hash值为：" + s, new Object[0]);
+                                Logger.i("UploadPicService得到的hash值为：" + s, new Object[0]);
                                 issucceed = true;
                                 changeUploadPicUrlFromDB(filePath, s, mLessonId);
                                 showToast("上传成功");
                             } else {
                                 issucceed = false;
                                 showToast("网络错误，请稍后上传");
-                                j.c("UploadPicService7---response.code()--" + response.getCode(), new Object[0]);
+                                Logger.i("UploadPicService7---response.code()--" + response.getCode(), new Object[0]);
                             }
                             // Both outcomes end the service, which in turn sends the status
                             // broadcast.
@@ -227,7 +227,7 @@ public class UploadPicService extends Service {
                         }
                         @Override
                         public void onError(Throwable e) {
-                            j.c("UploadPicServiceonFailure-----", new Object[0]);
+                            Logger.i("UploadPicServiceonFailure-----", new Object[0]);
                             issucceed = false;
                             //失败UI
                             showToast("网络异常，请重新上传");
@@ -250,7 +250,7 @@ public class UploadPicService extends Service {
      */
     private void showToast(final String string) {
         // Posting keeps the toast on the main thread whichever thread calls this.
-        MainThreadUtils.runOnUiThread(() -> ToastUtils.showShort(string));
+        MainThreadHelper.runOnUiThread(() -> ToastUtils.showShort(string));
     }
 
 
@@ -315,7 +315,7 @@ public class UploadPicService extends Service {
     }
 
     private void sendStatus(int status, int mProgress) {
-        j.c("UploadPicServiceonDestroy", new Object[0]);
+        Logger.i("UploadPicServiceonDestroy", new Object[0]);
         Intent intent;
         // Receivers must listen for this exact action; buttonenable is always sent as true.
         intent=new Intent("gui.com.lgimagecompressor.message.broadcast");

@@ -7,7 +7,7 @@ import android.graphics.Path;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.lib_common.base.BaseApplication;
 
-import common.utils.log.Logger2;
+import com.orhanobut.logger.Logger;
 
 /**
  * 直线，带箭头
@@ -181,7 +181,7 @@ public class LineArrow extends AbsShape{
 
     @Override
     public void setPaintWinth(float winth) {
-        Logger2.log(TAG, "penWidth:" + winth);
+        Logger.d(TAG, "penWidth:" + winth);
         mPaint.setStrokeWidth(winth);
     }
 

@@ -58,7 +58,7 @@ public class LocalServer extends NanoHTTPD {
                 super.start();
                 HashMap<String, String> map = new HashMap<>();
                 map.put("result", "success");
-                FullLinkHelper.trackEventWithFlag("pb_local_server_succ", map, true);
+                FullLinkHelper.trackWithMapAndFlag("pb_local_server_succ", map, true);
             }
         } catch (IOException e) {
             // Up to MIN_CORSEWARE_COUNT (3) retries, each moving the port up by 1 to 1000, before
@@ -72,7 +72,7 @@ public class LocalServer extends NanoHTTPD {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("result", "failed");
                 map.put("message", e.getMessage());
-                FullLinkHelper.trackEventWithFlag("pb_local_server_fail", map, true);
+                FullLinkHelper.trackWithMapAndFlag("pb_local_server_fail", map, true);
             }
             e.printStackTrace();
         }

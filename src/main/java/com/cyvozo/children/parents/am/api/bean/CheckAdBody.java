@@ -1,0 +1,6 @@
+package com.cyvozo.children.parents.am.api.bean;
+
+import java.io.Serializable;
+
+public class CheckAdBody implements Serializable {
+}

@@ -1,0 +1,42 @@
+package com.cyvozo.children.parents.am.api.bean;
+
+import java.io.Serializable;
+
+public class ExpressDeliveryBean implements Serializable {
+    private String id;
+    private String prizeImage;
+    private long createTime;
+    private boolean shipped;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getPrizeImage() {
+        return prizeImage;
+    }
+
+    public void setPrizeImage(String prizeImage) {
+        this.prizeImage = prizeImage;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public void setCreateTime(long createTime) {
+        this.createTime = createTime;
+    }
+
+    public boolean isShipped() {
+        return shipped;
+    }
+
+    public void setShipped(boolean shipped) {
+        this.shipped = shipped;
+    }
+}

@@ -1,0 +1,46 @@
+package com.cyvozo.children.parents.am.api.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ProvinceBean implements Serializable {
+    private String name;
+    private List<CityBean> cityList;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public List<CityBean> getCityList() {
+        return cityList;
+    }
+
+    public void setCityList(List<CityBean> cityList) {
+        this.cityList = cityList;
+    }
+
+    public static class CityBean implements Serializable {
+        private String name;
+        private List<String> area;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<String> getArea() {
+            return area;
+        }
+
+        public void setArea(List<String> area) {
+            this.area = area;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyvozo.children.parents.am.event;
+
+public class AccompanyRefreshEvent {
+}

@@ -1,0 +1,42 @@
+package com.cyvozo.children.parents.am.modules.qrcode.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.util.AttributeSet;
+import android.view.View;
+
+/**
+ * Dims the camera preview around a centred square and outlines the square the code goes in.
+ */
+public final class ViewfinderView extends View {
+    private final Paint maskPaint = new Paint();
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+    public ViewfinderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        maskPaint.setColor(0x60000000);
+        framePaint.setColor(Color.parseColor("#FF6969"));
+        framePaint.setStyle(Paint.Style.STROKE);
+        framePaint.setStrokeWidth(4f);
+    }
+
+    public void drawViewfinder() {
+        invalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        int w = getWidth();
+        int h = getHeight();
+        int side = Math.min(w, h) * 2 / 3;
+        int left = (w - side) / 2;
+        int top = (h - side) / 2;
+        canvas.drawRect(0, 0, w, top, maskPaint);
+        canvas.drawRect(0, top, left, top + side, maskPaint);
+        canvas.drawRect(left + side, top, w, top + side, maskPaint);
+        canvas.drawRect(0, top + side, w, h, maskPaint);
+        canvas.drawRect(left, top, left + side, top + side, framePaint);
+    }
+}

@@ -1,0 +1,4 @@
+package com.cyvozo.children.parents.am.modules.video.classroom.bean
+
+/** The AI lesson's player controls. */
+enum class PlayerControlStatus { PLAY, PAUSE, PRE, NEXT }

@@ -1,0 +1,4 @@
+package com.cyvozo.children.parents.am.modules.video.classroom.bean
+
+/** The teacher left the room. */
+class TeacherLeavingEvent

@@ -1,0 +1,5 @@
+package com.cyvozo.children.parents.am.modules.video.playback.bean;
+
+/** Starts the video-only playback. */
+public class PopwindowBean {
+}

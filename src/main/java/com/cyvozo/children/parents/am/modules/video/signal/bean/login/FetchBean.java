@@ -1,0 +1,24 @@
+package com.cyvozo.children.parents.am.modules.video.signal.bean.login;
+
+import java.io.Serializable;
+
+public class FetchBean implements Serializable {
+    private String code;
+    private String data;
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+}

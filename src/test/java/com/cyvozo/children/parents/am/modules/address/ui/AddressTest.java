@@ -1,0 +1,79 @@
+package com.cyvozo.children.parents.am.modules.address.ui;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.api.bean.AddressItemBean;
+import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
+import com.cyvozo.lib_common.util.EventBusUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shipping addresses: the list, editing one, and the checks before a new one is sent. */
+public class AddressTest extends AppTest {
+
+    private static JsonObject address(JsonObject user, long id, String addressee) {
+        JsonObject a = new JsonObject();
+        a.addProperty("id", id);
+        a.addProperty("userId", user.get("userId").getAsString());
+        a.addProperty("addressee", addressee);
+        a.addProperty("mobile", "138****1111");
+        a.addProperty("realMobile", "13800001111");
+        a.addProperty("province", "北京市");
+        a.addProperty("city", "北京市");
+        a.addProperty("district", "海淀区");
+        a.addProperty("address", "中关村1号");
+        a.addProperty("addressTxt", "北京市北京市海淀区");
+        a.addProperty("defaulted", true);
+        return a;
+    }
+
+    @Test
+    public void listThenEditAnAddress() {
+        JsonObject user = MySteps.signIn("小林");
+        JsonObject stored = address(user, 9001, "林先生");
+        backend.store.add("addresses", stored);
+        AddressManagerListActivity list = Robolectric.buildActivity(AddressManagerListActivity.class).setup().get();
+        waitFor(() -> list.addressListAdapter.getData().size() == 1);
+        assertEquals("林先生", list.addressListAdapter.getItem(0).getAddressee());
+
+        // the edit button hands the row to the editor through a sticky event
+        list.addressListAdapter.getOnItemChildClickListener().onItemChildClick(list.addressListAdapter, null, 0);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        AddAndEditAddressActivity edit = Robolectric.buildActivity(AddAndEditAddressActivity.class, next).setup().get();
+        EditText details = edit.findViewById(R.id.et_details_address);
+        assertEquals("中关村1号", details.getText().toString());
+        details.setText("中关村2号");
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> "中关村2号".equals(stored.get("address").getAsString()));
+        EventBusUtils.removeStickyEvent(EventBusUtils.getStickyEvent(AddressItemBean.class));
+    }
+
+    @Test
+    public void newAddressNeedsAConsigneeAndAValidPhone() {
+        MySteps.signIn("小赵");
+        EventBusUtils.removeAllStickyEvents();
+        AddAndEditAddressActivity add = Robolectric.buildActivity(AddAndEditAddressActivity.class).setup().get();
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请填写收货人信息", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) add.findViewById(R.id.et_consignee)).setText("赵女士");
+        ((EditText) add.findViewById(R.id.et_phone)).setText("23800001111");
+        ((EditText) add.findViewById(R.id.et_address)).setText("上海市上海市黄浦区");
+        ((EditText) add.findViewById(R.id.et_details_address)).setText("南京路1号");
+        add.findViewById(R.id.btn_save).performClick();
+        assertEquals("请输入正确的11位手机号", ShadowToast.getTextOfLatestToast());
+        assertFalse(backend.calls.contains("kids/user/api/address/add") && add.isFinishing());
+        assertTrue(backend.store.find("addresses", a -> a.get("addressee").getAsString().equals("赵女士")).isEmpty());
+    }
+}

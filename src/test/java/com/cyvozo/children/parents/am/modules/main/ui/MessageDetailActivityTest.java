@@ -1,0 +1,57 @@
+package com.cyvozo.children.parents.am.modules.main.ui;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.api.bean.UserInfo;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
+import com.cyvozo.children.parents.home.presenter.MessageListPresenter;
+import com.cyvozo.lib_common.util.SpUtils;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+
+/** Messages of a logged-in parent: course messages page in from the backend, checking one marks it read. */
+public class MessageDetailActivityTest extends AppTest {
+
+    /** Logs the seeded parent 10001 in on both sides. */
+    static void login() {
+        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
+        user.addProperty("accessToken", "token-10001");
+        UserInfo info = new UserInfo();
+        info.setUserId(10001);
+        info.setAccount(user.get("account").getAsString());
+        info.setAccessToken("token-10001");
+        UserInfoStore.saveUserInfo(info);
+    }
+
+    @After
+    public void logout() {
+        SpUtils.getInstance().remove("user_info");
+    }
+
+    @Test
+    public void courseMessagesLoadAndCheckingMarksRead() {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
+                .putExtra("type", MessageDetailActivity.TYPE_COURSE_MESSAGE);
+        MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+
+        MessageListPresenter presenter = ReflectionHelpers.getField(activity, "presenter");
+        JsonObject unread = backend.store.first("courseMessages", m -> m.get("id").getAsLong() == 701);
+        assertEquals(false, unread.get("checked").getAsBoolean());
+        presenter.onPositionChecked(1); // newest first: 702, then 701
+        waitFor(() -> unread.get("checked").getAsBoolean());
+    }
+}

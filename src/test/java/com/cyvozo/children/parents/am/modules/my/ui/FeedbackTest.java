@@ -1,0 +1,34 @@
+package com.cyvozo.children.parents.am.modules.my.ui;
+
+import android.content.Intent;
+
+import com.cyvozo.children.parents.am.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Feedback and customer service: the teacher, the FAQ and its answer page, the call dialog. */
+public class FeedbackTest extends AppTest {
+
+    @Test
+    public void showsTheTeacherAndOpensAnAnswer() {
+        MySteps.signIn("小陈");
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        waitFor(() -> feedback.feedbackAdapter.getData().size() == 2);
+        assertEquals("王老师", feedback.textViewTeacher.getText().toString());
+
+        feedback.imageViewCall.performClick();
+        assertEquals("13800000000", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+                .findViewById(com.cyvozo.lib_common.R.id.tv_title)).getText().toString());
+
+        feedback.feedbackAdapter.getOnItemClickListener().onItemClick(feedback.feedbackAdapter, null, 1);
+        Intent next = shadowOf(feedback).getNextStartedActivity();
+        assertEquals(SolutionActivity.class.getName(), next.getComponent().getClassName());
+        SolutionActivity answer = Robolectric.buildActivity(SolutionActivity.class, next).setup().get();
+        waitFor(() -> answer.textViewAnswer.getText().toString().contains("每节课消耗相应课时"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.cyvozo.children.parents.am.modules.user.ui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.cyvozo.children.parents.am.AppTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.smsCode;
+import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Forgotten password: the number gets a code, then the code and the new password twice reset it. */
+public class RetrievePwdActivityTest extends AppTest {
+
+    private static RetrievePwdFirstActivity first(String mobile) {
+        RetrievePwdFirstActivity first = Robolectric.buildActivity(RetrievePwdFirstActivity.class,
+                new Intent().putExtra("mobile", mobile)).setup().get();
+        tap(first.textViewNext);
+        return first;
+    }
+
+    @Test
+    public void codeAndNewPasswordResetItThenLoginOpens() {
+        RetrievePwdFirstActivity first = first("13800000003");
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        Intent toSecond = shadowOf(first).getNextStartedActivity();
+        assertEquals(RetrievePwdSecondActivity.class.getName(), toSecond.getComponent().getClassName());
+
+        RetrievePwdSecondActivity second = Robolectric.buildActivity(RetrievePwdSecondActivity.class, toSecond).setup().get();
+        second.verifyCodeInput.setText(smsCode(backend, "13800000003"));
+        second.passwordInput.setText("reset12345");
+        second.confirmPasswordInput.setText("reset12345");
+        tap(second.textViewFinish);
+        waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
+        Intent toLogin = shadowOf(second).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertEquals(2, toLogin.getIntExtra("flag", 0));
+        assertEquals("reset12345", backend.store.first("users",
+                u -> u.get("account").getAsString().equals("13800000003")).get("password").getAsString());
+    }
+
+    @Test
+    public void unregisteredNumberGetsTheRegisterDialog() {
+        RetrievePwdFirstActivity first = first("13900000013");
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return ShadowDialog.getLatestDialog() != null;
+        });
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(com.cyvozo.children.parents.am.R.id.btn_positive).performClick();
+        Intent toLogin = shadowOf(first).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        assertEquals(1, toLogin.getIntExtra("flag", 0));
+    }
+}

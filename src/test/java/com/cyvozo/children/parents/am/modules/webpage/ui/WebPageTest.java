@@ -1,0 +1,61 @@
+package com.cyvozo.children.parents.am.modules.webpage.ui;
+
+import android.content.Intent;
+
+import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
+import com.cyvozo.children.parents.am.modules.my.ui.ParentActivity;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The in-app browser: the page with the token, zmkp:// links, the H5 login bridge; the courseware page. */
+public class WebPageTest extends AppTest {
+    private static final String PAGE = "https://h5.cyvozo.example/rainbow/task?version=1.0";
+
+    private static ShadowWebView page(WebPageActivity web) {
+        return shadowOf((android.webkit.WebView) web.webView.getView());
+    }
+
+    @Test
+    public void pageCarriesTheTokenAndZmkpLinksOpenNativeScreens() {
+        JsonObject user = MySteps.signIn("小黄");
+        WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, new Intent()
+                .putExtra("linkUrl", PAGE).putExtra("linkTitle", "任务中心")).setup().get();
+        assertEquals(PAGE, page(web).getLastLoadedUrl());
+        assertEquals(user.get("accessToken").getAsString(), page(web).getLastAdditionalHttpHeaders().get("token"));
+        assertEquals("任务中心", web.getToolbar().getmLeftTextView().getText().toString());
+
+        web.openPage("zmkp://parentInformation");
+        assertEquals(ParentActivity.class.getName(), shadowOf(web).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void nativeLoginFromThePageSignsOutAndAsksToLogIn() throws Exception {
+        MySteps.signIn("小蓝");
+        WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, new Intent()
+                .putExtra("linkUrl", PAGE)).setup().get();
+        Object bridge = page(web).getJavascriptInterface("jsToAndroid");
+        Method nativeLogin = bridge.getClass().getMethod("nativeLogin", String.class);
+        nativeLogin.setAccessible(true);
+        nativeLogin.invoke(bridge, "{\"eventId\":\"h5_login\"}");
+        waitFor(() -> !UserInfoStore.hasAccessToken());
+    }
+
+    @Test
+    public void coursewarePageLoadsTheLinkWithCookies() {
+        WebCoursewareActivity courseware = Robolectric.buildActivity(WebCoursewareActivity.class, new Intent()
+                .putExtra("linkUrl", "https://static.parents-app.example/courseware/1")).setup().get();
+        com.zenvevio.lib.zml.BridgeWebView view = courseware.findViewById(com.cyvozo.children.parents.am.R.id.webView);
+        assertTrue(shadowOf((android.webkit.WebView) view.getView()).getLastLoadedUrl().endsWith("/courseware/1"));
+    }
+}

@@ -1,0 +1,43 @@
+package com.cyvozo.children.parents.am.modules.welcome.loginJudge;
+
+import android.Manifest;
+import android.content.Intent;
+
+import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.modules.user.ui.AccountSteps;
+import com.cyvozo.children.parents.am.modules.my.ui.SettingActivity;
+import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The login gate: a gated action asks for login; one-key sign-in is unavailable, so the login screen opens. */
+public class LoginJudgeFragmentTest extends AppTest {
+
+    @Test
+    public void gatedActionOpensLoginAndRunsOnceLoggedIn() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        AtomicBoolean ran = new AtomicBoolean();
+        screen.navigateWithAction(() -> ran.set(true));
+
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(ran.get());
+
+        LoginActivity login = AccountSteps.openLogin(next);
+        AccountSteps.loginWithPassword(login, "13800000001", "abcd1234");
+        waitFor(ran::get);
+        assertTrue(login.isFinishing());
+    }
+}

@@ -1,0 +1,48 @@
+package com.cyvozo.media;
+
+import android.app.Application;
+
+import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.media.base.DefaultZMMediaCallback;
+import com.cyvozo.media.base.ZMMediaChannel;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertTrue;
+
+/** Joining a lesson room through the engine on the TK ("velmeren") and Zego channels. */
+public class ZMMediaRtcChannelsTest extends AppTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private boolean join(ZMMediaChannel channel) {
+        final boolean[] joined = {false};
+        ZMMediaEngine.getInstance().initChannel(app, channel).setCallback(new DefaultZMMediaCallback() {
+            @Override
+            public void onRoomJoined() {
+                joined[0] = true;
+            }
+        }).setUpAndJoinRoom();
+        waitFor(() -> joined[0]);
+        return joined[0];
+    }
+
+    /** The TK room SDK checks the room and gets its config from the backend, then joins over signaling. */
+    @Test
+    public void velmerenJoinsThroughCheckroomAndGetconfig() {
+        assertTrue(join(new ZMMediaChannel().setChannelName("velmeren").setRoomId("5001").setUid("123456789")
+                .setMobile("13800000001").setRole("student").setLessonUid("L-1")));
+        assertTrue(ZMMediaEngine.getInstance().isChannelOf("velmeren"));
+        assertTrue(backend.calls.contains("ClientAPI/checkroom") && backend.calls.contains("ClientAPI/getconfig"));
+        ZMMediaEngine.getInstance().onLifecycleDestroy();
+    }
+
+    /** The Zego channel asks the backend for its app id and sign, then logs in to the room. */
+    @Test
+    public void zegoJoinsAfterSignRequest() {
+        assertTrue(join(new ZMMediaChannel().setChannelName("zego").setRoomId("5002").setUid("123456789")
+                .setMobile("13800000001").setRole("student").setLessonUid("L-2").setBU("1").setBusinessType("1")));
+        assertTrue(backend.calls.contains("zms-channel-judge/v1/get-zego-sign"));
+        ZMMediaEngine.getInstance().onLifecycleDestroy();
+    }
+}

@@ -1,0 +1,64 @@
+package com.cyvozo.track.event;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.lib_common.base.ui.BaseActivity;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
+import com.cyvozo.track.event.db.TrackDatabase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+
+/** The "track" SDK: a screen's visit and an event tracked on it are stored and sent in batches to the collector. */
+public class ZMTrackAgentTest extends AppTest {
+
+    /** A screen of the app: BaseActivity attaches both trackers' observers. */
+    public static class Screen extends BaseActivity {
+        @Override
+        public int attachLayoutRes() {
+            return android.R.layout.simple_list_item_1;
+        }
+
+        @Override
+        public void initData() {
+        }
+    }
+
+    @Before
+    public void reopenStore() {
+        // The database singleton outlives the Application of an earlier test in this JVM.
+        ReflectionHelpers.setStaticField(TrackDatabase.class, "instance", null);
+    }
+
+    @Test
+    public void pageVisitAndEventReachCollector() {
+        ActivityController<Screen> screen = Robolectric.buildActivity(Screen.class).setup();
+        AnalyticsUtils.trackEventImmediate("track_test_event", 1500L);
+        waitFor(() -> find("eid", "track_test_event") != null); // the quick queue, every second
+        JsonObject event = find("eid", "track_test_event");
+        assertEquals("1", event.get("et").getAsString());
+        assertEquals("1500", event.get("ev").getAsString());
+        assertEquals("543", event.get("aid").getAsString());
+
+        screen.pause();
+        String page = screen.get().getLocalClassName();
+        waitFor(() -> find("pid", page) != null); // the page, in the next batch (every 7 s)
+        assertEquals(3, find("pid", page).get("tt").getAsInt());
+    }
+
+    private static JsonObject find(String field, String value) {
+        for (JsonElement e : backend.store.list("trackEvents")) {
+            JsonElement id = e.getAsJsonObject().get(field);
+            if (id != null && !id.isJsonNull() && value.equals(id.getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+}

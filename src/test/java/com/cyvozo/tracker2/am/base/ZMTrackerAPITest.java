@@ -1,0 +1,44 @@
+package com.cyvozo.tracker2.am.base;
+
+import com.google.gson.JsonElement;
+import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.lib_common.util.AnalyticsUtils;
+import com.cyvozo.track.event.ZMTrackAgentTest;
+import com.cyvozo.tracker2.am.base.model.TrackerStoreImpl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The "tracker2" SDK: events of a session are stored and, past ten rows, sent to the collector. */
+public class ZMTrackerAPITest extends AppTest {
+
+    @Before
+    public void reopenStore() {
+        // The store singleton outlives the Application of an earlier test in this JVM.
+        ReflectionHelpers.setStaticField(TrackerStoreImpl.class, "instance", null);
+        ReflectionHelpers.setField(ZMTracker.getInstance(), "store", TrackerStoreImpl.init(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void sessionEventsReachCollector() {
+        Robolectric.buildActivity(ZMTrackAgentTest.Screen.class).setup(); // starts the session
+        for (int i = 0; i < 11; i++) {
+            AnalyticsUtils.trackEvent(RuntimeEnvironment.getApplication(), "tracker2_test_event");
+        }
+        waitFor(() -> count("tracker2_test_event") == 11);
+    }
+
+    private static int count(String eventId) {
+        int n = 0;
+        for (JsonElement e : backend.store.list("trackerEvents")) {
+            JsonElement id = e.getAsJsonObject().get("eventId");
+            if (id != null && !id.isJsonNull() && eventId.equals(id.getAsString())) {
+                n++;
+            }
+        }
+        return n;
+    }
+}

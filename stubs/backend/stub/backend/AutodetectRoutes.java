@@ -1,0 +1,95 @@
+/*
+ * Part of the backend stand-in: the self-check ("auto-detect") lesson. The black-device check
+ * (device models listed in "blackDevices"), opening a self lesson per user, the socket (AI server)
+ * URL of an open lesson, the courseware, the result and the fruit reward given once per lesson,
+ * and the online-help question with its ticket. Seed data: backend/autodetect.json.
+ */
+package stub.backend;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public class AutodetectRoutes {
+
+    public static void register(Backend b) {
+        Store s = b.store;
+        b.route("kids/lessons/selfLesson/checkBlackDevice", call -> {
+            String model = call.header("deviceModel");
+            if (model == null) {
+                model = call.param("deviceModel");
+            }
+            String m = model;
+            for (JsonElement e : s.list("blackDevices")) {
+                if (m != null && m.equalsIgnoreCase(e.getAsString())) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        b.route("kids/lessons/selfLesson/openLesson", call -> {
+            JsonObject user = MyRoutes.userOrNull(s, call);
+            long id = s.list("selfLessons").size() + 1000L;
+            JsonObject lesson = new JsonObject();
+            lesson.addProperty("lessonId", id);
+            lesson.addProperty("lessonUid", "self-" + id);
+            lesson.addProperty("userId", user == null ? "" : MyRoutes.id(user));
+            lesson.addProperty("state", 0);
+            lesson.addProperty("energyGiven", false);
+            s.add("selfLessons", lesson);
+            JsonObject out = new JsonObject();
+            out.add("lessonId", lesson.get("lessonId"));
+            out.add("lessonUid", lesson.get("lessonUid"));
+            return out;
+        });
+        b.route("kids/lessons/load-balancing/fetch-ai-server", call -> {
+            lesson(s, call.param("lessonUid"));
+            JsonElement url = s.get("aiServerUrl");
+            return url == null ? "" : url.getAsString();
+        });
+        b.route("kids/lessons/selfLesson/courseware", call -> s.get("selfCourseware"));
+        b.route("kids/lessons/selfLesson/updateState", call -> {
+            JsonObject lesson = lesson(s, call.param("lessonUid"));
+            lesson.addProperty("state", Integer.parseInt(call.param("socketState")));
+            return true;
+        });
+        b.route("kidsStuApi/partner/selfLesson/addEnergy", call -> {
+            JsonObject out = new JsonObject();
+            JsonObject lesson = s.first("selfLessons", l -> l.get("state").getAsInt() == 1
+                    && !l.get("energyGiven").getAsBoolean());
+            if (lesson == null) {
+                out.addProperty("result", 0);
+                out.addProperty("awardInfo", "");
+                return out;
+            }
+            lesson.addProperty("energyGiven", true);
+            int energy = s.get("selfLessonEnergy").getAsInt();
+            out.addProperty("result", 1);
+            out.addProperty("awardInfo", "恭喜获得" + energy + "个果实");
+            return out;
+        });
+        b.route("kids/lessons/selfLesson/postQuestion", call -> {
+            String uid = call.param("lessonUid");
+            if (uid == null || uid.isEmpty()) {
+                throw new Backend.ApiError(1, "课程不存在");
+            }
+            JsonObject ticket = new JsonObject();
+            ticket.addProperty("lessonUid", uid);
+            ticket.addProperty("question", call.param("question"));
+            ticket.addProperty("screenShotUrl", call.param("screenShotUrl"));
+            s.add("selfTickets", ticket);
+            return null;
+        });
+        b.route("kids/lessons/api/lesson/getTicketDetailByLesUid", call -> {
+            String uid = call.param("lessonUid");
+            return s.first("selfTickets", t -> uid != null && uid.equals(t.get("lessonUid").getAsString()));
+        });
+    }
+
+    private static JsonObject lesson(Store s, String uid) {
+        JsonObject lesson = s.first("selfLessons", l -> l.get("lessonUid").getAsString().equals(uid));
+        if (lesson == null) {
+            throw new Backend.ApiError(1, "调试课不存在");
+        }
+        return lesson;
+    }
+}

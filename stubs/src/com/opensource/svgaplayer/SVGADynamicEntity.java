@@ -1,0 +1,8 @@
+// Stand-in for SVGAPlayer 2.x (com.opensource.svgaplayer, not served by any registry reached here). SVGA vector
+// animations are not rendered: this is a plain stand-in that reads the file's size, frame rate and frame count
+// and plays a placeholder for that long, so the app's timing and callbacks run.
+// SVGADynamicEntity: the images and texts an animation would have replaced (the app replaces none).
+package com.opensource.svgaplayer;
+
+public class SVGADynamicEntity {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the ZEGO LiveRoom SDK (com.zego.zegoliveroom, not served; native): only the members the app calls, no media.
+package com.zego.zegoliveroom.entity;
+
+public class AuxData {
+    public byte[] dataBuf;
+    public int channelCount;
+    public int sampleRate;
+}

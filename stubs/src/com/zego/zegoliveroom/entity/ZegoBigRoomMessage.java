@@ -1,0 +1,7 @@
+// Stand-in for the ZEGO LiveRoom SDK (com.zego.zegoliveroom, not served; native): only the members the app calls, no media.
+package com.zego.zegoliveroom.entity;
+
+public class ZegoBigRoomMessage {
+    public String fromUserID;
+    public String content;
+}
