@@ -24,7 +24,7 @@ echo "android_resource_apk=$(cd $T && pwd)/resources.ap_" > $T/test-classes/com/
 R=$(pwd)
 # the sources kotlinc and javac see: all but the excluded
 if [ "$EXCL" = pom.xml ]; then
-  sed -n '/EXCLUDES-BEGIN/,/EXCLUDES-END/s/.*<exclude>\(.*\)<\/exclude>.*/\1/p' pom.xml | sort > $T/excluded.txt
+  sed -n '/<!-- EXCLUDES-BEGIN -->/,/<!-- EXCLUDES-END -->/s/.*<exclude>\(.*\)<\/exclude>.*/\1/p' pom.xml | sort > $T/excluded.txt
 else sort "$EXCL" > $T/excluded.txt; fi
 (cd src/main/java && find . \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' | sort) | comm -23 - $T/excluded.txt |
 while read -r f; do mkdir -p "$T/kt-src/$(dirname "$f")"; ln -s "$R/src/main/java/$f" "$T/kt-src/$f"; done

@@ -9,7 +9,7 @@ import io.reactivex.schedulers.Schedulers
 
 import kotlinx.coroutines.rx2.asCoroutineDispatcher
 
-import o.c.k0.c_2
+import okhttp3.internal.Util
 
 import java.util.concurrent.SynchronousQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -23,7 +23,7 @@ object AsyncExecutor {
      */
     val ioExecutor = ThreadPoolExecutor(
         0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS,
-        SynchronousQueue(), c_2.a("ZM IO Dispatcher", false)
+        SynchronousQueue(), Util.threadFactory("ZM IO Dispatcher", false)
     )
 
     val schedulers = AppRxSchedulers(
@@ -34,26 +34,26 @@ object AsyncExecutor {
     )
 
     val dispatchers = AppCoroutineDispatchers(
-        dbDispatcher = schedulers.dbScheduler2.asCoroutineDispatcher(),
-        bgDispatcher = schedulers.bgScheduler2.asCoroutineDispatcher(),
-        ioDispatcher = schedulers.ioScheduler2.asCoroutineDispatcher(),
-        mainDispatcher = schedulers.mainScheduler2.asCoroutineDispatcher()
+        db = schedulers.db.asCoroutineDispatcher(),
+        bg = schedulers.bg.asCoroutineDispatcher(),
+        io = schedulers.io.asCoroutineDispatcher(),
+        main = schedulers.main.asCoroutineDispatcher()
     )
 
     @SuppressLint("CheckResult")
     fun <T> runInBg(block: () -> T,
-                    scheduler: Scheduler = schedulers.bgScheduler2,
+                    scheduler: Scheduler = schedulers.bg,
                     success: (T) -> Unit = NoopConsumer,
                     error: () -> Unit = NoopAction) {
         // The block runs on the given scheduler and both callbacks run on the main thread. A throw
         // or a null result reaches error without its Throwable.
         Single.fromCallable(BlockCallable(block))
             .subscribeOn(scheduler)
-            .observeOn(schedulers.mainScheduler2)
+            .observeOn(schedulers.main)
             .subscribe(SuccessConsumer(success), ErrorConsumer(error))
     }
 
     fun <T> runInBg(block: () -> T) {
-        runInBg(block, schedulers.bgScheduler2)
+        runInBg(block, schedulers.bg)
     }
 }
