@@ -12,6 +12,8 @@ S=""; P="com.cyvozo.lib_common:com.cyvozo.lib_thirdparty"
 for f in $T/aars/*.aar; do
   n=$(basename $f .aar); mkdir -p $T/aar/$n; (cd $T/aar/$n && unzip -q -o $f)
   [ -f $T/aar/$n/classes.jar ] && (cd $T/classes && unzip -q -o $T/aar/$n/classes.jar -x 'META-INF/*')
+  # Kotlin finds an AAR's top-level functions (e.g. rxbinding3's View.clicks()) only through its module file
+  [ -f $T/aar/$n/classes.jar ] && (cd $T/classes && unzip -q -o $T/aar/$n/classes.jar 'META-INF/*.kotlin_module' 2>/dev/null || true)
   for j in $T/aar/$n/libs/*.jar; do [ -f "$j" ] && (cd $T/classes && unzip -q -o "$j" -x 'META-INF/*'); done
   if [ -d $T/aar/$n/res ] && [ -n "$(ls $T/aar/$n/res)" ]; then
     S="$S -S $T/aar/$n/res"; pk=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $T/aar/$n/AndroidManifest.xml | head -1); P="$P:$pk"

@@ -2,7 +2,8 @@
  * Part of the backend stand-in: the self-check ("auto-detect") lesson. The black-device check
  * (device models listed in "blackDevices"), opening a self lesson per user, the socket (AI server)
  * URL of an open lesson, the courseware, the result and the fruit reward given once per lesson,
- * and the online-help question with its ticket. Seed data: backend/autodetect.json.
+ * the online-help question with its ticket, and the benchmark's network test (download and upload).
+ * Seed data: backend/autodetect.json.
  */
 package stub.backend;
 
@@ -43,8 +44,7 @@ public class AutodetectRoutes {
         });
         b.route("kids/lessons/load-balancing/fetch-ai-server", call -> {
             lesson(s, call.param("lessonUid"));
-            JsonElement url = s.get("aiServerUrl");
-            return url == null ? "" : url.getAsString();
+            return b.signallingUrl;
         });
         b.route("kids/lessons/selfLesson/courseware", call -> s.get("selfCourseware"));
         b.route("kids/lessons/selfLesson/updateState", call -> {
@@ -74,14 +74,36 @@ public class AutodetectRoutes {
             }
             JsonObject ticket = new JsonObject();
             ticket.addProperty("lessonUid", uid);
-            ticket.addProperty("question", call.param("question"));
-            ticket.addProperty("screenShotUrl", call.param("screenShotUrl"));
+            ticket.addProperty("question", call.param("questionDesc"));
+            ticket.addProperty("screenShotUrl", call.param("questionUrl"));
+            ticket.addProperty("status", 1);
             s.add("selfTickets", ticket);
             return null;
         });
+        registerBenchmark(b);
         b.route("kids/lessons/api/lesson/getTicketDetailByLesUid", call -> {
             String uid = call.param("lessonUid");
             return s.first("selfTickets", t -> uid != null && uid.equals(t.get("lessonUid").getAsString()));
+        });
+    }
+
+    /**
+     * The benchmark's network test: a download of the configured size ("benchmarkDownloadKb") and
+     * an upload whose received size is answered.
+     */
+    static void registerBenchmark(Backend b) {
+        b.route("benchmark/download", call -> {
+            char[] body = new char[b.store.get("benchmarkDownloadKb").getAsInt() * 1024];
+            java.util.Arrays.fill(body, 'z');
+            return new Backend.Plain(new String(body));
+        });
+        b.route("benchmark/upload", call -> {
+            if (call.raw == null || call.raw.length == 0) {
+                throw new Backend.ApiError(400, "nothing uploaded");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("size", call.raw.length);
+            return out;
         });
     }
 

@@ -43,6 +43,7 @@ public class Backend {
             "stub.backend.TkRoutes",
             "stub.backend.PlaybackRoutes",
             "stub.backend.AutodetectRoutes",
+            "stub.backend.AiClassRoutes",
     };
     /** The seed files, merged into one store: each top-level key of each file is a collection or a value. */
     private static final String[] DATA = {
@@ -56,6 +57,7 @@ public class Backend {
             "backend/tk.json",
             "backend/playback.json",
             "backend/autodetect.json",
+            "backend/aiclass.json",
     };
 
     public interface Handler {
@@ -129,6 +131,9 @@ public class Backend {
     /** Every call received, in order, for the start's log and the tests. */
     public final List<String> calls = new ArrayList<>();
     private HttpServer server;
+    private Signalling signalling;
+    /** The address of the classroom signalling stand-in, handed out by the socket URL endpoints. */
+    public String signallingUrl;
 
     private static Backend shared;
 
@@ -162,6 +167,8 @@ public class Backend {
         b.server.setExecutor(Executors.newCachedThreadPool());
         b.server.createContext("/", b::serve);
         b.server.start();
+        b.signalling = Signalling.start();
+        b.signallingUrl = b.signalling.url();
         return b;
     }
 
@@ -172,6 +179,7 @@ public class Backend {
 
     public void stop() {
         server.stop(0);
+        signalling.stop();
     }
 
     /** Registers a handler for a path as the Retrofit interfaces name it, without the leading '/'. */

@@ -12,6 +12,19 @@ public class ClassroomRoutes {
     public static void register(Backend b) {
         Store s = b.store;
 
+        // The signalling server of a lesson (a live, small-class or AI lesson), and the load balancer's ping.
+        Backend.Handler socketUrl = call -> {
+            String uid = call.param(call.path.endsWith("fetch/socket") ? "lessonUid" : "lessonUID");
+            if (uid == null || uid.isEmpty()) {
+                throw new Backend.ApiError(1, "lessonUID is required");
+            }
+            return b.signallingUrl;
+        };
+        b.route("kids/lessons/load-balancing/fetch-server", socketUrl);
+        b.route("kids/lessons/load-balancing/fetch-mutil-server", socketUrl);
+        b.route("kids/record/lessons/api/fetch/socket", socketUrl);
+        b.route("kids/lessons/load-balancing/ping", call -> null);
+
         // The game coursewares of a lesson, each with its manifest (id, zip url, version, videos).
         b.route("kids/lessons/v2/courseware/pad/findLocalCsware", call -> {
             String lessonId = call.param("lessonId");

@@ -62,6 +62,8 @@ public class PlaybackRoutes {
             JsonObject cfg = s.get("lessonPicOss").getAsJsonObject().deepCopy();
             cfg.addProperty("securityToken", sha1(slide + System.currentTimeMillis()));
             cfg.addProperty("filePath", "lesson-pic/" + slide + "/");
+            cfg.addProperty("endpoint", b.url() + "oss/upload");
+            cfg.addProperty("ossUrl", b.url() + "oss/" + cfg.get("bucket").getAsString() + "/");
             return cfg;
         });
     }

@@ -210,6 +210,9 @@ public class StudyRoutes {
                 long left = Math.max(0, c.get("lessonStartTime").getAsLong() - now);
                 c.addProperty("countdownDays", (int) (left / 86400000L));
                 c.addProperty("countdownSeconds", (int) (left / 1000));
+                // LessonBean reads the times as startTime / endTime
+                c.add("startTime", c.remove("lessonStartTime"));
+                c.add("endTime", c.remove("lessonEndTime"));
                 c.remove("students");
                 out.add(c);
             }

@@ -68,6 +68,26 @@ public class JZAudioManager implements MediaPlayer.OnPreparedListener, MediaPlay
         }
     }
 
+    /** Position of what plays, in ms (0 when nothing does). */
+    public static long currentPosition() {
+        MediaPlayer p = instance().player;
+        try {
+            return p == null ? 0 : p.getCurrentPosition();
+        } catch (IllegalStateException e) {
+            return 0;
+        }
+    }
+
+    /** Length of what plays, in ms (0 when nothing does). */
+    public static long duration() {
+        MediaPlayer p = instance().player;
+        try {
+            return p == null ? 0 : p.getDuration();
+        } catch (IllegalStateException e) {
+            return 0;
+        }
+    }
+
     public boolean isPlaying() {
         try {
             return player != null && player.isPlaying();

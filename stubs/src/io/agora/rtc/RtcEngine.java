@@ -45,6 +45,7 @@ public class RtcEngine {
     private int mixingVolume = 100;
     private int mixingPlayoutVolume = 100;
     private int mixingPublishVolume = 100;
+    private int volumeInterval;
 
     private RtcEngine(IRtcEngineEventHandler handler) {
         this.handler = handler;
@@ -80,8 +81,29 @@ public class RtcEngine {
         return 0;
     }
 
+    /**
+     * Every interval ms while in a channel, the handler gets the local speaker (uid 0) with the level
+     * this stand-in captures, which is silence: no microphone is read.
+     */
     public int enableAudioVolumeIndication(int interval, int smooth, boolean reportVad) {
+        volumeInterval = interval;
         return 0;
+    }
+
+    private void reportVolume(final String room) {
+        if (volumeInterval <= 0) {
+            return;
+        }
+        main.postDelayed(() -> {
+            if (!room.equals(channel)) {
+                return;
+            }
+            if (!audioMuted) {
+                IRtcEngineEventHandler.AudioVolumeInfo local = new IRtcEngineEventHandler.AudioVolumeInfo();
+                handler.onAudioVolumeIndication(new IRtcEngineEventHandler.AudioVolumeInfo[]{local}, 0);
+            }
+            reportVolume(room);
+        }, volumeInterval);
     }
 
     public int setupLocalVideo(VideoCanvas canvas) {
@@ -125,6 +147,7 @@ public class RtcEngine {
                 handler.onFirstLocalVideoFrame(640, 480, elapsed());
             }
         });
+        reportVolume(channelName);
         for (RtcEngine other : others) {
             other.userJoined(this);
             userJoined(other);

@@ -2,7 +2,7 @@ package app.ui.event
 
 import android.widget.Adapter
 import androidx.annotation.CheckResult
-import app.ui.InitialValueObservable
+import com.jakewharton.rxbinding3.InitialValueObservable
 
 /**
  * Observables for [Adapter] instances.

@@ -2,7 +2,8 @@ package app.ui.event
 
 import android.widget.SeekBar
 import androidx.annotation.CheckResult
-import app.ui.InitialValueObservable
+import com.jakewharton.rxbinding3.InitialValueObservable
+import com.jakewharton.rxbinding3.widget.SeekBarChangeEvent
 
 internal object SeekBarEvents {
 

@@ -2,9 +2,7 @@ package com.velmeren.room;
 
 import java.util.UUID;
 
-import o.a.a.g_2;
-import o.a.a.l.d_2;
-import o.a.a.l.f_2;
+import com.velmeren.utils.TKLogger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -60,10 +58,10 @@ class CheckRoomResponseTask implements Runnable {
                         // For playback the id is serial + peerId + ":playback", e.g. serial "123"
                         // and peerId "abc" give "123abc:playback".
                         events.roomManager._room_id = room_json.getString("serial") + TKRoomManagerImpl._myself.peerId + ":playback";
-                        g_2.c("roomId_04==" + events.roomManager._room_id, TKRoomManagerImpl.TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                        TKLogger.log("roomId_04==" + events.roomManager._room_id, TKRoomManagerImpl.TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                     } else {
                         events.roomManager._room_id = room_json.getString("serial");
-                        g_2.c("roomId_05==" + events.roomManager._room_id, TKRoomManagerImpl.TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+                        TKLogger.log("roomId_05==" + events.roomManager._room_id, TKRoomManagerImpl.TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                     }
                     // An explicit width and height win; if either is 0, the config is derived from
                     // room type, role and videotype.
@@ -75,9 +73,9 @@ class CheckRoomResponseTask implements Runnable {
                     events.roomManager._video_codec = room_json.optInt("vcodec");
                     events.roomManager.audiobitrate = room_json.optInt("audiobitrate");
                     // Runs after _room_id and peerId are final, since both are passed here.
-                    f_2.a(TKRoomManagerImpl.ApplicationContext, TKRoomManagerImpl._myself.peerId, events.roomManager._room_id, TKRoomManagerImpl._host);
-                    g_2.a(new d_2[]{f_2.e()});
-                    f_2.e().b();
+                    // The vendor's room log upload (per peer, room and host) is not part of this
+                    // build; the room's log lines go to TKLogger.
+                    TKLogger.log("room log " + TKRoomManagerImpl._myself.peerId + "@" + events.roomManager._room_id + " " + TKRoomManagerImpl._host, TKRoomManagerImpl.TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                 } else {
                     result = -1;
                 }

@@ -19,6 +19,11 @@ public class DownloadUtil {
     }
 
     /** The speed of bytes written since startTime (ms), e.g. "1.2 MB/s". */
+    /** part / whole, 0 when whole is 0 (share of a queue still waiting). */
+    public static float ratio(float part, float whole) {
+        return whole == 0 ? 0 : part / whole;
+    }
+
     public static String formatSpeed(long startTime, long bytes) {
         long ms = Math.max(1, System.currentTimeMillis() - startTime);
         return formatSize(bytes * 1000 / ms, true) + "/s";

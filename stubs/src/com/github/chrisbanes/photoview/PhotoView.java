@@ -3,6 +3,8 @@
 package com.github.chrisbanes.photoview;
 
 import android.content.Context;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -14,6 +16,8 @@ public class PhotoView extends AppCompatImageView {
     private static final float MIN_SCALE = 1f, MID_SCALE = 2f, MAX_SCALE = 3f;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector tapDetector;
+    private OnPhotoTapListener photoTapListener;
+    private OnOutsidePhotoTapListener outsidePhotoTapListener;
 
     public PhotoView(Context context) {
         this(context, null);
@@ -38,7 +42,31 @@ public class PhotoView extends AppCompatImageView {
                 setScale(getScale() < MID_SCALE ? MID_SCALE : MIN_SCALE);
                 return true;
             }
+
+            @Override
+            public boolean onSingleTapConfirmed(MotionEvent e) {
+                // A tap on the shown picture reports where on it (0..1); a tap beside it reports outside.
+                Drawable d = getDrawable();
+                RectF r = new RectF(0, 0, d == null ? 0 : d.getIntrinsicWidth(), d == null ? 0 : d.getIntrinsicHeight());
+                getImageMatrix().mapRect(r);
+                if (!r.isEmpty() && r.contains(e.getX(), e.getY())) {
+                    if (photoTapListener != null) {
+                        photoTapListener.onPhotoTap(PhotoView.this, (e.getX() - r.left) / r.width(), (e.getY() - r.top) / r.height());
+                    }
+                } else if (outsidePhotoTapListener != null) {
+                    outsidePhotoTapListener.onOutsidePhotoTap(PhotoView.this);
+                }
+                return true;
+            }
         });
+    }
+
+    public void setOnPhotoTapListener(OnPhotoTapListener listener) {
+        photoTapListener = listener;
+    }
+
+    public void setOnOutsidePhotoTapListener(OnOutsidePhotoTapListener listener) {
+        outsidePhotoTapListener = listener;
     }
 
     public float getScale() {

@@ -20,17 +20,20 @@ public class SpUtils {
 
     private static volatile SpUtils instance;
 
+    private final Context context;
     private final SharedPreferences sp;
     private final Gson gson = new Gson();
 
     private SpUtils(Context context) {
+        this.context = context;
         sp = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
     }
 
     public static SpUtils getInstance() {
-        if (instance == null) {
+        // bound to the current Application: a new one (each Robolectric test) gets its own preferences
+        if (instance == null || instance.context != BaseApplication.getAppContext()) {
             synchronized (SpUtils.class) {
-                if (instance == null) {
+                if (instance == null || instance.context != BaseApplication.getAppContext()) {
                     instance = new SpUtils(BaseApplication.getAppContext());
                 }
             }

@@ -30,6 +30,10 @@ public class ZMMediaProcessByAgora extends DefaultZMMediaProcessor implements Ev
     public ZMMediaProcessByAgora(Context context, HashMap<String, String> channelInfo) {
         super("agora", context, channelInfo);
         roomId = channelInfo.get("roomId");
+        // A lesson with no room of its own (the self-check lesson) meets in the channel of its uid.
+        if (TextUtils.isEmpty(roomId)) {
+            roomId = channelInfo.get("lesson_uid");
+        }
         uid = channelInfo.get("uid");
         if (TextUtils.isEmpty(uid)) {
             uid = ZMMediaHelper.getUidByPhoneNumberStr(channelInfo.get("mobile"));

@@ -9,6 +9,7 @@ import com.cyvozo.children.parents.am.di.factory.NetworkModule;
 import com.cyvozo.lib_common.base.BaseApplication;
 import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.lib_common.util.AppInfoUtils;
+import com.cyvozo.inf.an.benchmark.ZMBenchmarkConfig;
 import com.cyvozo.inf.an.dns.DnsConfigManager;
 import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.track.event.ZMTrackAgent;
@@ -63,6 +64,9 @@ public class ZmChildParentsApplication extends BaseApplication {
                 .serverPath(ApiConfig.ApiPaths.kidParentLog)
                 .appInfo(ZMTracker.ZM_PLATFORM.AM, TRACK_APP_ID, AppInfoUtils.getVersionName(this), "")
                 .init(this);
+        // the benchmark's pass marks come from the same SDK config service
+        ZMBenchmarkConfig.getInstance().configServerType(env == 1 ? ZMBenchmarkConfig.SERVER_FAT
+                : env == 2 ? ZMBenchmarkConfig.SERVER_UAT : ZMBenchmarkConfig.SERVER_PRD).init(this, TRACK_APP_ID);
         // the DNS downgrade's backup hosts come from the SDK config service of the same environment
         DnsConfigManager.getInstance().init(this, TRACK_APP_ID);
         DnsConfigManager.getInstance().setHttpClient(new OkHttpClient()).setEnvironment(env == 1 ? DnsConfigManager.ENV_TEST

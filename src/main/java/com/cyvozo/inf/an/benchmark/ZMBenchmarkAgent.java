@@ -27,14 +27,15 @@ import com.cyvozo.inf.an.benchmark.view.GPUEmulationStressTestView;
 import com.cyvozo.track.event.ZMTrackAgent;
 import com.cyvozo.track.event.ZMTrackerConfig;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n.b_2;
-import n.r;
+import retrofit2.Call;
+import retrofit2.Response;
+import com.cyvozo.children.parents.am.R;
 
 /**
  * 外部主要使用的类，包括启动BenchMark和保存与读取对应的结果
@@ -536,11 +537,11 @@ public class ZMBenchmarkAgent {
     private boolean requestApolloConfig(BenchmarkInfo info) {
 
         /* 使用阿波罗获取 BenchmarkConfig */
-        b_2 call = RetrofitManager.getInstance().getApolloConfigService()
+        Call call = RetrofitManager.getInstance().getApolloConfigService()
                 .getApolloConfig(ZMBenchmarkConfig.getInstance().getApolloNameSpace(),
                         ZMBenchmarkConfig.getInstance().getApolloConfigVersion(),
                         ZMTrackerConfig.getInstance().trackDeviceId());
-        r response = null;
+        Response response = null;
 
         try {
             // An IOException leaves the response null, so this method returns false.
@@ -551,12 +552,12 @@ public class ZMBenchmarkAgent {
 
         if (response != null) {
 
-            info.networkLatency = (int) (response.g().o() - response.g().I());
+            info.networkLatency = (int) (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis());
             ZLog.d(TAG, "requestApolloConfig: waitTime = " + info.networkLatency);
 
-            ZLog.d(TAG, "requestApolloConfig: call: " + call.request().h());
+            ZLog.d(TAG, "requestApolloConfig: call: " + call.request().url());
 
-            ApolloConfig apolloConfig = (ApolloConfig) response.a();
+            ApolloConfig apolloConfig = (ApolloConfig) response.body();
             ZLog.d(TAG, "requestApolloConfig: apolloConfig = " + apolloConfig);
 
             ScoringSystem.getInstance().setApolloConfig(apolloConfig);
@@ -614,11 +615,11 @@ public class ZMBenchmarkAgent {
         // A null or empty stored string yields null. A parse failure is printed and also yields
         // null.
         if (result != null && !result.equals("")) {
-            f_2 jsonConverter = new f_2();
+            Gson jsonConverter = new Gson();
             BenchmarkInfo info = null;
 
             try {
-                info = jsonConverter.a(result, BenchmarkInfo.class);
+                info = jsonConverter.fromJson(result, BenchmarkInfo.class);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -636,11 +637,11 @@ public class ZMBenchmarkAgent {
     public void saveBenchmarkResult(BenchmarkInfo info) {
         ZLog.d(TAG, "saveBenchmarkResult: ");
 
-        f_2 jsonConverter = new f_2();
+        Gson jsonConverter = new Gson();
         String json = null;
 
         try {
-            json = jsonConverter.a(info);
+            json = jsonConverter.toJson(info);
         } catch (Exception e) {
             e.printStackTrace();
         }

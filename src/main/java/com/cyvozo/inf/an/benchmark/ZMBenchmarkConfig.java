@@ -2,6 +2,8 @@ package com.cyvozo.inf.an.benchmark;
 
 import android.app.ActivityManager;
 import android.app.Application;
+
+import com.cyvozo.lib_common.constants.ApiConfig;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
@@ -183,6 +185,11 @@ public class ZMBenchmarkConfig {
     }
 
     public String getServerUrl() {
+        // The start and the tests point the benchmark's config service at the backend stand-in
+        // through the gateway setting.
+        if (System.getProperty("gateway.url") != null) {
+            return ApiConfig.getGatewayUrl() + "setting/";
+        }
         return mServerUrl;
     }
 

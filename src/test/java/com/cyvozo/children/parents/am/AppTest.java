@@ -1,8 +1,13 @@
 package com.cyvozo.children.parents.am;
 
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.junit.After;
 
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -42,5 +47,18 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs what a test left on the main looper (ButterKnife re-enables clicks by a posted task). */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of the latest toast; the app's ToastUtils shows it in a view of its own. */
+    protected static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
+        return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 }

@@ -1,7 +1,7 @@
 package com.cyvozo.children.parents.am;
 
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.util.UserInfoStore;
+import com.cyvozo.children.parents.am.util.SessionManager;
 import com.google.gson.JsonObject;
 
 import stub.backend.Backend;
@@ -19,6 +19,6 @@ public final class StudySteps {
         info.setUserId(10001);
         info.setAccount(user.get("account").getAsString());
         info.setAccessToken("token-10001");
-        UserInfoStore.saveUserInfo(info);
+        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
     }
 }

@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared instance; get() builds a new CourseExplicitAdapter on every call.
  */
-public final class CourseExplicitAdapterFactory implements e_2<CourseExplicitAdapter> {
+public final class CourseExplicitAdapterFactory implements Factory<CourseExplicitAdapter> {
   private static final CourseExplicitAdapterFactory INSTANCE = new CourseExplicitAdapterFactory();
 
   public static CourseExplicitAdapterFactory getInstance() {

@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared instance; get() builds a new ExpressDeliveryAdapter on every call.
  */
-public final class ExpressDeliveryAdapterFactory implements e_2<ExpressDeliveryAdapter> {
+public final class ExpressDeliveryAdapterFactory implements Factory<ExpressDeliveryAdapter> {
   private static final ExpressDeliveryAdapterFactory INSTANCE = new ExpressDeliveryAdapterFactory();
 
   public static ExpressDeliveryAdapterFactory getInstance() {

@@ -73,11 +73,11 @@ public class ImageBrowseAdapter extends PagerAdapter {
         ProgressBar pb = view.findViewById(R.id.pb);
         pb.setVisibility(View.VISIBLE);
         BaseRequestOptions<RequestOptions> options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.a);
+        options.diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
                 .load(imageInfo.bigImageUrl)
                 .apply(options)
-                .b(new RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     // The spinner hides on success and failure alike. Returning false lets Glide
                     // still deliver the result to the target.
                     @Override

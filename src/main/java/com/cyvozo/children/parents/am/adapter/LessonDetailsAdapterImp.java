@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.ImageInfo;
-import com.cyvozo.children.parents.am.util.image.ImageLoader2;
+import com.cyvozo.children.parents.am.utils.image.ImageLoader2;
 import com.cyvozo.lib_common.util.DensityUtils;
 
 /**
@@ -43,6 +43,6 @@ public class LessonDetailsAdapterImp extends BaseQuickAdapter<ImageInfo, BaseVie
      */
     protected void bindImage(BaseViewHolder baseViewHolder, ImageInfo imageInfo) {
 
-        ImageLoader2.loadRoundedImage(mContext, imageInfo.getBigImageUrl(), (ImageView) baseViewHolder.getView(R.id.iv_icon), cornerRadius, 0);
+        ImageLoader2.loadCentered(mContext, imageInfo.getBigImageUrl(), (ImageView) baseViewHolder.getView(R.id.iv_icon), cornerRadius, 0);
     }
 }

@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared instance; get() returns a new NewsSingleAdapter on every call.
  */
-public final class NewsSingleAdapterFactory implements e_2<NewsSingleAdapter> {
+public final class NewsSingleAdapterFactory implements Factory<NewsSingleAdapter> {
   private static final NewsSingleAdapterFactory INSTANCE = new NewsSingleAdapterFactory();
 
   public static NewsSingleAdapterFactory getInstance() {

@@ -1,11 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 /**
  * One shared instance; get() builds a new ReserveCourseHistoryAdapter on every call, never reused.
  */
-public final class ReserveCourseHistoryAdapterFactory implements e_2<ReserveCourseHistoryAdapter> {
+public final class ReserveCourseHistoryAdapterFactory implements Factory<ReserveCourseHistoryAdapter> {
   private static final ReserveCourseHistoryAdapterFactory INSTANCE = new ReserveCourseHistoryAdapterFactory();
 
   public static ReserveCourseHistoryAdapterFactory getInstance() {

@@ -11,17 +11,17 @@ import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadSampleListener;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.event.DownloadApkCompletedEvent;
-import com.cyvozo.lib_common.config.Constant;
-import com.cyvozo.lib_common.util.DirUtils;
+import com.cyvozo.lib_common.constants.AppConstants2;
 import com.cyvozo.lib_common.util.EventBusUtils;
-import com.cyvozo.lib_common.util.FileUtils;
-import com.cyvozo.lib_common.widgt.CustomToast;
+import com.cyvozo.lib_common.util.FileUriUtils;
+import com.cyvozo.lib_common.util.FileUtils2;
 
 import java.io.File;
 
@@ -53,39 +53,39 @@ public class UpdateAppService extends Service {
             notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationBuilder = new NotificationCompat.Builder(this, channelId);
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_LOW);
-            apkPath = Constant.BASE_DIR + "apk/" + versionNum + ".apk";
+            apkPath = AppConstants2.CACHE_DIR_PATH + "apk/" + versionNum + ".apk";
             Logger.i(tag + "path---------------------------" + apkPath);
             String name = getString(getApplicationInfo().labelRes);
             int icon = getApplicationInfo().icon;
             notificationBuilder.setContentTitle(name).setSmallIcon(icon);
 
             clearApkDirectory();
-            FileDownloader.a().a(updateUrl)
-                    .a(apkPath)
-                    .a(new FileDownloadSampleListener() {
+            FileDownloader.getImpl().create(updateUrl)
+                    .setPath(apkPath)
+                    .setListener(new FileDownloadSampleListener() {
                         @Override
-                        protected void a(BaseDownloadTask task) {
-                            super.a(task);
+                        protected void started(BaseDownloadTask task) {
+                            super.started(task);
                             Logger.i(tag + "started");
                         }
 
                         @Override
-                        protected void b(BaseDownloadTask task, int soFarBytes, int totalBytes) {
-                            super.b(task, soFarBytes, totalBytes);
+                        protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
+                            super.progress(task, soFarBytes, totalBytes);
                             int progress = (int) (soFarBytes * 100L / totalBytes);
                             Logger.i(tag + "progress:" + progress + ";;soFarBytes:" + soFarBytes + ";;totalBytes:" + totalBytes);
                             updateProgress(progress);
                         }
 
                         @Override
-                        protected void d(BaseDownloadTask task) {
-                            super.d(task);
-                            CustomToast.show(UpdateAppService.this, "正在下载中...", 1);
+                        protected void warn(BaseDownloadTask task) {
+                            super.warn(task);
+                            ToastUtils.showShort("正在下载中...");
                         }
 
                         @Override
-                        protected void c(BaseDownloadTask task) {
-                            super.c(task);
+                        protected void completed(BaseDownloadTask task) {
+                            super.completed(task);
                             notificationManager.cancel(notificationId);
                             makeWorldAccessible(apkPath);
                             apkFile = new File(apkPath);
@@ -94,12 +94,12 @@ public class UpdateAppService extends Service {
                         }
 
                         @Override
-                        protected void a(BaseDownloadTask task, Throwable e) {
-                            super.a(task, e);
+                        protected void error(BaseDownloadTask task, Throwable e) {
+                            super.error(task, e);
                             Logger.i(tag + "error");
-                            CustomToast.show(UpdateAppService.this, "应用下载失败，请在后台关闭应用再试！", 1);
+                            ToastUtils.showShort("应用下载失败，请在后台关闭应用再试！");
                         }
-                    }).h();
+                    }).start();
 
             return super.onStartCommand(intent, flags, startId);
         }
@@ -140,12 +140,12 @@ public class UpdateAppService extends Service {
         if (apkFile != null && apkFile.exists()) {
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= 24) {//判读版本是否在7.0以上
-                intent.setDataAndType(FileUtils.geturi(this, apkFile), "application/vnd.android.package-archive");
+                intent.setDataAndType(FileUriUtils.getUriForFile(this, apkFile), "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 startActivity(intent);
             } else {
-                intent.setDataAndType(FileUtils.geturi(this, apkFile), "application/vnd.android.package-archive");
+                intent.setDataAndType(FileUriUtils.getUriForFile(this, apkFile), "application/vnd.android.package-archive");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
@@ -167,7 +167,7 @@ public class UpdateAppService extends Service {
     private void clearApkDirectory() {
         apkFile = new File(apkPath);
         if (apkFile != null && apkFile.exists()) {
-            DirUtils.clearDir(apkFile.getParentFile().getPath());
+            FileUtils2.clearDir(apkFile.getParentFile());
         }
     }
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 private var loadjob = Job()
 private val uiScope = CoroutineScope(
-    AsyncExecutor.dispatchers.default +
+    AsyncExecutor.dispatchers.bg +
             loadjob +
             object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
                 CoroutineExceptionHandler {
@@ -48,7 +48,7 @@ fun <T> runInDispatcher(
     }
 
 fun <T> runInBg(task: suspend () -> T) =
-    runInDispatcher(task, dispatcher = AsyncExecutor.dispatchers.default, {}, {})
+    runInDispatcher(task, dispatcher = AsyncExecutor.dispatchers.bg, {}, {})
 
 fun <T> runInMain(task: suspend () -> T) =
     runInDispatcher(task, dispatcher = AsyncExecutor.dispatchers.io, {}, {})

@@ -105,7 +105,7 @@ public class LessonNavigator {
                     activity.getString(R.string.cancel), activity.getString(R.string.txt_exit)) {
                 @Override
                 public void onClick(View v) {
-                    if (v.getId() == R.id.alertTextCancelButton) {
+                    if (v.getId() == R.id.btn_cancel) {
                         // 设备检测返回打点
                         if (lesson != null) {
                             AnalyticsUtils.trackEvent(activity, lesson.getInDeviceCheck() == 1 ? "home_jiance_fanhui" : "kebiao_jiance_fanhui");

@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.util
 import android.content.Context
 import com.orhanobut.logger.Logger
 import com.cyvozo.children.parents.am.ZmChildParentsApplication
+import com.cyvozo.children.parents.am.helper.UserHelper
 import com.cyvozo.lib_common.constants.ApiConfig
 import com.cyvozo.lib_common.util.SpUtils
 import com.cyvozo.lib_common.util.StringUtils2

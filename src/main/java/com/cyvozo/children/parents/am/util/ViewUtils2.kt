@@ -75,3 +75,17 @@ fun <T : View> setViewVisible(b: Boolean?, view: T?) {
         visibility = if (b == true) View.VISIBLE else View.GONE
     }
 }
+
+/**
+ * The object form the self-check screens call: ViewUtils2.setVisible(view) and so on.
+ */
+object ViewUtils2 {
+    @JvmStatic
+    fun setVisible(view: View?) = view.setVisible()
+
+    @JvmStatic
+    fun setGone(view: View?) = view.setGone()
+
+    @JvmStatic
+    fun isVisible(view: View?) = view.isVisible()
+}

@@ -7,6 +7,9 @@ import com.cyvozo.inf.an.benchmark.model.ScoringSystem;
 import com.cyvozo.inf.an.benchmark.utils.BenchmarkUtils;
 import com.cyvozo.inf.an.benchmark.utils.ZLog;
 
+import edu.princeton.cs.algs4.BinaryStdOut;
+import edu.princeton.cs.algs4.StdRandom;
+
 import java.util.PriorityQueue;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;

@@ -3,6 +3,7 @@ package com.cyvozo.inf.an.benchmark.device;
 import android.content.Context;
 
 import com.cyvozo.inf.an.benchmark.ZMBenchmarkConfig;
+import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.inf.an.benchmark.utils.BenchmarkUtils;
 import com.cyvozo.inf.an.benchmark.utils.NetworkHelper;
 import com.cyvozo.inf.an.benchmark.utils.ZLog;
@@ -17,22 +18,40 @@ import java.nio.channels.FileChannel;
 
 import javax.annotation.Nullable;
 
-import k.CacheControl;
-import k.OkHttpClient;
-import k.Request;
-import k.Response;
-import k.MediaType;
-import k.RequestBody;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import l.Buffer;
-import l.BufferedSink;
-import l.ForwardingSink;
-import l.Sink;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Sink;
 
 public class NetworkBenchmark{
     private static final String TAG = "NetworkBenchmark";
     private static final String DOWNLOAD_URL = "http://issuecdn.baidupcs.com/issue/netdisk/MACguanjia/BaiduNetdisk_mac_2.2.3.dmg";
     private static final String UPLOAD_API = "https://graph.baidu.com/upload?uptime=";
+
+    /**
+     * The start and the tests point the network test at the backend stand-in through the gateway
+     * setting.
+     */
+    private static String downloadUrl() {
+        if (System.getProperty("gateway.url") != null) {
+            return ApiConfig.getGatewayUrl() + "benchmark/download";
+        }
+        return DOWNLOAD_URL;
+    }
+
+    private static String uploadApi() {
+        if (System.getProperty("gateway.url") != null) {
+            return ApiConfig.getGatewayUrl() + "benchmark/upload?uptime=";
+        }
+        return UPLOAD_API;
+    }
 
     /**
      * start and time stay -1 until measurement begins and a progress step is recorded.
@@ -71,7 +90,7 @@ public class NetworkBenchmark{
         if(NetworkHelper.isNetworkConnected()) {
             // The current time is appended to the upload URL as the uptime query value, so each
             // call requests a distinct URL.
-            String url = UPLOAD_API + System.currentTimeMillis();
+            String url = uploadApi() + System.currentTimeMillis();
             speed = getNetworkUploadOkHttp(url, "gpu_stress_test.esys");
         }
 
@@ -87,7 +106,7 @@ public class NetworkBenchmark{
         }
 
         ZLog.d(TAG, "getDownloadSpeed: downloading.....");
-        speed = getNetworkDownloadOkHttp(DOWNLOAD_URL);
+        speed = getNetworkDownloadOkHttp(downloadUrl());
         ZLog.d(TAG, "getDownloadSpeed: getNetworkDownloadOkHttp, speed = " + speed);
         return speed;
     }
@@ -96,7 +115,7 @@ public class NetworkBenchmark{
         return NetworkHelper.networkType();
     }
 
-    private RequestBody createUploadRequestBody(@Nullable final k.MediaType mediaType, final byte[] content, final UploadProgressInterface uploadProgressInterface) {
+    private RequestBody createUploadRequestBody(@Nullable final MediaType mediaType, final byte[] content, final UploadProgressInterface uploadProgressInterface) {
         return new RequestBody() {
             BufferedSink bufferedSink = null;
 
@@ -126,7 +145,7 @@ public class NetworkBenchmark{
 
             }
 
-            @Nullable @Override public k.MediaType contentType() {
+            @Nullable @Override public MediaType contentType() {
                 return mediaType;
             }
 
@@ -209,7 +228,7 @@ public class NetworkBenchmark{
 
         OkHttpClient okHttpClient = ZMBenchmarkConfig.getInstance().getOkHttpClient();
         // 自己实现的requestBody
-        k.MediaType mediaType = k.MediaType.a("application/octet-stream; charset=utf-8");
+        MediaType mediaType = MediaType.parse("application/octet-stream; charset=utf-8");
         RequestBody requestBody = createUploadRequestBody(mediaType, data, new UploadProgressInterface() {
             @Override public void uploadProgress(long length) {
                 uploadInfo.uploadedLength = length;
@@ -219,9 +238,9 @@ public class NetworkBenchmark{
         });
 
         Request build = new Request.Builder()
-            .c(requestBody)
-            .b(url)
-            .a();
+            .post(requestBody)
+            .url(url)
+            .build();
 
         Response response = null;
         // Start must be set before execute(), because writeTo runs inside the call and the
@@ -229,7 +248,7 @@ public class NetworkBenchmark{
         uploadInfo.start = System.currentTimeMillis();
         try {
             response = okHttpClient.newCall(build).execute();
-            String string = response.a().string();
+            String string = response.body().string();
             ZLog.d(TAG, "getNetworkUploadOkHttp: body = " + string);
         } catch (IOException e) {
             e.printStackTrace();
@@ -263,24 +282,24 @@ public class NetworkBenchmark{
         downloadInfo.start = System.currentTimeMillis();
 
         OkHttpClient okHttpClient = ZMBenchmarkConfig.getInstance().getOkHttpClient();
-        CacheControl build = new CacheControl.Builder().c().a();
+        CacheControl build = new CacheControl.Builder().noCache().build();
         Request request = new Request.Builder()
             .cacheControl(build)
-            .b(url).a();
+            .url(url).build();
         // Stays -1 if the call throws before the response length is read.
         long length = -1;
         Response response = null;
         try {
             response = okHttpClient.newCall(request).execute();
-            length = response.a().contentLength();
-            ZLog.d(TAG, "getNetworkDownloadOkHttp: code = "+ response.e() +", responseLength = "+ length);
+            length = response.body().contentLength();
+            ZLog.d(TAG, "getNetworkDownloadOkHttp: code = "+ response.code() +", responseLength = "+ length);
             byte[] buffer = new byte[2048];
             int offset = 0;
             long sum = 0;
             int progress;
             // progress is only recorded once per 5% step
             boolean traced = false;
-            while ((offset = response.a().byteStream().read(buffer)) != -1) {
+            while ((offset = response.body().byteStream().read(buffer)) != -1) {
                 sum += offset;
                 progress = (int)(sum * 1.0f / length * 100);
                 if (progress % 5 == 0) {
@@ -392,7 +411,7 @@ public class NetworkBenchmark{
         ZLog.d(TAG, "testUpload: ");
         String speed = "";
 
-        String url = UPLOAD_API + System.currentTimeMillis();
+        String url = uploadApi() + System.currentTimeMillis();
 
         File file = new File("/data/data/com.cyvozo.demo.tracker/files/bigpics.jpeg");
         if (!file.exists()) {
@@ -417,7 +436,7 @@ public class NetworkBenchmark{
             if(BenchmarkUtils.ping()) {
                 ZLog.d(TAG, "run: downloading.....");
                 result += ", ping baidu ok!";
-                result += BenchmarkUtils.getNetworkDownloadSpeed(DOWNLOAD_URL);
+                result += BenchmarkUtils.getNetworkDownloadSpeed(downloadUrl());
             }
 
         }

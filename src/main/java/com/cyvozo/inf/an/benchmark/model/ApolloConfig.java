@@ -1,6 +1,6 @@
 package com.cyvozo.inf.an.benchmark.model;
 
-import e.e.a.z.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the per-test thresholds returned by ApolloConfigService, one nested bean per test. A
@@ -12,29 +12,29 @@ public class ApolloConfig {
      * The annotation strings differ from the field names, so renaming a field leaves its string
      * unchanged. Edit the two separately and on purpose.
      */
-    @c_2("version")
+    @SerializedName("version")
     private String version;
     /**
      * This key uses hyphens, while every other multi-word key uses underscores. Keep the exact
      * spelling.
      */
-    @c_2("network-benchmark-download-url")
+    @SerializedName("network-benchmark-download-url")
     private String downloadUrl;
-    @c_2("cpu")
+    @SerializedName("cpu")
     private CpuBean cpu;
-    @c_2("gpu")
+    @SerializedName("gpu")
     private GpuBean gpu;
-    @c_2("memory")
+    @SerializedName("memory")
     private MemoryBean memory;
-    @c_2("memory_size")
+    @SerializedName("memory_size")
     private MemorySizeBean memorySize;
-    @c_2("disk")
+    @SerializedName("disk")
     private DiskBean disk;
-    @c_2("network_download")
+    @SerializedName("network_download")
     private NetworkDownloadBean netDownload;
-    @c_2("network_upload")
+    @SerializedName("network_upload")
     private NetworkUploadBean netUpload;
-    @c_2("network_latency")
+    @SerializedName("network_latency")
     private NetworkLatencyBean netLatency;
 
     public CpuBean getCpu() {
@@ -141,7 +141,7 @@ public class ApolloConfig {
          * pass is a primitive, so an unset value reads as 0, never null, and looks the same as a
          * configured zero.
          */
-        @c_2("pass")
+        @SerializedName("pass")
         private int pass;
 
         public int getPass() {
@@ -162,7 +162,7 @@ public class ApolloConfig {
 
     public static class NetworkUploadBean {
 
-        @c_2("pass")
+        @SerializedName("pass")
         private int pass;
 
         public int getPass() {
@@ -183,7 +183,7 @@ public class ApolloConfig {
 
     public static class NetworkDownloadBean {
 
-        @c_2("pass")
+        @SerializedName("pass")
         private int pass;
 
         public int getPass() {
@@ -211,9 +211,9 @@ public class ApolloConfig {
         /**
          * An unset factor reads as 0.0f and an unset pass as 0.
          */
-        @c_2("factor")
+        @SerializedName("factor")
         private float factor;
-        @c_2("pass")
+        @SerializedName("pass")
         private int pass;
 
         public float getFactor() {
@@ -243,9 +243,9 @@ public class ApolloConfig {
 
     public static class MemorySizeBean {
 
-        @c_2("factor")
+        @SerializedName("factor")
         private float factor;
-        @c_2("pass")
+        @SerializedName("pass")
         private int pass;
 
         public float getFactor() {
@@ -275,9 +275,9 @@ public class ApolloConfig {
 
     public static class MemoryBean {
 
-        @c_2("factor")
+        @SerializedName("factor")
         private float factor;
-        @c_2("pass")
+        @SerializedName("pass")
         private int pass;
 
         public float getFactor() {
@@ -310,9 +310,9 @@ public class ApolloConfig {
         /**
          * Here factor is an int, unlike the float factor of the memory and disk beans.
          */
-        @c_2("factor")
+        @SerializedName("factor")
         private int factor;
-        @c_2("pass")
+        @SerializedName("pass")
         private int pass;
 
         public int getFactor() {
@@ -345,9 +345,9 @@ public class ApolloConfig {
         /**
          * As in GpuBean, factor is an integer.
          */
-        @c_2("factor")
+        @SerializedName("factor")
         private int factor;
-        @c_2("pass")
+        @SerializedName("pass")
         private int pass;
 
         public int getFactor() {

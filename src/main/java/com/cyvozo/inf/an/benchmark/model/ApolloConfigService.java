@@ -1,9 +1,9 @@
 package com.cyvozo.inf.an.benchmark.model;
 
-import n.b_2;
-import n.z.f_2;
-import n.z.s;
-import n.z.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 /**
  * <p>获取Apollo平台上的配置
@@ -14,8 +14,8 @@ public interface ApolloConfigService {
     /**
      * The path is relative, and the {namespace} segment always takes a fixed .json suffix.
      */
-    @f_2("sdk/config/{namespace}.json")
-    b_2<ApolloConfig> getApolloConfig(@s("namespace") String namespace,
-                                      @t("version") String versionCode,
-                                      @t("deviceId") String deviceId);
+    @GET("sdk/config/{namespace}.json")
+    Call<ApolloConfig> getApolloConfig(@Path("namespace") String namespace,
+                                      @Query("version") String versionCode,
+                                      @Query("deviceId") String deviceId);
 }

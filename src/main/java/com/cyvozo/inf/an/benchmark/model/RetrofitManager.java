@@ -2,8 +2,8 @@ package com.cyvozo.inf.an.benchmark.model;
 
 import com.cyvozo.inf.an.benchmark.ZMBenchmarkConfig;
 
-import n.Retrofit;
-import n.y.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Lazily created process-wide holder of the Retrofit service; the base URL and OkHttp client are
@@ -37,7 +37,7 @@ public class RetrofitManager {
         mRetrofit = new Retrofit.Builder()
                 .baseUrl(ZMBenchmarkConfig.getInstance().getServerUrl())
                 .client(ZMBenchmarkConfig.getInstance().getOkHttpClient())
-                .a(a_2.a())
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
         mApolloConfigService = mRetrofit.create(ApolloConfigService.class);
     }

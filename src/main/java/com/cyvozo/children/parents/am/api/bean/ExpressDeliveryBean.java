@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class ExpressDeliveryBean implements Serializable {
     private String id;
+    private String prizeName;
     private String prizeImage;
     private long createTime;
     private boolean shipped;
@@ -14,6 +15,10 @@ public class ExpressDeliveryBean implements Serializable {
 
     public void setId(String id) {
         this.id = id;
+    }
+
+    public String getPrizeName() {
+        return prizeName;
     }
 
     public String getPrizeImage() {
@@ -32,7 +37,7 @@ public class ExpressDeliveryBean implements Serializable {
         this.createTime = createTime;
     }
 
-    public boolean isShipped() {
+    public boolean getShipped() {
         return shipped;
     }
 

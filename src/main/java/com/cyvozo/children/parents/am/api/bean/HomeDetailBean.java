@@ -248,6 +248,16 @@ public class HomeDetailBean implements Serializable {
     public static class IndexBannersBean implements Serializable {
         private String image;
         private String link;
+        private String title;
+        private String eventId;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getEventId() {
+            return eventId;
+        }
 
         public String getImage() {
             return image;
@@ -318,6 +328,26 @@ public class HomeDetailBean implements Serializable {
         private String subjectCode;
         private String subjectLabel;
         private String image;
+        private String banner;
+        private int studyOnlineNum;
+        private String url;
+        private String eventId;
+
+        public String getUrl() {
+            return url;
+        }
+
+        public String getEventId() {
+            return eventId;
+        }
+
+        public String getBanner() {
+            return banner;
+        }
+
+        public int getStudyOnlineNum() {
+            return studyOnlineNum;
+        }
 
         public String getSubjectCode() {
             return subjectCode;

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public interface AiCourseListContract {
          *
          * @return Observable
          */
-        b0<BaseResponseBean<List<AiHasCourseBean.AiCourseItem>>> fetchAiCourseList();
+        Observable<BaseResponseBean<List<AiHasCourseBean.AiCourseItem>>> fetchAiCourseList();
     }
 
     /**

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
 import com.cyvozo.lib_common.base.contract.ContentLoadView;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Contract for the AI course page.
@@ -23,7 +23,7 @@ public interface AiHasCourseContract {
 
     interface AiHasCourseInteractor extends Destroyable {
 
-        b0<BaseResponseBean<AiHasCourseBean>> fetchAiHasCourse();
+        Observable<BaseResponseBean<AiHasCourseBean>> fetchAiHasCourse();
     }
 
     interface AiHasCoursePresenter extends MvpPresenter<AiHasCourseView> {

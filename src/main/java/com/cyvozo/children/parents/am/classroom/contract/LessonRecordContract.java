@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Contract for lesson record playback: view, presenter and interactor.
@@ -29,7 +29,7 @@ public interface LessonRecordContract {
          * @param recordPath
          * @param sysType    系统分类 1  老系统 2 ai
          */
-        void showRecordBaseInfo(RecordBaseInfo recordPath, Integer sysType);
+        void showRecordInfo(RecordBaseInfo recordPath, Integer sysType);
 
         /**
          * 拉取小游戏地址
@@ -45,7 +45,7 @@ public interface LessonRecordContract {
         void showZmlLesson(ZmlBean bean);
 
 
-        void showPartnerInfo(Integer code, PartnerInfo info, boolean needSaveInfo);
+        void showGiveGoodResult(Integer code, PartnerInfo info, boolean needSaveInfo);
 
         void onGetZmlLessonFail();
     }
@@ -94,40 +94,40 @@ public interface LessonRecordContract {
         /**
          * Remote record path; fetchRecordBaseInfo below reads the local database copy instead.
          */
-        b0<BaseResponseBean<RecordPathBean>> fetchRecordPath(String recordId);
+        Observable<BaseResponseBean<RecordPathBean>> fetchRecordPath(String recordId);
 
         /**
          * Unlike the presenter's submitGiveGood, the second argument here is named outTradeNo.
          */
-        b0<BaseResponseBean<Integer>> submitGiveGood(String optionId, String outTradeNo);
+        Observable<BaseResponseBean<Integer>> submitGiveGood(String optionId, String outTradeNo);
 
-        b0<BaseResponseBean<PartnerInfo>> getPartnerInfo();
+        Observable<BaseResponseBean<PartnerInfo>> getPartnerInfo();
 
         /**
          * 获取动态
          * @param lessonId
          * @return
          */
-        b0<ManiFest> getZmgDownloadInfo(String lessonId);
+        Observable<ManiFest> getZmgDownloadInfo(String lessonId);
 
         /**
          * Takes a zml address and returns a ZmlBean wrapped in BaseResponseBean.
          */
-        b0<BaseResponseBean<ZmlBean>> fetchZmlLesson(String zmlUrl);
+        Observable<BaseResponseBean<ZmlBean>> fetchZmlLesson(String zmlUrl);
 
         /**
          * 判断是否为第一次播放
          * @param recordId
          * @return
          */
-        b0<BaseResponseBean<Integer>> queryPlayCount(String recordId);
+        Observable<BaseResponseBean<Integer>> queryPlayCount(String recordId);
 
         /**
          * 获取本地数据库中的资料
          * @param recordId
          * @return
          */
-        b0<RecordBaseInfo> fetchRecordBaseInfo(String recordId);
+        Observable<RecordBaseInfo> fetchRecordBaseInfo(String recordId);
 
     }
 }

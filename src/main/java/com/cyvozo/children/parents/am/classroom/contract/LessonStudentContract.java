@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassStudent;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -30,10 +30,10 @@ public interface LessonStudentContract {
      * final on an interface parameter binds no implementer; implementations may declare it without
      * final.
      */
-    b0<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(final String classId);
+    Observable<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(final String classId);
 
-    b0<BaseResponseBean<AiLateClassRecordIdBean>> fetchLateClassRecordId(String lessonId, int status);
+    Observable<BaseResponseBean<AiLateClassRecordIdBean>> fetchLateClassRecordId(String lessonId, int status);
 
-    b0<BaseResponseBean<String>> queryLessonCode(int type, int entryNum);
+    Observable<BaseResponseBean<String>> queryLessonCode(int type, int entryNum);
   }
 }

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
  */
 private var loadjob = SupervisorJob()
 
-private val uiScope = CoroutineScope(BackgroundExecutor.getDispatchers().mainDispatcher() + loadjob + LoggingExceptionHandler()
+private val uiScope = CoroutineScope(BackgroundExecutor.dispatchers.main + loadjob + LoggingExceptionHandler()
 
 
 
@@ -38,7 +38,7 @@ internal class LoggingExceptionHandler : AbstractCoroutineContextElement(Corouti
 fun <T> runInDispatcher(
         task: suspend () -> T,
 
-        dispatcher: CoroutineDispatcher = BackgroundExecutor.getDispatchers().backgroundDispatcher(),
+        dispatcher: CoroutineDispatcher = BackgroundExecutor.dispatchers.bg,
 
         success: (t: T) -> Unit = {},
 
@@ -58,11 +58,11 @@ fun <T> runInDispatcher(
 }
 
 fun <T> runInMain(task: suspend () -> T): Job {
-    return runInDispatcher(task, BackgroundExecutor.getDispatchers().mainDispatcher(), {}, {})
+    return runInDispatcher(task, BackgroundExecutor.dispatchers.main, {}, {})
 }
 
 fun <T> runInBg(task: suspend () -> T): Job {
-    return runInDispatcher(task, BackgroundExecutor.getDispatchers().backgroundDispatcher(), {}, {})
+    return runInDispatcher(task, BackgroundExecutor.dispatchers.bg, {}, {})
 }
 
 // Waits in the background; the task goes back to the main thread when delay was called from it.

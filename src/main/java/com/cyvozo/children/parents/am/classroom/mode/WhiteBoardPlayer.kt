@@ -50,8 +50,8 @@ class WhiteBoardPlayer(var controlViewHandler: IControlViewHandler) : Player<Uni
         setStartPosition(postion!!)
     }
 
-    override fun setListener(listener: PlayerListener<Any>) {
-        this.listener = listener
+    override fun setClassMode(listener: PlayerListener<Unit>?) {
+        this.listener = listener as PlayerListener<Any>?
     }
 
     override fun setStartPosition(postion: Long) {
@@ -82,7 +82,7 @@ class WhiteBoardPlayer(var controlViewHandler: IControlViewHandler) : Player<Uni
     @SuppressLint("CheckResult")
     override fun prepare(recordInfo: RecordBaseInfo, chapter: BaseRecord): Observable<Unit> {
         controlViewHandler?.clear()
-        val string = chapter.getEvents()
+        val string = chapter.events
         // Null events are parsed as an empty string. signalList is set only once the returned
         // observable is subscribed.
         val observable = SignalParser.parseSignal(string?: "").map { r ->

@@ -1,17 +1,16 @@
 package com.cyvozo.children.parents.am.classroom.player;
 
-import com.cyvozo.children.parents.am.classroom.type.ClassMode;
 import com.cyvozo.children.parents.am.db.entity.BaseRecord;
 import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * Playback of a recorded class. T is the type carried by the result of prepare.
  */
 public interface Player<T> {
-    b0<T> prepare(RecordBaseInfo recordBaseInfo, BaseRecord recordData);
-    void setClassMode(ClassMode classMode);
+    Observable<T> prepare(RecordBaseInfo recordBaseInfo, BaseRecord recordData);
+    void setClassMode(PlayerListener<T> listener);
 
     void seekTo(Long seekTime);
 

@@ -10,7 +10,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassStudent;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -28,29 +28,29 @@ public class AiClassRemoteDataSource implements LessonStudentContract.LessonStud
     }
 
     @Override
-    public b0<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String zmgLessonId) {
+    public Observable<BaseResponseBean<List<ClassStudent>>> fetchClassStudents(String zmgLessonId) {
         // The zmg lesson id is sent wrapped in AiClassStudentBody.
         AiClassStudentBody studentBody = new AiClassStudentBody(zmgLessonId);
         return apiService.getAiClassroomStudents(studentBody)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<String>> queryLessonCode(int lessonId, int type) {
+    public Observable<BaseResponseBean<String>> queryLessonCode(int lessonId, int type) {
         CheckAIAttendClassBody aiClassBody = new CheckAIAttendClassBody(lessonId, type);
         return apiService.checkAiClassIn(aiClassBody)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<AiLateClassRecordIdBean>> fetchLateClassRecordId(String uid, int type) {
+    public Observable<BaseResponseBean<AiLateClassRecordIdBean>> fetchLateClassRecordId(String uid, int type) {
         // The keys "uid" and "type" are literal strings; renaming them changes the request that is
         // sent.
         Map<String, Object> params = new HashMap<>();
         params.put("uid", uid);
         params.put("type", type);
         return apiService.checkAndGetResId(params)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override

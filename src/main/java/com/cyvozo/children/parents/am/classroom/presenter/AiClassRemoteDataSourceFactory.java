@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * get() builds a new AiClassRemoteDataSource on every call, taking a KidsApiService from the
  * provider each time.
  */
-public final class AiClassRemoteDataSourceFactory implements f.l.e_2<AiClassRemoteDataSource> {
+public final class AiClassRemoteDataSourceFactory implements dagger.internal.Factory<AiClassRemoteDataSource> {
   private final Provider<KidsApiService> provider;
 
   public AiClassRemoteDataSourceFactory(Provider<KidsApiService> provider) {

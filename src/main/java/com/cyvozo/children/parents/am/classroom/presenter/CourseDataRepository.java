@@ -19,8 +19,8 @@ import com.cyvozo.lib_common.base.BaseApplication;
 import com.cyvozo.lib_common.util.HashUtils;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
-import h.c.e0;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.io.File;
 
@@ -40,51 +40,51 @@ public class CourseDataRepository implements LessonRecordContract.LessonRecordIn
     }
 
     @Override
-    public b0<BaseResponseBean<RecordPathBean>> fetchRecordPath(String lessonId) {
+    public Observable<BaseResponseBean<RecordPathBean>> fetchRecordPath(String lessonId) {
         // Every remote call in this class passes through RxSchedulers.applySchedulers; new calls
         // should do the same so they behave like the rest.
         return apiService.getRecordPath(lessonId)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<PartnerInfo>> getPartnerInfo() {
+    public Observable<BaseResponseBean<PartnerInfo>> getPartnerInfo() {
         return apiService.getPartnerInfo()
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<ManiFest> getZmgDownloadInfo(String lessonId) {
-        return apiService.getZmgDownloadInfo(lessonId).a(RxSchedulers.applySchedulers());
+    public Observable<ManiFest> getZmgDownloadInfo(String lessonId) {
+        return apiService.getZmgDownloadInfo(lessonId).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
     @SuppressLint("CheckResult")
-    public b0<BaseResponseBean<ZmlBean>> fetchZmlLesson(String lessonId) {
+    public Observable<BaseResponseBean<ZmlBean>> fetchZmlLesson(String lessonId) {
         return apiService.fetchCourseware(lessonId)
-                .v(courseWareDTOBaseResponseBean -> {
+                .map(courseWareDTOBaseResponseBean -> {
                     ZmlBean zmlBean = toZmlBean(courseWareDTOBaseResponseBean.getData());
                     BaseResponseBean<ZmlBean> response = new BaseResponseBean<>();
                     response.setCode(0);
                     response.setData(zmlBean);
                     return response;
                 })
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<BaseResponseBean<Integer>> queryPlayCount(String lessonId) {
+    public Observable<BaseResponseBean<Integer>> queryPlayCount(String lessonId) {
         // The lesson id is sent inside an AiGiveGoodStrategyIdDto as the request body.
         AiGiveGoodStrategyIdDto strategyIdDto = new AiGiveGoodStrategyIdDto(lessonId);
         return apiService.giveGoodByStrategy(strategyIdDto)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public b0<RecordBaseInfo> fetchRecordBaseInfo(String url) {
+    public Observable<RecordBaseInfo> fetchRecordBaseInfo(String url) {
         // Each run of this lambda starts a new download into the app cache dir, and
         // DownloadCallback reports the result through this emitter.
-        return b0.a((e0<RecordBaseInfo>) emitter ->
+        return Observable.create((ObservableOnSubscribe<RecordBaseInfo>) emitter ->
         {
 
             String saveDir = BaseApplication.getAppContext().getApplicationContext().getCacheDir().getAbsolutePath();
@@ -117,12 +117,12 @@ public class CourseDataRepository implements LessonRecordContract.LessonRecordIn
     public void onDestroy() { }
 
     @Override
-    public b0<BaseResponseBean<Integer>> submitGiveGood(String coveredSessionId, String lessonUid) {
+    public Observable<BaseResponseBean<Integer>> submitGiveGood(String coveredSessionId, String lessonUid) {
         AiAddFruitDto addFruitDto = new AiAddFruitDto();
         // The value passed in as coveredSessionId is sent as the lesson id.
         addFruitDto.setLessonId(coveredSessionId);
         addFruitDto.setLessonUid(lessonUid);
         return apiService.settleEnergyFruit(addFruitDto)
-                .a(RxSchedulers.applySchedulers());
+                .compose(RxSchedulers.applySchedulers());
     }
 }

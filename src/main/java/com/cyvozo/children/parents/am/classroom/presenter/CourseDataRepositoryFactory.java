@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Builds a new CourseDataRepository on every get(), asking the provider for a KidsApiService each
  * time.
  */
-public final class CourseDataRepositoryFactory implements f.l.e_2<CourseDataRepository> {
+public final class CourseDataRepositoryFactory implements dagger.internal.Factory<CourseDataRepository> {
   private final Provider<KidsApiService> provider;
 
   public CourseDataRepositoryFactory(Provider<KidsApiService> provider) {

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo;
 import com.cyvozo.children.parents.am.modules.video.classroom.local.SimpleGameDownloadListener;
 import com.cyvozo.lib_common.util.FileUtils2;
 
-import h.c.d0;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Reads the downloaded file back and pushes the parsed RecordBaseInfo, or an error, to the
@@ -18,9 +18,9 @@ class DownloadCallback extends SimpleGameDownloadListener {
     final CourseDataRepository dataType;
     final String saveDir;
     final String fileName;
-    final d0 emitter;
+    final ObservableEmitter emitter;
 
-    DownloadCallback(CourseDataRepository dataType, String saveDir, String fileName, d0 emitter) {
+    DownloadCallback(CourseDataRepository dataType, String saveDir, String fileName, ObservableEmitter emitter) {
         this.dataType = dataType;
         this.saveDir = saveDir;
         this.fileName = fileName;
@@ -34,8 +34,8 @@ class DownloadCallback extends SimpleGameDownloadListener {
         // File.separator is "/".
         String fileContent = FileUtils2.readFile(saveDir + "/" + fileName,"utf-8").toString();
         if (!TextUtils.isEmpty(fileContent)) {
-            e.e.a.f_2 jsonConverter = new e.e.a.f_2();
-            RecordBaseInfo recordBaseInfo = jsonConverter.a(fileContent, RecordBaseInfo.class);
+            com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
+            RecordBaseInfo recordBaseInfo = jsonConverter.fromJson(fileContent, RecordBaseInfo.class);
             // refactor() runs before the info is emitted, so subscribers only see the refactored
             // form.
             recordBaseInfo.refactor();

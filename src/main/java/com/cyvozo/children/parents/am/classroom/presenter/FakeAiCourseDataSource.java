@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.classroom.contract.AiHasCourseContract;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class FakeAiCourseDataSource implements AiHasCourseContract.AiHasCourseIn
 
     // 返回本地构造的示例数据，不请求接口
     @Override
-    public b0<BaseResponseBean<AiHasCourseBean>> fetchAiHasCourse() {
+    public Observable<BaseResponseBean<AiHasCourseBean>> fetchAiHasCourse() {
         BaseResponseBean<AiHasCourseBean> response = new BaseResponseBean<>();
         // Code 0, the same code CourseDataRepository sets on the responses it builds itself.
         response.setCode(0);
@@ -78,7 +78,7 @@ public class FakeAiCourseDataSource implements AiHasCourseContract.AiHasCourseIn
         response.setData(aiHasCourseBean);
         // A new response and new items are built on every call, so callers never share one
         // instance.
-        return b0.m(response);
+        return Observable.just(response);
     }
 
     @Override

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * get() makes a fresh FakeAiCourseDataSource each time, with a KidsApiService taken from the
  * provider at that moment.
  */
-public final class FakeAiCourseDataSourceFactory implements f.l.e_2<FakeAiCourseDataSource> {
+public final class FakeAiCourseDataSourceFactory implements dagger.internal.Factory<FakeAiCourseDataSource> {
   private final Provider<KidsApiService> provider;
 
   public FakeAiCourseDataSourceFactory(Provider<KidsApiService> provider) {

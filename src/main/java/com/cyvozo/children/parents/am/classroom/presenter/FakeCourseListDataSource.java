@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.classroom.contract.AiCourseListContract;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ public class FakeCourseListDataSource implements AiCourseListContract.AiCourseLi
 
     // 返回本地构造的示例数据，不请求接口
     @Override
-    public b0<BaseResponseBean<List<AiHasCourseBean.AiCourseItem>>> fetchAiCourseList() {
+    public Observable<BaseResponseBean<List<AiHasCourseBean.AiCourseItem>>> fetchAiCourseList() {
         BaseResponseBean<List<AiHasCourseBean.AiCourseItem>> response = new BaseResponseBean<>();
         response.setCode(0);
         // These are the same three items FakeAiCourseDataSource puts in hasCourses, built again
@@ -56,7 +56,7 @@ public class FakeCourseListDataSource implements AiCourseListContract.AiCourseLi
         hasCourseItemList.add(item1);
         hasCourseItemList.add(item2);
         response.setData(hasCourseItemList);
-        return b0.m(response);
+        return Observable.just(response);
     }
 
     @Override

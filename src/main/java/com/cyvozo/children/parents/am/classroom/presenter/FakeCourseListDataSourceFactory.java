@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * get() creates a new FakeCourseListDataSource on each call, asking the provider for a
  * KidsApiService every time.
  */
-public final class FakeCourseListDataSourceFactory implements f.l.e_2<FakeCourseListDataSource> {
+public final class FakeCourseListDataSourceFactory implements dagger.internal.Factory<FakeCourseListDataSource> {
   private final Provider<KidsApiService> provider;
 
   public FakeCourseListDataSourceFactory(Provider<KidsApiService> provider) {

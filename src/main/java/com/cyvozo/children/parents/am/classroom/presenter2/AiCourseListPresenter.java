@@ -6,8 +6,8 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -26,15 +26,15 @@ public class AiCourseListPresenter extends BasePresenter<AiCourseListContract.Ai
 
     @Override
     public void loadAiCourseList(boolean isAutoLoad) {
-        addDisposable(mInteractor.fetchAiCourseList().g((g_2<c_2>) disposable -> {
-            ifViewAttached(view -> view.onLoadStart(isAutoLoad));
-        }).f(new ResponseSubscriber<List<AiHasCourseBean.AiCourseItem>>() {
+        addDisposable(mInteractor.fetchAiCourseList().doOnSubscribe((Consumer<Disposable>) disposable -> {
+            ifViewAttached(view -> view.showLoading(isAutoLoad));
+        }).subscribeWith(new ResponseSubscriber<List<AiHasCourseBean.AiCourseItem>>() {
             @Override
             protected void onSuccess(List<AiHasCourseBean.AiCourseItem> courseBeans) throws Exception {
                 ifViewAttached(view -> {
-                    view.onLoadFinish();
+                    view.showContent();
                     // The list is passed as received, whether null or empty.
-                    view.showAiCourseList(courseBeans);
+                    view.setData(courseBeans);
                 });
             }
 
@@ -44,7 +44,7 @@ public class AiCourseListPresenter extends BasePresenter<AiCourseListContract.Ai
                     // The failure path also calls hideActionLoading, which the success path does
                     // not.
                     view.toast(e.getMessage());
-                    view.onLoadError(e,isAutoLoad);
+                    view.showError(e,isAutoLoad);
                     view.hideActionLoading();
                 });
             }

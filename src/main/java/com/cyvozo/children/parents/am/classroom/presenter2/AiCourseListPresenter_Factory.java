@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.classroom.presenter2;
 
 import com.cyvozo.children.parents.am.classroom.contract.AiCourseListContract;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies AiCourseListPresenter. Each get() builds a new presenter using the interactor the
  * provider returns at that moment.
  */
-public final class AiCourseListPresenter_Factory implements e_2<AiCourseListPresenter> {
+public final class AiCourseListPresenter_Factory implements Factory<AiCourseListPresenter> {
   private final Provider<AiCourseListContract.AiCourseListInteractor> interactorProvider;
 
   public AiCourseListPresenter_Factory(

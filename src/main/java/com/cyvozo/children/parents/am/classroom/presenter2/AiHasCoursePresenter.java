@@ -6,8 +6,8 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -24,15 +24,15 @@ public class AiHasCoursePresenter extends BasePresenter<AiHasCourseContract.AiHa
 
     @Override
     public void loadAiHasCourse(boolean isAutoLoad) {
-        addDisposable(mInteractor.fetchAiHasCourse().g((g_2<c_2>) disposable -> {
-            ifViewAttached(view -> view.onLoadStart(isAutoLoad));
-        }).f(new ResponseSubscriber<AiHasCourseBean>() {
+        addDisposable(mInteractor.fetchAiHasCourse().doOnSubscribe((Consumer<Disposable>) disposable -> {
+            ifViewAttached(view -> view.showLoading(isAutoLoad));
+        }).subscribeWith(new ResponseSubscriber<AiHasCourseBean>() {
             @Override
             protected void onSuccess(AiHasCourseBean aiHasCourseBean) throws Exception {
                 ifViewAttached(view -> {
-                    view.onLoadFinish();
+                    view.showContent();
                     // The bean is passed as received, including null.
-                    view.showAiHasCourse(aiHasCourseBean);
+                    view.setData(aiHasCourseBean);
                 });
             }
 
@@ -40,9 +40,9 @@ public class AiHasCoursePresenter extends BasePresenter<AiHasCourseContract.AiHa
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 ifViewAttached(view -> {
                     // On failure the message is toasted, the error is reported and action loading
-                    // is hidden. On success only onLoadFinish is called.
+                    // is hidden. On success only showContent is called.
                     view.toast(e.getMessage());
-                    view.onLoadError(e, isAutoLoad);
+                    view.showError(e, isAutoLoad);
                     view.hideActionLoading();
                 });
             }

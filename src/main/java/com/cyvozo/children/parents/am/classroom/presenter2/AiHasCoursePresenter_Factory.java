@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.classroom.presenter2;
 
 import com.cyvozo.children.parents.am.classroom.contract.AiHasCourseContract;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies AiHasCoursePresenter. Each get() makes a new presenter with the interactor the provider
  * returns at that call.
  */
-public final class AiHasCoursePresenter_Factory implements e_2<AiHasCoursePresenter> {
+public final class AiHasCoursePresenter_Factory implements Factory<AiHasCoursePresenter> {
   private final Provider<AiHasCourseContract.AiHasCourseInteractor> interactorProvider;
 
   public AiHasCoursePresenter_Factory(

@@ -16,10 +16,10 @@ import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +61,13 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
     public void loadRecordPath(String lessonUId) {
         // Two-step load: the path comes first, then the base info is fetched from that path. A
         // null bean, an empty path or a failure at either step shows the network-error dialog.
-        addDisposable(mInteractor.fetchRecordPath(lessonUId).f(new ResponseSubscriber<RecordPathBean>() {
+        addDisposable(mInteractor.fetchRecordPath(lessonUId).subscribeWith(new ResponseSubscriber<RecordPathBean>() {
             @Override
             protected void onSuccess(RecordPathBean recordPathBean) throws Exception {
                 if (recordPathBean != null && !TextUtils.isEmpty(recordPathBean.getPath())) {
                     // The percentage from the first response is passed to showRecordInfo together
                     // with the fetched info.
-                    addDisposable(mInteractor.fetchRecordBaseInfo(recordPathBean.getPath()).a(RxSchedulers.ioToMain()).b(recordBaseInfo -> ifViewAttached(view -> view.showRecordInfo(recordBaseInfo, recordPathBean.getPercentage())), e -> ifViewAttached(view -> LocalDialogManager.getInstance().onNetInterfaceError())));
+                    addDisposable(mInteractor.fetchRecordBaseInfo(recordPathBean.getPath()).compose(RxSchedulers.ioToMain()).subscribe(recordBaseInfo -> ifViewAttached(view -> view.showRecordInfo(recordBaseInfo, recordPathBean.getPercentage())), e -> ifViewAttached(view -> LocalDialogManager.getInstance().onNetInterfaceError())));
 
                 } else {
                     ifViewAttached(view -> LocalDialogManager.getInstance().onNetInterfaceError());
@@ -83,7 +83,7 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
 
     @Override
     public void getPartnerInfo() {
-        addDisposable(mInteractor.getPartnerInfo().f(new ResponseSubscriber<PartnerInfo>() {
+        addDisposable(mInteractor.getPartnerInfo().subscribeWith(new ResponseSubscriber<PartnerInfo>() {
             @Override
             protected void onSuccess(PartnerInfo partnerInfo) throws Exception {
                 // Stored only while a view is attached. It is later passed to showGiveGoodResult
@@ -101,7 +101,7 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
     @Override
     public void giveGood() {
         // Queries the count for "MAKE_UP_LESSON". The result backs getGiveGoodScaleNum.
-        addDisposable(mInteractor.queryPlayCount("MAKE_UP_LESSON").f(new ResponseSubscriber<Integer>() {
+        addDisposable(mInteractor.queryPlayCount("MAKE_UP_LESSON").subscribeWith(new ResponseSubscriber<Integer>() {
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 ifViewAttached(view -> {
@@ -126,7 +126,7 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
     public void updateGiveGoodScale(int scaleNum, String coursewareId) {
         // Kept in coursewareRequest rather than addDisposable so cancelCoursewareRequest can stop
         // it on its own.
-        this.coursewareRequest = mInteractor.fetchZmlLesson(coursewareId).f(new ResponseSubscriber<ZmlBean>() {
+        this.coursewareRequest = mInteractor.fetchZmlLesson(coursewareId).subscribeWith(new ResponseSubscriber<ZmlBean>() {
 
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
@@ -142,7 +142,7 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
                     // The current time in milliseconds is appended, so each fetch uses a distinct
                     // URL, as "<manifest>?time=<millis>".
                     String url = zmlBean.getManifest() + "?time=" + System.currentTimeMillis();
-                    mInteractor.getZmgDownloadInfo(url).b(maniFest -> {
+                    mInteractor.getZmgDownloadInfo(url).subscribe(maniFest -> {
                         // One bean per manifest result. The game id, URL, version and videos come
                         // from the manifest, and the courseware id and name come from the lesson.
                         GameCoursewareBean coursewareBean = new GameCoursewareBean();
@@ -179,9 +179,9 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
     @Override
     public void submitGiveGood(String toStudent, String num) {
         // Loading is shown as the submit starts. Both outcomes hide it again.
-        addDisposable(mInteractor.submitGiveGood(toStudent, num).g((g_2<c_2>) disposable -> {
+        addDisposable(mInteractor.submitGiveGood(toStudent, num).doOnSubscribe((Consumer<Disposable>) disposable -> {
             ifViewAttached(LoadingToastView::showActionLoading);
-        }).f(new ResponseSubscriber<Integer>() {
+        }).subscribeWith(new ResponseSubscriber<Integer>() {
             @Override
             protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
                 ifViewAttached(view -> {
@@ -196,7 +196,7 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
             protected void onSuccess(Integer num) throws Exception {
                 ifViewAttached(view -> {
                     view.hideActionLoading();
-                    LogUtils.logDefault("lesson end request fruit success data:"+new f_2().a(num));
+                    LogUtils.logDefault("lesson end request fruit success data:"+new Gson().toJson(num));
                     // Shows the count returned by the server, not the num string that was sent,
                     // with partner info that may still be null.
                     view.showGiveGoodResult(num, partnerInfo, true);
@@ -211,5 +211,5 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
     private Integer giveGoodNum;
     private PartnerInfo partnerInfo;
     private String lessonId;
-    private c_2 coursewareRequest;
+    private Disposable coursewareRequest;
 }

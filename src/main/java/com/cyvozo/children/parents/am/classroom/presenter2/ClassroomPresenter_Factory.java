@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.classroom.presenter2;
 
 import com.cyvozo.children.parents.am.classroom.presenter.CourseDataRepository;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Builds ClassroomPresenter. Each get() creates a new presenter with the repository the provider
  * returns at that call.
  */
-public final class ClassroomPresenter_Factory implements e_2<ClassroomPresenter> {
+public final class ClassroomPresenter_Factory implements Factory<ClassroomPresenter> {
   private final Provider<CourseDataRepository> interactorProvider;
 
   public ClassroomPresenter_Factory(Provider<CourseDataRepository> interactorProvider) {

@@ -13,8 +13,8 @@ import com.cyvozo.children.parents.di.AppScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,9 +38,9 @@ public class LessonCheckPresenter extends BasePresenter<LessonStudentContract.Le
     public void openLesson(LessonBean lessonBean) {
         // A null bean does nothing: no loading is shown and no view callback is made.
         if (lessonBean != null) {
-            addDisposable(mInteractor.queryLessonCode(lessonBean.getLessonId(), lessonBean.getAiLessonType()).g((g_2<c_2>) disposable -> {
+            addDisposable(mInteractor.queryLessonCode(lessonBean.getLessonId(), lessonBean.getAiLessonType()).doOnSubscribe((Consumer<Disposable>) disposable -> {
                 ifViewAttached(LoadingToastView::showActionLoading);
-            }).f(new ResponseSubscriber<String>() {
+            }).subscribeWith(new ResponseSubscriber<String>() {
                 @Override
                 protected void onSuccess(String lessonUId) throws Exception {
                     // The returned code becomes the lesson UID that both following requests are
@@ -77,9 +77,9 @@ public class LessonCheckPresenter extends BasePresenter<LessonStudentContract.Le
         // openLesson calls this after setting the UID. A direct caller must pass a bean that
         // already carries one.
         if (lessonBean != null) {
-            addDisposable(mInteractor.fetchLateClassRecordId(lessonBean.getLessonUID(), lessonBean.getAiLessonType()).g((g_2<c_2>) disposable -> {
+            addDisposable(mInteractor.fetchLateClassRecordId(lessonBean.getLessonUID(), lessonBean.getAiLessonType()).doOnSubscribe((Consumer<Disposable>) disposable -> {
                 ifViewAttached(LoadingToastView::showActionLoading);
-            }).f(new ResponseSubscriber<AiLateClassRecordIdBean>() {
+            }).subscribeWith(new ResponseSubscriber<AiLateClassRecordIdBean>() {
                 @Override
                 protected void onSuccess(AiLateClassRecordIdBean aiLateClassRecordIdBean) throws Exception {
                     // Record id, start time and teacher name are copied before students load, so
@@ -109,9 +109,9 @@ public class LessonCheckPresenter extends BasePresenter<LessonStudentContract.Le
      * A failed student load does not block opening. The lesson is still shown, with an empty list.
      */
     private void loadStudents(String lessonUid, LessonBean lessonBean) {
-        addDisposable(mInteractor.fetchClassStudents(lessonUid).g((g_2<c_2>) disposable -> {
+        addDisposable(mInteractor.fetchClassStudents(lessonUid).doOnSubscribe((Consumer<Disposable>) disposable -> {
             ifViewAttached(LoadingToastView::showActionLoading);
-        }).f(new ResponseSubscriber<List<ClassStudent>>() {
+        }).subscribeWith(new ResponseSubscriber<List<ClassStudent>>() {
             @Override
             protected void onSuccess(List<ClassStudent> classStudents) throws Exception {
                 ifViewAttached(view -> {

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.classroom.presenter2;
 
 import com.cyvozo.children.parents.am.classroom.presenter.AiClassRemoteDataSource;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies LessonCheckPresenter. Each get() constructs a new presenter from the data source the
  * provider returns at that call.
  */
-public final class LessonCheckPresenter_Factory implements e_2<LessonCheckPresenter> {
+public final class LessonCheckPresenter_Factory implements Factory<LessonCheckPresenter> {
   private final Provider<AiClassRemoteDataSource> interactorProvider;
 
   public LessonCheckPresenter_Factory(Provider<AiClassRemoteDataSource> interactorProvider) {

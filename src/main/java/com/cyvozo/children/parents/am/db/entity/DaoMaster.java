@@ -24,6 +24,7 @@ public class DaoMaster extends AbstractDaoMaster {
         LessonInfoDao.createTable(db, ifNotExists);
         LessonInfoBeanDao.createTable(db, ifNotExists);
         ReviewLessonDao.createTable(db, ifNotExists);
+        DownloadPicAddressDao.createTable(db, ifNotExists);
     }
 
     /** Drops underlying database table using DAOs. */
@@ -32,6 +33,7 @@ public class DaoMaster extends AbstractDaoMaster {
         LessonInfoDao.dropTable(db, ifExists);
         LessonInfoBeanDao.dropTable(db, ifExists);
         ReviewLessonDao.dropTable(db, ifExists);
+        DownloadPicAddressDao.dropTable(db, ifExists);
     }
 
     /**
@@ -54,6 +56,7 @@ public class DaoMaster extends AbstractDaoMaster {
         registerDaoClass(LessonInfoDao.class);
         registerDaoClass(LessonInfoBeanDao.class);
         registerDaoClass(ReviewLessonDao.class);
+        registerDaoClass(DownloadPicAddressDao.class);
     }
 
     public DaoSession newSession() {

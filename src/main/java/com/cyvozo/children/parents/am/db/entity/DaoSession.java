@@ -19,11 +19,13 @@ public class DaoSession extends AbstractDaoSession {
     private final DaoConfig lessonInfoDaoConfig;
     private final DaoConfig lessonInfoBeanDaoConfig;
     private final DaoConfig reviewLessonDaoConfig;
+    private final DaoConfig downloadPicAddressDaoConfig;
 
     private final LessonChatMessageDao lessonChatMessageDao;
     private final LessonInfoDao lessonInfoDao;
     private final LessonInfoBeanDao lessonInfoBeanDao;
     private final ReviewLessonDao reviewLessonDao;
+    private final DownloadPicAddressDao downloadPicAddressDao;
 
     public DaoSession(Database db, IdentityScopeType type, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
@@ -41,15 +43,20 @@ public class DaoSession extends AbstractDaoSession {
         reviewLessonDaoConfig = daoConfigMap.get(ReviewLessonDao.class).clone();
         reviewLessonDaoConfig.initIdentityScope(type);
 
+        downloadPicAddressDaoConfig = daoConfigMap.get(DownloadPicAddressDao.class).clone();
+        downloadPicAddressDaoConfig.initIdentityScope(type);
+
         lessonChatMessageDao = new LessonChatMessageDao(lessonChatMessageDaoConfig, this);
         lessonInfoDao = new LessonInfoDao(lessonInfoDaoConfig, this);
         lessonInfoBeanDao = new LessonInfoBeanDao(lessonInfoBeanDaoConfig, this);
         reviewLessonDao = new ReviewLessonDao(reviewLessonDaoConfig, this);
+        downloadPicAddressDao = new DownloadPicAddressDao(downloadPicAddressDaoConfig, this);
 
         registerDao(LessonChatMessage.class, lessonChatMessageDao);
         registerDao(LessonInfo.class, lessonInfoDao);
         registerDao(LessonInfoBean.class, lessonInfoBeanDao);
         registerDao(ReviewLesson.class, reviewLessonDao);
+        registerDao(DownloadPicAddress.class, downloadPicAddressDao);
     }
     
     public void clear() {
@@ -57,6 +64,7 @@ public class DaoSession extends AbstractDaoSession {
         lessonInfoDaoConfig.clearIdentityScope();
         lessonInfoBeanDaoConfig.clearIdentityScope();
         reviewLessonDaoConfig.clearIdentityScope();
+        downloadPicAddressDaoConfig.clearIdentityScope();
     }
 
     public LessonChatMessageDao getLessonChatMessageDao() {
@@ -73,6 +81,10 @@ public class DaoSession extends AbstractDaoSession {
 
     public ReviewLessonDao getReviewLessonDao() {
         return reviewLessonDao;
+    }
+
+    public DownloadPicAddressDao getDownloadPicAddressDao() {
+        return downloadPicAddressDao;
     }
 
 }

@@ -11,7 +11,7 @@ import com.cyvozo.children.parents.am.di.factory.AiHasBoughtAdapterFactory;
 import com.cyvozo.children.parents.am.di.factory.AiMoreCourseAdapterFactory;
 import com.cyvozo.children.parents.am.modules.aiclass.ui.AiCourseListActivity;
 import com.cyvozo.children.parents.am.modules.aiclass.ui.AiCourseListActivityMembersInjector;
-import com.cyvozo.children.parents.am.mvp.aiclass.contract.AiHasCourseDataSource;
+import com.cyvozo.children.parents.am.classroom.contract.AiHasCourseContract;
 import com.cyvozo.children.parents.am.classroom.presenter.FakeAiCourseDataSource;
 import com.cyvozo.children.parents.am.classroom.presenter.FakeAiCourseDataSourceFactory;
 import com.cyvozo.children.parents.am.classroom.presenter2.AiHasCoursePresenter;
@@ -34,7 +34,7 @@ public final class AiCourseListComponent implements AiCourseListActivityComponen
 
   private Provider<AiHasBoughtHAdapter> aiHasBoughtAdapter;
   private Provider<AiMoreCourseAdapter> aiMoreCourseAdapter;
-  private Provider<AiHasCourseDataSource.Presenter> aiCoursePresenterFactory;
+  private Provider<AiHasCourseContract.AiHasCourseInteractor> aiCoursePresenterFactory;
 
   private AppComponentProvider appComponentProvider;
 
@@ -124,12 +124,12 @@ public final class AiCourseListComponent implements AiCourseListActivityComponen
       return new AiCourseListComponent(this);
     }
 
-    public Builder repositoryModule(AiCourseModule repositoryModule) {
+    public Builder module(AiCourseModule repositoryModule) {
       this.repositoryModule = checkNotNull(repositoryModule);
       return this;
     }
 
-    public Builder appComponent(AppComponent appComponent) {
+    public Builder setAppComponent(AppComponent appComponent) {
       this.appComponent = checkNotNull(appComponent);
       return this;
     }

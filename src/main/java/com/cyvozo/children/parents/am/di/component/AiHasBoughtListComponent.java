@@ -4,7 +4,7 @@ import static dagger.internal.Preconditions.checkNotNull;
 
 import com.cyvozo.children.parents.am.adapter.AiHasBoughtVAdapter;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
-import com.cyvozo.children.parents.am.di.factory.AiHasBoughtVAdapterFactory;
+import com.cyvozo.children.parents.am.di.factory.AiHasBoughtAdapterFactory2;
 import com.cyvozo.children.parents.am.di.factory.AiHasBoughtVModule;
 import com.cyvozo.children.parents.am.di.factory.CourseBindingFactory;
 import com.cyvozo.children.parents.am.modules.aiclass.ui.AiHasBoughtListActivity;
@@ -65,7 +65,7 @@ public final class AiHasBoughtListComponent implements AiHasBoughtListActivityCo
     this.aiHasBoughtViewModelFactory = DoubleCheck.provider(AiCourseListPresenter_Factory
         .create(aiHasBoughtRepositoryFactory));
     this.aiHasBoughtVAdapter =
-        DoubleCheck.provider(AiHasBoughtVAdapterFactory.create(builder.repositoryModule));
+        DoubleCheck.provider(AiHasBoughtAdapterFactory2.create(builder.repositoryModule));
   }
 
   @Override
@@ -114,7 +114,7 @@ public final class AiHasBoughtListComponent implements AiHasBoughtListActivityCo
       return new AiHasBoughtListComponent(this);
     }
 
-    public Builder repositoryModule(AiHasBoughtVModule repositoryModule) {
+    public Builder aiHasBoughtVModule(AiHasBoughtVModule repositoryModule) {
       this.repositoryModule = checkNotNull(repositoryModule);
       return this;
     }

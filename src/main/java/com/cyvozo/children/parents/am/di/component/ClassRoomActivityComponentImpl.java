@@ -92,12 +92,12 @@ public final class ClassRoomActivityComponentImpl implements ClassRoomActivityCo
       return new ClassRoomActivityComponentImpl(this);
     }
 
-    public Builder setModule(ClassRoomModule module) {
+    public Builder classRoomModule(ClassRoomModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppComponent(AppComponent appComponent) {
+    public Builder appComponent(AppComponent appComponent) {
       this.appComponent = Preconditions.checkNotNull(appComponent);
       return this;
     }

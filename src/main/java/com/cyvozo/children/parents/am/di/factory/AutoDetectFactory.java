@@ -9,10 +9,10 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies TestCenterContract.Interactor through TestCenterModule.fetchTestCenterInteractor, using
+ * Supplies TestCenterContract.TestCenterInteractor through TestCenterModule.provideTestCenterInteractor, using
  * a TestCenterInteractorImpl from the provider.
  */
-public final class AutoDetectFactory implements Factory<TestCenterContract.Interactor> {
+public final class AutoDetectFactory implements Factory<TestCenterContract.TestCenterInteractor> {
 
     private final TestCenterModule module;
 
@@ -30,15 +30,15 @@ public final class AutoDetectFactory implements Factory<TestCenterContract.Inter
     }
 
     /**
-     * A null from fetchTestCenterInteractor throws NullPointerException with this message.
+     * A null from provideTestCenterInteractor throws NullPointerException with this message.
      */
-    public static TestCenterContract.Interactor provideAutoDetect(TestCenterModule instance,
+    public static TestCenterContract.TestCenterInteractor provideAutoDetect(TestCenterModule instance,
                                                                          TestCenterInteractorImpl model) {
-        return Preconditions.checkNotNull(instance.fetchTestCenterInteractor(model), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideTestCenterInteractor(model), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public TestCenterContract.Interactor get() {
+    public TestCenterContract.TestCenterInteractor get() {
         // The interactor provider is asked on every call, and nothing is cached here.
         return provideAutoDetect(module, interactorProvider.get());
     }

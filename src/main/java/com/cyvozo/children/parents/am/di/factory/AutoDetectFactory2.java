@@ -13,7 +13,7 @@ import javax.inject.Provider;
  * SocketIOManager. The result is the AutoDetectInteractorImpl from the provider, passed through
  * unchanged.
  */
-public final class AutoDetectFactory2 implements Factory<AutoDetectContract.AutoDetectInteractor> {
+public final class AutoDetectFactory2 implements Factory<AutoDetectContract.Interactor> {
     private final SocketIoModule module;
     private final Provider<AutoDetectInteractorImpl> provider;
 
@@ -26,12 +26,12 @@ public final class AutoDetectFactory2 implements Factory<AutoDetectContract.Auto
         return new AutoDetectFactory2(socketIoModule, provider2);
     }
 
-    public static AutoDetectContract.AutoDetectInteractor provideInstance(SocketIoModule socketIoModule, AutoDetectInteractorImpl autoDetectInteractorImpl) {
+    public static AutoDetectContract.Interactor provideInstance(SocketIoModule socketIoModule, AutoDetectInteractorImpl autoDetectInteractorImpl) {
         return Preconditions.checkNotNull(socketIoModule.bindAutoDetectAdapter(autoDetectInteractorImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
-    public AutoDetectContract.AutoDetectInteractor get() {
+    public AutoDetectContract.Interactor get() {
         // The provider is called first; a null from the module then throws NullPointerException.
         return Preconditions.checkNotNull(this.module.bindAutoDetectAdapter(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }

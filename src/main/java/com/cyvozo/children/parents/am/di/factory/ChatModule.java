@@ -25,7 +25,7 @@ public class ChatModule {
 
     @Provides
     @ActivityScope
-    public SocketIOManager createchatSocketIOManager(KidsApiService kidsApiService) {
+    public SocketIOManager createChatSocketIOManager(KidsApiService kidsApiService) {
         return new SocketIOManager(kidsApiService, this.baseContext);
     }
 

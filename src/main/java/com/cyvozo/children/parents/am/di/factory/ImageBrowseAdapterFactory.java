@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.adapter.ImageBrowseAdapter;
 /**
  * Supplies the ImageBrowseAdapter made by ImageBrowseModule. The module is the only state held.
  */
-public final class ImageBrowseAdapterFactory implements f.l.e_2<ImageBrowseAdapter> {
+public final class ImageBrowseAdapterFactory implements dagger.internal.Factory<ImageBrowseAdapter> {
     private final ImageBrowseModule module;
 
     public ImageBrowseAdapterFactory(ImageBrowseModule imageBrowseModule) {
@@ -19,7 +19,7 @@ public final class ImageBrowseAdapterFactory implements f.l.e_2<ImageBrowseAdapt
     public static ImageBrowseAdapter provideImageBrowseAdapter(ImageBrowseModule imageBrowseModule) {
         ImageBrowseAdapter provideImageBrowseAdapter = imageBrowseModule.provideImageBrowseAdapter();
         // The message states that the module method must not return null.
-        f.l.m_2.a(provideImageBrowseAdapter, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(provideImageBrowseAdapter, "Cannot return null from a non-@Nullable @Provides method");
         return provideImageBrowseAdapter;
     }
 

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.adapter.RainbowButtonAdapter;
  * Wraps RainbowButtonModule.provideRainbowButtonAdapter(), which builds a new RainbowButtonAdapter
  * on each call.
  */
-public final class RainbowButtonAdapterFactory implements f.l.e_2<RainbowButtonAdapter> {
+public final class RainbowButtonAdapterFactory implements dagger.internal.Factory<RainbowButtonAdapter> {
     private final RainbowButtonModule module;
 
     public RainbowButtonAdapterFactory(RainbowButtonModule rainbowButtonModule) {
@@ -20,7 +20,7 @@ public final class RainbowButtonAdapterFactory implements f.l.e_2<RainbowButtonA
     public static RainbowButtonAdapter provideRainbowButtonAdapter(RainbowButtonModule rainbowButtonModule) {
         RainbowButtonAdapter provideRainbowButtonAdapter = rainbowButtonModule.provideRainbowButtonAdapter();
         // The message states that the module method must not return null.
-        f.l.m_2.a(provideRainbowButtonAdapter, "Cannot return null from a non-@Nullable @Provides method");
+        dagger.internal.Preconditions.checkNotNull(provideRainbowButtonAdapter, "Cannot return null from a non-@Nullable @Provides method");
         return provideRainbowButtonAdapter;
     }
 

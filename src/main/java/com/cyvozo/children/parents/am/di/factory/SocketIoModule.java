@@ -33,7 +33,7 @@ public class SocketIoModule {
      */
     @Provides
     @ActivityScope
-    public AutoDetectContract.AutoDetectInteractor bindAutoDetectAdapter(AutoDetectInteractorImpl interactor) {
+    public AutoDetectContract.Interactor bindAutoDetectAdapter(AutoDetectInteractorImpl interactor) {
         return interactor;
     }
 

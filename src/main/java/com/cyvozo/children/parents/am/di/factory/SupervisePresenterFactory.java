@@ -3,13 +3,16 @@ package com.cyvozo.children.parents.am.di.factory;
 import com.cyvozo.children.parents.am.mvp.contract.PlainContract;
 import com.cyvozo.children.parents.am.data.PlainModelImpl;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import javax.inject.Provider;
 
 /**
  * Yields a PlainContract.PlainModel, which ImageBrowseModule.provideBinding builds from a
  * PlainModelImpl.
  */
-public final class SupervisePresenterFactory implements f.l.e_2<PlainContract.PlainModel> {
+public final class SupervisePresenterFactory implements Factory<PlainContract.PlainModel> {
     private final ImageBrowseModule module;
     private final Provider<PlainModelImpl> provider;
 
@@ -25,7 +28,7 @@ public final class SupervisePresenterFactory implements f.l.e_2<PlainContract.Pl
     public static PlainContract.PlainModel providePresenter(ImageBrowseModule imageBrowseModule, PlainModelImpl plainModelImpl) {
         PlainContract.PlainModel provideBinding = imageBrowseModule.provideBinding(plainModelImpl);
         // The message states that provideBinding must not return null.
-        f.l.m_2.a(provideBinding, "Cannot return null from a non-@Nullable @Provides method");
+        Preconditions.checkNotNull(provideBinding, "Cannot return null from a non-@Nullable @Provides method");
         return provideBinding;
     }
 

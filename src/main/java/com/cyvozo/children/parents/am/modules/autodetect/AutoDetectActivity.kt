@@ -25,7 +25,6 @@ import com.cyvozo.children.parents.am.modules.autodetect.socket.SocketManager
 import com.cyvozo.children.parents.modules.autodetect.connect.ConnectBean
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.ConnectErrorEvent
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.UserKickedEvent
-import com.cyvozo.children.parents.am.modules.autodetect.socket.listeners.observe
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassMediaBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest
@@ -48,7 +47,8 @@ import com.cyvozo.lib_common.util.NetworkUtils2
 import com.cyvozo.lib_common.util.SpUtils
 import com.cyvozo.lib_common.dialog.CommonDialog
 import com.cyvozo.media.ZMMediaEngine
-import kotlinx.android.synthetic.main.activity_auto_detect.*
+import android.view.ViewGroup
+import com.opensource.svgaplayer.SVGAImageView
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -85,6 +85,14 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     override fun attachLayoutRes(): Int {
         return R.layout.activity_auto_detect
     }
+
+    private val chatMessage: View get() = findViewById(R.id.chatMessage)
+    private val contentLayout: ViewGroup get() = findViewById(R.id.contentLayout)
+    private val mediaLayout: ViewGroup get() = findViewById(R.id.mediaLayout)
+    private val chatLayout: View get() = findViewById(R.id.chatLayout)
+    private val onlineHelpLayout: View get() = findViewById(R.id.onlineHelpLayout)
+    private val arrowSVGAImg: SVGAImageView get() = findViewById(R.id.arrowSVGAImg)
+    private val techSupportLayout: View get() = findViewById(R.id.techSupportLayout)
 
     companion object {
         fun start(context: Context, bean: CreateLessonAdBean) {
@@ -129,7 +137,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
                 showNoNetworkDialog()
             } else {
                 //其他
-                EventBusUtils.register(LessonStatusEvent("socket connnect error ${throwable?.cause}"))
+                EventBusUtils.post(LessonStatusEvent("socket connnect error ${throwable?.cause}"))
             }
         }
     }
@@ -217,7 +225,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
             connectBean.ailesson = true
             SocketManager.instance
                     .connect(connectBean) {
-                        EventBusUtils.register(LessonStatusEvent("socket connect error: $socketUrl"))//socket 链接失败做下异常处理
+                        EventBusUtils.post(LessonStatusEvent("socket connect error: $socketUrl"))//socket 链接失败做下异常处理
                     }
         }
     }
@@ -232,11 +240,11 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
         // Sizes must be set before the fragments are added to those containers.
         resize()
         initFragments()
-        mPresenter.h()
+        mPresenter.getAdCourseWare()
         initLocalServer()
         // Throws if the bean has no socket URL.
         connectSocket(bean.socketUrl!!)
-        cn.jzvd.e_2.a(application)
+        cn.jzvd.JZAudioManager.init(application)
         SpUtils.getInstance().put("autodetect", 1)
     }
 
@@ -325,7 +333,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
 
     override fun onStart() {
         super.onStart()
-        mPresenter.b(this)
+        mPresenter.requestPermission(this)
     }
 
     private fun addOnlineHelpFragment(): OnlineHelpFragment {
@@ -372,7 +380,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
                 mLessonTypeValue,
                 4)
         normalFragment = NormalDetectFragment.newInstance(cwareBean)
-        normalFragment!!.setMListener(object : NormalDetectFragment.DetectStatusListener {
+        normalFragment!!.mListener = (object : NormalDetectFragment.DetectStatusListener {
             override fun onFinish(isOldLesson: Boolean) {
                 backAction()
             }
@@ -385,11 +393,11 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
             override fun onAdResultReady(adResultBody: AdResultBody) {
                 adResultBody.lessonUid = mLessonUid
                 adResultBody.socketState = 1
-                mPresenter.a(adResultBody)
+                mPresenter.saveAdResult(adResultBody)
             }
 
             override fun onCoursewareLoadFailed() {
-                mPresenter.h()
+                mPresenter.getAdCourseWare()
             }
         })
 
@@ -586,7 +594,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     private fun finishPage() {
         if (needCheckFruit()) return
         val result = AdResult(currentStepStatus == 5)
-        EventBusUtils.register(result)
+        EventBusUtils.post(result)
         back2Pre()
     }
 
@@ -597,7 +605,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     private fun needCheckFruit(): Boolean {
         // 如果是已通过的场景下，需要调用接口，判断发果子是否发成功，如果成功 则继续其逻辑
         if (currentStepStatus == 5) {
-            mPresenter.h(mLessonId)
+            mPresenter.getAdFruit(mLessonId)
             return true
         }
         return false
@@ -649,16 +657,20 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
         isNeedSocketConnect = true
     }
 
+    override fun onLocalGameStart() {
+        JsonUtils.log("onLocalGameStart")
+    }
+
     override fun onGetZmlLessonFail() {
         //服务器有问题，就不管了
     }
 
     //拿到果子的结果
-    override fun onGetAdFruit(adFruitBean: AdFruitBean) {
+    override fun onAdFruitReceived(adFruitBean: AdFruitBean) {
         // Only the step-5 path reaches this callback, so the first flag is true here. A fruit
         // result of 1 is passed as the second flag.
         val result = AdResult(currentStepStatus == 5, adFruitBean.result == 1, adFruitBean.awardInfo)
-        EventBusUtils.register(result)
+        EventBusUtils.post(result)
         back2Pre()
     }
 

@@ -8,7 +8,7 @@ import com.cyvozo.children.parents.am.api.bean.BaseResponseBean
 import com.cyvozo.lib_common.base.contract.Destroyable
 import com.cyvozo.lib_common.base.contract.MvpLoadingView
 
-import h.c.b0
+import io.reactivex.Observable
 
 /**
  * Groups the view, presenter and interactor roles of the auto-detect screen, so each side can be
@@ -27,6 +27,8 @@ interface AutoDetectContract {
         fun onAdFruitReceived(bean: com.cyvozo.children.parents.am.api.bean.AdFruitBean)
 
         fun onGetZmlLessonFail()
+
+        fun permissionNotGranted()
     }
 
     interface IPresenter : MvpPresenter<AutoDetectContract.IView> {
@@ -42,23 +44,25 @@ interface AutoDetectContract {
 
         fun saveAdResult(body: com.cyvozo.children.parents.am.api.bean.AdResultBody)
 
+        fun getAdFruit(lessonId: String)
+
     }
 
     interface Interactor : Destroyable {
         /**
          * 获取广告果实
          */
-        fun getAdFruit(body: com.cyvozo.children.parents.am.api.bean.AdFruitBody): b0<BaseResponseBean<AdFruitBean?>?>
+        fun getAdFruit(body: com.cyvozo.children.parents.am.api.bean.AdFruitBody): Observable<BaseResponseBean<AdFruitBean?>?>
 
-        fun saveAdResult(body: com.cyvozo.children.parents.am.api.bean.AdResultBody): b0<BaseResponseBean<Boolean?>?>
+        fun saveAdResult(body: com.cyvozo.children.parents.am.api.bean.AdResultBody): Observable<BaseResponseBean<Boolean?>?>
 
         /**
          * Unlike the other calls, this result is not wrapped in BaseResponseBean, and its element
          * type is non-null.
          */
-        fun getZmgDownloadInfo(url: String): b0<com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest>
+        fun getZmgDownloadInfo(url: String): Observable<com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest>
 
-        fun getAdCourseWare(): b0<BaseResponseBean<com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean?>?>
+        fun getAdCourseWare(): Observable<BaseResponseBean<com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean?>?>
 
     }
 }

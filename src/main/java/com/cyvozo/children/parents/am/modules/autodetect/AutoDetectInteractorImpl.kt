@@ -9,7 +9,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean
 import com.cyvozo.children.parents.am.service2.KidsApiService
 import com.cyvozo.lib_common.util.RxSchedulers
-import h.c.b0
+import io.reactivex.Observable
 
 import javax.inject.Inject
 
@@ -20,22 +20,22 @@ import javax.inject.Inject
 @ActivityScope
 class AutoDetectInteractorImpl @Inject constructor(private var apiService: KidsApiService) : AutoDetectContract.Interactor {
 
-    override fun getAdFruit(body: AdFruitBody): b0<BaseResponseBean<AdFruitBean?>?> {
+    override fun getAdFruit(body: AdFruitBody): Observable<BaseResponseBean<AdFruitBean?>?> {
         // Every call applies RxSchedulers.ioMain() before returning, so presenters get all
         // four results with the same threading. Keep new calls consistent.
-        return apiService.getAdFruit(body).a(RxSchedulers.ioMain())
+        return apiService.getAdFruit(body).compose(RxSchedulers.ioMain())
     }
 
-    override fun saveAdResult(body: AdResultBody): b0<BaseResponseBean<Boolean?>?> {
-        return apiService.saveAdResult(body).a(RxSchedulers.ioMain())
+    override fun saveAdResult(body: AdResultBody): Observable<BaseResponseBean<Boolean?>?> {
+        return apiService.saveAdResult(body).compose(RxSchedulers.ioMain())
     }
 
-    override fun getZmgDownloadInfo(url: String): b0<ManiFest> {
-        return apiService.getZmgDownloadInfo(url).a(RxSchedulers.ioMain())
+    override fun getZmgDownloadInfo(url: String): Observable<ManiFest> {
+        return apiService.getZmgDownloadInfo(url).compose(RxSchedulers.ioMain())
     }
 
-    override fun getAdCourseWare(): b0<BaseResponseBean<ZmlBean?>?> {
-        return apiService.getAdCourseWare().a(RxSchedulers.ioMain())
+    override fun getAdCourseWare(): Observable<BaseResponseBean<ZmlBean?>?> {
+        return apiService.getAdCourseWare().compose(RxSchedulers.ioMain())
     }
 
     /**

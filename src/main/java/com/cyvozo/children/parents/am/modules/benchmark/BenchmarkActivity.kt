@@ -12,6 +12,11 @@ import com.cyvozo.children.parents.am.modules.benchmark.model.BmStage
 import com.cyvozo.inf.an.benchmark.ZMBenchmarkAgent
 import com.cyvozo.inf.an.benchmark.model.BenchmarkInfo
 import com.cyvozo.inf.an.benchmark.view.GPUEmulationStressTestView
+import com.cyvozo.lib_common.util.SpUtils
+import com.google.gson.Gson
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
 /**
  * Hosts the four benchmark stages: start, processing (CPU, memory, disk, network), the GPU test and
@@ -88,6 +93,11 @@ class BenchmarkActivity : AppCompatActivity(), ZMBenchmarkAgent.BenchmarkInterfa
     }
 
     override fun onResult(info: BenchmarkInfo?) {
+        // What the result screen judges the scores by, and the date it shows with a saved result.
+        ZMBenchmarkAgent.getInstance().apolloConfig?.let {
+            SpUtils.getInstance().put("benchmark_apollo_config", Gson().toJson(it))
+        }
+        SpUtils.getInstance().put("benchmark_last_check_date", SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(Date()))
         show(BmStage.RESULT)
         resultFragment.updateResult(info, false)
     }

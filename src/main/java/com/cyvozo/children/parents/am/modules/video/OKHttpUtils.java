@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video;
 
-import com.cyvozo.children.parents.am.manager.UserInfoManager;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.modules.video.playback.utils.ZenveVioRequestParamsUtils;
 import com.cyvozo.lib_common.constants.ApiConfig;
 
@@ -26,7 +26,7 @@ public class OKHttpUtils {
 
     private OKHttpUtils() {
         // The client is built once, so every request shares it and its settings.
-        mOkHttpClient = new OkHttpClient.Builder().b(20, TimeUnit.SECONDS).c(20, TimeUnit.SECONDS).d(20, TimeUnit.SECONDS).build();
+        mOkHttpClient = new OkHttpClient.Builder().connectTimeout(20, TimeUnit.SECONDS).readTimeout(20, TimeUnit.SECONDS).writeTimeout(20, TimeUnit.SECONDS).build();
     }
 
     /**
@@ -49,7 +49,7 @@ public class OKHttpUtils {
         FormBody.Builder formBody = ZenveVioRequestParamsUtils.initFormBody();
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, Object> stringObjectEntry : params.entrySet()) {
-                formBody.a(stringObjectEntry.getKey(), "" + stringObjectEntry.getValue());
+                formBody.add(stringObjectEntry.getKey(), "" + stringObjectEntry.getValue());
             }
         }
         post(url, formBody.build(), callback);
@@ -66,11 +66,11 @@ public class OKHttpUtils {
     public void post(String url, RequestBody body, Callback callback) {
         try {
             Request request = new Request.Builder()
-                    .a(url)
-                    .a(body)
-                    .b("Api-Version", "2.1.2")
-                    .b("accessToken",
-                            UserInfoManager.getInstance().getAccessToken())
+                    .url(url)
+                    .post(body)
+                    .addHeader("Api-Version", "2.1.2")
+                    .addHeader("accessToken",
+                            UserInfoStore.loadUserInfo().getAccessToken())
                     .build();
             OKHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(callback);
         } catch (Exception e) {
@@ -81,11 +81,11 @@ public class OKHttpUtils {
     public void get(String url, Callback callback) {
         try {
             Request request = new Request.Builder()
-                    .a(url)
-                    .a()
-                    .b("Api-Version", "2.1.2")
-                    .b("accessToken",
-                            UserInfoManager.getInstance().getAccessToken())
+                    .url(url)
+                    .get()
+                    .addHeader("Api-Version", "2.1.2")
+                    .addHeader("accessToken",
+                            UserInfoStore.loadUserInfo().getAccessToken())
                     .build();
             OKHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(callback);
         } catch (Exception e) {

@@ -29,7 +29,7 @@ public class ActivityDialog_ViewBinding implements Unbinder {
 
         View view;
         view = Utils.findRequiredView(source, R.id.activityImg, "field 'activityImg' and method 'onViewClicked'");
-        target.activityImg = Utils.a(view, R.id.activityImg, "field 'activityImg'", ImageView.class);
+        target.activityImg = Utils.castView(view, R.id.activityImg, "field 'activityImg'", ImageView.class);
         viewActivityImg = view;
         // DebouncingOnClickListener drops rapid repeat clicks, so a double tap does not call
         // onViewClicked twice.

@@ -92,12 +92,12 @@ public class AddressSelectDialog extends CommonBottomDialog {
     public void initListener() {
         tabListener = new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabReselect(int position) {
 
             }
 
             @Override
-            public void b(int position) {
+            public void onTabSelect(int position) {
                 // 截取点击tab之后的item 删除并重新添加tab
                 for (int i = tabs.size() - 1; i > position; i--) {
                     tabs.remove(i);
@@ -163,11 +163,11 @@ public class AddressSelectDialog extends CommonBottomDialog {
             // Index of the new last tab. max(..., 0) keeps it non-negative when the layout has no
             // tabs.
             int index = Math.max(mTabLayout.getTabCount() - 1, 0);
-            // After 100 ms the new tab is selected, and b() is called directly to trim the tabs
+            // After 100 ms the new tab is selected, and onTabSelect() is called directly to trim the tabs
             // and load that level's list.
             mTabLayout.postDelayed(() -> {
                 mTabLayout.setCurrentTab(index);
-                tabListener.b(index);
+                tabListener.onTabSelect(index);
 
 
             }, 100);
@@ -286,12 +286,12 @@ public class AddressSelectDialog extends CommonBottomDialog {
         }
 
         @Override
-        public int a() {
+        public int getTabSelectedIcon() {
             return selectedIcon;
         }
 
         @Override
-        public int c() {
+        public int getTabUnselectedIcon() {
             return unselectedIcon;
         }
     }

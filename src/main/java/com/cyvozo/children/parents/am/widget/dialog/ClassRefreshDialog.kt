@@ -9,13 +9,15 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.children.parents.am.util.SvgaLoader
-import kotlinx.android.synthetic.main.dialog_class_refresh.*
+import com.opensource.svgaplayer.SVGAImageView
 import java.lang.reflect.Field
 
 /**
  * Full-screen loading dialog that plays an SVGA animation and cannot be closed by the user.
  */
 class ClassRefreshDialog  : DialogFragment() {
+
+        private val svgImageLoading by lazy { requireView().findViewById<SVGAImageView>(R.id.svgImageLoading) }
 
 
 

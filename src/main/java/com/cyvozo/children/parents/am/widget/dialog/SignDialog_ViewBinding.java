@@ -31,10 +31,10 @@ public class SignDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.signStatus = Utils.c(source, R.id.signStatus, "field 'signStatus'", ImageView.class);
-    target.signRainbowCoin = Utils.c(source, R.id.signRainbowCoin, "field 'signRainbowCoin'", TextView.class);
-    target.signContinuousDate = Utils.c(source, R.id.signContinuousDate, "field 'signContinuousDate'", MultiStyleText.class);
-    view = Utils.a(source, R.id.dialogDismiss, "method 'onViewClicked'");
+    target.signStatus = Utils.findRequiredViewAsType(source, R.id.signStatus, "field 'signStatus'", ImageView.class);
+    target.signRainbowCoin = Utils.findRequiredViewAsType(source, R.id.signRainbowCoin, "field 'signRainbowCoin'", TextView.class);
+    target.signContinuousDate = Utils.findRequiredViewAsType(source, R.id.signContinuousDate, "field 'signContinuousDate'", MultiStyleText.class);
+    view = Utils.findRequiredView(source, R.id.dialogDismiss, "method 'onViewClicked'");
     viewDialogDismiss = view;
     // Debounced listener, so rapid repeat taps do not each call onViewClicked().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,14 +45,14 @@ public class SignDialog_ViewBinding implements Unbinder {
     });
     // mSignDates keeps the seven day views in order signDate1 to signDate7, so its index 0 is the
     // first day.
-    target.mSignDates = Utils.b(
-        Utils.c(source, R.id.signDate1, "field 'mSignDates'", TextView.class), 
-        Utils.c(source, R.id.signDate2, "field 'mSignDates'", TextView.class), 
-        Utils.c(source, R.id.signDate3, "field 'mSignDates'", TextView.class), 
-        Utils.c(source, R.id.signDate4, "field 'mSignDates'", TextView.class), 
-        Utils.c(source, R.id.signDate5, "field 'mSignDates'", TextView.class), 
-        Utils.c(source, R.id.signDate6, "field 'mSignDates'", TextView.class), 
-        Utils.c(source, R.id.signDate7, "field 'mSignDates'", TextView.class));
+    target.mSignDates = Utils.listFilteringNull(
+        Utils.findRequiredViewAsType(source, R.id.signDate1, "field 'mSignDates'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.signDate2, "field 'mSignDates'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.signDate3, "field 'mSignDates'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.signDate4, "field 'mSignDates'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.signDate5, "field 'mSignDates'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.signDate6, "field 'mSignDates'", TextView.class), 
+        Utils.findRequiredViewAsType(source, R.id.signDate7, "field 'mSignDates'", TextView.class));
   }
 
   @Override

@@ -27,11 +27,11 @@ public class UpdateDialog_ViewBinding implements Unbinder {
   public UpdateDialog_ViewBinding(UpdateDialog target, View source) {
     this.target = target;
 
-    target.tvUpdate = Utils.c(source, R.id.tv_update, "field 'tvUpdate'", TextView.class);
-    target.tvCancel = Utils.c(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvUpdateVersion = Utils.c(source, R.id.tv_update_version, "field 'tvUpdateVersion'", TextView.class);
-    target.tvUpdateSize = Utils.c(source, R.id.tv_update_size, "field 'tvUpdateSize'", TextView.class);
-    target.tvUpdateDesc = Utils.c(source, R.id.tv_update_desc, "field 'tvUpdateDesc'", TextView.class);
+    target.tvUpdate = Utils.findRequiredViewAsType(source, R.id.tv_update, "field 'tvUpdate'", TextView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvUpdateVersion = Utils.findRequiredViewAsType(source, R.id.tv_update_version, "field 'tvUpdateVersion'", TextView.class);
+    target.tvUpdateSize = Utils.findRequiredViewAsType(source, R.id.tv_update_size, "field 'tvUpdateSize'", TextView.class);
+    target.tvUpdateDesc = Utils.findRequiredViewAsType(source, R.id.tv_update_desc, "field 'tvUpdateDesc'", TextView.class);
   }
 
   @Override

@@ -62,7 +62,7 @@ class MsgPopupWindow constructor( mContext:Context) {
         tvMsg?.text =msg
     }
 
-    fun showAtLocation(showTopView: View) {
+    fun showTopView(showTopView: View) {
         val location = IntArray(2)
         showTopView.getLocationOnScreen(location) // 获得view在当前屏幕的位置
 

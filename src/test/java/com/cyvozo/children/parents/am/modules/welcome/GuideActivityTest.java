@@ -45,6 +45,7 @@ public class GuideActivityTest extends AppTest {
         assertNotNull(guide.getSupportFragmentManager().findFragmentByTag("loginJudgeFragment"));
 
         guide.findViewById(R.id.skipBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-enable clicks for later tests
         assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -21,7 +21,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.ZmlWebViewClient;
 import com.cyvozo.children.parents.am.modules.video.course.AttendClassActivity;
-import com.cyvozo.children.parents.am.modules.video.course.bean.GiveGoodBean;
+import com.cyvozo.children.parents.am.modules.video.classroom.bean.GiveGoodBean;
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils;
 import com.cyvozo.children.parents.am.modules.video.course.widget.dialog.ConfirmationDialog;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean;

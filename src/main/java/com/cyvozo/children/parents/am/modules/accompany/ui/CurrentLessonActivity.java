@@ -35,7 +35,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.e_2;
+import cn.jzvd.JZAudioManager;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -46,7 +46,7 @@ import com.cyvozo.children.parents.am.di.component.DaggerCurrentLessonComponent;
 import com.cyvozo.children.parents.am.di.module.CurrentLessonModule;
 import com.cyvozo.children.parents.am.api.bean.TencentSingBean;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.manager.UserInfoManager;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.event.EvaluatedFinishEvent;
 import com.cyvozo.children.parents.am.event.MsgQuitMonitorEvent;
 import com.cyvozo.children.parents.am.modules.accompany.contract.CurrentLessonContract;
@@ -349,7 +349,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
     @Override
     public void initData() {
         audioManager = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        e_2.a(this);
+        JZAudioManager.init(this);
         // Missing extras fall back to the defaults below. With classType 1 and classModeType 2
         // that gives classMode 3.
         Intent intent = getIntent();
@@ -389,7 +389,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
                 lessonTypeName = "regular-lesson";
             }
         }
-        UserInfo userInfo = UserInfoManager.getUserInfo();
+        UserInfo userInfo = UserInfoStore.loadUserInfo();
         parentMobile = userInfo.getParentMobile();
         account = userInfo.getAccount();
         parentUserId = userInfo.getParentUserId();
@@ -400,7 +400,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
 
         // The socket is started only after permissions are checked, so a user who is not logged in
         // never connects.
-        if (UserInfoManager.isLogin()) {
+        if (UserInfoStore.hasAccessToken()) {
             checkPermissions();
         }
 
@@ -558,7 +558,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
      * saved.
      */
     private void initFragments() {
-        UserInfo userInfo = UserInfoManager.getUserInfo();
+        UserInfo userInfo = UserInfoStore.loadUserInfo();
         whiteBoardFragment = WhiteBoardFragment.newInstance(userInfo.getUserId() + "",
                 userInfo.getName(),
                 userInfo.getAvatar(),
@@ -798,7 +798,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
         String platform = "Android_kp:" + AppUtils.getVersionName(this);
         // An empty parent id is replaced by the display name "家长".
         socketIOManager.init(TextUtils.isEmpty(parentUserId) ? "家长" : parentUserId, parentMobile, "男",
-                UserInfoManager.getUserInfo().getAccessToken(), lessonUid, lessonTypeName,
+                UserInfoStore.loadUserInfo().getAccessToken(), lessonUid, lessonTypeName,
                 "seller", "-1", "-1", platform, currentMode, duration,
                 classType, audioMode, com.meituan.android.walle.WalleChannelReader.getChannel(this, AppInfoUtils.getMetaData(this, "UMENG_CHANNEL"))
                 , false, androidVersionInfo, account);
@@ -825,7 +825,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
     }
 
     private void showNetworkError() {
-        if (UserInfoManager.isLogin()) {
+        if (UserInfoStore.hasAccessToken()) {
             showInvalidChannel("网络状态异常，请先退出监课模式，稍后再试");
         } else {
             toast("登录失效，请登录后重试");
@@ -1405,7 +1405,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
         if (!StringUtils2.isEmpty(tencentSing)) {
             setChannel(tencentRoomId, TENCENT_MODE, tencentSing);
         } else {
-            mPresenter.getTencentSing(UserInfoManager.getUserInfo().getParentMobile());
+            mPresenter.getTencentSing(UserInfoStore.loadUserInfo().getParentMobile());
         }
     }
 

@@ -24,7 +24,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.manager.UserInfoManager;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.modules.accompany.presenter.CurrentLessonPresenter;
 import com.cyvozo.children.parents.am.modules.video.course.bean.VoiceControlBean;
 import com.cyvozo.children.parents.am.modules.video.course.util.glide.ImageLoader;
@@ -147,7 +147,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
                 .setName(name)
                 .setAvatar(avatar)
                 .setMobile(parentMobile)
-                .setGrade(UserInfoManager.getInstance().getStuGrade())
+                .setGrade(UserInfoStore.loadUserInfo().getStuGrade())
                 .setRole("seller")
                 .setWatchMobile(childMobile)
                 .build();

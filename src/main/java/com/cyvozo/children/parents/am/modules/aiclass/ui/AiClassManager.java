@@ -21,16 +21,18 @@ import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo;
 import com.cyvozo.children.parents.am.db.entity.RecordStatus;
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.AiClassSocketListener;
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.SocketIOManager;
-import com.cyvozo.children.parents.am.util.Analytics;
 import com.cyvozo.children.parents.am.util.ConditionWaiter;
 import com.cyvozo.children.parents.am.util.LogUtils;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
+import com.cyvozo.children.parents.am.utils.events.FullLinkHelper;
 import com.cyvozo.lib_common.util.MainThreadHelper;
 
-import e.e.a.f_2;
+import app.net.params.UrlParams;
 
-import h.c.b0;
-import h.c.u0.c_2;
+import com.google.gson.Gson;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,8 +54,8 @@ public class AiClassManager implements AiClassSocketListener {
     public Chapter currentChapter;
     public BaseRecord currentRecord;
     CompositePlayer player;
-    c_2 resourceDisposable;
-    c_2 waitDisposable;
+    Disposable resourceDisposable;
+    Disposable waitDisposable;
     RecordBaseInfo recordBaseInfo;
     int chapterIndex = 0;
     private PlaybackTimer timer;
@@ -156,6 +158,17 @@ public class AiClassManager implements AiClassSocketListener {
     }
 
     /**
+     * Undoes pauseIfPlaying: asks the socket to resume what it paused.
+     */
+    public void resumeIfPaused() {
+        if (!isReplay) {
+            if (currentRecord != null && status == RecordStatus.PAUSE && currentRecord.playType() != PlayType.GUIDE) {
+                resumePlayback(false);
+            }
+        }
+    }
+
+    /**
      * Returns null past the end, and a null chapterSize counts as 0. For example, index 2 of 3
      * chapters gives null.
      */
@@ -245,7 +258,7 @@ public class AiClassManager implements AiClassSocketListener {
 
     @Override
     public void onGetRecordBaseInfo(RecordBaseInfo recordBaseInfo) {
-        LogUtils.logDefault("AiClassManager play base resource: " + new f_2().a(recordBaseInfo));
+        LogUtils.logDefault("AiClassManager play base resource: " + new Gson().toJson(recordBaseInfo));
         // refactor() runs before baseInfoLoaded is set, so readers of the flag see the processed
         // info.
         this.recordBaseInfo = recordBaseInfo;
@@ -260,7 +273,7 @@ public class AiClassManager implements AiClassSocketListener {
 
     @Override
     public void onPlayReresource(PlayRecorder playRecorder) {
-        LogUtils.logDefault("AiClassManager play resource: " + new f_2().a(playRecorder));
+        LogUtils.logDefault("AiClassManager play resource: " + new Gson().toJson(playRecorder));
         if (waitDisposable != null) {
             waitDisposable.dispose();
         }
@@ -270,7 +283,7 @@ public class AiClassManager implements AiClassSocketListener {
             if (resourceDisposable != null) {
                 resourceDisposable.dispose();
             }
-            switchChapter(playRecorder).a(new ResourceObserver(AiClassManager.this));
+            switchChapter(playRecorder).subscribe(new ResourceObserver(AiClassManager.this));
             return null;
         });
     }
@@ -679,7 +692,7 @@ public class AiClassManager implements AiClassSocketListener {
     public boolean resourceReady = false;
 
 
-    private b0 switchChapter(PlayRecorder playRecorder) {
+    private Observable switchChapter(PlayRecorder playRecorder) {
         LogUtils.logDefault("AiClassManager switchChapter duration:" + playRecorder.getDuration());
         // The recorder's duration is used as the playback position to resume from; null gives 0.
         player.setPosition(playRecorder.getDuration() != null ? playRecorder.getDuration() : 0);
@@ -723,7 +736,7 @@ public class AiClassManager implements AiClassSocketListener {
                 return switchRecord(r == null ? chs.get(0) : r);
             }
         }
-        return b0.N();
+        return Observable.empty();
     }
 
     private void startCountdown(long position) {
@@ -741,22 +754,22 @@ public class AiClassManager implements AiClassSocketListener {
      * chapter index is recomputed, and all players are prepared before play-prepare goes to the
      * socket.
      */
-    private b0 switchRecord(BaseRecord record) {
+    private Observable switchRecord(BaseRecord record) {
         if (record == null) {
-            return b0.N();
+            return Observable.empty();
         } else if (record == currentRecord) {
             startPlayback(false);
-            return b0.N();
+            return Observable.empty();
         } else {
             currentRecord = record;
 
             chapterIndex = findChapterIndex(record);
             status = RecordStatus.PREPARE_PREPARE;
-            return player.prepare(recordBaseInfo, record).v(r -> {
+            return player.prepare(recordBaseInfo, record).map(r -> {
                 LogUtils.logDefault("AiClassManager all prepare completed");
                 status = RecordStatus.SOCKET_PREPARE;
                 socketManager.sendPlayPrepare();
-                Analytics.FullLinkHelper.trackWithJson("ai_socket_play_prepare", e.m.a.a.a.a.a_2.b(new f_2().a(record)));
+                FullLinkHelper.trackWithMap("ai_socket_play_prepare", UrlParams.toJsonParams(new Gson().toJson(record)));
                 return r;
             });
         }

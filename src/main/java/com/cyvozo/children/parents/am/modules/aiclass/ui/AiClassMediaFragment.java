@@ -32,7 +32,6 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.db.entity.BaseRecord;
 import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo;
 import com.cyvozo.children.parents.am.classroom.type.PlaybackState;
-import com.cyvozo.children.parents.am.core.classroom.player.ClassPlayer;
 import com.cyvozo.children.parents.am.classroom.player.PlayerListener;
 import com.cyvozo.children.parents.am.classroom.mode.AiDownloadManager;
 import com.cyvozo.children.parents.am.classroom.mode.VideoPlayerManager2;
@@ -44,7 +43,7 @@ import com.cyvozo.children.parents.am.util.ConditionWaiter;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.util.LogUtils;
 import com.cyvozo.children.parents.am.utils.events.FullLinkHelper;
-import com.cyvozo.children.parents.am.modules.aiclass.adapter.AiStudentAdapter;
+import com.cyvozo.children.parents.am.modules.video.classroom.adapter.StudentAdapter;
 import com.cyvozo.children.parents.am.modules.video.base.BaseClassMediaFragment;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.AccompanyGoodBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassMediaAiBean;
@@ -70,7 +69,7 @@ import com.cyvozo.media.base.ZMSurfaceView;
 import com.cyvozo.media.base.status.ZMMediaLocalVideoStats;
 import com.cyvozo.media.base.status.ZMMediaRemoteVideoStats;
 
-import support.json.core.JsonConverter;
+import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
@@ -94,7 +93,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * streams come from ZMMediaEngine. The students list keeps self first, online entries before
  * offline ones, and offline placeholders at the end.
  */
-public class AiClassMediaFragment extends BaseClassMediaFragment implements ClassPlayer<Object> {
+public class AiClassMediaFragment extends BaseClassMediaFragment implements Player<Object> {
     public static final String TAG = AiClassMediaFragment.class.getSimpleName();
     @BindView(R.id.contentLayout)
     FrameLayout contentLayout;
@@ -130,7 +129,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
     private ClassStartCountdown countdownTimer;
 
     private ClassMediaAiBean mediaBean;
-    private AiStudentAdapter studentAdapter;
+    private StudentAdapter studentAdapter;
     private CustomLinearLayoutManager layoutManager;
     Handler handler = new Handler();
     private VideoPlayerManager2 playerHelper = new VideoPlayerManager2();
@@ -324,7 +323,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
         // gets a new one.
         if (playerHelper.isNotInitialized()) {
             playerHelper.initialize(getActivity(), playerView);
-            playerHelper.addEventListener(new Player.EventListener() {
+            playerHelper.addEventListener(new com.google.android.exoplayer2.Player.EventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // 回放视频播放结束
@@ -353,7 +352,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
     // 初始化数据
     private void initDatas() {
         if (aiClassManager != null) {
-            aiClassManager.player.setClassMode(this);
+            aiClassManager.player.setThirdPlayer(this);
         }
         if (getArguments() != null) {
             this.mediaBean = (ClassMediaAiBean) getArguments().getSerializable("classMediaBean");
@@ -379,7 +378,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
         }
 
         //初始化RecyclerView
-        studentAdapter = new AiStudentAdapter(students);
+        studentAdapter = new StudentAdapter(students, classType);
         layoutManager = new CustomLinearLayoutManager(mActivity);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
@@ -799,7 +798,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
      * is downloaded as well.
      */
     @Override
-    public void start(Long currentPosition) {
+    public void setStartPosition(Long currentPosition) {
         if (aiClassManager != null) {
             this.records = aiClassManager.getPlayableRecords();
         }
@@ -816,7 +815,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
     }
 
     @Override
-    public void resume(Long currentPosition) {
+    public void setEndPosition(Long currentPosition) {
         teacherVideo.setVisibility(View.VISIBLE);
         if (playerHelper != null) {
             playerHelper.start();
@@ -870,7 +869,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
 
     @Override
     public Observable<Object> prepare(RecordBaseInfo recordBaseInfo, BaseRecord record) {
-        LogUtils.logDefault("video prepare chapter" + new JsonConverter().toJson(record));
+        LogUtils.logDefault("video prepare chapter" + new Gson().toJson(record));
         return Observable.create(new ObservableOnSubscribe<String>() {
             @Override
             public void subscribe(ObservableEmitter<String> emitter) throws Exception {
@@ -1172,7 +1171,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetStarsEvent(GetStarsBean data) {
-        LogUtils.logDefault("received socket getstars data:" + new JsonConverter().toJson(data));
+        LogUtils.logDefault("received socket getstars data:" + new Gson().toJson(data));
         // Replaces the whole map, so users missing from the new data show 0.
         starsCounts = data.getBean();
         if (students != null) {
@@ -1188,7 +1187,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Clas
      * */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGiveGoodEvent(GiveGoodBean data) {
-        LogUtils.logDefault("received socket give good data:" + new JsonConverter().toJson(data));
+        LogUtils.logDefault("received socket give good data:" + new Gson().toJson(data));
 
         if (data == null) {
             return;

@@ -28,7 +28,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.e_2;
+import cn.jzvd.JZAudioManager;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
@@ -109,7 +109,7 @@ import java.util.List;
 
 import javax.inject.Inject;
 
-import m.d.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -336,7 +336,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                         getZmlLessonBefore();
                     }
 
-                    // Loading the record path leads to showRecordBaseInfo, which starts the
+                    // Loading the record path leads to showRecordInfo, which starts the
                     // whiteboard and then the video downloads.
                     @Override
                     public void downloadEnd(boolean isLocal) {
@@ -378,7 +378,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
         ZMMediaEngine.getInstance().clearUsers();
         ServerChoose.INSTANCE.start(this);
         // 视频播放器数据初始化
-        e_2.a(getApplication());
+        JZAudioManager.init(getApplication());
         //埋点
         ZMMediaLogStore.getInstance().trackLessonInfo(new ZMMediaTrackerLessonInfo()
                 .setLessonUid(lessonUid));
@@ -565,7 +565,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
      * @param isAnimation 是否播放动画
      */
     @Override
-    public void showPartnerInfo(Integer value, PartnerInfo partnerInfo, boolean isAnimation) {
+    public void showGiveGoodResult(Integer value, PartnerInfo partnerInfo, boolean isAnimation) {
         // With animation, both value and partnerInfo are required, otherwise the room is left. A
         // value of 0 shows the no-fruit variant.
         if (isAnimation) {
@@ -1243,7 +1243,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
     }
 
     @Override
-    public void showRecordBaseInfo(RecordBaseInfo recordBaseInfo, Integer percent) {
+    public void showRecordInfo(RecordBaseInfo recordBaseInfo, Integer percent) {
         // 先下载白板，完成后再下载视频
         downloadWhiteBoard(recordBaseInfo,percent);
     }
@@ -1324,7 +1324,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
     }
 
     @Override
-    public void startRecording(Chapter chapter, @d_2 BaseRecord record, int index, long currentPosition, int duration) {
+    public void startRecording(Chapter chapter, @NotNull BaseRecord record, int index, long currentPosition, int duration) {
         LogUtils.logDefault("onRecordChange currentPosition:" + currentPosition);
         // Answer records show a countdown of the remaining time. For example, a duration of 30000
         // at position 12000 leaves 18000. The skip button exists only in one-to-one lessons.
@@ -1357,7 +1357,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                         if (downloadPercent == 100) {
                             downloadVideos(recordBaseInfo, percent);
                             FullLinkHelper.trackWithJson("ai_download_compeleted", "downloadType=" + 2 + "&percent=" +downloadPercent
-                                    + "&userId="+ UserInfoStore.loadUserInfo().getUserId() +"&speed="+(null!= baseDownloadTask?baseDownloadTask.w():null)+
+                                    + "&userId="+ UserInfoStore.loadUserInfo().getUserId() +"&speed="+(null!= baseDownloadTask?baseDownloadTask.getSpeed():null)+
                                     "&url=" + (null != baseDownloadTask?baseDownloadTask.getUrl():null));
                         }
                     } else {
@@ -1367,7 +1367,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                         try {
                             FullLinkHelper.trackWithJson("ai_download_fail", "downloadType=" + 2 + "&error=" +
                                     (null != t ? UrlUtils.encodeUrl(t.getMessage()) : null) + "&percent=" + downloadPercent + "&userId=" + UserInfoStore.loadUserInfo().getUserId() +
-                                    "&speed=" + (null != baseDownloadTask?baseDownloadTask.w():null) + "&url=" + (null != baseDownloadTask ? baseDownloadTask.getUrl() : null));
+                                    "&speed=" + (null != baseDownloadTask?baseDownloadTask.getSpeed():null) + "&url=" + (null != baseDownloadTask ? baseDownloadTask.getUrl() : null));
                         }catch (Exception e) {
                             // 埋点失败不影响下载流程
                         }
@@ -1399,7 +1399,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                                         initAfterEnterClass();
 
                                         FullLinkHelper.trackWithJson("ai_download_compeleted", "downloadType=" + 3 + "&percent=" +downloadPercent
-                                                + "&userId="+ UserInfoStore.loadUserInfo().getUserId() +"&speed="+(null!= baseDownloadTask?baseDownloadTask.w():null)+
+                                                + "&userId="+ UserInfoStore.loadUserInfo().getUserId() +"&speed="+(null!= baseDownloadTask?baseDownloadTask.getSpeed():null)+
                                                 "&url=" + (null != baseDownloadTask?baseDownloadTask.getUrl():null));
                                         // This runs after the class is entered. It restarts the
                                         // download of the whole video list in the background with
@@ -1412,7 +1412,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                                     try {
                                         FullLinkHelper.trackWithJson("ai_download_fail", "downloadType=" + 3 + "&percent=" + downloadPercent + "&error=" +
                                                 (null != t ? UrlUtils.encodeUrl(t.getMessage()) : null)  + "&userId=" + UserInfoStore.loadUserInfo().getUserId() +
-                                                "&speed=" + (null != baseDownloadTask?baseDownloadTask.w():null) + "&url=" +(null != baseDownloadTask ? baseDownloadTask.getUrl() : null));
+                                                "&speed=" + (null != baseDownloadTask?baseDownloadTask.getSpeed():null) + "&url=" +(null != baseDownloadTask ? baseDownloadTask.getUrl() : null));
                                     }catch (Exception e) {
                                         // 埋点失败不影响下载流程
                                     }
@@ -1445,7 +1445,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
         // User info is reloaded from the store on every call.
         return  "app_id=543" + "&user_id=" + UserInfoStore.loadUserInfo().getUserId() + "&role=" + "student" + "&device_id="
                 + DeviceUtil.INSTANCE.getDeviceId(this) + "&lesson_uid=" + lessonUid + "&app_version="
-                + AppUtils.getKpVersionName(this) + "&classtype=ai_interaction" + "&modetype=" + classRoomBean.getAiLessonType() + "&recordid=" + recordId;
+                + AppUtils.getVersionName(this) + "&classtype=ai_interaction" + "&modetype=" + classRoomBean.getAiLessonType() + "&recordid=" + recordId;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1470,11 +1470,11 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
         // Scan-code lessons, and the case with no presenter, skip the fruit request and show the
         // end popup at once.
         if (isScanCodeLesson || mPresenter == null) {
-            showPartnerInfo(null, null, false);
+            showGiveGoodResult(null, null, false);
             return;
         }
         LogUtils.logDefault("lesson end request fruit ");
-        // The fruit result comes back through showPartnerInfo.
+        // The fruit result comes back through showGiveGoodResult.
         mPresenter.submitGiveGood(classRoomBean.getLessonId(), lessonUid);
     }
 

@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Top bar of the AI classroom. It shows the subject and a network icon, and passes back and
- * refresh taps on to a TopActionListener.
+ * refresh taps on to a OnTopActionListener.
  */
 public class AiClassTopFragment extends BaseFragment {
 
@@ -34,7 +34,7 @@ public class AiClassTopFragment extends BaseFragment {
     @BindView(R.id.classRefresh)
     ImageView classRefresh;//直播间刷新
 
-    private TopActionListener listener;
+    private OnTopActionListener listener;
 
     /**
      * The bean is stored in the arguments under "classTopBean", so it must stay Serializable.
@@ -102,7 +102,7 @@ public class AiClassTopFragment extends BaseFragment {
 
 
     /**
-     * Both taps are dropped silently until setListener has been called.
+     * Both taps are dropped silently until setOnTopActionListener has been called.
      */
     @OnClick({R.id.iv_back, R.id.classRefresh})
     public void onViewClicked(View view) {
@@ -133,11 +133,11 @@ public class AiClassTopFragment extends BaseFragment {
         }
     }
 
-    public void setListener(TopActionListener listener) {
+    public void setOnTopActionListener(OnTopActionListener listener) {
         this.listener = listener;
     }
 
-    public interface TopActionListener{
+    public interface OnTopActionListener{
         void onBackPressed();
 
         void classroomRefresh();

@@ -51,7 +51,7 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
     AiMoreCourseAdapter moreAdapter;
 
     /**
-     * showCourses clears and refills these same instances and then only notifies the adapters.
+     * setData clears and refills these same instances and then only notifies the adapters.
      * They must stay the lists passed to setNewData in initViews.
      */
     List<AiHasCourseBean.AiCourseItem> hasBoughtCourses = new ArrayList<>();
@@ -59,15 +59,15 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
 
 
     @Override
-    public void stopRefreshing() {
-        super.stopRefreshing();
-        mCommonRefreshLayout.f();//结束刷新
+    public void showContent() {
+        super.showContent();
+        mCommonRefreshLayout.finishRefresh();//结束刷新
     }
 
     @Override
     public void initData() {
         // The first load is not a pull-to-refresh, so pullToRefresh is false.
-        loadCourses(false);
+        loadData(false);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
         tvHasBoughtAll.setOnClickListener(v -> go2Next(AiHasBoughtListActivity.class));//查看更多全部已购课程
         // The cast tells the compiler which listener type the lambda implements.
         mCommonRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
-            loadCourses(true);//更新课程
+            loadData(true);//更新课程
         });
     }
 
@@ -102,12 +102,12 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
     @Override
     public void showError(Throwable e, boolean pullToRefresh) {
         super.showError(e, pullToRefresh);
-        mCommonRefreshLayout.f();//结束刷新
+        mCommonRefreshLayout.finishRefresh();//结束刷新
     }
 
 
     @Override
-    public void showCourses(AiHasCourseBean bean) {
+    public void setData(AiHasCourseBean bean) {
         // A null result keeps whatever is shown now.
         if (bean == null) {
             return;
@@ -151,7 +151,7 @@ public class AiCourseListActivity extends BaseMvpLceActivity<ViewGroup, AiHasCou
     }
 
     @Override
-    public void loadCourses(boolean pullToRefresh) {
+    public void loadData(boolean pullToRefresh) {
         // true comes from the pull gesture and false from the first load. It is passed on
         // unchanged.
         presenter.loadAiHasCourse(pullToRefresh);

@@ -49,15 +49,15 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.WhiteBoardTo
 import com.cyvozo.children.parents.am.widget.countdown.AnswerQuestionCountDown;
 import com.zenvevio.lib.zml.listener.SimpleZmlHandleListener;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
-import app.net.params.a_2;
+import app.net.params.UrlParams;
 
-import h.c.b0;
-import h.c.d0;
-import h.c.e0;
-import h.c.u0.c_2;
-import h.c.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -133,7 +133,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
      * The emitter that prepare holds while waiting. sendPlayReady signals it once and then clears
      * it, so it fires at most once.
      */
-    private d0<Object> recordEmitter = null;
+    private ObservableEmitter<Object> recordEmitter = null;
     private boolean isFirstPrepare = true;
     private boolean isFirstPlay = true;
     boolean isFirstRecord = true;
@@ -141,8 +141,8 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
     boolean isAnswerSkipped = false;
     private boolean isGameReadyStarted = false;
     private boolean isAccompanyReady = true;
-    c_2 readyDisposable;
-    c_2 delayDisposable;
+    Disposable readyDisposable;
+    Disposable delayDisposable;
     private boolean isSkipShown = false;
     private ZmlRepairSender zmlController;
     /**
@@ -313,7 +313,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
         if (delayDisposable != null) {
             delayDisposable.dispose();
         }
-        CoursewareMediaManager.instance.stopAll();
+        CoursewareMediaManager.INSTANCE.stopAll();
         super.onDestroyView();
     }
 
@@ -501,7 +501,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
     @Override
     public void pause() {
         zmlController.sendPlayState(false, 0L);
-        CoursewareMediaManager.instance.pauseAllAudio();
+        CoursewareMediaManager.INSTANCE.pauseAllAudio();
     }
 
     @Override
@@ -576,8 +576,8 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
         }
 
         if (currentRecord != null) {
-            FullLinkHelper.trackWithJson("ai_courseware_ready",
-                    a_2.b(new f_2().a(RecordConverterKt.toPlayRecorder(RecordConverterKt.convertRecord(gameListener, currentRecord)))));
+            FullLinkHelper.trackWithMap("ai_courseware_ready",
+                    UrlParams.toJsonParams(new Gson().toJson(RecordConverterKt.toPlayRecorder(RecordConverterKt.convertRecord(gameListener, currentRecord)))));
         }
     }
 
@@ -679,7 +679,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
      * empty chapter id is sent as 0, and a non-numeric one throws NumberFormatException.
      */
     @Override
-    public b0 prepare(RecordBaseInfo recordBaseInfo, BaseRecord record) {
+    public Observable prepare(RecordBaseInfo recordBaseInfo, BaseRecord record) {
         LogUtils.logDefault("zmg player prepare start record is null:" + (record == null) + "   currentThread:" + Thread.currentThread());
         currentRecord = record;
         if (!isFirstRecord && containerStatus >= 0 && record.playType() == PlayType.CHAPTER) {
@@ -705,7 +705,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
         // A non-p record finishes at once after the first play-ready, and any record finishes at
         // once if play-ready has already arrived. Otherwise the emitter is held for sendPlayReady,
         // and scene info is answered if the game already asked for it.
-        return b0.a((e0<Object>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<Object>) emitter -> {
             if (record.playType() != PlayType.CHAPTER && !isFirstPrepare) {
                 LogUtils.logDefault("zmg player prepare no ready repairRespondSceneInfo 3");
                 emitter.onNext("");
@@ -735,8 +735,8 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
         }
 
         isSceneInfoSent = true;
-        delayDisposable = b0.r(500, TimeUnit.MILLISECONDS)
-                .i((g_2<Long>) e -> {
+        delayDisposable = Observable.timer(500, TimeUnit.MILLISECONDS)
+                .subscribe((Consumer<Long>) e -> {
                     zmlController.sendRespondSceneInfo(record);
                     isAnswerSkipped = true;
                 });

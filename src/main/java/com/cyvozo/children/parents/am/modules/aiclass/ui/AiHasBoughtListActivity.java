@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.scwang.smartrefresh.layout.d.d_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.AiHasBoughtVAdapter;
 import com.cyvozo.children.parents.am.api.bean.AiHasCourseBean;
-import com.cyvozo.children.parents.am.di.component.DaggerAiHasBoughtListComponent;
+import com.cyvozo.children.parents.am.di.component.AiHasBoughtListComponent;
 import com.cyvozo.children.parents.am.di.factory.AiHasBoughtVModule;
 import com.cyvozo.children.parents.am.classroom.contract.AiCourseListContract;
 import com.cyvozo.children.parents.am.classroom.presenter2.AiCourseListPresenter;
@@ -47,10 +47,10 @@ public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<
 
     @Override
     public void showContent() {
-        // showContent and showError both make the same f() call after the base behaviour, so a
+        // showContent and showError both make the same finishRefresh() call after the base behaviour, so a
         // successful load and a failed load end alike on the refresh layout.
         super.showContent();
-        mCommonRefreshLayout.f();
+        mCommonRefreshLayout.finishRefresh();
     }
 
 
@@ -61,7 +61,7 @@ public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<
 
     @Override
     public void initInjector() {
-        DaggerAiHasBoughtListComponent.builder()
+        AiHasBoughtListComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .aiHasBoughtVModule(new AiHasBoughtVModule())
                 .build()
@@ -87,7 +87,7 @@ public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<
         adapter.setOnItemClickListener((quickAdapter, view, position) -> {
         });
 
-        mCommonRefreshLayout.a((d_2) refreshLayout -> {
+        mCommonRefreshLayout.setOnRefreshListener((OnRefreshListener) refreshLayout -> {
             loadData(true);
         });
     }
@@ -107,7 +107,7 @@ public class AiHasBoughtListActivity extends BaseMvpLceActivity<ViewGroup, List<
     @Override
     public void showError(Throwable throwable, boolean b) {
         super.showError(throwable, b);
-        mCommonRefreshLayout.f();
+        mCommonRefreshLayout.finishRefresh();
     }
 
     @Override

@@ -7,7 +7,7 @@ import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.c.g_2;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.refreshlayout.CommonRefreshLayout;
@@ -28,9 +28,9 @@ public class AiHasBoughtListActivity_ViewBinding implements Unbinder {
 
     // Fields are filled from source using the same ids as the @BindView annotations in the
     // activity, so those ids must exist under that view.
-    target.recyclerView = g_2.c(
+    target.recyclerView = Utils.findRequiredViewAsType(
         source, R.id.contentView, "field 'recyclerView'", RecyclerView.class);
-    target.mCommonRefreshLayout = g_2.c(
+    target.mCommonRefreshLayout = Utils.findRequiredViewAsType(
         source, R.id.refresh_layout, "field 'mCommonRefreshLayout'", CommonRefreshLayout.class);
   }
 

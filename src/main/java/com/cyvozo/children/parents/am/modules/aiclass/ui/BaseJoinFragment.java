@@ -8,7 +8,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
-import com.cyvozo.children.parents.am.di.component.DaggerBaseJoinComponent;
+import com.cyvozo.children.parents.am.di.component.BaseJoinComponent;
 import com.cyvozo.children.parents.am.classroom.contract.LessonStudentContract;
 import com.cyvozo.children.parents.am.classroom.presenter2.LessonCheckPresenter;
 import com.cyvozo.children.parents.am.classroom.type.ClassMode;
@@ -78,7 +78,7 @@ public class BaseJoinFragment extends BaseMvpFragment<LessonStudentContract.Less
 
     @Override
     public void initInjector() {
-        DaggerBaseJoinComponent.builder()
+        BaseJoinComponent.builder()
                 .appComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this);

@@ -10,9 +10,9 @@ import com.cyvozo.children.parents.am.db.entity.RecordBaseInfo;
 import com.cyvozo.children.parents.am.util.ConditionWaiter;
 import com.cyvozo.children.parents.am.util.LogUtils;
 
-import h.c.b0;
-import h.c.e0;
-import h.c.u0.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.disposables.Disposable;
 
 import java.util.HashSet;
 
@@ -26,10 +26,10 @@ public class CompositePlayer implements Player<String> {
     Player firstPlayer;
     Player secondPlayer;
     Player thirdPlayer;
-    c_2 prepareDisposable;
+    Disposable prepareDisposable;
     BaseRecord currentRecord;
     HashSet<Player> players = new HashSet<>();
-    c_2 playWaitDisposable;
+    Disposable playWaitDisposable;
     private PlayerListener listener;
     private Long position = 0L;
     private boolean allReady = false;
@@ -70,7 +70,7 @@ public class CompositePlayer implements Player<String> {
         this.thirdPlayer = thirdPlayer;
     }
 
-    public void setSecondPlayer(Player secondPlayer) {
+    public void setWhiteBoardPlayer(Player secondPlayer) {
         removePlayer(this.secondPlayer);
         if (secondPlayer != null) {
             addPlayer(secondPlayer);
@@ -78,7 +78,7 @@ public class CompositePlayer implements Player<String> {
         this.secondPlayer = secondPlayer;
     }
 
-    public void setFirstPlayer(Player firstPlayer) {
+    public void setCoursewarePlayer(Player firstPlayer) {
         removePlayer(this.firstPlayer);
         if (firstPlayer != null) {
             addPlayer(firstPlayer);
@@ -170,23 +170,23 @@ public class CompositePlayer implements Player<String> {
      * disposed. The players are then prepared one after another: first, second, third.
      */
     @Override
-    public b0<String> prepare(RecordBaseInfo baseInfo, BaseRecord baseRecord) {
+    public Observable<String> prepare(RecordBaseInfo baseInfo, BaseRecord baseRecord) {
         this.currentRecord = baseRecord;
-        return b0.a((e0<String>) emitter -> {
+        return Observable.create((ObservableOnSubscribe<String>) emitter -> {
             Log.e("sasa", "wait init player");
             ConditionWaiter.waitUntil(() -> (firstPlayer != null && thirdPlayer != null && secondPlayer != null)
                     || activity.isFinishing() || (emitter.isDisposed()), () -> {
                 if (!emitter.isDisposed()) {
                     LogUtils.logDefault("all prepare start");
                     firstPlayer.prepare(baseInfo, baseRecord)
-                            .p(o -> secondPlayer.prepare(baseInfo, baseRecord))
-                            .p(o -> thirdPlayer.prepare(baseInfo, baseRecord))
-                            .a(new PrepareObserver(CompositePlayer.this, emitter));
+                            .flatMap(o -> secondPlayer.prepare(baseInfo, baseRecord))
+                            .flatMap(o -> thirdPlayer.prepare(baseInfo, baseRecord))
+                            .subscribe(new PrepareObserver(CompositePlayer.this, emitter));
                 }
                 return null;
             });
 
-        }).c(h.c.e1.b_2.c());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override

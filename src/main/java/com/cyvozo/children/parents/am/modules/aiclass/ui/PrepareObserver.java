@@ -2,26 +2,26 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.am.util.LogUtils;
 
-import h.c.d0;
-import h.c.i0;
-import h.c.u0.c_2;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Forwards the chained preparation of the three players to the emitter of CompositePlayer.prepare.
  * Each item becomes an empty string, and errors pass through; completion is only logged, not
  * forwarded.
  */
-class PrepareObserver implements i0 {
+class PrepareObserver implements Observer<Object> {
     final CompositePlayer player;
-    final d0 emitter;
+    final ObservableEmitter emitter;
 
-    PrepareObserver(CompositePlayer player, d0 emitter) {
+    PrepareObserver(CompositePlayer player, ObservableEmitter emitter) {
         this.player = player;
         this.emitter = emitter;
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
         player.prepareDisposable = d;
     }
 

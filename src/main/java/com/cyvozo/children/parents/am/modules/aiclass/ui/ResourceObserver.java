@@ -2,14 +2,14 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import com.cyvozo.children.parents.am.util.LogUtils;
 
-import h.c.i0;
-import h.c.u0.c_2;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Keeps the subscription so onPlayReresource and release can cancel it. On error, playback skips
  * ahead to the next playable record.
  */
-class ResourceObserver implements i0 {
+class ResourceObserver implements Observer<Object> {
     final AiClassManager owner;
 
     ResourceObserver(AiClassManager owner) {
@@ -17,7 +17,7 @@ class ResourceObserver implements i0 {
     }
 
     @Override
-    public void onSubscribe(c_2 d) {
+    public void onSubscribe(Disposable d) {
         owner.resourceDisposable = d;
     }
 

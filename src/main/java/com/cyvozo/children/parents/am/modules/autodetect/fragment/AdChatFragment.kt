@@ -25,6 +25,7 @@ import com.cyvozo.children.parents.am.adapter.LessonMessageAdapter
 import com.cyvozo.children.parents.am.db.entity.LessonChatMessage
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.ChatMessageEvent
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.DealSocketUtil
+import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.onetomany.ChatMessageBean
 import com.cyvozo.children.parents.am.database.ChatMessageDbUtil
 import com.cyvozo.children.parents.am.util.UserInfoStore
 import com.cyvozo.children.parents.am.util.ViewUtils2
@@ -364,3 +365,9 @@ class AdChatFragment : BaseFragment() {
 
     }
 }
+
+/**
+ * The stored form of a chat message of this lesson.
+ */
+private fun ChatMessageBean.toLessonChatMessage(lessonUid: String?): LessonChatMessage =
+        LessonChatMessage(null, lessonUid, mobile, nickname, roleName, roule, text, toMobile, toRoleName, timestamp)

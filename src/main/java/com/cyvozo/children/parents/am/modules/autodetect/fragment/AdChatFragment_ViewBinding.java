@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.UiThread;
 
 import butterknife.Unbinder;
-import butterknife.c.c_2;
-import butterknife.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.widget.view.AppVRecyclerView;
@@ -31,23 +31,23 @@ public final class AdChatFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvLessonMessage = g_2.c(source, R.id.rv_lesson_message, "field 'rvLessonMessage'", AppVRecyclerView.class);
-        target.etMessage2 = g_2.c(source, R.id.et_message2, "field 'etMessage2'", EditText.class);
-        target.llEmpty = g_2.c(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-        view = g_2.a(source, R.id.btn_scroll_bottom, "field 'btnScrollBottom' and method 'onClick'");
-        target.btnScrollBottom = g_2.a(view, R.id.btn_scroll_bottom, "field 'btnScrollBottom'", TextView.class);
+        target.rvLessonMessage = Utils.findRequiredViewAsType(source, R.id.rv_lesson_message, "field 'rvLessonMessage'", AppVRecyclerView.class);
+        target.etMessage2 = Utils.findRequiredViewAsType(source, R.id.et_message2, "field 'etMessage2'", EditText.class);
+        target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_scroll_bottom, "field 'btnScrollBottom' and method 'onClick'");
+        target.btnScrollBottom = Utils.castView(view, R.id.btn_scroll_bottom, "field 'btnScrollBottom'", TextView.class);
         btnScrollBottomView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.inputLayout = g_2.c(source, R.id.input_layout, "field 'inputLayout'", LinearLayout.class);
-        view = g_2.a(source, R.id.btn_send_msg, "field 'btnSendMsg' and method 'onClick'");
-        target.btnSendMsg = g_2.a(view, R.id.btn_send_msg, "field 'btnSendMsg'", TextView.class);
+        target.inputLayout = Utils.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_send_msg, "field 'btnSendMsg' and method 'onClick'");
+        target.btnSendMsg = Utils.castView(view, R.id.btn_send_msg, "field 'btnSendMsg'", TextView.class);
         btnSendMsgView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -55,17 +55,17 @@ public final class AdChatFragment_ViewBinding implements Unbinder {
         });
         // root_message and et_message get only a click listener and no fragment field; their View
         // is kept here so unbind can detach the listener.
-        view = g_2.a(source, R.id.root_message, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.root_message, "method 'onClick'");
         rootMessageView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = g_2.a(source, R.id.et_message, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.et_message, "method 'onClick'");
         etMessageView = view;
-        view.setOnClickListener(new c_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

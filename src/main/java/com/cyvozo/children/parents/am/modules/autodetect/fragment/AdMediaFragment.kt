@@ -20,7 +20,8 @@ import com.cyvozo.media.base.DefaultZMMediaCallback
 import com.cyvozo.media.base.ZMMediaChannel
 import com.cyvozo.media.base.ZMSurfaceView
 import com.cyvozo.media.base.status.ZMMediaAudioVolumeInfo
-import kotlinx.android.synthetic.main.fragment_ad_media.*
+import android.view.ViewGroup
+import android.widget.TextView
 import org.greenrobot.eventbus.Subscribe
 
 class AdMediaFragment : BaseClassMediaFragment() {
@@ -31,6 +32,10 @@ class AdMediaFragment : BaseClassMediaFragment() {
 
     private var lastRecordStatus = false
     private var lastCameraStatus = false
+
+    private val studentLayout: View get() = requireView().findViewById(R.id.studentLayout)
+    private val studentName: TextView get() = requireView().findViewById(R.id.studentName)
+    private val studentVideo: ViewGroup get() = requireView().findViewById(R.id.studentVideo)
 
     override fun initData() {
         studentLayout.keepScreenOn = true

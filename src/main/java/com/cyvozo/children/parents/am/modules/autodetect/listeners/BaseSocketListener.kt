@@ -22,6 +22,12 @@ abstract class BaseSocketListener<RESPONSE, REQUEST>(val signal: String) : Emitt
     private var doBefore: Boolean = true
     private var  doAfter: Boolean = true
 
+    /**
+     * Callers reach each listener object as X.instance.
+     */
+    val instance: BaseSocketListener<RESPONSE, REQUEST>
+        get() = this
+
     fun isAiLesson(): Boolean {
         return true
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject
  * One shared bean is reused for every dispatch from both whiteboard signals, so each message
  * overwrites the fields listeners received before.
  */
-private val socketMessageBean = SocketMsgBean<Any?>()
+internal val socketMessageBean = SocketMsgBean<Any?>()
 
 // 在信令中调用，发送事件
 fun sendWhiteboardPage(page: String, docID: String) {

@@ -12,14 +12,14 @@ import org.json.JSONObject
  */
 object ZmGetZmg : BaseSocketListener<ZmgActionBean, Any>("get zmg") {
     override fun doBeforeAction(listener: MutableList<((ZmgActionBean?) -> Unit)?>, vararg args: Any?): Boolean {
-        EventBusUtils.register(ShowLoadingEvent(true))
+        EventBusUtils.post(ShowLoadingEvent(true))
         // Empty args or a non-JSONObject first argument skip parsing, so no listener is called.
         if (args.isNotEmpty() && args[0] is JSONObject) {
             val o = args[0] as JSONObject
             val bean = DealSocketUtil.dealGetZmg(o)
             // Parsing stays on the caller's thread; only listener delivery runs in the background.
             runInBg {
-                EventBusUtils.register(ShowLoadingEvent(false))
+                EventBusUtils.post(ShowLoadingEvent(false))
                 // A null parse result reaches no listener.
                 bean?.let {
                     for (l in listeners) {
@@ -29,7 +29,7 @@ object ZmGetZmg : BaseSocketListener<ZmgActionBean, Any>("get zmg") {
             }
         }
         // Clears loading on every path, even when nothing was parsed.
-        EventBusUtils.register(ShowLoadingEvent(false))
+        EventBusUtils.post(ShowLoadingEvent(false))
         return false
     }
 }

@@ -18,10 +18,10 @@ object ZmWhiteboardPage : BaseSocketListener<SocketMsgBean<Any?>, Any>("whiteboa
                             runInBg {
                                 // Every message overwrites this one shared bean, so a listener
                                 // that keeps it sees later data.
-                                WhiteboardSignals.socketMessageBean.msgData = this
-                                WhiteboardSignals.socketMessageBean.msgType = "whiteboard catch up data"
+                                socketMessageBean.msgData = this
+                                socketMessageBean.msgType = "whiteboard catch up data"
                                 for (action in listeners) {
-                                    action?.invoke(WhiteboardSignals.socketMessageBean)
+                                    action?.invoke(socketMessageBean)
                                 }
                             }
                         }

@@ -60,10 +60,10 @@ public class GameZmlHandler extends BaseZmlHandler implements IZmlHandler {
             builder.append(coursewareBean.getUserMobile());
 
             builder.append("&enviroment=");
-            builder.append(LessonNavigator.getEnvironment());
+            builder.append(LessonNavigator.getEnvironmentName());
 
             builder.append("&env=");
-            builder.append(LessonNavigator.getEnv());
+            builder.append(LessonNavigator.getEnvironmentCode());
 
             builder.append("&gameId=");
             builder.append(zmlBean.getCouresewareHfiveId());

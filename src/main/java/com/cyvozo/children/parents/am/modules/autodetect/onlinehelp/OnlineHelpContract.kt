@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.BaseResponseBean
 import com.cyvozo.children.parents.am.api.bean.QuestSubmitStatusBean
 import com.cyvozo.lib_common.base.contract.Destroyable
 import com.cyvozo.lib_common.base.contract.MvpLoadingView
-import h.c.b0
+import io.reactivex.Observable
 
 /**
  * Contract for the online-help screen: the view callbacks, the presenter actions and the server
@@ -24,9 +24,9 @@ interface OnlineHelpContract {
 
     interface IPresenter : MvpPresenter<IView> {
 
-        fun takeScreenShot(activity: FragmentActivity, lessonUid: String, serial: String,
+        fun submitOnlineHelp(activity: FragmentActivity, lessonUid: String, serial: String,
                            fileType: Int, fileOpenUrl: String)
-        fun checkSubmitStatus(lessonUid: String)
+        fun checkHelpSubmitStatus(lessonUid: String)
 
 
     }
@@ -36,13 +36,13 @@ interface OnlineHelpContract {
         /**
          * OnlineHelpInteractor sends this second argument under the "fileUrl" key.
          */
-        fun uploadScreenShotUrl(lessonUid: String, serial: String, fileType: Int): b0<BaseResponseBean<Any>>
+        fun uploadScreenShotUrl(lessonUid: String, serial: String, fileType: Int): Observable<BaseResponseBean<Any>>
 
         /**
          * OnlineHelpInteractor passes this second argument as the question URL.
          */
-        fun submitQuestion(lessonUid: String, serial: String, questionDesc: String) : b0<BaseResponseBean<Any>>
-        fun getSubmitStatus(lessonUid: String): b0<BaseResponseBean<QuestSubmitStatusBean>>
+        fun submitQuestion(lessonUid: String, serial: String, questionDesc: String) : Observable<BaseResponseBean<Any>>
+        fun getSubmitStatus(lessonUid: String): Observable<BaseResponseBean<QuestSubmitStatusBean>>
     }
 
 }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.children.parents.am.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.event.ShotEvent
-import com.cyvozo.children.parents.am.di.component.DaggerOnlineHelpFragmentComponent
+import com.cyvozo.children.parents.am.di.component.OnlineHelpFragmentComponentImpl
 import com.cyvozo.children.parents.am.util.BitmapUtils
 import com.cyvozo.children.parents.am.util.ConditionWaiter
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.OnLineHelpEvent
@@ -44,6 +44,9 @@ class OnlineHelpFragment : BaseMvpFragment<OnlineHelpContract.IView, OnlineHelpP
     override fun attachLayoutRes(): Int  = R.layout.fragment_empty
 
     private var waitInitData: Boolean = false
+
+    private val mActivity: Activity get() = requireActivity()
+    private val mContext: Context get() = requireContext()
 
     private var waitInitDataDisposable: Disposable? = null
     private var mediaProjectionManager: MediaProjectionManager? = null
@@ -148,9 +151,9 @@ class OnlineHelpFragment : BaseMvpFragment<OnlineHelpContract.IView, OnlineHelpP
     }
 
     override fun initInjector() {
-        DaggerOnlineHelpFragmentComponent
+        OnlineHelpFragmentComponentImpl
                 .builder()
-                .initialize(ZmChildParentsApplication.getAppComponent())
+                .setAppComponent(ZmChildParentsApplication.getAppComponent())
                 .build()
                 .inject(this)
     }
@@ -177,7 +180,7 @@ class OnlineHelpFragment : BaseMvpFragment<OnlineHelpContract.IView, OnlineHelpP
                     if (shotter == null) {
                         shotter = Shotter(mContext, data)
                     }
-                    shotter?.localUrl = onlineHelpImgPath
+                    shotter?.setLocalUrl(onlineHelpImgPath)
                     shotter?.startScreenShot(object : Shotter.OnShotListener {
                         override fun onFinish() {
                             showEmptyOnlineHelpDialog()
@@ -200,7 +203,7 @@ class OnlineHelpFragment : BaseMvpFragment<OnlineHelpContract.IView, OnlineHelpP
                     if (shotter == null) {
                         shotter = Shotter(mContext, data)
                     }
-                    shotter?.localUrl = screenShotImgPath
+                    shotter?.setLocalUrl(screenShotImgPath)
                     shotter?.startScreenShot(object : Shotter.OnShotListener {
                         override fun onFinish() {
                             presenter.submitOnlineHelp(mActivity as FragmentActivity, lessonUid!!, screenShotImgPath!!, screenType!!, question!!)
@@ -386,7 +389,7 @@ class OnlineHelpFragment : BaseMvpFragment<OnlineHelpContract.IView, OnlineHelpP
                 // afterwards.
                 if (!Settings.canDrawOverlays(mActivity)) {
                     toastLong("需要开启可出现在其他应用上的权限")
-                    EventBusUtils.register(OnLineHelpEvent(false))
+                    EventBusUtils.post(OnLineHelpEvent(false))
                     val overlay = Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + mActivity.packageName))
                     startActivity(overlay)
                     return

@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.api.bean.QuestSubmitStatusBean
 import com.cyvozo.children.parents.di.ActivityScope
 import com.cyvozo.children.parents.am.service2.KidsApiService
 import com.cyvozo.lib_common.util.RxSchedulers
-import h.c.b0
+import io.reactivex.Observable
 import java.util.HashMap
 import javax.inject.Inject
 
@@ -18,14 +18,14 @@ class OnlineHelpInteractor
 
     }
 
-    override fun getSubmitStatus(mLessonUid: String): b0<BaseResponseBean<QuestSubmitStatusBean>> {
+    override fun getSubmitStatus(mLessonUid: String): Observable<BaseResponseBean<QuestSubmitStatusBean>> {
         // All three calls end with the same RxSchedulers.ioMain() step; keep new calls
         // consistent with it.
-        return apiService.getSubmitStatus(mLessonUid).a(RxSchedulers.ioMain())
+        return apiService.getSubmitStatus(mLessonUid).compose(RxSchedulers.ioMain())
     }
 
     override fun uploadScreenShotUrl(lessonUid: String, fileUrl: String, fileType: Int):
-            b0<BaseResponseBean<Any>> {
+            Observable<BaseResponseBean<Any>> {
         // The map keys are the field names passed to uploadScreenshotUrl; fileType is put in as an
         // Int, not a string.
         val params: MutableMap<String, Any> = HashMap()
@@ -33,16 +33,16 @@ class OnlineHelpInteractor
         params["fileUrl"] = fileUrl
         params["fileType"] = fileType
         return apiService
-                .uploadScreenshotUrl(params).a(RxSchedulers.ioMain())
+                .uploadScreenshotUrl(params).compose(RxSchedulers.ioMain())
     }
 
 
-    override fun submitQuestion(lessonUid: String, questionURL: String, questioDesc: String): b0<BaseResponseBean<Any>> {
+    override fun submitQuestion(lessonUid: String, questionURL: String, questioDesc: String): Observable<BaseResponseBean<Any>> {
         val ticketType = ""
         // The arguments are positional (ticket type, question URL, lesson uid, description), so
         // their order must match PostQuestionOrderRequest.
         return apiService.onlinehelpAutodetect(PostQuestionOrderRequest(
                 ticketType,questionURL,lessonUid,questioDesc
-        )).a(RxSchedulers.ioMain())
+        )).compose(RxSchedulers.ioMain())
     }
 }

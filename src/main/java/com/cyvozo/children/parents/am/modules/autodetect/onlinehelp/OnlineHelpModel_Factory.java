@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-public final class OnlineHelpModel_Factory implements f.l.e_2<OnlineHelpInteractor> {
+public final class OnlineHelpModel_Factory implements dagger.internal.Factory<OnlineHelpInteractor> {
     private final Provider<KidsApiService> repositoryProvider;
 
     public OnlineHelpModel_Factory(Provider<KidsApiService> repositoryProvider) {

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.autodetect.onlinehelp;
 
 import javax.inject.Provider;
 
-public final class OnlineHelpPresenter_Factory implements f.l.e_2<OnlineHelpPresenter> {
+public final class OnlineHelpPresenter_Factory implements dagger.internal.Factory<OnlineHelpPresenter> {
 
     private final Provider<OnlineHelpInteractor> modelProvider;
 

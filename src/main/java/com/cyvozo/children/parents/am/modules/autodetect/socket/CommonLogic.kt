@@ -7,12 +7,10 @@ import com.cyvozo.children.parents.am.modules.autodetect.listeners.ClientGraphAb
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.ConnectErrorEvent
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.ConnectEvent
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.SendDeviceEvent
-import com.cyvozo.children.parents.am.modules.autodetect.socket.listeners.observe
-import com.cyvozo.children.parents.am.modules.autodetect.socket.listeners.sendData
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonTopNetStatusEvent
 import com.cyvozo.children.parents.am.modules.video.signal.bean.login.FetchBean
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.DealSocketUtil
-import com.cyvozo.children.parents.am.util.logMessage
+import com.cyvozo.children.parents.am.util.LogUtils
 import com.cyvozo.children.parents.am.util.logObject
 import com.cyvozo.lib_common.util.EventBusUtils
 import com.cyvozo.track.event.ZMTrackerConfig
@@ -93,10 +91,10 @@ class CommonLogic(var connectBean: ConnectBean) {
 
     private fun startPingTiming() {
         uploadDevice = true
-        logMessage("每三分钟一次网络状态查询")
+        LogUtils.logDefault("每三分钟一次网络状态查询")
         // An initial delay of 0 makes the first ping run at once, then every 3 minutes.
         Observable.interval(0, 3, TimeUnit.MINUTES)
-                .a(object : Observer<Long> {
+                .subscribe(object : Observer<Long> {
                     override fun onComplete() {
                     }
 
@@ -128,11 +126,11 @@ class CommonLogic(var connectBean: ConnectBean) {
             uploadJsonObj.put("Api_Version", "3.1.0")
         } catch (e: JSONException) {
             e.printStackTrace()
-            logMessage("小班课设备信息 error=${e.message}")
+            LogUtils.logDefault("小班课设备信息 error=${e.message}")
         }
         val string = uploadJsonObj.toString()
-        val createJsonBody = RequestBody.create(MediaType.b("application/json"), string)
-        logMessage("小班课设备信息 $uploadJsonObj")
+        val createJsonBody = RequestBody.create(MediaType.parse("application/json"), string)
+        LogUtils.logDefault("小班课设备信息 $uploadJsonObj")
         val observer = DeviceUploadObserver()
         // Throws if apiService is null, meaning before initLogic() or after destroy().
         val disposable = apiService!!.joinOrCreateGroup(createJsonBody)
@@ -169,7 +167,7 @@ class CommonLogic(var connectBean: ConnectBean) {
                     }
                 }
                 // Elapsed time is recomputed here, and it is posted after every successful ping.
-                EventBusUtils.register(LessonTopNetStatusEvent(System.currentTimeMillis() - time))
+                EventBusUtils.post(LessonTopNetStatusEvent(System.currentTimeMillis() - time))
             }
 
 
@@ -194,14 +192,14 @@ class CommonLogic(var connectBean: ConnectBean) {
         if (compositeDisposable == null || compositeDisposable!!.isDisposed) {
             compositeDisposable = CompositeDisposable()
         }
-        compositeDisposable?.b(subscription)
+        compositeDisposable?.add(subscription)
     }
 
     class DeviceUploadObserver : DisposableObserver<FetchBean>() {
         override fun onNext(data: FetchBean) {
             // Only code "0" is logged. Other codes and errors are ignored.
             if ("0" == data.code) {
-                logMessage("小班课设备信息 onSuccess()")
+                LogUtils.logDefault("小班课设备信息 onSuccess()")
             }
         }
 

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.autodetect.socket
 
-import com.cyvozo.children.parents.am.modules.autodetect.log.getFieldValue
+import com.cyvozo.children.parents.am.modules.autodetect.log.log
 import com.cyvozo.children.parents.modules.autodetect.connect.ConnectBean
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketAbility
 import com.cyvozo.children.parents.am.modules.video.signal.ssl.SSLUtil
@@ -18,12 +18,13 @@ class SocketConnect {
             // Stays null if IO.socket throws. Callers must handle a null return, which comes after
             // errorAction has run.
             var socketClient: Socket? = null
-            "SocketConnect initChannel".getFieldValue()
+            "SocketConnect initChannel".log()
             val sslContext = SSLUtil.getInstance().sslContext
 
 
             val options = IO.Options()
-            options.k = sslContext
+            options.callFactory = sslContext
+            options.webSocketFactory = sslContext
             val q = StringBuilder()
             try {
                 // Only the name is URL-encoded: "a b" becomes "a+b". If encoding throws, the name
@@ -59,10 +60,10 @@ class SocketConnect {
             q.append("clientVersion=" + connectBean.clientVersion + "&")
             q.append("ability=" + SocketAbility.getAllAbility() + "&")
 
-            options.y = 30000
-            options.t = 30000
-            options.p = q.toString()
-            options.l = arrayOf("websocket")
+            options.timeout = 30000L
+            options.reconnectionDelay = 30000L
+            options.query = q.toString()
+            options.transports = arrayOf("websocket")
 
             try {
                 // This builds the client but does not open the connection.

@@ -2,7 +2,7 @@ package com.cyvozo.children.parents.am.modules.autodetect.socket
 
 import android.text.TextUtils
 import com.cyvozo.children.parents.modules.autodetect.connect.ConnectBean
-import com.cyvozo.children.parents.am.modules.autodetect.listeners.SignalListener
+import com.cyvozo.children.parents.am.modules.autodetect.listeners.BaseSocketListener
 import com.cyvozo.media.ZMMediaEngine
 import io.socket.client.Socket
 import io.socket.emitter.Emitter
@@ -26,8 +26,8 @@ class SocketManager private constructor() {
 
     fun onDestroy() {
         allListeners.forEach { (_, fn) ->
-            if (fn is SignalListener) {
-                fn.clearListeners()
+            if (fn is BaseSocketListener<*, *>) {
+                fn.onDestroy()
             }
         }
         allListeners.clear()
@@ -89,6 +89,13 @@ class SocketManager private constructor() {
             socket?.on(event, fn)
         }
         return this
+    }
+
+    /**
+     * Added to the device report: whether the socket is connected right now.
+     */
+    fun connectionInfo(): String {
+        return "socketConnected:" + (socket?.connected() == true)
     }
 
     fun closeSocket() {

@@ -14,14 +14,16 @@ import com.cyvozo.children.parents.am.api.bean.BmResultBean
 import com.cyvozo.children.parents.am.api.bean.BmResultEnum
 import com.cyvozo.children.parents.am.modules.video.whiteboard.util.ScreenUtils
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper
-import com.cyvozo.children.parents.am.util.UserHelper
+import com.cyvozo.children.parents.am.helper.UserHelper
 import com.cyvozo.inf.an.benchmark.model.ApolloConfig
 import com.cyvozo.inf.an.benchmark.model.BenchmarkInfo
 import com.cyvozo.lib_common.base.ui.BaseFragment
 import com.cyvozo.lib_common.util.AnalyticsUtils
 import com.cyvozo.lib_common.util.SpUtils
 
-import kotlinx.android.synthetic.main.fragment_bm_result.*
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import java.util.concurrent.TimeUnit
 
@@ -38,18 +40,29 @@ class BmResultFragment : BaseFragment() {
     var executeAction: (() -> Unit)? = null
 
     private val collapsedTopMargin by lazy {
-        ScreenUtils.dp2px(context, 76f)
+        ScreenUtils.dp2px(context, 76)
     }
 
     private val expandedTopMargin by lazy {
-        ScreenUtils.dp2px(context, 29f)
+        ScreenUtils.dp2px(context, 29)
     }
 
     private val collapsedGoneTopMargin by lazy {
-        ScreenUtils.dp2px(context, 23f)
+        ScreenUtils.dp2px(context, 23)
     }
 
     private var isExpand = false
+
+    private val recyclerView: RecyclerView get() = requireView().findViewById(R.id.recyclerView)
+    private val btnRetry: View get() = requireView().findViewById(R.id.btnRetry)
+    private val benchmark_expand: TextView get() = requireView().findViewById(R.id.benchmark_expand)
+    private val benchmark_result_desc: TextView get() = requireView().findViewById(R.id.benchmark_result_desc)
+    private val benchmark_result_title: TextView get() = requireView().findViewById(R.id.benchmark_result_title)
+    private val benchmark_result_img: ImageView get() = requireView().findViewById(R.id.benchmark_result_img)
+    private val recyclerView_bottom_shader: View get() = requireView().findViewById(R.id.recyclerView_bottom_shader)
+    private val viewBtnBg: View get() = requireView().findViewById(R.id.viewBtnBg)
+    private val benchmark_layout_top: View get() = requireView().findViewById(R.id.benchmark_layout_top)
+    private val tvLastResult: TextView get() = requireView().findViewById(R.id.tvLastResult)
     var isLastResult = false
 
     override fun attachLayoutRes() = R.layout.fragment_bm_result

@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.helper.UserHelper
 import com.cyvozo.lib_common.base.ui.BaseFragment
 import com.cyvozo.lib_common.util.AnalyticsUtils
 import android.view.View
-import android.os.SystemClock
+import com.jakewharton.rxbinding3.view.clicks
 import java.util.concurrent.TimeUnit
 
 class BmStartFragment:BaseFragment() {
@@ -28,13 +28,7 @@ class BmStartFragment:BaseFragment() {
         super.initListener()
 
         val btnStart = requireView().findViewById<View>(R.id.btnStart)
-        // RxView.clicks(btnStart).throttleFirst(500 ms): the Kotlin extensions of RxBinding3 are not
-        // visible here, so the first click of each 500 ms window is taken by hand.
-        var lastClick = -TimeUnit.SECONDS.toMillis(1)
-        btnStart.setOnClickListener {
-            val now = SystemClock.elapsedRealtime()
-            if (now - lastClick < 500L) return@setOnClickListener
-            lastClick = now
+        btnStart.clicks().throttleFirst(500L,TimeUnit.MILLISECONDS).subscribe {
             val userInfo: UserInfo = UserHelper.getUserInfo()
             // The event is recorded before executeAction runs, so it is sent even if the action
             // then throws.

@@ -45,7 +45,7 @@ public class LatelyCourseActivity extends BaseMvpLceActivity<ViewGroup, List<Les
     @Override
     public void initViews() {
         ((CommonToolBar) findViewById(R.id.toolbar)).setLeftText("最近课程");
-        RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        RecyclerView recyclerView = findViewById(R.id.contentView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(mAdapter);
     }

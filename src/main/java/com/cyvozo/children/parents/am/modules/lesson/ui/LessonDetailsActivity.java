@@ -23,7 +23,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.d_2;
+import cn.jzvd.JZAudioListener;
+import cn.jzvd.JZAudioManager;
+import cn.jzvd.JZDataSource;
 
 import com.umeng.socialize.UMShareAPI;
 import com.cyvozo.children.parents.am.R;
@@ -145,7 +147,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
      * filled by showReport.
      */
     @Override
-    public void showContent(Object o) {
+    public void setData(Object o) {
 
         onReportBound((CourseReportBean) o);
     }
@@ -157,7 +159,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
     }
 
     @Override
-    public void showLoading() {
+    public void initStatusBar() {
         // Makes the status bar translucent; initViews then pushes the toolbar down by the status
         // bar height.
         StatusBarHelper.setTranslucent(this, 0, null);
@@ -300,7 +302,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
         mRecyclerView.setAdapter(lessonAdapter);
         rxPermissions = new com.tbruyelle.rxpermissions2.RxPermissions(this);
         // The first load passes false; reloads after returning pass true.
-        loadReport(false);
+        loadData(false);
 
 
     }
@@ -340,8 +342,8 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
             shareDialog = ShareDialog.newInstance();
         }
 
-        shareDialog.setShareContent(ShareDialog.buildShareContent(this, url, title, content));
-        shareDialog.setOnShareClickListener(v -> {
+        shareDialog.setShareWeb(ShareDialog.createWebMedia(this, url, title, content));
+        shareDialog.setResultCallback(v -> {
 
             ((LessonDetailsPresenter) presenter).reportShare(System.currentTimeMillis() - startTime,
                     String.valueOf(courseId));
@@ -354,7 +356,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
         }
     }
 
-    cn.jzvd.b_2 voicePlayer;
+    JZDataSource voicePlayer;
 
     private void toggleVoicePlay() {
         // Without a positive duration from the report, the play button does nothing.
@@ -365,29 +367,29 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
             // The button's selected state records whether the voice is playing.
             if (ivVoicePlay.isSelected()) {
                 ivVoicePlay.setSelected(false);
-                d_2.f();
+                JZAudioManager.stop();
             } else {
                 ivVoicePlay.setSelected(true);
-                // The player is built once, on the first play. Later plays go through d_2.g() and
+                // The player is built once, on the first play. Later plays start it again and
                 // keep the same URL even after the report is reloaded.
                 if (voicePlayer == null) {
-                    voicePlayer = new cn.jzvd.b_2(voiceUrl);
-                    d_2.a();
-                    d_2.a(voicePlayer);
-                    d_2.a().j();
-                    d_2.a().a(new cn.jzvd.a.a_2() {
+                    voicePlayer = new JZDataSource(voiceUrl);
+                    JZAudioManager.instance();
+                    JZAudioManager.setDataSource(voicePlayer);
+                    JZAudioManager.instance().start();
+                    JZAudioManager.instance().setListener(new JZAudioListener() {
                         @Override
-                        public void a() {
+                        public void onPrepared() {
                             mVoiceColumnarView.start();
                         }
 
                         @Override
-                        public void b() {
+                        public void onError() {
                             mVoiceColumnarView.pause();
                         }
 
                         @Override
-                        public void c() {
+                        public void onCompletion() {
                             // Player callbacks are posted to the view, so the UI is changed on the
                             // main thread.
                             ivVoicePlay.post(this::resetPlayState);
@@ -399,39 +401,40 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
                         }
 
                         @Override
-                        public void d() {
+                        public void onStopped() {
                             ivVoicePlay.post(this::showStoppedState);
                         }
 
                         private void showStoppedState() {
                             ivVoicePlay.setSelected(false);
                             mVoiceColumnarView.reset();
-                            voiceTimeView.setText(formatTime((int) d_2.e()));
+                            voiceTimeView.setText(formatTime((int) JZAudioManager.currentPosition()));
                         }
 
                         @Override
-                        public void a(long duration) {
+                        public void onPositionChanged(long duration) {
                             voiceTimeView.post(this::showPlayingState);
                         }
 
                         private void showPlayingState() {
                             mVoiceColumnarView.start();
-                            voiceTimeView.setText(formatTime((int) d_2.d()));
+                            voiceTimeView.setText(formatTime((int) JZAudioManager.duration()));
                         }
 
                         @Override
-                        public void a(int currentPosition) {
-                            long all = d_2.d();
-                            long left = d_2.e();
+                        public void onBufferingUpdate(int currentPosition) {
+                            long all = JZAudioManager.duration();
+                            long left = JZAudioManager.currentPosition();
                             voiceTimeView.post(this::updateVoiceTime);
                         }
 
                         private void updateVoiceTime() {
-                            voiceTimeView.setText(formatTime((int) d_2.d()));
+                            voiceTimeView.setText(formatTime((int) JZAudioManager.duration()));
                         }
                     });
                 } else {
-                    d_2.g();
+                    JZAudioManager.setDataSource(voicePlayer);
+                    JZAudioManager.instance().start();
                 }
             }
 
@@ -484,8 +487,8 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
             // Playback stops when leaving the screen, except when going to the image browser.
             if (!imageBrowsing) {
                 // Exceptions from the player are swallowed so that super.onPause() always runs.
-                if (d_2.h()) {
-                    d_2.f();
+                if (JZAudioManager.instance().isPlaying()) {
+                    JZAudioManager.stop();
                 }
             }
 
@@ -502,14 +505,14 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
         /*返回刷新数据*/
         imageBrowsing = false;
         // Returning to this screen always reloads the report.
-        loadReport(true);
+        loadData(true);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         voicePlayer = null;
-        d_2.a().i();
+        JZAudioManager.instance().release();
     }
 
 
@@ -527,7 +530,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
     public void navigateToPlayback(CourseBackPlayBean bean) {
         // report is non-null here, because the playback load is started only after a report has
         // arrived.
-        LessonFragmentId.start(this, report.getLessonStartTime(),report.getSubject(),report.getTeacherName(),bean);
+        LessonFragmentId.openCourseBack(this, report.getLessonStartTime(),report.getSubject(),report.getTeacherName(),bean);
 
 
     }
@@ -628,7 +631,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
     }
 
     @Override
-    public void loadReport(boolean fromEnd) {
+    public void loadData(boolean fromEnd) {
         ((LessonDetailsPresenter) presenter).loadReport(fromEnd, String.valueOf(courseId));
 
     }

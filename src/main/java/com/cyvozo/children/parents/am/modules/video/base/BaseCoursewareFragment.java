@@ -250,7 +250,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
         mZmlHandler.getZmUtils().registerHandler("log", (data, function) -> {
             HashMap<String, String> eventMap = new HashMap<>();
             eventMap.put("js_log", data);
-            FullLinkHelper.trackEvent("js_log", eventMap);
+            FullLinkHelper.trackWithMap("js_log", eventMap);
         });
     }
 
@@ -270,7 +270,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                 mCoursewareType = coursewareType;
 
                 if (isClassRoom()) {
-                    EventBusUtils.register(new CoursewareTypeBean(mCoursewareType));
+                    EventBusUtils.post(new CoursewareTypeBean(mCoursewareType));
                     FullLinkHelper.trackSplitEvent("courseware_loadslide&coursewareType&" + mCoursewareType + "&coursewareId&" + slideId);
                 } else if (isAILesson()) {
                     FullLinkHelper.trackSplitEvent("ai_courseware_loadslide&coursewareType&" + mCoursewareType + "&coursewareId&" + slideId);
@@ -465,9 +465,9 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                 // other value, including empty, revokes it. Other actions leave the permission
                 // unchanged.
                 if (!TextUtils.isEmpty(data) && (data.equals("-1") || data.equals(coursewareBean.getUserMobile()))) {
-                    EventBusUtils.register(new ZMGPermissionOwn(true));
+                    EventBusUtils.post(new ZMGPermissionOwn(true));
                 } else {
-                    EventBusUtils.register(new ZMGPermissionOwn(false));
+                    EventBusUtils.post(new ZMGPermissionOwn(false));
                 }
             }
         } catch (JSONException e) {
@@ -490,7 +490,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
         String url = mZmlHandler.getZmlUrl(zmlBean, gameCoursewareBean, isZMGame());
         HashMap<String, String> eventMap = new HashMap<>();
         eventMap.put("url", url);
-        FullLinkHelper.trackEventWithFlag("pb_load_url", eventMap, true);
+        FullLinkHelper.trackWithMapAndFlag("pb_load_url", eventMap, true);
 
         loadUrl(url);
     }
@@ -525,28 +525,28 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     @Override
     public void onAudioplay(VoiceFileBean voiceFileBean) {
         if (voiceFileBean != null) {
-            EventBusUtils.register(voiceFileBean);
+            EventBusUtils.post(voiceFileBean);
         }
     }
 
     @Override
     public void onAudioPause(VoiceFileBean voiceFileBean) {
         if (voiceFileBean != null) {
-            EventBusUtils.register(voiceFileBean);
+            EventBusUtils.post(voiceFileBean);
         }
     }
 
     @Override
     public void onAudioSeek(VoiceFileBean voiceFileBean) {
         if (voiceFileBean != null) {
-            EventBusUtils.register(voiceFileBean);
+            EventBusUtils.post(voiceFileBean);
         }
     }
 
     @Override
     public void onChatMessage(ChatMessageBean chatMessageBean) {
         if (chatMessageBean != null) {
-            EventBusUtils.register(chatMessageBean);
+            EventBusUtils.post(chatMessageBean);
         }
     }
 
@@ -560,14 +560,14 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     @Override
     public void onCloseVideoFile(VideoFileBean videoFileBean) {
         if (videoFileBean != null) {
-            EventBusUtils.register(videoFileBean);
+            EventBusUtils.post(videoFileBean);
         }
     }
 
     @Override
     public void onCloseVoiceFile(VoiceFileBean voiceFileBean) {
         if (voiceFileBean != null) {
-            EventBusUtils.register(voiceFileBean);
+            EventBusUtils.post(voiceFileBean);
         }
     }
 
@@ -583,21 +583,21 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     @Override
     public void onScreenShot(ScreenShotBean screenShotBean) {
         if (screenShotBean != null) {
-            EventBusUtils.register(screenShotBean);
+            EventBusUtils.post(screenShotBean);
         }
     }
 
     @Override
     public void onShowVideoFile(VideoFileBean videoFileBean) {
         if (videoFileBean != null) {
-            EventBusUtils.register(videoFileBean);
+            EventBusUtils.post(videoFileBean);
         }
     }
 
     @Override
     public void onShowVoiceFile(VoiceFileBean voiceFileBean) {
         if (voiceFileBean != null) {
-            EventBusUtils.register(voiceFileBean);
+            EventBusUtils.post(voiceFileBean);
         }
     }
 
@@ -605,7 +605,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     public void onTeacherAwnserAsk(AnswerAskBean answerAskBean) {
         if (answerAskBean != null) {
             if (answerAskBean.isFlag()) {
-                EventBusUtils.register(answerAskBean);
+                EventBusUtils.post(answerAskBean);
             } else {
                 // A false flag only shows a toast; nothing is posted.
                 ToastUtils.showLong("老师正忙，稍后再举手");
@@ -621,30 +621,30 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             // An upload of a video first sends a close for voice files. The voice branch does the
             // reverse, so subscribers see the close before the new file.
             if ("upload".equals(videoFileBean.getType())) {
-                EventBusUtils.register(new VoiceFileBean("close"));
+                EventBusUtils.post(new VoiceFileBean("close"));
             }
-            EventBusUtils.register(videoFileBean);
+            EventBusUtils.post(videoFileBean);
         }
     }
 
     @Override
     public void onVideoPause(VideoFileBean videoFileBean) {
         if (videoFileBean != null) {
-            EventBusUtils.register(videoFileBean);
+            EventBusUtils.post(videoFileBean);
         }
     }
 
     @Override
     public void onVideoPlay(VideoFileBean videoFileBean) {
         if (videoFileBean != null) {
-            EventBusUtils.register(videoFileBean);
+            EventBusUtils.post(videoFileBean);
         }
     }
 
     @Override
     public void onVideoSeek(VideoFileBean videoFileBean) {
         if (videoFileBean != null) {
-            EventBusUtils.register(videoFileBean);
+            EventBusUtils.post(videoFileBean);
         }
     }
 
@@ -653,9 +653,9 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
         if (voiceFileBean != null) {
             log("------VoiceFileBean;;;;VoiceFileBean:" + voiceFileBean);
             if ("upload".equals(voiceFileBean.getType())) {
-                EventBusUtils.register(new VideoFileBean("close"));
+                EventBusUtils.post(new VideoFileBean("close"));
             }
-            EventBusUtils.register(voiceFileBean);
+            EventBusUtils.post(voiceFileBean);
         }
     }
 
@@ -870,7 +870,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     protected abstract void initWebZml();
 
     protected String getCWGameUrl() {
-        String url = AppConfigStore.getConfig().getClassroomGameUrl();
+        String url = AppConfigStore.getAppConfig().getClassroomGameUrl();
         if (TextUtils.isEmpty(url)) {
             url = "https://game.lesson-host.example/PuzzlePreview/web-mobile/index.html";
         }
@@ -950,14 +950,14 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             // "grayMixConfig" switch read in initData is on.
             boolean autoPausePPT = TextUtils.isEmpty(localVideoUrl) ? false : mixSwitch;
             MediaControl mediaControl = new MediaControl(isVideo, localVideoUrl, reviseSecondUrl, loop, PlayerCommand.Companion.getCmdByString(cmdString), audioID, autoPausePPT, initialUrl);
-            CoursewareMediaManager.Companion.playMedia(getActivity(), R.id.audioVideoLayout, mediaControl);
+            CoursewareMediaManager.INSTANCE.dealMediaCommand(getActivity(), R.id.audioVideoLayout, mediaControl);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     private void coursewareStopAllMedia() {
-        CoursewareMediaManager.Companion.stopAllMedia();
+        CoursewareMediaManager.INSTANCE.releaseAll();
         lastMediaJson = "";
     }
 

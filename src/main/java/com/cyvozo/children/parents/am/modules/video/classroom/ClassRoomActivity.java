@@ -38,7 +38,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.e_2;
+import cn.jzvd.JZAudioManager;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
@@ -323,7 +323,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
 
             @Override
             public void contactTeacher() {
-                EventBusUtils.register(new OnLineHelpEvent(true));
+                EventBusUtils.post(new OnLineHelpEvent(true));
             }
 
             @Override
@@ -673,7 +673,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // socket register new ones.
         ZMMediaEngine.getInstance().clearUsers();
         ServerChoose.INSTANCE.start(this);
-        e_2.a(getApplication());
+        JZAudioManager.init(getApplication());
 
         ZMMediaLogStore.getInstance().trackLessonInfo(new ZMMediaTrackerLessonInfo().setLessonUid(mClassBean.getLessonUId()));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -707,7 +707,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         if (TextUtils.isEmpty(enterAndExitString)) {
             enterAndExitString = "&app_id&APP_ID_PLACEHOLDER&user_id&" + UserInfoStore.loadUserInfo().getUserId() +
                     "&role&student&device_id&" +
-                    DeviceUtil.getDeviceId(this) +
+                    DeviceUtil.INSTANCE.getDeviceId(this) +
                     "&lesson_uid&" + mLessonUid +
                     "&app_version&" +
                     "Android_kp:" +
@@ -870,7 +870,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                 } else if (!NetworkUtils2.isNetworkConnected(ClassRoomActivity.this)) {
                     showNoNetworkDialog();
                 } else {
-                    EventBusUtils.register(new LessonStatusEvent(msg));
+                    EventBusUtils.post(new LessonStatusEvent(msg));
                 }
             }
 
@@ -888,13 +888,13 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             public void onlessonStart(String beginTime) {
                 log("SockeIoListener onlessonStart begintime=" + beginTime);
                 isStartLesson = true;
-                EventBusUtils.register(new LessonStartEvent(beginTime));
+                EventBusUtils.post(new LessonStartEvent(beginTime));
             }
 
             @Override
             public void onlessonEnd(String endTime) {
                 log("SocketIoListener onlessonEnd endtime=" + endTime);
-                EventBusUtils.register(new LessonEndEvent(endTime));
+                EventBusUtils.post(new LessonEndEvent(endTime));
             }
 
             @Override
@@ -983,7 +983,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                 }
 
                 if (unConnectBean.isTeacher(mLessonTypeValue)) {
-                    EventBusUtils.register(new TeacherLeavingEvent());
+                    EventBusUtils.post(new TeacherLeavingEvent());
                 }
             }
 
@@ -1119,13 +1119,13 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
 
             @Override
             public void onGetUserPosition(UserPositionBean userPositionBean) {
-                EventBusUtils.register(userPositionBean);
+                EventBusUtils.post(userPositionBean);
             }
 
             //被抱上前台
             @Override
             public void onGetUserUpStair(UserUpStairBean stairBean) {
-                EventBusUtils.register(stairBean);
+                EventBusUtils.post(stairBean);
             }
 
             // TeacherCloseVideo is posted on every call. The draw, mute and stage state are
@@ -1133,7 +1133,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             // which onSocketConnect and socketConnect reset.
             private void initLessonState() {
                 if (controlState != null) {
-                    EventBusUtils.register(new TeacherCloseVideo(!controlState.mutedVideoTea ? 1 : 0));
+                    EventBusUtils.post(new TeacherCloseVideo(!controlState.mutedVideoTea ? 1 : 0));
                     if (!dealWithGetStateOnce) {
                         dealWithGetStateOnce = true;
 
@@ -1142,19 +1142,19 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                         // muted.
                         if (controlState.drawStudents != null && controlState.drawStudents.containsKey(userMobile)) {
                             boolean isForbidden = !controlState.drawStudents.get(userMobile);
-                            EventBusUtils.register(new ForbiddenDrawBean(userMobile, isForbidden));
+                            EventBusUtils.post(new ForbiddenDrawBean(userMobile, isForbidden));
                         }
                         if (mediaFragment != null) {
                             mediaFragment.setAudioMap(controlState.mutedStudents);
                         }
 
                         if (controlState.mutedStudents != null && controlState.mutedStudents.containsKey(userMobile)) {
-                            EventBusUtils.register(new MuteVoiceBean(controlState.mutedStudents.get(userMobile), userMobile));
+                            EventBusUtils.post(new MuteVoiceBean(controlState.mutedStudents.get(userMobile), userMobile));
                         } else {
-                            EventBusUtils.register(new MuteVoiceBean(false, userMobile));
+                            EventBusUtils.post(new MuteVoiceBean(false, userMobile));
                         }
                         if (!TextUtils.isEmpty(controlState.samllUpStairId)) {
-                            EventBusUtils.register(new ChangeStageEvent(controlState.samllUpStairId, false));
+                            EventBusUtils.post(new ChangeStageEvent(controlState.samllUpStairId, false));
                         }
                     }
                 }
@@ -1827,7 +1827,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                         }
                         hideCustomDialog();
                         toast("图片存储失败");
-                        EventBusUtils.register(new OnLineHelpEvent(false));
+                        EventBusUtils.post(new OnLineHelpEvent(false));
                         log("OnLineHelpEvent 图片存储失败 ");
                     }
 
@@ -1844,7 +1844,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             } else {
                 hideCustomDialog();
                 toast("图片获取失败");
-                EventBusUtils.register(new OnLineHelpEvent(false));
+                EventBusUtils.post(new OnLineHelpEvent(false));
                 log("OnLineHelpEvent 图片获取失败 ");
             }
 
@@ -1854,7 +1854,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                 // ask for help again afterwards; nothing resumes automatically.
                 if (!Settings.canDrawOverlays(this)) {
                     toastLong("需要开启可出现在其他应用上的权限");
-                    EventBusUtils.register(new OnLineHelpEvent(false));
+                    EventBusUtils.post(new OnLineHelpEvent(false));
                     Uri selfPackageUri = Uri.parse("package:" + getPackageName());
                     Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, selfPackageUri);
                     startActivity(intent1);
@@ -1868,7 +1868,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                 }
             } catch (Exception e) {
                 toast("抱歉。您当前手机不支持此功能");
-                EventBusUtils.register(new OnLineHelpEvent(false));
+                EventBusUtils.post(new OnLineHelpEvent(false));
                 log("OnLineHelpEvent 抱歉。您当前手机不支持此功能 ");
             }
         }
@@ -1928,7 +1928,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                     }
 
                 } else {
-                    EventBusUtils.register(new OnLineHelpEvent(false));
+                    EventBusUtils.post(new OnLineHelpEvent(false));
                 }
                 break;
             case SCREEN_SHOT_CODE:

@@ -34,16 +34,16 @@ public class ClassRoomActivity_ViewBinding implements Unbinder {
   public ClassRoomActivity_ViewBinding(final ClassRoomActivity target, View source) {
     this.target = target;
 
-    target.loadingLayout = Utils.c(source, R.id.loadingLayout, "field 'loadingLayout'", FrameLayout.class);
-    target.mediaFrameLayout = Utils.c(source, R.id.mediaFragment, "field 'mediaFrameLayout'", FrameLayout.class);
-    target.bottomFrameLayout = Utils.c(source, R.id.bottomFragment, "field 'bottomFrameLayout'", FrameLayout.class);
-    target.courseWareFrameLayout = Utils.c(source, R.id.courseWareFragment, "field 'courseWareFrameLayout'", FrameLayout.class);
-    target.topFrameLayout = Utils.c(source, R.id.topFragment, "field 'topFrameLayout'", FrameLayout.class);
+    target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.loadingLayout, "field 'loadingLayout'", FrameLayout.class);
+    target.mediaFrameLayout = Utils.findRequiredViewAsType(source, R.id.mediaFragment, "field 'mediaFrameLayout'", FrameLayout.class);
+    target.bottomFrameLayout = Utils.findRequiredViewAsType(source, R.id.bottomFragment, "field 'bottomFrameLayout'", FrameLayout.class);
+    target.courseWareFrameLayout = Utils.findRequiredViewAsType(source, R.id.courseWareFragment, "field 'courseWareFrameLayout'", FrameLayout.class);
+    target.topFrameLayout = Utils.findRequiredViewAsType(source, R.id.topFragment, "field 'topFrameLayout'", FrameLayout.class);
     View view;
     // A single lookup serves both the guidePage field and its click handler. The view is kept so
     // its listener can be cleared in unbind.
     view = Utils.findRequiredView(source, R.id.guidePage, "field 'guidePage' and method 'onViewClicked'");
-    target.guidePage = Utils.a(view, R.id.guidePage, "field 'guidePage'", FrameLayout.class);
+    target.guidePage = Utils.castView(view, R.id.guidePage, "field 'guidePage'", FrameLayout.class);
     guidePageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class ClassRoomActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.guidePageContainer = Utils.c(source, R.id.guidePageContainer, "field 'guidePageContainer'", FrameLayout.class);
-    target.flSkin = Utils.c(source, R.id.fl_skin, "field 'flSkin'", FrameLayout.class);
+    target.guidePageContainer = Utils.findRequiredViewAsType(source, R.id.guidePageContainer, "field 'guidePageContainer'", FrameLayout.class);
+    target.flSkin = Utils.findRequiredViewAsType(source, R.id.fl_skin, "field 'flSkin'", FrameLayout.class);
     // classRoomLayout is looked up only for its click; no field on the activity holds it.
     view = Utils.findRequiredView(source, R.id.classRoomLayout, "method 'onViewClicked'");
     classRoomLayoutView = view;

@@ -15,7 +15,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBody;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -76,29 +76,29 @@ public interface ClassRoomContract {
          * ClassRoomInteractor sends from as lessonUid, toId as partnerId and strategy under the
          * same name.
          */
-        b0<BaseResponseBean<AddFruitBean>> addFruit(String from, String toId, String strategy);
+        Observable<BaseResponseBean<AddFruitBean>> addFruit(String from, String toId, String strategy);
 
-        b0<BaseResponseBean<PartnerInfo>> getPartnerInfo();
+        Observable<BaseResponseBean<PartnerInfo>> getPartnerInfo();
 
-        b0<BaseResponseBean<TencentSingBean>> getTencentSign(String url);
+        Observable<BaseResponseBean<TencentSingBean>> getTencentSign(String url);
 
         /**
          * The implementation also sends the stored "courseware_level" value, or 0 when none is
          * stored.
          */
-        b0<BaseResponseBean<ZmlBean>> getZmlLesson(ZmlBody zmlBody);
+        Observable<BaseResponseBean<ZmlBean>> getZmlLesson(ZmlBody zmlBody);
         /**
          * The implementation always answers with code 0 and lists only entries that carry a
          * manifest.
          */
-        b0<BaseResponseBean<List<GameCoursewareBean>>> getZmlLessonBefore(LessonCourseRequest params);
+        Observable<BaseResponseBean<List<GameCoursewareBean>>> getZmlLessonBefore(LessonCourseRequest params);
 
-        b0<BaseResponseBean<Integer>> giveGood();
+        Observable<BaseResponseBean<Integer>> giveGood();
 
         /**
          * type is sent to the server as fileType.
          */
-        b0<BaseResponseBean<Object>> uploadScreenShotUrl(String lessonUid, String imgUrl, int type);
+        Observable<BaseResponseBean<Object>> uploadScreenShotUrl(String lessonUid, String imgUrl, int type);
 
         /**
          * 上传文本问题
@@ -106,6 +106,6 @@ public interface ClassRoomContract {
          * @param questionDescription
          * @return
          */
-        b0<BaseResponseBean<Object>> onlinehelp(String lessonUid,String imageURL,String questionDescription);
+        Observable<BaseResponseBean<Object>> onlinehelp(String lessonUid,String imageURL,String questionDescription);
     }
 }

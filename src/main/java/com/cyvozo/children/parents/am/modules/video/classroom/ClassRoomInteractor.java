@@ -48,7 +48,7 @@ public class ClassRoomInteractor implements ClassRoomContract.Interactor {
         hashMap.put("lessonUid", lessonUid);
         hashMap.put("partnerId", uid);
         hashMap.put("strategy", strategyType);
-        return apiService.addFruit(hashMap).a(RxSchedulers.ioToMain());
+        return apiService.addFruit(hashMap).compose(RxSchedulers.ioToMain());
     }
 
     /**
@@ -60,18 +60,18 @@ public class ClassRoomInteractor implements ClassRoomContract.Interactor {
 
     @Override
     public Observable<BaseResponseBean<PartnerInfo>> getPartnerInfo() {
-        return apiService.getPartnerInfo().a(RxSchedulers.ioToMain());
+        return apiService.getPartnerInfo().compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<BaseResponseBean<TencentSingBean>> getTencentSign(String source) {
-        return apiService.getTencentSign(source).a(RxSchedulers.ioToMain());
+        return apiService.getTencentSign(source).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<BaseResponseBean<ZmlBean>> getZmlLesson(ZmlBody zmlBody) {
         // The level is read from stored preferences on every call and defaults to 0.
-        return apiService.getContentForStudent(zmlBody.getZmlId(), zmlBody.getCoursewareType(), zmlBody.getBu(), SpUtils.getInstance().getInt("courseware_level", 0)).a(RxSchedulers.ioToMain());
+        return apiService.getContentForStudent(zmlBody.getZmlId(), zmlBody.getCoursewareType(), zmlBody.getBu(), SpUtils.getInstance().getInt("courseware_level", 0)).compose(RxSchedulers.ioToMain());
     }
 
     /**
@@ -81,7 +81,7 @@ public class ClassRoomInteractor implements ClassRoomContract.Interactor {
      */
     @Override
     public Observable<BaseResponseBean<List<GameCoursewareBean>>> getZmlLessonBefore(LessonCourseRequest params) {
-        return apiService.getZmlLessonBefore(params).c(Schedulers.b()).map(listBaseResponseBean -> {
+        return apiService.getZmlLessonBefore(params).subscribeOn(Schedulers.io()).map(listBaseResponseBean -> {
             List<GameCoursewareBean> list = new ArrayList<>();
             // The response data is expected to be non-null. An empty list skips straight to an
             // empty result.
@@ -89,13 +89,13 @@ public class ClassRoomInteractor implements ClassRoomContract.Interactor {
                 List<ManiFest> maniFests = new ArrayList<>();
                 List<LessonZmgInfo> zmgInfoList = new ArrayList<>();
                 Observable.fromIterable(listBaseResponseBean.getData())
-                        .c(lessonZmgInfo -> lessonZmgInfo.getManiFest() != null)
+                        .filter(lessonZmgInfo -> lessonZmgInfo.getManiFest() != null)
                         .map(lessonZmgInfo -> {
                     // Both lists are appended in the same order, one pair per kept entry, so index
                     // i in each refers to the same lesson entry.
                     zmgInfoList.add(lessonZmgInfo);
                     return lessonZmgInfo.getManiFest();
-                }).a(new Observer<ManiFest>() {
+                }).subscribe(new Observer<ManiFest>() {
                     @Override
                     public void onSubscribe(Disposable  d) {
 
@@ -143,12 +143,12 @@ public class ClassRoomInteractor implements ClassRoomContract.Interactor {
             listBaseResponseBean1.setCode(0);
             listBaseResponseBean1.setData(list);
             return listBaseResponseBean1;
-        }).a(RxSchedulers.ioToMain());
+        }).compose(RxSchedulers.ioToMain());
     }
 
     @Override
     public Observable<BaseResponseBean<Integer>> giveGood() {
-        return apiService.giveGood().a(RxSchedulers.ioToMain());
+        return apiService.giveGood().compose(RxSchedulers.ioToMain());
     }
 
     @Override
@@ -158,7 +158,7 @@ public class ClassRoomInteractor implements ClassRoomContract.Interactor {
         onlineMap.put("imageURL",imageURL);
         onlineMap.put("questionDesc",questionDescription);
         onlineMap.put("lessonUid",lessonUid);
-        return apiService.getWorkOrderRecord(onlineMap).a(RxSchedulers.ioToMain());
+        return apiService.getWorkOrderRecord(onlineMap).compose(RxSchedulers.ioToMain());
     }
 
     @Override
@@ -168,7 +168,7 @@ public class ClassRoomInteractor implements ClassRoomContract.Interactor {
         params.put("fileUrl", imgUrl);
         // fileType is put into the map as an int, not a string.
         params.put("fileType", fileType);
-        return apiService.uploadScreenshotUrl(params).a(RxSchedulers.ioToMain());
+        return apiService.uploadScreenshotUrl(params).compose(RxSchedulers.ioToMain());
     }
 
     @Override

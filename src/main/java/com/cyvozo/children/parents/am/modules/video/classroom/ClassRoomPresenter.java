@@ -23,8 +23,8 @@ import com.zenvevio.lib.zml.CallBackFunction;
 
 import com.orhanobut.logger.Logger;
 
-import h.c.u0.Disposable;
-import h.c.x0.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -61,7 +61,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
     @Override
     public void getTencentSign(String uid) {
         addDisposable(mInteractor.getTencentSign(uid)
-                .f(new ResponseSubscriber<TencentSingBean>() {
+                .subscribeWith(new ResponseSubscriber<TencentSingBean>() {
                     @Override
                     protected void onSuccess(final TencentSingBean tencentSingBean) throws Exception {
                         ifViewAttached(view -> {
@@ -87,7 +87,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
     @Override
     public void giveGood() {
         addDisposable(mInteractor.giveGood()
-                .f(new ResponseSubscriber<Integer>() {
+                .subscribeWith(new ResponseSubscriber<Integer>() {
                     @Override
                     protected void onSuccess(final Integer scale) throws Exception {
                         ifViewAttached(view -> {
@@ -115,7 +115,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
     public void getZmlLessonBefore(LessonCourseRequest lessonCourseRequest) {
 
         addDisposable(mInteractor.getZmlLessonBefore(lessonCourseRequest)
-                .f(new ResponseSubscriber<List<GameCoursewareBean>>() {
+                .subscribeWith(new ResponseSubscriber<List<GameCoursewareBean>>() {
                     @Override
                     protected void onFailure(final Throwable e, boolean isNetError) throws Exception {
                         ClassRoomPresenter.this.ifViewAttached(view -> LocalDialogManager.getInstance().onNetInterfaceError());
@@ -165,7 +165,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
             // Each retry overwrites the handle, so cancelCoursewareRequest always targets the
             // newest attempt.
             coursewareDisposable = mInteractor.getZmlLesson(zmlBody)
-                    .f(new ResponseSubscriber<ZmlBean>() {
+                    .subscribeWith(new ResponseSubscriber<ZmlBean>() {
                         @Override
                         protected void onSuccess(final ZmlBean zmlBean) throws Exception {
                             ifViewAttached(view -> {
@@ -180,8 +180,8 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
                                 }
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("zml_url", zmlBean.getContent());
-                                FullLinkHelper.trackEvent("courseware_zml_url", map);
-                                FullLinkHelper.trackEventWithResult("fetch_local_courseware", "couresewareId=" + zmlBean.getCouresewareId(), true, null);
+                                FullLinkHelper.trackWithMap("courseware_zml_url", map);
+                                FullLinkHelper.trackJsonResult("fetch_local_courseware", "couresewareId=" + zmlBean.getCouresewareId(), true, null);
                             });
                         }
 
@@ -196,7 +196,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
                                     tryGetZmlLesson(zmlBody);
                                 } else {
                                     view.onGetZmlLessonFail();
-                                    FullLinkHelper.trackEventWithResult("fetch_local_courseware", "zmlId=" + zmlBody.getZmlId() + "&error=" + e.getMessage(), false, null);
+                                    FullLinkHelper.trackJsonResult("fetch_local_courseware", "zmlId=" + zmlBody.getZmlId() + "&error=" + e.getMessage(), false, null);
                                 }
                             });
                         }
@@ -255,12 +255,12 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
             e.printStackTrace();
         }
         addDisposable(mInteractor.onlinehelp(lessonUid,objectKey,wantedHelpStr)
-                .g(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         ifViewAttached(LoadingToastView::showActionLoading);
                     }})
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {
                         ifViewAttached(view -> view.onOnlineHelpSuccess());
@@ -286,7 +286,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
     @Override
     public void getPartnerInfo() {
         addDisposable(mInteractor.getPartnerInfo()
-                .f(new ResponseSubscriber<PartnerInfo>() {
+                .subscribeWith(new ResponseSubscriber<PartnerInfo>() {
                     @Override
                     protected void onSuccess(final PartnerInfo partnerInfo) throws Exception {
                         ifViewAttached(view -> {
@@ -304,13 +304,13 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
     @Override
     public void addFruit(String lessonUid) {
         addDisposable(mInteractor.addFruit(lessonUid, (mPartnerInfo != null && !TextUtils.isEmpty(mPartnerInfo.getPartnerId()) ? mPartnerInfo.getPartnerId() : ""), "END_CLASS")
-                .g(new Consumer<Disposable>() {
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) {
                         ifViewAttached(LoadingToastView::showActionLoading);
                     }
                 })
-                .f(new ResponseSubscriber<AddFruitBean>() {
+                .subscribeWith(new ResponseSubscriber<AddFruitBean>() {
                     @Override
                     protected void onSuccess(final AddFruitBean addFruitBean) throws Exception {
                         ifViewAttached(view -> {
@@ -333,7 +333,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
 
     private void uploadScreenShotUrl(String lessonUid,String objectKey,int type) {
         addDisposable(mInteractor.uploadScreenShotUrl(lessonUid,objectKey,type)
-                .f(new ResponseSubscriber<Object>() {
+                .subscribeWith(new ResponseSubscriber<Object>() {
                     @Override
                     protected void onSuccess(Object o) throws Exception {
                         ifViewAttached(view -> {

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.classroom;
 
-import f.l.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

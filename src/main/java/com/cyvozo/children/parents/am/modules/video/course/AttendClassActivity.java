@@ -38,7 +38,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jzvd.e_2;
+import cn.jzvd.JZAudioManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
@@ -51,7 +51,7 @@ import com.cyvozo.children.parents.am.api.bean.LessonBean;
 import com.cyvozo.children.parents.am.api.bean.PartnerInfo;
 import com.cyvozo.children.parents.am.api.bean.TencentSingBean;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.manager.UserInfoManager;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.db.DbManager;
 import com.cyvozo.children.parents.am.db.LessonChatMessageDao;
 import com.cyvozo.children.parents.am.db.entity.LessonInfo;
@@ -127,10 +127,13 @@ import com.cyvozo.media.base.ZMMediaUser;
 import com.cyvozo.media.base.tracker.model.ZMMediaTrackerLessonInfo;
 import com.cyvozo.track.event.ZMTrackerConfig;
 
-import io.b.ab;
-import io.b.ai;
-import io.b.c.c_2;
-import io.b.f.g;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -203,7 +206,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
     private int duration;
     private String stuGender;
     private String pptBackgroundImage;
-    private c_2 timeSubscription;
+    private Disposable timeSubscription;
     private long nowEndTime;
     private String tencentRoomId;
     private String teacherMobile;
@@ -296,7 +299,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
             currentMode = currentMode + ",velmeren";
         }
         audio = (AudioManager) getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
-        e_2.a(this.getApplication());
+        JZAudioManager.init(this.getApplication());
         lessonId = getIntent().getStringExtra("lessonId");
         lessonUId = getIntent().getStringExtra("lessonUId");
         startTime = getIntent().getLongExtra("startTime", 0);
@@ -361,7 +364,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
             tvReturnList.setText("返回");
         }
 
-        user = UserInfoManager.getUserInfo();
+        user = UserInfoStore.loadUserInfo();
         if (user != null) {
             myPhoneNum = user.getAccount();
             ZMMediaLogStore.getInstance().trackLessonInfo(new ZMMediaTrackerLessonInfo().setLessonUid(lessonUId).setMobile(user.getAccount()).setRole("student"));
@@ -631,7 +634,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
     }
 
     private void socketConnect() {
-        UserInfo user = UserInfoManager.getUserInfo();
+        UserInfo user = UserInfoStore.loadUserInfo();
         // Connects only with a logged-in user who has a non-empty access token. Otherwise the call
         // does nothing, with no message.
         if (user != null && !TextUtils.isEmpty(user.getAccessToken())) {
@@ -934,12 +937,12 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
             // dialog.
             onlineHelpBitmap = myShot(this);
             if (onlineHelpBitmap != null) {
-                ab.a((io.b.ae<String>) emitter -> {
-                    emitter.a(saveToSD(onlineHelpBitmap, onlineHelpImgPath));
-                    emitter.v_();
-                }).c(io.b.m.b_2.b()).a(io.b.a.b.a_2.a()).e(new ai<String>() {
+                Observable.create((ObservableOnSubscribe<String>) emitter -> {
+                    emitter.onNext(saveToSD(onlineHelpBitmap, onlineHelpImgPath));
+                    emitter.onComplete();
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new Observer<String>() {
                     @Override
-                    public void onSubscribe(@NonNull c_2 d) {
+                    public void onSubscribe(@NonNull Disposable d) {
                     }
 
                     @Override
@@ -1015,7 +1018,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void onHandEvent(HandEvent event) {
         log("HandEvent " + event);
-        UserInfo user = UserInfoManager.getUserInfo();
+        UserInfo user = UserInfoStore.loadUserInfo();
         if (user == null) return;
         if (isImmersiveMode) {
             if (event.isHandUp()) {
@@ -1081,7 +1084,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         isFinishShot = false;
         // The subscription is disposed from inside its own callback after 3000 ms. onDestroy also
         // disposes it if it is still pending.
-        timeSubscription = ab.b(3000, TimeUnit.MILLISECONDS).a(io.b.a.b.a_2.a()).j((g<Long>) aLong -> {
+        timeSubscription = Observable.timer(3000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
             timeSubscription.dispose();
             isFinishShot = true;
         });
@@ -1218,14 +1221,14 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         if (!StringUtils2.isEmpty(tencentSign)) {
             tencentRoomCreate(tencentRoomId);
         } else {
-            mPresenter.getTencentSign(IdHashUtils.hash(UserInfoManager.getUserKey()));
+            mPresenter.getTencentSign(IdHashUtils.hash(UserInfoStore.getUserKey()));
         }
     }
 
     private void tencentRoomCreate(String roomId) {
         log("onTencentVideoRoomCreate roomId：" + roomId);
         mPresenter.addDisposable(
-                ab.b(1000, TimeUnit.MILLISECONDS).a(io.b.a.b.a_2.a()).j((g<Long>) aLong -> {
+                Observable.timer(1000, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> {
                     setChannel(roomId, "tencent1", tencentSign);
                 }));
     }
@@ -1348,7 +1351,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
                 goBack();
             } else {
                 if (userMediaFragment != null) {
-                    showCourseIsNotOver((Integer) userMediaFragment.getGetStarsMap().get(UserInfoManager.getUserKey()));
+                    showCourseIsNotOver((Integer) userMediaFragment.getGetStarsMap().get(UserInfoStore.getUserKey()));
                 } else {
                     showCourseIsNotOver(null);
                 }

@@ -34,17 +34,17 @@ public class AttendClassActivity_ViewBinding implements Unbinder {
     public AttendClassActivity_ViewBinding(final AttendClassActivity target, View source) {
         this.target = target;
 
-        target.topFramelayout = Utils.b(source, R.id.current_top_framelayout, "field 'topFramelayout'", FrameLayout.class);
-        target.bottomFramelayout = Utils.b(source, R.id.current_bottom_framelayout, "field 'bottomFramelayout'", FrameLayout.class);
-        target.mWhiteboardFramlayout = Utils.b(source, R.id.whiteboard_framelayout, "field 'mWhiteboardFramlayout'", FrameLayout.class);
-        target.mWebRtcFrameLayout = Utils.b(source, R.id.webrtc_call_framelayout, "field 'mWebRtcFrameLayout'", FrameLayout.class);
-        target.lessonStatusFrameLayout = Utils.b(source, R.id.lesson_status_framelayout, "field 'lessonStatusFrameLayout'", FrameLayout.class);
-        target.llReturnList = Utils.b(source, R.id.ll_return_list, "field 'llReturnList'", LinearLayout.class);
-        target.ivWaitStart = Utils.b(source, R.id.iv_wait_start, "field 'ivWaitStart'", ImageView.class);
-        target.tvWaitStart = Utils.b(source, R.id.tv_wait_start, "field 'tvWaitStart'", TextView.class);
+        target.topFramelayout = Utils.findRequiredViewAsType(source, R.id.current_top_framelayout, "field 'topFramelayout'", FrameLayout.class);
+        target.bottomFramelayout = Utils.findRequiredViewAsType(source, R.id.current_bottom_framelayout, "field 'bottomFramelayout'", FrameLayout.class);
+        target.mWhiteboardFramlayout = Utils.findRequiredViewAsType(source, R.id.whiteboard_framelayout, "field 'mWhiteboardFramlayout'", FrameLayout.class);
+        target.mWebRtcFrameLayout = Utils.findRequiredViewAsType(source, R.id.webrtc_call_framelayout, "field 'mWebRtcFrameLayout'", FrameLayout.class);
+        target.lessonStatusFrameLayout = Utils.findRequiredViewAsType(source, R.id.lesson_status_framelayout, "field 'lessonStatusFrameLayout'", FrameLayout.class);
+        target.llReturnList = Utils.findRequiredViewAsType(source, R.id.ll_return_list, "field 'llReturnList'", LinearLayout.class);
+        target.ivWaitStart = Utils.findRequiredViewAsType(source, R.id.iv_wait_start, "field 'ivWaitStart'", ImageView.class);
+        target.tvWaitStart = Utils.findRequiredViewAsType(source, R.id.tv_wait_start, "field 'tvWaitStart'", TextView.class);
         // tv_return_list is both a field and a click source, so one lookup serves both.
         View view = Utils.findRequiredView(source, R.id.tv_return_list, "field 'tvReturnList' and method 'onClick'");
-        target.tvReturnList = Utils.c(view, R.id.tv_return_list, "field 'tvReturnList'", TextView.class);
+        target.tvReturnList = Utils.castView(view, R.id.tv_return_list, "field 'tvReturnList'", TextView.class);
         viewTvReturnList = view;
         // Both handlers forward to the single onClick, which must tell the views apart by the view
         // passed in.
@@ -54,7 +54,7 @@ public class AttendClassActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.llWaitPPT = Utils.b(source, R.id.ll_wait_ppt, "field 'llWaitPPT'", LinearLayout.class);
+        target.llWaitPPT = Utils.findRequiredViewAsType(source, R.id.ll_wait_ppt, "field 'llWaitPPT'", LinearLayout.class);
         // iv_bg gets only a click binding and no field on the target.
         view = Utils.findRequiredView(source, R.id.iv_bg, "method 'onClick'");
         viewIvBg = view;

@@ -12,7 +12,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBody;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import io.b.ab;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -80,23 +80,23 @@ public interface AttendClassContract {
      */
     interface Interactor extends Destroyable { //Interactor逻辑层即写界面获取数据方法声明的地方
 
-        ab<BaseResponseBean<TencentSingBean>> getTencentSign(String lessonUid);
+        Observable<BaseResponseBean<TencentSingBean>> getTencentSign(String lessonUid);
 
-        ab<BaseResponseBean<ZmlBean>> getZmlLesson(ZmlBody zmlBody);
+        Observable<BaseResponseBean<ZmlBean>> getZmlLesson(ZmlBody zmlBody);
 
-        ab<BaseResponseBean<PartnerInfo>> getPartnerInfo();
+        Observable<BaseResponseBean<PartnerInfo>> getPartnerInfo();
 
-        ab<BaseResponseBean<AddFruitBean>> addFruit(String lessonUid, String partnerId, String strategy);
+        Observable<BaseResponseBean<AddFruitBean>> addFruit(String lessonUid, String partnerId, String strategy);
 
-        ab<BaseResponseBean<UploadFileBean>> uploadFile(String filePath);
+        Observable<BaseResponseBean<UploadFileBean>> uploadFile(String filePath);
 
-        ab<BaseResponseBean<Object>> uploadScreenShotUrl(String lessonUid, String fileUrl, int fileType);
+        Observable<BaseResponseBean<Object>> uploadScreenShotUrl(String lessonUid, String fileUrl, int fileType);
 
-        ab<BaseResponseBean<Object>>  onlinehelp(String lessonUid, String filePath, String descr);
+        Observable<BaseResponseBean<Object>>  onlinehelp(String lessonUid, String filePath, String descr);
 
-        ab<BaseResponseBean<List<StarCountBean>>> getStars(String lessonUid);
+        Observable<BaseResponseBean<List<StarCountBean>>> getStars(String lessonUid);
 
-        ab<BaseResponseBean<Integer>>  giveGood();
+        Observable<BaseResponseBean<Integer>>  giveGood();
     }
 
 }

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.course;
 
-import com.cyvozo.children.parents.am.di.scope.PerActivity;
+import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.api.bean.AddFruitBean;
 import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
 import com.cyvozo.children.parents.am.api.bean.PartnerInfo;
@@ -13,7 +13,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBody;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import io.b.ab;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-@PerActivity //即PerActivity注解表示局部作用域即Activity范围
+@ActivityScope //即PerActivity注解表示局部作用域即Activity范围
 public class AttendClassInteractor implements AttendClassContract.Interactor { //AttendClassContract 即上课功能方法声明的地方
 
     /**
@@ -49,77 +49,77 @@ public class AttendClassInteractor implements AttendClassContract.Interactor { /
     }
 
     @Override
-    public ab<BaseResponseBean<Object>> onlinehelp(String lessonUid, String imageURL, String questionDesc) {
+    public Observable<BaseResponseBean<Object>> onlinehelp(String lessonUid, String imageURL, String questionDesc) {
         Map<String, Object> map = new HashMap<>();
         map.put("imageURL", imageURL);
         map.put("questionDesc", questionDesc);
         map.put("lessonUid", lessonUid);
         // Every method here applies RxSchedulers.applySchedulers, so callers get streams already
         // set to the threads chosen there.
-        return apiService.onlineHelp(map).a(RxSchedulers.applySchedulers());
+        return apiService.onlineHelp(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public ab<BaseResponseBean<List<StarCountBean>>> getStars(String lessonUid) {
-        return apiService.getStars(lessonUid).a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<List<StarCountBean>>> getStars(String lessonUid) {
+        return apiService.getStars(lessonUid).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public ab<BaseResponseBean<UploadFileBean>> uploadFile(String filePath) {
+    public Observable<BaseResponseBean<UploadFileBean>> uploadFile(String filePath) {
         // Only the file's name, not its path, is sent as the part's file name.
         File file = new File(filePath);
 
         MultipartBody body = new MultipartBody.Builder() //拼接起来
                 .setType(MultipartBody.e)
-                .addFormDataPart("file",file.getName(),RequestBody.create(MediaType.b("multipart/form-data"),file)) //上传文件参数
+                .addFormDataPart("file",file.getName(),RequestBody.create(MediaType.parse("multipart/form-data"),file)) //上传文件参数
                 .addFormDataPart("source","kids_Android") //资源
                 .addFormDataPart("funcPoint","screenshot") //功能点
                 .addFormDataPart("fileType","image") //设置文件类型
                 .build();
 
-        ab<BaseResponseBean<UploadFileBean>> uploadFileBeanObservable = fileUploadApiService.uploadFile(body).a(RxSchedulers.applySchedulers());
+        Observable<BaseResponseBean<UploadFileBean>> uploadFileBeanObservable = fileUploadApiService.uploadFile(body).compose(RxSchedulers.applySchedulers());
         return uploadFileBeanObservable;
     }
 
     @Override
-    public ab<BaseResponseBean<Object>> uploadScreenShotUrl(String uid, String fileUrl, int fileType) {
+    public Observable<BaseResponseBean<Object>> uploadScreenShotUrl(String uid, String fileUrl, int fileType) {
         Map<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("lessonUid",uid);
         paramsMap.put("fileUrl",fileUrl);
         // fileType goes into the map as a boxed int, while the other two values are strings.
         paramsMap.put("fileType",fileType);
-        ab<BaseResponseBean<Object>> objectObservable = apiService.uploadScreenShotUrl(paramsMap).a(RxSchedulers.applySchedulers());
+        Observable<BaseResponseBean<Object>> objectObservable = apiService.uploadScreenShotUrl(paramsMap).compose(RxSchedulers.applySchedulers());
         return objectObservable;
     }
 
     @Override
-    public ab<BaseResponseBean<ZmlBean>> getZmlLesson(ZmlBody zmlBody) {
+    public Observable<BaseResponseBean<ZmlBean>> getZmlLesson(ZmlBody zmlBody) {
         // Only these three ZmlBody fields are sent, in this order.
-        return apiService.getZmlLesson(zmlBody.getZmlId(), zmlBody.getCoursewareType(), zmlBody.getBu()).a(RxSchedulers.applySchedulers());
+        return apiService.getZmlLesson(zmlBody.getZmlId(), zmlBody.getCoursewareType(), zmlBody.getBu()).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public ab<BaseResponseBean<TencentSingBean>> getTencentSign(String lessonUid) {
-        return apiService.getTencentSign(lessonUid).a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<TencentSingBean>> getTencentSign(String lessonUid) {
+        return apiService.getTencentSign(lessonUid).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public ab<BaseResponseBean<PartnerInfo>> getPartnerInfo() {
-        return apiService.getPartnerInfo().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<PartnerInfo>> getPartnerInfo() {
+        return apiService.getPartnerInfo().compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public ab<BaseResponseBean<AddFruitBean>> addFruit(String lesson, String partnerId, String speedUpStrategy) {
+    public Observable<BaseResponseBean<AddFruitBean>> addFruit(String lesson, String partnerId, String speedUpStrategy) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("lessonUid", lesson);
         map.put("partnerId", partnerId);
         // The speedUpStrategy argument is sent under the key "strategy".
         map.put("strategy", speedUpStrategy);
-        return apiService.addFruit(map).a(RxSchedulers.applySchedulers());
+        return apiService.addFruit(map).compose(RxSchedulers.applySchedulers());
     }
 
     @Override
-    public ab<BaseResponseBean<Integer>> giveGood() {
-    return apiService.giveGood().a(RxSchedulers.applySchedulers());
+    public Observable<BaseResponseBean<Integer>> giveGood() {
+    return apiService.giveGood().compose(RxSchedulers.applySchedulers());
     }
 }

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.user.UserInfoManager;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.db.LessonChatMessageDao;
 import com.cyvozo.children.parents.am.db.entity.LessonChatMessage;
 import com.cyvozo.children.parents.am.modules.video.course.bean.VoiceControlBean;
@@ -608,7 +608,7 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
     public void onMuteEvent(MuteVoiceBean bean) {
         // Only a mute event for the signed-in user's mobile changes the local state; events for
         // other participants are ignored. getMobile() must not return null here.
-        if (UserInfoManager.getMobile().equals(bean.getMobile())) {
+        if (UserInfoStore.getAccount2().equals(bean.getMobile())) {
             if (bean.isIsmuted()) {
                 isMuteVoice = true;
             } else {

@@ -18,11 +18,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.g_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.common.UserInfoManager;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.db.LessonChatMessageDao;
 import com.cyvozo.children.parents.am.db.entity.LessonChatMessage;
 import com.cyvozo.children.parents.am.modules.video.course.bean.HandsUpEvent;
@@ -51,9 +51,9 @@ import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.media.ZMMediaEngine;
 
-import io.b.a.b.a_2;
-import io.b.ab;
-import io.b.c.c_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -197,7 +197,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 	private boolean isMediaClose = true;
 	private String voiceUrl;
 	private WhiteBoardToolBean whiteBoardToolBean;
-	private c_2 timeSubscription;
+	private Disposable timeSubscription;
 	private Animation bottomIn, bottomOut;
 	/**
 	 * Static, so unread badge text survives this fragment being recreated for the same lesson. It
@@ -278,9 +278,9 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				switch (action) {
 					case MotionEvent.ACTION_DOWN:
 						AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_jushou", mLessonId, mLessonUid);
-						animation_hand_gif.g();
-						animation_hand_gif.d(false);
-						animation_hand_gif.m();
+						animation_hand_gif.cancelAnimation();
+						animation_hand_gif.loop(false);
+						animation_hand_gif.playAnimation();
 						zoomHand(true);
 						// HandsUpEvent is posted even when sendSocket declines to raise the hand,
 						// for example before the lesson starts.
@@ -384,7 +384,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 	}
 
 	private void initHandGif() {
-		g_2.c(mActivity, "gifjson/hand_android.json").a(f -> {
+		LottieCompositionFactory.fromAsset(mActivity, "gifjson/hand_android.json").addListener(f -> {
 			// The composition may finish loading after the view is unbound, hence the null check.
 			if (animation_hand_gif != null) {
 				animation_hand_gif.setScale(0.3f);
@@ -699,10 +699,10 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 			timeSubscription.dispose();
 		}
 		if (isShow && (!isFromVoice)) {
-			timeSubscription = ab
-					.b(5000, TimeUnit.MILLISECONDS)
-					.a(a_2.a())
-					.j((Long time) -> {
+			timeSubscription = Observable
+					.timer(5000, TimeUnit.MILLISECONDS)
+					.observeOn(AndroidSchedulers.mainThread())
+					.subscribe((Long time) -> {
 						showOrHideTools(false, false);
 
 					});
@@ -762,7 +762,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 		Logger.d((Object) ("禁言?" + muteModel.isIsmuted()));
 		// Mute signals for other users are ignored. Muting shows the hand, which is what allows
 		// raising it in sendSocket. Unmuting hides it.
-		if (UserInfoManager.getMobile().equals(muteModel.getMobile())) {
+		if (UserInfoStore.getAccount2().equals(muteModel.getMobile())) {
 			try {
 				if (muteModel.isIsmuted()) {
 					isMuteVoice = true;

@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.cyvozo.children.parents.am.R;
@@ -62,12 +62,12 @@ public class LessonBottomImmersiveFragment_ViewBinding implements Unbinder {
     View view;
     // The same view instance is cast into the target field and kept in the view field, so unbind
     // detaches the listener from exactly the view it was set on.
-    view = f_2.a(source, R.id.iv_pen, "field 'ivPen' and method 'onClick'");
-    target.ivPen = f_2.c(view, R.id.iv_pen, "field 'ivPen'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_pen, "field 'ivPen' and method 'onClick'");
+    target.ivPen = Utils.castView(view, R.id.iv_pen, "field 'ivPen'", ImageView.class);
     view7f090219 = view;
     // The listener captures the constructor's target parameter, not this.target, so nulling
     // this.target in unbind does not stop clicks; only removing the listener does.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         // All ten clickable views forward to the single target.onClick, so that method has to tell
@@ -75,84 +75,84 @@ public class LessonBottomImmersiveFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = f_2.a(source, R.id.iv_line, "field 'ivLine' and method 'onClick'");
-    target.ivLine = f_2.c(view, R.id.iv_line, "field 'ivLine'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_line, "field 'ivLine' and method 'onClick'");
+    target.ivLine = Utils.castView(view, R.id.iv_line, "field 'ivLine'", ImageView.class);
     view7f090211 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f_2.a(source, R.id.iv_circle, "field 'ivCircle' and method 'onClick'");
-    target.ivCircle = f_2.c(view, R.id.iv_circle, "field 'ivCircle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_circle, "field 'ivCircle' and method 'onClick'");
+    target.ivCircle = Utils.castView(view, R.id.iv_circle, "field 'ivCircle'", ImageView.class);
     view7f0901f1 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f_2.a(source, R.id.iv_rectangle, "field 'ivRectangle' and method 'onClick'");
-    target.ivRectangle = f_2.c(view, R.id.iv_rectangle, "field 'ivRectangle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_rectangle, "field 'ivRectangle' and method 'onClick'");
+    target.ivRectangle = Utils.castView(view, R.id.iv_rectangle, "field 'ivRectangle'", ImageView.class);
     view7f09021f = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f_2.a(source, R.id.iv_triangle, "field 'ivTriangle' and method 'onClick'");
-    target.ivTriangle = f_2.c(view, R.id.iv_triangle, "field 'ivTriangle'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_triangle, "field 'ivTriangle' and method 'onClick'");
+    target.ivTriangle = Utils.castView(view, R.id.iv_triangle, "field 'ivTriangle'", ImageView.class);
     view7f09022f = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f_2.a(source, R.id.iv_eraser, "field 'ivEraser' and method 'onClick'");
-    target.ivEraser = f_2.c(view, R.id.iv_eraser, "field 'ivEraser'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_eraser, "field 'ivEraser' and method 'onClick'");
+    target.ivEraser = Utils.castView(view, R.id.iv_eraser, "field 'ivEraser'", ImageView.class);
     view7f090202 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f_2.a(source, R.id.iv_rect_eraser, "field 'ivRectEraser' and method 'onClick'");
-    target.ivRectEraser = f_2.c(view, R.id.iv_rect_eraser, "field 'ivRectEraser'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_rect_eraser, "field 'ivRectEraser' and method 'onClick'");
+    target.ivRectEraser = Utils.castView(view, R.id.iv_rect_eraser, "field 'ivRectEraser'", ImageView.class);
     view7f09021d = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f_2.a(source, R.id.iv_upload, "field 'ivUpload' and method 'onClick'");
-    target.ivUpload = f_2.c(view, R.id.iv_upload, "field 'ivUpload'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_upload, "field 'ivUpload' and method 'onClick'");
+    target.ivUpload = Utils.castView(view, R.id.iv_upload, "field 'ivUpload'", ImageView.class);
     view7f090231 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Bound for field access only; it gets no listener, so unbind only nulls it.
-    target.ll_message_hand = f_2.b(source, R.id.ll_message_hand, "field 'll_message_hand'", LinearLayout.class);
-    view = f_2.a(source, R.id.iv_video, "field 'ivVideo' and method 'onClick'");
-    target.ivVideo = f_2.c(view, R.id.iv_video, "field 'ivVideo'", ImageView.class);
+    target.ll_message_hand = Utils.findRequiredViewAsType(source, R.id.ll_message_hand, "field 'll_message_hand'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_video, "field 'ivVideo' and method 'onClick'");
+    target.ivVideo = Utils.castView(view, R.id.iv_video, "field 'ivVideo'", ImageView.class);
     view7f090232 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = f_2.a(source, R.id.rl_message, "field 'rlMessage' and method 'onClick'");
-    target.rlMessage = f_2.c(view, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_message, "field 'rlMessage' and method 'onClick'");
+    target.rlMessage = Utils.castView(view, R.id.rl_message, "field 'rlMessage'", RelativeLayout.class);
     view7f090331 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -160,42 +160,42 @@ public class LessonBottomImmersiveFragment_ViewBinding implements Unbinder {
     });
     // The rest of the views are bound without listeners and are released in unbind just by nulling
     // the target's field.
-    target.ivMessage = f_2.b(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
-    target.tvMessageRed = f_2.b(source, R.id.tv_message_red, "field 'tvMessageRed'", TextView.class);
-    target.llSubTool = f_2.b(source, R.id.ll_sub_tool, "field 'llSubTool'", LinearLayout.class);
-    target.ivLineLine = f_2.b(source, R.id.iv_line_line, "field 'ivLineLine'", ImageView.class);
-    target.ivLineArrow = f_2.b(source, R.id.iv_line_arrow, "field 'ivLineArrow'", ImageView.class);
-    target.lineLayout = f_2.b(source, R.id.ll_line, "field 'lineLayout'", LinearLayout.class);
-    target.ivCircleEmpty = f_2.b(source, R.id.iv_circle_empty, "field 'ivCircleEmpty'", ImageView.class);
-    target.ivCircleSincere = f_2.b(source, R.id.iv_circle_sincere, "field 'ivCircleSincere'", ImageView.class);
-    target.circleLayout = f_2.b(source, R.id.ll_circle, "field 'circleLayout'", LinearLayout.class);
-    target.ivRectEmpty = f_2.b(source, R.id.iv_rect_empty, "field 'ivRectEmpty'", ImageView.class);
-    target.ivRectSincere = f_2.b(source, R.id.iv_rect_sincere, "field 'ivRectSincere'", ImageView.class);
-    target.rectLayout = f_2.b(source, R.id.ll_rect, "field 'rectLayout'", LinearLayout.class);
-    target.ivRightTriangle = f_2.b(source, R.id.iv_right_triangle, "field 'ivRightTriangle'", ImageView.class);
-    target.ivIsoscelesTriangle = f_2.b(source, R.id.iv_isosceles_triangle, "field 'ivIsoscelesTriangle'", ImageView.class);
-    target.triangleLayout = f_2.b(source, R.id.ll_triangle, "field 'triangleLayout'", LinearLayout.class);
-    target.ivSizeSmall = f_2.b(source, R.id.iv_size_small, "field 'ivSizeSmall'", ImageView.class);
-    target.ivSizeMiddle = f_2.b(source, R.id.iv_size_middle, "field 'ivSizeMiddle'", ImageView.class);
-    target.ivSizeBig = f_2.b(source, R.id.iv_size_big, "field 'ivSizeBig'", ImageView.class);
-    target.sizeLayout = f_2.b(source, R.id.ll_size, "field 'sizeLayout'", LinearLayout.class);
-    target.ivTextSmall = f_2.b(source, R.id.iv_text_small, "field 'ivTextSmall'", ImageView.class);
-    target.ivTextMiddle = f_2.b(source, R.id.iv_text_middle, "field 'ivTextMiddle'", ImageView.class);
-    target.ivTextBig = f_2.b(source, R.id.iv_text_big, "field 'ivTextBig'", ImageView.class);
-    target.textSizeLayout = f_2.b(source, R.id.ll_text_size, "field 'textSizeLayout'", LinearLayout.class);
-    target.ivRed = f_2.b(source, R.id.iv_color_red, "field 'ivRed'", ImageView.class);
-    target.ivOrange = f_2.b(source, R.id.iv_color_orange, "field 'ivOrange'", ImageView.class);
-    target.ivBlue = f_2.b(source, R.id.iv_color_blue, "field 'ivBlue'", ImageView.class);
-    target.ivGreen = f_2.b(source, R.id.iv_color_green, "field 'ivGreen'", ImageView.class);
-    target.ivBlack = f_2.b(source, R.id.iv_color_black, "field 'ivBlack'", ImageView.class);
-    target.ivWhite = f_2.b(source, R.id.iv_color_white, "field 'ivWhite'", ImageView.class);
-    target.ivEraserSmall = f_2.b(source, R.id.iv_eraser_small, "field 'ivEraserSmall'", ImageView.class);
-    target.ivEraserMiddle = f_2.b(source, R.id.iv_eraser_middle, "field 'ivEraserMiddle'", ImageView.class);
-    target.ivEraserBig = f_2.b(source, R.id.iv_eraser_big, "field 'ivEraserBig'", ImageView.class);
-    target.llEraserSubTool = f_2.b(source, R.id.ll_eraser_sub_tool, "field 'llEraserSubTool'", LinearLayout.class);
-    target.animation_hand_gif = f_2.b(source, R.id.animation_hand_gif, "field 'animation_hand_gif'", LottieAnimationView.class);
-    target.llLessonTools = f_2.b(source, R.id.ll_lesson_tools, "field 'llLessonTools'", LinearLayout.class);
-    target.llToolsPackage = f_2.b(source, R.id.ll_tools_package, "field 'llToolsPackage'", LinearLayout.class);
+    target.ivMessage = Utils.findRequiredViewAsType(source, R.id.iv_message, "field 'ivMessage'", ImageView.class);
+    target.tvMessageRed = Utils.findRequiredViewAsType(source, R.id.tv_message_red, "field 'tvMessageRed'", TextView.class);
+    target.llSubTool = Utils.findRequiredViewAsType(source, R.id.ll_sub_tool, "field 'llSubTool'", LinearLayout.class);
+    target.ivLineLine = Utils.findRequiredViewAsType(source, R.id.iv_line_line, "field 'ivLineLine'", ImageView.class);
+    target.ivLineArrow = Utils.findRequiredViewAsType(source, R.id.iv_line_arrow, "field 'ivLineArrow'", ImageView.class);
+    target.lineLayout = Utils.findRequiredViewAsType(source, R.id.ll_line, "field 'lineLayout'", LinearLayout.class);
+    target.ivCircleEmpty = Utils.findRequiredViewAsType(source, R.id.iv_circle_empty, "field 'ivCircleEmpty'", ImageView.class);
+    target.ivCircleSincere = Utils.findRequiredViewAsType(source, R.id.iv_circle_sincere, "field 'ivCircleSincere'", ImageView.class);
+    target.circleLayout = Utils.findRequiredViewAsType(source, R.id.ll_circle, "field 'circleLayout'", LinearLayout.class);
+    target.ivRectEmpty = Utils.findRequiredViewAsType(source, R.id.iv_rect_empty, "field 'ivRectEmpty'", ImageView.class);
+    target.ivRectSincere = Utils.findRequiredViewAsType(source, R.id.iv_rect_sincere, "field 'ivRectSincere'", ImageView.class);
+    target.rectLayout = Utils.findRequiredViewAsType(source, R.id.ll_rect, "field 'rectLayout'", LinearLayout.class);
+    target.ivRightTriangle = Utils.findRequiredViewAsType(source, R.id.iv_right_triangle, "field 'ivRightTriangle'", ImageView.class);
+    target.ivIsoscelesTriangle = Utils.findRequiredViewAsType(source, R.id.iv_isosceles_triangle, "field 'ivIsoscelesTriangle'", ImageView.class);
+    target.triangleLayout = Utils.findRequiredViewAsType(source, R.id.ll_triangle, "field 'triangleLayout'", LinearLayout.class);
+    target.ivSizeSmall = Utils.findRequiredViewAsType(source, R.id.iv_size_small, "field 'ivSizeSmall'", ImageView.class);
+    target.ivSizeMiddle = Utils.findRequiredViewAsType(source, R.id.iv_size_middle, "field 'ivSizeMiddle'", ImageView.class);
+    target.ivSizeBig = Utils.findRequiredViewAsType(source, R.id.iv_size_big, "field 'ivSizeBig'", ImageView.class);
+    target.sizeLayout = Utils.findRequiredViewAsType(source, R.id.ll_size, "field 'sizeLayout'", LinearLayout.class);
+    target.ivTextSmall = Utils.findRequiredViewAsType(source, R.id.iv_text_small, "field 'ivTextSmall'", ImageView.class);
+    target.ivTextMiddle = Utils.findRequiredViewAsType(source, R.id.iv_text_middle, "field 'ivTextMiddle'", ImageView.class);
+    target.ivTextBig = Utils.findRequiredViewAsType(source, R.id.iv_text_big, "field 'ivTextBig'", ImageView.class);
+    target.textSizeLayout = Utils.findRequiredViewAsType(source, R.id.ll_text_size, "field 'textSizeLayout'", LinearLayout.class);
+    target.ivRed = Utils.findRequiredViewAsType(source, R.id.iv_color_red, "field 'ivRed'", ImageView.class);
+    target.ivOrange = Utils.findRequiredViewAsType(source, R.id.iv_color_orange, "field 'ivOrange'", ImageView.class);
+    target.ivBlue = Utils.findRequiredViewAsType(source, R.id.iv_color_blue, "field 'ivBlue'", ImageView.class);
+    target.ivGreen = Utils.findRequiredViewAsType(source, R.id.iv_color_green, "field 'ivGreen'", ImageView.class);
+    target.ivBlack = Utils.findRequiredViewAsType(source, R.id.iv_color_black, "field 'ivBlack'", ImageView.class);
+    target.ivWhite = Utils.findRequiredViewAsType(source, R.id.iv_color_white, "field 'ivWhite'", ImageView.class);
+    target.ivEraserSmall = Utils.findRequiredViewAsType(source, R.id.iv_eraser_small, "field 'ivEraserSmall'", ImageView.class);
+    target.ivEraserMiddle = Utils.findRequiredViewAsType(source, R.id.iv_eraser_middle, "field 'ivEraserMiddle'", ImageView.class);
+    target.ivEraserBig = Utils.findRequiredViewAsType(source, R.id.iv_eraser_big, "field 'ivEraserBig'", ImageView.class);
+    target.llEraserSubTool = Utils.findRequiredViewAsType(source, R.id.ll_eraser_sub_tool, "field 'llEraserSubTool'", LinearLayout.class);
+    target.animation_hand_gif = Utils.findRequiredViewAsType(source, R.id.animation_hand_gif, "field 'animation_hand_gif'", LottieAnimationView.class);
+    target.llLessonTools = Utils.findRequiredViewAsType(source, R.id.ll_lesson_tools, "field 'llLessonTools'", LinearLayout.class);
+    target.llToolsPackage = Utils.findRequiredViewAsType(source, R.id.ll_tools_package, "field 'llToolsPackage'", LinearLayout.class);
   }
 
   /**

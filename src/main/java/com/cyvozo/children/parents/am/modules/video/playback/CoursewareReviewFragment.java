@@ -351,7 +351,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                 coursewareBean.setUserMobile(userInfo.getAccount());
                 coursewareBean.setLessonUid(mLessonUid);
                 coursewareBean.setClassType(classType);
-                coursewareBean.setLessonType(LessonTypeEnum.Companion.getStrById(lessonType));
+                coursewareBean.setLessonType(LessonTypeEnum.Companion.getStrById(TextUtils.isEmpty(lessonType) || !TextUtils.isDigitsOnly(lessonType) ? 0 : Integer.parseInt(lessonType)));
                 coursewareBean.setLessonUsage(2);
             }
         }

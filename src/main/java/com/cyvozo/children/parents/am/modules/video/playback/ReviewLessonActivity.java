@@ -21,7 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import cn.jzvd.e_2;
+import cn.jzvd.JZAudioManager;
 
 import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
 import com.sobot.chat.utils.DateUtil;
@@ -125,7 +125,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
         // instance while the base class is being created.
         this.mActivity = this;
         super.onCreate(savedInstanceState);
-        e_2.a(this);
+        JZAudioManager.init(this);
     }
     @Override
     public boolean isUseEventBus() {

@@ -21,7 +21,7 @@ import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.database.DatabaseManager;
 import com.cyvozo.children.parents.am.db.entity.DownloadPicAddress;
 import com.cyvozo.children.parents.am.db.entity.DownloadPicAddressDao;
-import com.cyvozo.children.parents.am.di.component.UploadPicActivityComponent;
+import com.cyvozo.children.parents.am.di.component.UploadPicActivityComponentImpl;
 import com.cyvozo.children.parents.am.util.RecyclerViewHelper;
 import com.cyvozo.children.parents.am.modules.video.course.util.ImageCompressUtil;
 import com.cyvozo.children.parents.am.modules.video.course.widget.dialog.ConfirmationDialog;
@@ -103,7 +103,7 @@ public class UploadPicActivity extends BaseActivity {
 
     @Override
     public void initInjector() {
-        UploadPicActivityComponent.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this);
+        UploadPicActivityComponentImpl.builder().appComponent(ZmChildParentsApplication.getAppComponent()).build().inject(this);
     }
 
     @Override
@@ -266,8 +266,8 @@ public class UploadPicActivity extends BaseActivity {
     }
 
     protected void takePhoto() {
-        mCompositeDisposable.b(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .i(new Consumer<Boolean>() {
+        mCompositeDisposable.add(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean granted) {
                         if (granted) {
@@ -296,7 +296,7 @@ public class UploadPicActivity extends BaseActivity {
 
     private void takeFromAlbum() {
         // Picking from the album asks only for storage permission, not camera.
-        mCompositeDisposable.b(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).i(new Consumer<Boolean>() {
+        mCompositeDisposable.add(rxPermissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
                 if (granted) {
@@ -327,10 +327,10 @@ public class UploadPicActivity extends BaseActivity {
      */
     public static List<DownloadPicAddress> getDownloadListFromDB(String lessonId) {
         return DatabaseManager.getDaoSession().getDownloadPicAddressDao().queryBuilder()
-                .where(DownloadPicAddressDao.Properties.LessonId.a((Object) lessonId))
-                .a(DownloadPicAddressDao.Properties.Modify_time)
-                .a(500)
-                .g();
+                .where(DownloadPicAddressDao.Properties.LessonId.eq(lessonId))
+                .orderAsc(DownloadPicAddressDao.Properties.Modify_time)
+                .limit(500)
+                .list();
     }
 
     /**
@@ -394,10 +394,10 @@ public class UploadPicActivity extends BaseActivity {
     public static DownloadPicAddress getPicFromDB(String lessonId, String url) {
         DownloadPicAddress picFromDB = null;
         List<DownloadPicAddress> list = DatabaseManager.getDaoSession().getDownloadPicAddressDao().queryBuilder()
-                .where(DownloadPicAddressDao.Properties.Local_path.a((Object) url),
-                        DownloadPicAddressDao.Properties.LessonId.a((Object) lessonId))
-                .a(DownloadPicAddressDao.Properties.Modify_time)
-                .g();
+                .where(DownloadPicAddressDao.Properties.Local_path.eq(url),
+                        DownloadPicAddressDao.Properties.LessonId.eq(lessonId))
+                .orderAsc(DownloadPicAddressDao.Properties.Modify_time)
+                .list();
         if (!CollectionUtils.isEmpty(list)) {
             // When several rows match, the first row of the result is returned. With no match the
             // result is null.
@@ -416,8 +416,8 @@ public class UploadPicActivity extends BaseActivity {
         // Looks up by local_path alone, not lesson. A matching row is reused with its lessonId
         // overwritten. Because the path is a fresh UUID, a new row is the usual case.
         List<DownloadPicAddress> list = DatabaseManager.getDaoSession().getDownloadPicAddressDao().queryBuilder()
-                .where(DownloadPicAddressDao.Properties.Local_path.a((Object) selectedFilePath))
-                .g();
+                .where(DownloadPicAddressDao.Properties.Local_path.eq(selectedFilePath))
+                .list();
         DownloadPicAddress downloadPicAddress = null;
         if (!CollectionUtils.isEmpty(list)) {
             downloadPicAddress = list.get(0);

@@ -28,9 +28,9 @@ public class UploadPicActivity_ViewBinding implements Unbinder {
   public UploadPicActivity_ViewBinding(UploadPicActivity target, View source) {
     this.target = target;
 
-    target.uploadPicByTakePhotoBtn = Utils.c(source, R.id.action_take_a_picture, "field 'uploadPicByTakePhotoBtn'", LinearLayout.class);
-    target.uploadPicByChoicePhotoBtn = Utils.c(source, R.id.action_choice_a_picture, "field 'uploadPicByChoicePhotoBtn'", LinearLayout.class);
-    target.mRecyclerView = Utils.c(source, R.id.layout_superrecyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.uploadPicByTakePhotoBtn = Utils.findRequiredViewAsType(source, R.id.action_take_a_picture, "field 'uploadPicByTakePhotoBtn'", LinearLayout.class);
+    target.uploadPicByChoicePhotoBtn = Utils.findRequiredViewAsType(source, R.id.action_choice_a_picture, "field 'uploadPicByChoicePhotoBtn'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.layout_superrecyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,14 +64,15 @@ public class AddressTest extends AppTest {
         EventBusUtils.removeAllStickyEvents();
         AddAndEditAddressActivity add = Robolectric.buildActivity(AddAndEditAddressActivity.class).setup().get();
         add.findViewById(R.id.btn_save).performClick();
-        assertEquals("请填写收货人信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("请填写收货人信息", latestToast());
+        shadowOf(android.os.Looper.getMainLooper()).idle(); // the button takes clicks again
 
         ((EditText) add.findViewById(R.id.et_consignee)).setText("赵女士");
         ((EditText) add.findViewById(R.id.et_phone)).setText("23800001111");
         ((EditText) add.findViewById(R.id.et_address)).setText("上海市上海市黄浦区");
         ((EditText) add.findViewById(R.id.et_details_address)).setText("南京路1号");
         add.findViewById(R.id.btn_save).performClick();
-        assertEquals("请输入正确的11位手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals("请输入正确的11位手机号", latestToast());
         assertFalse(backend.calls.contains("kids/user/api/address/add") && add.isFinishing());
         assertTrue(backend.store.find("addresses", a -> a.get("addressee").getAsString().equals("赵女士")).isEmpty());
     }

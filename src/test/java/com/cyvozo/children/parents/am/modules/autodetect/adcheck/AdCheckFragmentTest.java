@@ -42,7 +42,7 @@ public class AdCheckFragmentTest extends AppTest {
                 l -> l.get("lessonUid").getAsString().equals(bean.getLessonUid()));
         assertNotNull(lesson);
         assertEquals(user.get("userId").getAsString(), lesson.get("userId").getAsString());
-        assertEquals(backend.store.get("aiServerUrl").getAsString(), bean.getSocketUrl());
+        assertEquals(backend.signallingUrl, bean.getSocketUrl());
     }
 
     @Test

@@ -14,12 +14,14 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Timetable: month markers and today's card load on open; a leave is confirmed and taken. */
+/** Timetable: month markers and today's card load on open; a leave is confirmed and taken (on a phone-high screen, where the month grid leaves room for the cards). */
+@Config(qualifiers = "w360dp-h780dp")
 public class CourseTableListActivityTest extends AppTest {
 
     /** Taps the card button with the given text, as the user does. */

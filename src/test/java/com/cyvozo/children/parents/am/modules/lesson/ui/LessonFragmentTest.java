@@ -28,7 +28,7 @@ public class LessonFragmentTest extends AppTest {
 
         lesson.lessonViewPager.setCurrentItem(1);
         waitFor(() -> page(lesson, "MATH") != null && page(lesson, "MATH").listAdapter.getCourseCount() == 2
-                && page(lesson, "MATH").listAdapter.getFooterLayoutCount() == 3);
+                && page(lesson, "MATH").listAdapter.getFooterLayout().getChildCount() == 3);
         waitFor(() -> backend.calls.contains("kidsApi/finishedCourse/getCoursePeriod"));
         assertEquals(1, page(lesson, "MATH").gridAdapter.getData().size());
     }

@@ -6,9 +6,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.util.UserInfoStore;
-import com.cyvozo.children.parents.home.presenter.MessageListPresenter;
+import com.cyvozo.children.parents.am.util.SessionManager;
 import com.cyvozo.lib_common.util.SpUtils;
 import com.google.gson.JsonObject;
 
@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 
@@ -31,7 +30,7 @@ public class MessageDetailActivityTest extends AppTest {
         info.setUserId(10001);
         info.setAccount(user.get("account").getAsString());
         info.setAccessToken("token-10001");
-        UserInfoStore.saveUserInfo(info);
+        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
     }
 
     @After
@@ -42,16 +41,14 @@ public class MessageDetailActivityTest extends AppTest {
     @Test
     public void courseMessagesLoadAndCheckingMarksRead() {
         login();
+        JsonObject unread = backend.store.first("courseMessages", m -> m.get("id").getAsLong() == 701);
+        assertEquals(false, unread.get("checked").getAsBoolean());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
                 .putExtra("type", MessageDetailActivity.TYPE_COURSE_MESSAGE);
         MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
-
-        MessageListPresenter presenter = ReflectionHelpers.getField(activity, "presenter");
-        JsonObject unread = backend.store.first("courseMessages", m -> m.get("id").getAsLong() == 701);
-        assertEquals(false, unread.get("checked").getAsBoolean());
-        presenter.onPositionChecked(1); // newest first: 702, then 701
+        // an unread message is checked when its row is shown (MessageDetailAdapter -> presenter.onPositionChecked)
         waitFor(() -> unread.get("checked").getAsBoolean());
     }
 }

@@ -1,31 +1,53 @@
 package com.cyvozo.children.parents.am.modules.my.ui;
 
+import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import androidx.fragment.app.Fragment;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.api.bean.UserDetailBean;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
+import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
 import com.cyvozo.children.parents.am.util.SessionManager;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The My tab, course-hour history and the student's and parent's names. */
 public class MyTabTest extends AppTest {
 
-    private static MyFragment openMyTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private ActivityController<MainActivity> controller;
+
+    /** A main screen left open would take the next test's login events (on the process-wide EventBus)
+     *  and call the backend with this test's client, whose token is gone: the answer (code 11) logs out. */
+    @After
+    public void closeMainScreen() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private MyFragment openMyTab() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         main.findViewById(R.id.ti_my).performClick();
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("my") != null);
         return (MyFragment) main.getSupportFragmentManager().findFragmentByTag("my");
@@ -43,12 +65,19 @@ public class MyTabTest extends AppTest {
     @Test
     public void guestTappingFeedbackIsAskedToLogIn() {
         SessionManager.logout(ZmChildParentsApplication.getAppComponent().commonService());
+        // the user allows the storage and phone access the login check asks for
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         MyFragment my = openMyTab();
         waitFor(() -> my.getString(R.string.not_login).equals(my.userName.getText().toString()));
+        while (shadowOf(my.getActivity()).getNextStartedActivity() != null) {
+            // what the main screen opened on its own
+        }
         my.customFeedback.performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        // the feedback screen waits behind the login check
-        assertNull(shadowOf(my.getActivity()).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        // the feedback screen waits behind the login screen
+        assertEquals(LoginActivity.class.getName(), shadowOf(my.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test
@@ -83,5 +112,23 @@ public class MyTabTest extends AppTest {
         waitFor(parent::isFinishing);
         assertNotNull(MySteps.profile(user));
         assertEquals("王大明", MySteps.profile(user).getAsJsonObject("parents").get("name").getAsString());
+    }
+
+    @Test
+    public void studentInfoSavesThePickedSex() {
+        JsonObject user = MySteps.signIn("小强");
+        UserDetailBean detail = new UserDetailBean();
+        detail.setName("小强");
+        detail.setSex(1);
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("userInfo", detail)).setup().get();
+        assertEquals("小强", info.name.getText().toString());
+        info.findViewById(R.id.item_sex).performClick();
+        // the picker panel: its bar (cancel, title, confirm) above the wheel of boy / girl
+        ViewGroup panel = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).setValue(1);
+        ((ViewGroup) panel.getChildAt(0)).getChildAt(2).performClick();
+        waitFor(() -> MySteps.student(user) != null && MySteps.student(user).get("sex").getAsInt() == 0);
+        waitFor(() -> "女孩".equals(info.sex.getText().toString()));
     }
 }

@@ -27,6 +27,7 @@ public final class AccountSteps extends AppTest {
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife's click debounce re-enables clicks on the main looper
     }
 
     /** Types the number and taps Next: the captcha and the behaviour check run. */

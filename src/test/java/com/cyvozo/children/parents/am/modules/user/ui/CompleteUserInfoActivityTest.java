@@ -9,7 +9,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.loginWithPassword;
 import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.openLogin;
@@ -31,7 +30,7 @@ public class CompleteUserInfoActivityTest extends AppTest {
 
         info.nameInput.setText("小红");
         tap(info.reserveBtn);
-        assertEquals("请选择年级信息", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择年级信息", latestToast());
 
         GradeSubjectPresenter presenter = info.getPresenter();
         waitFor(() -> {

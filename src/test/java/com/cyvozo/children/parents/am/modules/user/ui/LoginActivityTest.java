@@ -7,7 +7,6 @@ import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.enterPhone;
 import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.loginWithPassword;
@@ -49,10 +48,10 @@ public class LoginActivityTest extends AppTest {
     public void shortNumberWrongPasswordAndWrongCodeShowTheirMessages() {
         LoginActivity login = openLogin(new Intent());
         enterPhone(login, "1380000");
-        waitFor(() -> "手机号输入不正确".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "手机号输入不正确".equals(latestToast()));
 
         loginWithPassword(login, "13800000001", "wrongpass1");
-        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "密码错误".equals(latestToast()));
 
         LoginActivity register = openLogin(new Intent());
         enterPhone(register, "13900000012");
@@ -60,6 +59,6 @@ public class LoginActivityTest extends AppTest {
         register.verifyCodeInput.setText("000000".equals(smsCode(backend, "13900000012")) ? "111111" : "000000");
         register.passwordInput.setText("newpass123");
         tap(register.loginBtn);
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> "验证码错误".equals(latestToast()));
     }
 }

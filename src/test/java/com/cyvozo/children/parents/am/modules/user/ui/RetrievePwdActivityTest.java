@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,7 +53,7 @@ public class RetrievePwdActivityTest extends AppTest {
         RetrievePwdFirstActivity first = first("13900000013");
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return ShadowDialog.getLatestDialog() != null;
+            return ShadowDialog.getLatestDialog() instanceof CommonDialog; // not the request's loading dialog
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(com.cyvozo.children.parents.am.R.id.btn_positive).performClick();

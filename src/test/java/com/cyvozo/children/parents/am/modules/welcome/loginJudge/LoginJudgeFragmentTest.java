@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.welcome.loginJudge;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.modules.user.ui.AccountSteps;
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import static org.junit.Assert.assertEquals;
@@ -39,5 +41,7 @@ public class LoginJudgeFragmentTest extends AppTest {
         AccountSteps.loginWithPassword(login, "13800000001", "abcd1234");
         waitFor(ran::get);
         assertTrue(login.isFinishing());
+        // the judge's notice 1 s later clears LoginJudgeHelper's static showing flag: no state left for the next test
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }

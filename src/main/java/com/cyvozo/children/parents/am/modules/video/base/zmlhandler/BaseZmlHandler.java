@@ -161,7 +161,7 @@ public abstract class BaseZmlHandler implements IZmlHandler {
                         // Only error-level console messages are reported. Message and source are
                         // URL-encoded because they go into an '&'-joined string.
                         if (consoleMessage != null && consoleMessage.messageLevel() == ConsoleMessage.MessageLevel.ERROR) {
-                            FullLinkHelper.trackEvent("courseware_webview_error",
+                            FullLinkHelper.trackWithJson("courseware_webview_error",
                                     "level=" + consoleMessage.messageLevel() +
                                             "&message=" + UrlUtils.encodeUrl(consoleMessage.message()) +
                                             "&sourceId=" + UrlUtils.encodeUrl(consoleMessage.sourceId()) +

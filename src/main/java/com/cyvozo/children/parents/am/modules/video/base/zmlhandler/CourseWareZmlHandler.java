@@ -86,7 +86,7 @@ public class CourseWareZmlHandler extends BaseZmlHandler implements IZmlHandler 
         // The final address is logged on every call, in both modes.
         HashMap<String, String> urlParams = new HashMap<>();
         urlParams.put("coursewareUri", coursewareUri.toString());
-        FullLinkHelper.trackEventWithResult("local_courseware_uri", urlParams, true, null);
+        FullLinkHelper.trackMapResult("local_courseware_uri", urlParams, true, null);
 
         return coursewareUri.toString();
     }

@@ -5,6 +5,7 @@ import java.io.Serializable;
 public class LessonZmgInfo implements Serializable {
     private String id;
     private String name;
+    private ManiFest maniFest;
 
     public String getId() {
         return id;
@@ -20,5 +21,13 @@ public class LessonZmgInfo implements Serializable {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public ManiFest getManiFest() {
+        return maniFest;
+    }
+
+    public void setManiFest(ManiFest maniFest) {
+        this.maniFest = maniFest;
     }
 }

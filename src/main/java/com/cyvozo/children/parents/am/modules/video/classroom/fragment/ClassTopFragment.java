@@ -443,7 +443,7 @@ public class ClassTopFragment extends BaseFragment {
                     classTime.setText("-00:30:00");
                 }
                 if (((ClassRoomActivity) getActivity()) != null) {
-                    EventBusUtils.register(new LessonEndEvent(""));
+                    EventBusUtils.post(new LessonEndEvent(""));
                 }
             }
         }

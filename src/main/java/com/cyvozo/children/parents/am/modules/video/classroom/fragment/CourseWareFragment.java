@@ -300,7 +300,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
                 // coursewareId is reported as "" when no ZmlBean is set.
                 if (mZmlBean != null) value = mZmlBean.getCouresewareId();
                 args.put("coursewareId", value);
-                FullLinkHelper.trackEventWithResult("courseware_loaded", args, true, null);
+                FullLinkHelper.trackMapResult("courseware_loaded", args, true, null);
 
                 //原生给游戏注入数据
                 if (mZmlHandler != null && coursewareBean.getStudents() != null && !coursewareBean.getStudents().isEmpty()) {
@@ -696,12 +696,12 @@ public class CourseWareFragment extends BaseCoursewareFragment {
 
     @Override
     public void onMuteVoice(MuteVoiceBean muteVoiceBean) {
-        EventBusUtils.register(muteVoiceBean);
+        EventBusUtils.post(muteVoiceBean);
     }
 
     @Override
     public void onMuteVoiceAll(MuteVoiceAllBean muteVoiceAllBean) {
-        EventBusUtils.register(muteVoiceAllBean);
+        EventBusUtils.post(muteVoiceAllBean);
     }
 
     public void setWhiteBoardClickListener(WhiteBoardAClickListener whiteBoardAClickListener) {
@@ -720,7 +720,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
         // "3" sets drawing forbidden, "4" allows it, and any other value is ignored.
         if (!TextUtils.isEmpty(operationNotify) && ("3".equals(operationNotify) || "4".equals(operationNotify))) {
             isForbid = "3".equals(operationNotify);
-            EventBusUtils.register(new ForbiddenDrawBean(coursewareBean.getUserMobile(), isForbid));
+            EventBusUtils.post(new ForbiddenDrawBean(coursewareBean.getUserMobile(), isForbid));
         }
     }
 
@@ -736,7 +736,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
             waitTeacherTimer = null;
         }
         // All courseware media is stopped before the base class tears the view down.
-        CoursewareMediaManager.instance.stopAll();
+        CoursewareMediaManager.INSTANCE.stopAll();
         super.onDestroyView();
     }
 }

@@ -329,7 +329,7 @@ public class LessonMessageFragment extends BaseFragment {
                 break;
             case R.id.root_message:
                 hideSoftInputFromWindow();
-                EventBusUtils.register(new ChatMessageBean(true));
+                EventBusUtils.post(new ChatMessageBean(true));
                 break;
             case R.id.btn_scroll_bottom:
                 if (rvLessonMessage != null) {

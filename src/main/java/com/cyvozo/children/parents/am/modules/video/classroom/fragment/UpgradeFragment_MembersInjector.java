@@ -2,18 +2,18 @@ package com.cyvozo.children.parents.am.modules.video.classroom.fragment;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.g_2;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class UpgradeFragment_MembersInjector implements g_2<UpgradeFragment> {
+public final class UpgradeFragment_MembersInjector implements MembersInjector<UpgradeFragment> {
   private final Provider<KidsApiService> mApiServiceProvider;
 
   public UpgradeFragment_MembersInjector(Provider<KidsApiService> mApiServiceProvider) {
     this.mApiServiceProvider = mApiServiceProvider;
   }
 
-  public static g_2<UpgradeFragment> create(Provider<KidsApiService> mApiServiceProvider) {
+  public static MembersInjector<UpgradeFragment> create(Provider<KidsApiService> mApiServiceProvider) {
     return new UpgradeFragment_MembersInjector(mApiServiceProvider);
   }
 

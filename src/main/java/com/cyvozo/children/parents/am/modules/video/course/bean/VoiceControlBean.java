@@ -10,6 +10,10 @@ public class VoiceControlBean {
 
     public boolean Ismp3;
 
+    public boolean getIsmp3() {
+        return Ismp3;
+    }
+
     @Override
     public String toString() {
         return "VoiceControlBean Ismp3=" + Ismp3;

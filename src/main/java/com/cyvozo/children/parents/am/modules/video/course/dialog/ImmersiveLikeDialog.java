@@ -29,14 +29,14 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.course.AttendClassActivity;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.util.ScreenUtils;
 
-import io.b.a.b.a_2;
-import io.b.ab;
-import io.b.c.c_2;
-import io.b.f.g;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
-import org.b.a.d_2;
+import org.jetbrains.annotations.NotNull;
 
 /**
  * Full-screen like effect. With a tap location it grows a placeholder image from that point to the
@@ -45,11 +45,11 @@ import org.b.a.d_2;
  */
 public class ImmersiveLikeDialog extends DialogFragment {
     private static final String LOCATION = "location";
-    @BindView(a = R.id.svga_big_good)
+    @BindView(R.id.svga_big_good)
     SVGAImageView svgaImageView;
     private AnimatorSet animSet;
 
-    @BindView(a = R.id.iv_gif_holder)
+    @BindView(R.id.iv_gif_holder)
     ImageView ivGifHolder;
     private View rootView;
     /**
@@ -68,7 +68,7 @@ public class ImmersiveLikeDialog extends DialogFragment {
     /**
      * Kept so onDestroy can dispose the delayed start if the dialog goes away before it fires.
      */
-    private c_2 timeSubscription;
+    private Disposable timeSubscription;
 
     /**
      * Half the placeholder's measured size. It is subtracted from each target point so the image
@@ -96,7 +96,7 @@ public class ImmersiveLikeDialog extends DialogFragment {
         // ends.
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
-        ButterKnife.a(this, rootView);
+        ButterKnife.bind(this, rootView);
         centerX = ScreenUtils.getScreenWidth(getActivity()) / 2;
         centerY = ScreenUtils.getScreenHeight(getActivity()) / 2;
         return rootView;
@@ -111,7 +111,7 @@ public class ImmersiveLikeDialog extends DialogFragment {
         } else {
             initGif();
             // start the fly-in animation after a short delay
-            timeSubscription = ab.b(600L, TimeUnit.MILLISECONDS).a(a_2.a()).j((g<Long>) aLong -> startShow());
+            timeSubscription = Observable.timer(600L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) aLong -> startShow());
         }
     }
 
@@ -159,7 +159,7 @@ public class ImmersiveLikeDialog extends DialogFragment {
         SVGAParser svgaParser = new SVGAParser(getActivity());
         svgaParser.parse("magic_fruit_loop.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(@d_2 SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                 // Parsing can complete after onDismiss has nulled the view, hence the check.
                 if (svgaImageView == null) {
                     return;
@@ -276,7 +276,7 @@ public class ImmersiveLikeDialog extends DialogFragment {
         SVGAParser svgaParser = new SVGAParser(getActivity());
         svgaParser.parse("magic_fruit_loop.svga", new SVGAParser.ParseCompletion() {
             @Override
-            public void onComplete(@d_2 SVGAVideoEntity svgaVideoEntity) {
+            public void onComplete(@NotNull SVGAVideoEntity svgaVideoEntity) {
                 if (svgaImageView == null) {
                     return;
                 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.f_2;
+import butterknife.internal.Utils;
 
 import com.opensource.svgaplayer.SVGAImageView;
 import com.cyvozo.children.parents.am.R;
@@ -21,8 +21,8 @@ public class ImmersiveLikeDialog_ViewBinding implements Unbinder {
   public ImmersiveLikeDialog_ViewBinding(ImmersiveLikeDialog target, View source) {
     this.target = target;
 
-    target.svgaImageView = f_2.b(source, R.id.svga_big_good, "field 'svgaImageView'", SVGAImageView.class);
-    target.ivGifHolder = f_2.b(source, R.id.iv_gif_holder, "field 'ivGifHolder'", ImageView.class);
+    target.svgaImageView = Utils.findRequiredViewAsType(source, R.id.svga_big_good, "field 'svgaImageView'", SVGAImageView.class);
+    target.ivGifHolder = Utils.findRequiredViewAsType(source, R.id.iv_gif_holder, "field 'ivGifHolder'", ImageView.class);
   }
 
   @Override

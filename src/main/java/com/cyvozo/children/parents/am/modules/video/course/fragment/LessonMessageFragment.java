@@ -18,11 +18,11 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.manager.UserInfoManager;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.db.LessonChatMessageDao;
 import com.cyvozo.children.parents.am.db.entity.LessonChatMessage;
 import com.cyvozo.children.parents.am.modules.video.course.AttendClassActivity;
-import com.cyvozo.children.parents.am.modules.video.course.adapter.LessonMessageAdapter;
+import com.cyvozo.children.parents.am.adapter.LessonMessageAdapter;
 import com.cyvozo.children.parents.am.modules.video.course.widget.BaseRecyclerView;
 import com.cyvozo.lib_common.base.navigation.NavigationTarget;
 import com.cyvozo.lib_common.base.ui.BaseButterKnifeFragment;
@@ -116,7 +116,7 @@ public class LessonMessageFragment extends BaseButterKnifeFragment {
 
                     // With no user info the message is not sent, but the field is still cleared
                     // below.
-                    UserInfo userInfo = UserInfoManager.getUserInfo();
+                    UserInfo userInfo = UserInfoStore.loadUserInfo();
                     if (userInfo != null) {
                         ((AttendClassActivity) getActivity()).getSocketIoManager().sendChatMessage(
                                 userInfo.getName(), userInfo.getAccount(), content);

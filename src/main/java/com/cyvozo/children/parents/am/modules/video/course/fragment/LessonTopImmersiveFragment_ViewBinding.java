@@ -8,8 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
-import butterknife.a.f_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.cyvozo.children.parents.am.R;
 
@@ -37,47 +37,47 @@ public class LessonTopImmersiveFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLessonType = f_2.b(source, R.id.tv_lesson_type, "field 'tvLessonType'", TextView.class);
-    target.tvLesson = f_2.b(source, R.id.tv_lesson, "field 'tvLesson'", TextView.class);
-    target.tvTime = f_2.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvLessonType = Utils.findRequiredViewAsType(source, R.id.tv_lesson_type, "field 'tvLessonType'", TextView.class);
+    target.tvLesson = Utils.findRequiredViewAsType(source, R.id.tv_lesson, "field 'tvLesson'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
     // All four listeners call the same target.onClick, so that method must tell the views apart by
     // the view it receives.
-    view = f_2.a(source, R.id.ll_help, "field 'llHelp' and method 'onClick'");
-    target.llHelp = f_2.c(view, R.id.ll_help, "field 'llHelp'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_help, "field 'llHelp' and method 'onClick'");
+    target.llHelp = Utils.castView(view, R.id.ll_help, "field 'llHelp'", LinearLayout.class);
     view7f090272 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f_2.a(source, R.id.ll_teacher, "field 'llTeacher' and method 'onClick'");
-    target.llTeacher = f_2.c(view, R.id.ll_teacher, "field 'llTeacher'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_teacher, "field 'llTeacher' and method 'onClick'");
+    target.llTeacher = Utils.castView(view, R.id.ll_teacher, "field 'llTeacher'", LinearLayout.class);
     view7f090285 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = f_2.a(source, R.id.ll_more, "field 'llMore' and method 'onClick'");
-    target.llMore = f_2.c(view, R.id.ll_more, "field 'llMore'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_more, "field 'llMore' and method 'onClick'");
+    target.llMore = Utils.castView(view, R.id.ll_more, "field 'llMore'", LinearLayout.class);
     view7f090279 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.ivHelp = f_2.b(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
-    target.ivTeacher = f_2.b(source, R.id.iv_teacher, "field 'ivTeacher'", ImageView.class);
-    target.ivMore = f_2.b(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
-    target.ivNet = f_2.b(source, R.id.iv_net, "field 'ivNet'", ImageView.class);
+    target.ivHelp = Utils.findRequiredViewAsType(source, R.id.iv_help, "field 'ivHelp'", ImageView.class);
+    target.ivTeacher = Utils.findRequiredViewAsType(source, R.id.iv_teacher, "field 'ivTeacher'", ImageView.class);
+    target.ivMore = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.ivNet = Utils.findRequiredViewAsType(source, R.id.iv_net, "field 'ivNet'", ImageView.class);
     // The quit view gets a listener but no field on the target, so view7f09027b is its only
     // reference.
-    view = f_2.a(source, R.id.ll_quit, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_quit, "method 'onClick'");
     view7f09027b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -14,10 +14,10 @@ import android.view.WindowManager;
 import com.orhanobut.logger.Logger;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.util.UserInfoManager;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.modules.video.course.AttendClassActivity;
 import com.cyvozo.children.parents.am.modules.video.course.bean.GetStarsBean;
-import com.cyvozo.children.parents.am.modules.video.course.bean.GiveGoodBean;
+import com.cyvozo.children.parents.am.modules.video.classroom.bean.GiveGoodBean;
 import com.cyvozo.children.parents.am.modules.video.course.bean.VideoListBean;
 import com.cyvozo.children.parents.am.modules.video.course.event.CloseCameraEvent;
 import com.cyvozo.children.parents.am.modules.video.course.event.CloseVoiceEvent;
@@ -121,7 +121,7 @@ public abstract class BaseMediaFrgment extends BaseButterKnifeFragment {
         // The camera status is reset to open every time the view is created, whatever it was
         // before.
         LessonStatus.MY_CAMERA_STATUS = LessonStatus.MY_CAMERA_STATUS_OPEN; // 默认开启摄像头采集
-        UserInfo userInfo = UserInfoManager.getUserInfo();
+        UserInfo userInfo = UserInfoStore.loadUserInfo();
         // Without user info, myPhoneNumber stays an empty string and uid is derived from that.
         if (userInfo != null) {
             myPhoneNumber = userInfo.getAccount();

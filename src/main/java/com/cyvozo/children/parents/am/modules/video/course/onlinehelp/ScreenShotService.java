@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.orhanobut.logger.Logger;
-import com.google.a.a.a.a.a.a_2;
 import com.sobot.chat.core.http.OkHttpUtils;
 import com.cyvozo.children.parents.am.modules.video.course.bean.OnLineHelpPicBean;
 import com.cyvozo.children.parents.am.modules.video.playback.utils.ZenveVioRequestParamsUtils;
@@ -16,13 +15,13 @@ import com.cyvozo.lib_common.constants.ApiConfig;
 import java.io.File;
 import java.io.IOException;
 
-import okhttp3.ac;
-import okhttp3.ad;
-import okhttp3.ae;
-import okhttp3.e_2;
-import okhttp3.f_2;
-import okhttp3.x;
-import okhttp3.y;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Started service that uploads one screenshot file, named in the intent extras, for a lesson. It
@@ -60,38 +59,38 @@ public class ScreenShotService extends Service {
         try {
             File file = new File(filePath);
             if (file != null) {
-                ad fileBody = ad.create(x.b("image/png"), file);
+                RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), file);
                 // Multipart body with the lesson uid and the file sent as image/png. Concatenating
                 // with "" turns a null uid into the text "null".
-                y requestBody = ZenveVioRequestParamsUtils.initMultipartBody()
-                        .a("lessonUid", "" + mLessonUid)
-                        .a("file", filePath, fileBody)
-                        .a();
+                MultipartBody requestBody = ZenveVioRequestParamsUtils.initMultipartBody()
+                        .addFormDataPart("lessonUid", "" + mLessonUid)
+                        .addFormDataPart("file", filePath, fileBody)
+                        .build();
                 // The call is queued asynchronously. Both callbacks run off the main thread, and
                 // each path ends in stopSelf.
                 OkHttpUtils.getInstance().getOkHttpClient()
-                        .a(new ac.a_2().a(ApiConfig.getGatewayUrl() + "kids/lessons/api/lesson/uploadScreenshotUrl").a(requestBody).d())
-                        .a(new f_2() {
+                        .newCall(new Request.Builder().url(ApiConfig.getGatewayUrl() + "kids/lessons/api/lesson/uploadScreenshotUrl").post(requestBody).build())
+                        .enqueue(new Callback() {
                             @Override
-                            public void onFailure(e_2 call, IOException e) {
-                                a_2.b(e);
+                            public void onFailure(Call call, IOException e) {
+                                e.printStackTrace();
                                 Logger.i("ScreenShotService == onFailure-----" + e.getMessage());
                                 stopSelf();
                             }
 
                             @Override
-                            public void onResponse(e_2 call, ae response) {
+                            public void onResponse(Call call, Response response) {
                                 String bodyString = null;
                                 // Only a 200 response is parsed. The body can be read just once.
-                                if (response.c() == 200) {
+                                if (response.code() == 200) {
                                     try {
-                                        bodyString = response.h().string();
+                                        bodyString = response.body().string();
                                     } catch (IOException e) {
-                                        a_2.b(e);
+                                        e.printStackTrace();
                                     }
                                     if (!TextUtils.isEmpty(bodyString)) {
-                                        com.google.gson.f_2 gson = new com.google.gson.f_2();
-                                        OnLineHelpPicBean onLineHelpPicBean = gson.a(bodyString, OnLineHelpPicBean.class);
+                                        com.google.gson.Gson gson = new com.google.gson.Gson();
+                                        OnLineHelpPicBean onLineHelpPicBean = gson.fromJson(bodyString, OnLineHelpPicBean.class);
                                         if (onLineHelpPicBean != null) {
                                             // A code of "1" counts as success. The result is only
                                             // logged either way.
@@ -115,7 +114,7 @@ public class ScreenShotService extends Service {
             }
         } catch (Exception e) {
             // Any exception while building or queuing the request also stops the service.
-            a_2.b(e);
+            e.printStackTrace();
             stopSelf();
         }
     }

@@ -18,7 +18,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.google.a.a.a.a.a.a_2;
 import com.cyvozo.lib_common.base.BaseApplication;
 
 import java.io.File;
@@ -90,7 +89,7 @@ public class Shotter {
                     if (null != mImageReader && isClose) {
                         isClose = false;
                         Image image = mImageReader.acquireLatestImage();
-                        AsyncTaskCompat.executeParallel(new SaveTask(), image);
+                        new SaveTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, image);
                     }
                 }
             }, 300);
@@ -143,10 +142,10 @@ public class Shotter {
                         out.close();
                     }
                 } catch (FileNotFoundException e) {
-                    a_2.b(e);
+                    e.printStackTrace();
                     fileImage = null;
                 } catch (IOException e) {
-                    a_2.b(e);
+                    e.printStackTrace();
                     fileImage = null;
                 }
             }

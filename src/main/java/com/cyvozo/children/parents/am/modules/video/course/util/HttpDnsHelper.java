@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.sdk.android.httpdns.HttpDns;
 import com.alibaba.sdk.android.httpdns.HttpDnsService;
-import com.bumptech.glide.load.c.g_2;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.orhanobut.logger.Logger;
 import com.cyvozo.lib_common.base.BaseApplication;
 
@@ -49,7 +49,7 @@ public class HttpDnsHelper {
     /**
      * GlideUrl 方式
      */
-    public g_2 getDnsImgUrl(String url) {
+    public GlideUrl getDnsImgUrl(String url) {
         String host = "";
         try {
             URL netUrl = new URL(url);
@@ -61,7 +61,7 @@ public class HttpDnsHelper {
         final String setUrl = setHTTPDNS(url,host);
         final String key = host;
         // The URL now holds an IP, so the original host name travels in the Host header.
-        return new g_2(setUrl, () -> {
+        return new GlideUrl(setUrl, () -> {
             Map<String, String> headers = new HashMap<>();
             headers.put("host", key);
             return headers;

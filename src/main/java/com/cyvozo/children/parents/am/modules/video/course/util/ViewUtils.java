@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorRes;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.g_2;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.cyvozo.children.parents.am.R;
 
 public class ViewUtils {
@@ -36,13 +36,13 @@ public class ViewUtils {
         // playback are set only once the composition arrives.
         lottieAnimationView.setVisibility(View.VISIBLE);
 
-        g_2.a(lottieAnimationView.getContext(),path)
-                .b(lottieComposition -> {
+        LottieCompositionFactory.fromAsset(lottieAnimationView.getContext(),path)
+                .addListener(lottieComposition -> {
 
                     lottieAnimationView.setScale(0.3f);
-                    lottieAnimationView.b(true);
+                    lottieAnimationView.loop(true);
                     lottieAnimationView.setComposition(lottieComposition);
-                    lottieAnimationView.g();
+                    lottieAnimationView.playAnimation();
 
                 });
     }
@@ -55,7 +55,7 @@ public class ViewUtils {
         if (lottieAnimationView != null){
             // The view is hidden before the animation is stopped, and a null view is ignored.
             lottieAnimationView.setVisibility(View.GONE);
-            lottieAnimationView.a();
+            lottieAnimationView.cancelAnimation();
         }
     }
 

@@ -5,7 +5,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest;
 import com.cyvozo.lib_common.base.contract.Destroyable;
 import com.cyvozo.lib_common.base.contract.MvpLoadingView;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 /**
  * The view adds nothing to MvpLoadingView.
@@ -17,13 +17,13 @@ public interface ReviewLessonContract {
     }
 
     interface IPresenter extends MvpPresenter<IView> {
-        b0<ManiFest> getZmgDownloadInfo(String id);
+        Observable<ManiFest> getZmgDownloadInfo(String id);
     }
 
     /**
      * Same lookup as the presenter. Because it is Destroyable, its owner can release it when done.
      */
     interface Interactor extends Destroyable {
-        b0<ManiFest> getZmgDownloadInfo(String id);
+        Observable<ManiFest> getZmgDownloadInfo(String id);
     }
 }

@@ -55,7 +55,7 @@ public class LLSQueueDownLoad implements TaskEngine {
 
     @Override
     public boolean isDownLoading() {
-        return taskQueue.b()!=0;
+        return taskQueue.getWorkingTaskId()!=0;
     }
 
     @Override
@@ -73,7 +73,7 @@ public class LLSQueueDownLoad implements TaskEngine {
     }
 
     public boolean isFirstTask() {
-        return taskQueue.a()==size-2;
+        return taskQueue.getWaitingTaskCount()==size-2;
     }
 
     @Override
@@ -92,7 +92,7 @@ public class LLSQueueDownLoad implements TaskEngine {
     }
 
     @Override
-    public void init(DownloadParams param,List<DownloadParams> kps) {
+    public void init(DownloadParams param,List kps) {
         // handler is what delete() removes and what ready() passes on. Each entry of kps becomes
         // one queued task.
         this.paramsList = kps;
@@ -130,11 +130,11 @@ public class LLSQueueDownLoad implements TaskEngine {
             public void infoReady(DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4Assist.Listener4Model model) {
                 // Overwritten for each task, so this holds the current file's length, not the
                 // queue total.
-                totalLength = info.h();
+                totalLength = info.getTotalLength();
                 startTime = System.currentTimeMillis();
                 // Marks this task's start. It feeds the speed reported when the task completes.
                 readyTime = System.currentTimeMillis();
-                readableTotalLength = DownloadUtil.readableFileSize(totalLength, true);
+                readableTotalLength = DownloadUtil.formatSize(totalLength, true);
             }
 
             @Override
@@ -144,8 +144,8 @@ public class LLSQueueDownLoad implements TaskEngine {
 
             @Override
             public void progress(DownloadTask task, long currentOffset) {
-                String readableOffset = DownloadUtil.readableFileSize(currentOffset, true);
-                String progressStatus = DownloadUtil.readableSpeed(startTime, currentOffset - preOffset);
+                String readableOffset = DownloadUtil.formatSize(currentOffset, true);
+                String progressStatus = DownloadUtil.formatSpeed(startTime, currentOffset - preOffset);
                 preOffset = currentOffset ;
                 // Reset after each callback, so the next speed covers only the bytes since the
                 // previous callback.
@@ -191,9 +191,9 @@ public class LLSQueueDownLoad implements TaskEngine {
                              listener.onCompleted(info,null);
                              Log.e("queuePause",info.knowledgeName+"完成");
                          } else {
-                             String status = DownloadUtil.readableSpeed(readyTime, totalLength);
+                             String status = DownloadUtil.formatSpeed(readyTime, totalLength);
                              float progress = getWaitingTaskCount();
-                             float readyLength = 1- DownloadUtil.divide(progress,(float) size);
+                             float readyLength = 1- DownloadUtil.ratio(progress,(float) size);
                              listener. onProgress(info,readyLength*100,null,readableTotalLength,status);
                          }
                      }
@@ -208,16 +208,16 @@ public class LLSQueueDownLoad implements TaskEngine {
         size = paramsList.size();
         for (int i = 0; i <size ; i++) {
             DownloadParams param = paramsList.get(i);
-            DownloadTask task = new DownloadTask.Builder(param.url(), new File(param.parentDic())).a(param.fileName())
-                    .c(500)
-                    .b(true)
-                    .a();
-            taskQueue.a(task);
+            DownloadTask task = new DownloadTask.Builder(param.url(), new File(param.parentDic())).setFilename(param.fileName())
+                    .setMinIntervalMillisCallbackProcess(500)
+                    .setPassIfAlreadyCompleted(true)
+                    .build();
+            taskQueue.enqueue(task);
         }
     }
 
     public  int getWaitingTaskCount() {
-        return taskQueue.a();
+        return taskQueue.getWaitingTaskCount();
     }
 
 
@@ -232,7 +232,7 @@ public class LLSQueueDownLoad implements TaskEngine {
         if (taskQueue==null) {
            initTask();
         } else {
-            taskQueue.c();
+            taskQueue.pause();
         }
     }
 
@@ -243,7 +243,7 @@ public class LLSQueueDownLoad implements TaskEngine {
         if (taskQueue==null) {
             initTask();
         } else {
-            taskQueue.d();
+            taskQueue.resume();
         }
     }
 }

@@ -9,12 +9,12 @@ public class ZMDispatcher extends Dispatcher {
     @Override
     public void cancelAll() {
         clear();
-        OkDownload.j().e().a();
+        OkDownload.with().downloadDispatcher().cancelAll();
     }
 
     @Override
     public void setMaxDownLoadSize(int size) {
         // This is a static call, so the limit is not tied to this instance.
-        DownloadDispatcher.b(size);
+        DownloadDispatcher.setMaxParallelRunningCount(size);
     }
 }

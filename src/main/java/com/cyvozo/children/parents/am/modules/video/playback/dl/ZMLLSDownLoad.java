@@ -6,7 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.zaldetec.download.CaptureActivityComponentBuilder;
+import com.zaldetec.download.DownloadUtil;
 import com.zaldetec.download.DownloadCallback;
 import com.zaldetec.download.DownloadParams;
 import com.zaldetec.download.TaskEngine;
@@ -112,13 +112,13 @@ public class ZMLLSDownLoad implements TaskEngine {
         // Pause goes to the furthest stage created: the media task, else the picture queue, else
         // the json task.
         if (null != task) {
-            task.f();
+            task.cancel();
         } else {
             if (null != picQueueTask) {
                 picQueueTask.pause(url);
             } else {
                 if (jsonTask != null) {
-                    jsonTask.f();
+                    jsonTask.cancel();
                 }
             }
         }
@@ -139,8 +139,8 @@ public class ZMLLSDownLoad implements TaskEngine {
         }
         DownloadTask.Builder builder = new DownloadTask.Builder(params.url(), file);
         builder.setFilename(params.fileName());
-        builder.c(500);
-        builder.b(true);
+        builder.setMinIntervalMillisCallbackProcess(500);
+        builder.setPassIfAlreadyCompleted(true);
         return builder.build();
     }
 
@@ -178,7 +178,7 @@ public class ZMLLSDownLoad implements TaskEngine {
     }
 
     private void startJson() {//不管值不值在,json先执行
-        jsonTask.a(new DownloadListener2() {
+        jsonTask.enqueue(new DownloadListener2() {
             @Override
             public void taskStart(@NonNull DownloadTask task) {
             }
@@ -221,7 +221,7 @@ public class ZMLLSDownLoad implements TaskEngine {
             public void subscribe(ObservableEmitter<List<DownloadParams>> emitter) throws Exception {
                 emitter.onNext(getPicParams());
             }
-        }).a(AndroidSchedulers.mainThread()).c(Schedulers.b()).b(new Consumer<List<DownloadParams>>() {
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new Consumer<List<DownloadParams>>() {
             @Override
             public void accept(List<DownloadParams> params) throws Exception {
                 if (!CollectionUtils.isEmpty(params)) {
@@ -272,7 +272,7 @@ public class ZMLLSDownLoad implements TaskEngine {
                 // Only events without a total length are forwarded. Pictures are scaled by
                 // picPercent, whose full share is 0.5 * 100 = 50.
                 if (null == totalLength && null != listener) {
-                    listener.onProgress(info, picPercent * (1 - CaptureActivityComponentBuilder.ratio((float) picQueueTask.getWaitingTaskCount(), (float) picQueueTask.size)) * 100f, null, null, speed);
+                    listener.onProgress(info, picPercent * (1 - DownloadUtil.ratio((float) picQueueTask.getWaitingTaskCount(), (float) picQueueTask.size)) * 100f, null, null, speed);
                 }
             }
 
@@ -323,7 +323,7 @@ public class ZMLLSDownLoad implements TaskEngine {
         if (null == task && null != listener) {
             error();
         } else {
-            task.a(new DownloadListener4() {
+            task.enqueue(new DownloadListener4() {
                 private long preProgressTime;
                 private long preOffset;
                 private long totalLength;
@@ -347,8 +347,8 @@ public class ZMLLSDownLoad implements TaskEngine {
                 @Override
                 public void infoReady(DownloadTask task, @NonNull BreakpointInfo info, boolean fromBreakpoint, @NonNull Listener4Assist.Listener4Model model) {
                     log("mp3DowLoad", "infoReady---------------------------------------------");
-                    totalLength = info.h();
-                    readableTotalLength = CaptureActivityComponentBuilder.formatSize(totalLength, true);
+                    totalLength = info.getTotalLength();
+                    readableTotalLength = DownloadUtil.formatSize(totalLength, true);
                     preProgressTime = System.currentTimeMillis();
                 }
 
@@ -359,11 +359,11 @@ public class ZMLLSDownLoad implements TaskEngine {
 
                 @Override
                 public void progress(DownloadTask task, long currentOffset) {
-                    String readableOffset = CaptureActivityComponentBuilder.formatSize(currentOffset, true);
+                    String readableOffset = DownloadUtil.formatSize(currentOffset, true);
                     Log.e("getSpeed", handler.id() + "    " + preOffset + "   " + currentOffset + "  " + (currentOffset - preOffset));
                     // Speed uses the bytes and time since the previous event, and both are reset
                     // after each event.
-                    String speed = CaptureActivityComponentBuilder.formatSpeed(preProgressTime, currentOffset - preOffset);
+                    String speed = DownloadUtil.formatSpeed(preProgressTime, currentOffset - preOffset);
                     preOffset = currentOffset;
                     preProgressTime = System.currentTimeMillis();
                     float progress = (float) currentOffset / totalLength;
@@ -402,7 +402,7 @@ public class ZMLLSDownLoad implements TaskEngine {
                                 //404,但是json下载成功,判断为下载完成
                                 state = 64;
                                 listener.onProgress(info, 100, null, readableTotalLength, null);
-                                listener.onCompleted(info, jsonTask.h().toString());
+                                listener.onCompleted(info, jsonTask.getFile().toString());
                             } else {
                                 state = 32;
                                 info.notNeedMp3 = msg.contains("404");
@@ -412,7 +412,7 @@ public class ZMLLSDownLoad implements TaskEngine {
                         } else if (cause == EndCause.COMPLETED && state != 64) {
                             state = 64;
                             listener.onProgress(info, 100, null, readableTotalLength, null);
-                            listener.onCompleted(info, jsonTask.h().toString());
+                            listener.onCompleted(info, jsonTask.getFile().toString());
                             log("mp3DownLoad", "complete---------------------------------------------");
                         }
                     }

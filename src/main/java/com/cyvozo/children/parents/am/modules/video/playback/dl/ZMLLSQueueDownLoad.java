@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.zaldetec.download.DownloadCallback;
 import com.zaldetec.download.DownloadParams;
-import com.zaldetec.download.ProgressUtil;
+import com.zaldetec.download.DownloadUtil;
 import com.zaldetec.download.TaskEngine;
 import com.cyvozo.children.parents.am.db.entity.LessonInfoBean;
 import com.cyvozo.children.parents.am.modules.video.playback.dl.params.PicParams;
@@ -196,7 +196,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
                 // the ones without.
                 if (code != null && listener != null) {
                     // With picPercent 0.1 and a ratio of 0.5 this gives 0.9 * 0.5 * 100 = 45.
-                    listener.onProgress(info, (1 - picPercent) * (1 - ProgressUtil.ratio(mp3Mp4Task.getWaitingTaskCount(), mp3Mp4Task.size)) * 100, null, null, speedStr);
+                    listener.onProgress(info, (1 - picPercent) * (1 - DownloadUtil.ratio(mp3Mp4Task.getWaitingTaskCount(), mp3Mp4Task.size)) * 100, null, null, speedStr);
                 }
             }
 
@@ -253,7 +253,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
                 if (code == null) {
                     if (listener != null) {
                         // With picPercent 0.1 and a ratio of 0.4 this gives 0.1 * 0.6 * 100 = 6.
-                        listener.onProgress(info, picPercent * (1 - ProgressUtil.ratio(pptTask.getWaitingTaskCount(), pptTask.size)) * 100, null, null, speedStr);
+                        listener.onProgress(info, picPercent * (1 - DownloadUtil.ratio(pptTask.getWaitingTaskCount(), pptTask.size)) * 100, null, null, speedStr);
                     }
                 }
             }

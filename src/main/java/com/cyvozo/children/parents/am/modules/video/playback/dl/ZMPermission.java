@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.zaldetec.download.BaseDownloadManager;
+import com.zaldetec.download.DownloadManager;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
@@ -26,16 +26,16 @@ public class ZMPermission {
     RxPermissions permissionHelper;
     boolean isCheck4G;
 
-    public void request(Context context, BaseDownloadManager.StartAllCallback callBack, String... strings) {
+    public void request(Context context, DownloadManager.StartAllCallback callBack, String... strings) {
         request(context, false, callBack, strings);
     }
 
-    public void requestPermissionAndNet(BaseDownloadManager.StartAllCallback callBack, String... strings) {
+    public void requestPermissionAndNet(DownloadManager.StartAllCallback callBack, String... strings) {
         // Goes ahead only if the review activity is an Activity that is not finishing.
         request(ReviewLessonActivity.getActivity(), true, callBack, strings);
     }
 
-    private void request(Context context, boolean isCheckNet, BaseDownloadManager.StartAllCallback callBack, String... strings) {
+    private void request(Context context, boolean isCheckNet, DownloadManager.StartAllCallback callBack, String... strings) {
         if (context instanceof Activity) {
             // The context must be an AppCompatActivity, not just any Activity.
             activity = (AppCompatActivity) context;

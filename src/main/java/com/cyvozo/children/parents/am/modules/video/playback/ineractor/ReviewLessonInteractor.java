@@ -6,7 +6,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest;
 import com.cyvozo.children.parents.am.modules.video.playback.contract.ReviewLessonContract;
 import com.cyvozo.lib_common.util.RxSchedulers;
 
-import h.c.b0;
+import io.reactivex.Observable;
 
 import javax.inject.Inject;
 
@@ -34,9 +34,9 @@ public class ReviewLessonInteractor implements ReviewLessonContract.Interactor {
     }
 
     @Override
-    public b0<ManiFest> getZmgDownloadInfo(String params) {
+    public Observable<ManiFest> getZmgDownloadInfo(String params) {
         // Forwards params unchanged and applies RxSchedulers.ioMain() to the service call.
-        return this.apiService.getZmgDownloadInfo(params).a(RxSchedulers.ioMain());
+        return this.apiService.getZmgDownloadInfo(params).compose(RxSchedulers.ioMain());
     }
 
 }

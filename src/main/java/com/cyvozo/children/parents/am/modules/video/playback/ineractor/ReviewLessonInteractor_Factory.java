@@ -2,11 +2,11 @@ package com.cyvozo.children.parents.am.modules.video.playback.ineractor;
 
 import com.cyvozo.children.parents.am.service2.KidsApiService;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ReviewLessonInteractor_Factory implements e_2<ReviewLessonInteractor> {
+public final class ReviewLessonInteractor_Factory implements Factory<ReviewLessonInteractor> {
   private final Provider<KidsApiService> apiServiceProvider;
 
   public ReviewLessonInteractor_Factory(Provider<KidsApiService> apiServiceProvider) {

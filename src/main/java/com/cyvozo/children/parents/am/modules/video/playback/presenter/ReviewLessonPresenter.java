@@ -6,8 +6,8 @@ import com.cyvozo.children.parents.am.modules.video.playback.contract.ReviewLess
 import com.cyvozo.children.parents.am.modules.video.playback.ineractor.ReviewLessonInteractor;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import h.c.b0;
-import h.c.x0.g_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -31,8 +31,8 @@ public class ReviewLessonPresenter extends BasePresenter<ReviewLessonContract.IV
     }
 
     @Override
-    public b0<ManiFest> getZmgDownloadInfo(String params) {
-        this.mInteractor.getZmgDownloadInfo(null).i((g_2<ManiFest>) info -> {
+    public Observable<ManiFest> getZmgDownloadInfo(String params) {
+        this.mInteractor.getZmgDownloadInfo(null).subscribe((Consumer<ManiFest>) info -> {
             ifViewAttached(view -> {
             });
 

@@ -2,11 +2,11 @@ package com.cyvozo.children.parents.am.modules.video.playback.presenter;
 
 import com.cyvozo.children.parents.am.modules.video.playback.ineractor.ReviewLessonInteractor;
 
-import f.l.e_2;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ReviewLessonPresenter_Factory implements e_2<ReviewLessonPresenter> {
+public final class ReviewLessonPresenter_Factory implements Factory<ReviewLessonPresenter> {
   private final Provider<ReviewLessonInteractor> interactorProvider;
 
   public ReviewLessonPresenter_Factory(Provider<ReviewLessonInteractor> interactorProvider) {

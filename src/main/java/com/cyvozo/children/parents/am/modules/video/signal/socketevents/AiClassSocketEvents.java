@@ -73,7 +73,7 @@ public class AiClassSocketEvents {
          JSONObject data = (JSONObject) args[0];
          LogUtils.logDefault("play resource data:"+ data.toString());
          // Tracks the raw payload before it is parsed into PlayRecorder.
-         FullLinkHelper.trackEvent("ai_socket_play_resource",  UrlParams.parseJsonToMap(data.toString()));
+         FullLinkHelper.trackWithMap("ai_socket_play_resource",  UrlParams.toJsonParams(data.toString()));
          PlayRecorder playRecorder = new Gson().fromJson(data.toString(), PlayRecorder.class);
          MainThreadHelper.runOnMain(() -> {
            if (mlistener != null) mlistener.onPlayReresource(playRecorder);
@@ -171,7 +171,7 @@ public class AiClassSocketEvents {
   private AiClassSocketEvents on(String event, Emitter.Listener fn) {
     addEventWhiteBoardList.add(event);
     if (msocket == null) {//通道为空
-      EventBusUtils.register(new LessonStatusEvent("socket null"));
+      EventBusUtils.post(new LessonStatusEvent("socket null"));
     } else {
       msocket.on(event, fn);
     }

@@ -34,15 +34,16 @@ import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.media.net.ZMMediaLogRequestArgs;
 import com.cyvozo.track.event.ZMTrackerConfig;
 
-import e.e.a.f_2;
+import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
-import h.c.b0;
-import h.c.i0;
-import h.c.u0.c_2;
-import h.c.x0.g_2;
-import h.d.b.e_2;
-import h.d.c.a_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.socket.client.Ack;
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,8 +54,8 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
-import k.d0;
-import k.x;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -70,7 +71,7 @@ public class SocketIOManager {
      * Static, so every SocketIOManager instance sees the socket most recently built in
      * toConnect(). closeSocket() is the only place that clears it.
      */
-    private static e_2 mSocket = null;
+    private static Socket mSocket = null;
 
     private CopyOnWriteArrayList<SocketIoListener> mSocketIoListeners;
 
@@ -95,7 +96,7 @@ public class SocketIOManager {
     private String webViewInfo = "";
 
     private KidsApiService mIApiService;
-    private h.c.u0.b_2 mCompositeDisposable;
+    private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
     /**
      * Static parameter store filled by init(). A later init() on any instance overwrites the
      * values that handlers in every instance read back.
@@ -108,7 +109,7 @@ public class SocketIOManager {
     private int mClassType;
     private boolean mIsAiLesson = false;
 
-    private a_2.a_3 onConnect = new a_2.a_3() {
+    private Emitter.Listener onConnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -141,7 +142,7 @@ public class SocketIOManager {
             startPingTiming();
 
             if (mSocket != null) {
-                mSocket.a("client graph ability", canvasArray, new h.d.b.a_2() {
+                mSocket.emit("client graph ability", canvasArray, new Ack() {
                     @Override
                     public void call(Object... args) {
                         log("发送client graph ability消息");
@@ -166,7 +167,7 @@ public class SocketIOManager {
     };
 
 
-    private a_2.a_3 onDisconnect = new a_2.a_3() {
+    private Emitter.Listener onDisconnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -192,7 +193,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onConnectError = new a_2.a_3() {
+    private Emitter.Listener onConnectError = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -206,10 +207,10 @@ public class SocketIOManager {
                 }
                 if (isAiLesson()) {
 
-                    FullLinkHelper.trackEvent("ai_socket_connect_error",
+                    FullLinkHelper.trackWithJson("ai_socket_connect_error",
                             "connect_error=" + UrlUtils.encodeUrl(connectError));
                 } else {
-                    FullLinkHelper.trackEvent("socket_connect_error",
+                    FullLinkHelper.trackWithJson("socket_connect_error",
                             "connect_error=" + UrlUtils.encodeUrl(connectError));
                 }
             } catch (Exception ignore) { }
@@ -240,7 +241,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onConnectTimeOut = new a_2.a_3() {
+    private Emitter.Listener onConnectTimeOut = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -266,7 +267,7 @@ public class SocketIOManager {
         }
     };
 
-    private h.d.b.a_2 joinRoomAck = new h.d.b.a_2() {
+    private Ack joinRoomAck = new Ack() {
         @Override
         public void call(Object... args) {
 
@@ -359,7 +360,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onReconnect = new a_2.a_3() {
+    private Emitter.Listener onReconnect = new Emitter.Listener() {
         @Override
         public void call(Object... objects) {
 
@@ -392,7 +393,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onReconnectFailed = new a_2.a_3() {
+    private Emitter.Listener onReconnectFailed = new Emitter.Listener() {
         @Override
         public void call(Object... objects) {
             // Reconnect failures are only tracked. No listener is notified.
@@ -405,17 +406,17 @@ public class SocketIOManager {
                 }
                 if (isAiLesson()) {
 
-                    FullLinkHelper.trackEvent("ai_socket_reconnect_failed",
+                    FullLinkHelper.trackWithJson("ai_socket_reconnect_failed",
                             "reconnect_failed=" + UrlUtils.encodeUrl(connectError));
                 } else {
-                    FullLinkHelper.trackEvent("socket_reconnect_failed",
+                    FullLinkHelper.trackWithJson("socket_reconnect_failed",
                             "reconnect_failed=" + UrlUtils.encodeUrl(connectError));
                 }
             } catch (Exception ignore){}
         }
     };
 
-    private a_2.a_3 onReconnectError = new a_2.a_3() {
+    private Emitter.Listener onReconnectError = new Emitter.Listener() {
         @Override
         public void call(Object... objects) {
             // Like reconnect_failed, this is only tracked and never forwarded to listeners.
@@ -428,10 +429,10 @@ public class SocketIOManager {
                 }
                 if (isAiLesson()) {
 
-                    FullLinkHelper.trackEvent("ai_socket_reconnect_error",
+                    FullLinkHelper.trackWithJson("ai_socket_reconnect_error",
                             "reconnect_error=" + UrlUtils.encodeUrl(connectError));
                 } else {
-                    FullLinkHelper.trackEvent("socket_reconnect_error",
+                    FullLinkHelper.trackWithJson("socket_reconnect_error",
                             "reconnect_error=" + UrlUtils.encodeUrl(connectError));
                 }
             } catch (Exception ignore){}
@@ -442,7 +443,7 @@ public class SocketIOManager {
      * Generic socket errors are tracked with the stack trace when the first argument is an
      * Exception. Listeners are not notified.
      */
-    private a_2.a_3 onEventError = objects -> {
+    private Emitter.Listener onEventError = objects -> {
         log("事件错误 onEventError", objects);
 
         try {
@@ -452,30 +453,30 @@ public class SocketIOManager {
             }
             if (isAiLesson()) {
 
-                FullLinkHelper.trackEvent("ai_socket_error",
+                FullLinkHelper.trackWithJson("ai_socket_error",
                         "socket_error=" + UrlUtils.encodeUrl(connectError));
             } else {
-                FullLinkHelper.trackEvent("socket_error",
+                FullLinkHelper.trackWithJson("socket_error",
                         "socket_error=" + UrlUtils.encodeUrl(connectError));
             }
         } catch (Exception ignore){}
     };
 
-    private a_2.a_3 onMassiveData = new a_2.a_3() {
+    private Emitter.Listener onMassiveData = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("on massive data end", args);
             if (args != null && args.length >= 1) {
                 // The last argument, whatever the count, is cast and called with no arguments. Any
                 // other type in that position throws ClassCastException.
-                h.d.b.a_2 ackCb = (h.d.b.a_2) args[args.length - 1];
+                Ack ackCb = (Ack) args[args.length - 1];
                 ackCb.call();
             }
 
         }
     };
 
-    private a_2.a_3 onUserConnect = new a_2.a_3() {
+    private Emitter.Listener onUserConnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("有用户连接 onUserConnect", args);
@@ -513,7 +514,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onUserDisconnect = new a_2.a_3() {
+    private Emitter.Listener onUserDisconnect = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -561,7 +562,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onUserJoinRoom = new a_2.a_3() {
+    private Emitter.Listener onUserJoinRoom = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("有用户加入房间 onUserJoinRoom ", args);
@@ -607,7 +608,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onUserLeaveRoom = new a_2.a_3() {
+    private Emitter.Listener onUserLeaveRoom = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("有用户离开房间 onUserLeaveRoom ", args);
@@ -653,7 +654,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onChannel = new a_2.a_3() {
+    private Emitter.Listener onChannel = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("通道信息 onChannel", args);
@@ -720,7 +721,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onAutoClose = new a_2.a_3() {
+    private Emitter.Listener onAutoClose = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("自动断开 onAutoClose", args);
@@ -758,7 +759,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onStart = new a_2.a_3() {
+    private Emitter.Listener onStart = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("开始课程 onStart", args);
@@ -793,7 +794,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onEnd = new a_2.a_3() {
+    private Emitter.Listener onEnd = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("课程结束 onEnd", args);
@@ -827,7 +828,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onUserkicked = new a_2.a_3() {
+    private Emitter.Listener onUserkicked = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
 
@@ -861,7 +862,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 onTencentRoomCreate = new a_2.a_3() {
+    private Emitter.Listener onTencentRoomCreate = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("创建腾讯通道 onTencentRoomCreate", args);
@@ -875,8 +876,8 @@ public class SocketIOManager {
             if (args != null && args.length > 0) {
 
                 String object = args[0].toString();
-                f_2 jsonConverter = new f_2();
-                TencentRoomIdEvent tencentRoomIdEvent = jsonConverter.a(object, TencentRoomIdEvent.class);
+                Gson jsonConverter = new Gson();
+                TencentRoomIdEvent tencentRoomIdEvent = jsonConverter.fromJson(object, TencentRoomIdEvent.class);
                 // Posted sticky, like the tencent1 branch in onChannel. Whichever of the two
                 // arrives last is the value a later subscriber receives.
                 EventBusUtils.postSticky(tencentRoomIdEvent);
@@ -890,7 +891,7 @@ public class SocketIOManager {
     };
 
 
-    private a_2.a_3 onOrderUploadLog = new a_2.a_3() {
+    private Emitter.Listener onOrderUploadLog = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("on onOrderUploadLog", args);
@@ -930,7 +931,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 refreshChannel = new a_2.a_3() {
+    private Emitter.Listener refreshChannel = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("通道自动刷新 refreshChannel", args);
@@ -977,7 +978,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 getState = new a_2.a_3() {
+    private Emitter.Listener getState = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("上课学生历史状态 getState", args);
@@ -1018,7 +1019,7 @@ public class SocketIOManager {
     };
 
 
-    private a_2.a_3 virtualStudent = new a_2.a_3() {
+    private Emitter.Listener virtualStudent = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("有虚拟学生链接 virtualStudent", args);
@@ -1065,7 +1066,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 getUserUpstair = new a_2.a_3() {
+    private Emitter.Listener getUserUpstair = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("新版多人上下台 getUserUpstair", args);
@@ -1097,7 +1098,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 getUserPosition = new a_2.a_3() {
+    private Emitter.Listener getUserPosition = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("多人上下台位置变化 getUserPosition", args);
@@ -1126,7 +1127,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 getUpStairOld = new a_2.a_3() {
+    private Emitter.Listener getUpStairOld = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("旧版上下台 getUpStairOld", args);
@@ -1143,7 +1144,7 @@ public class SocketIOManager {
         }
     };
 
-    private a_2.a_3 getForbidDraw = new a_2.a_3() {
+    private Emitter.Listener getForbidDraw = new Emitter.Listener() {
         @Override
         public void call(Object... args) {
             log("禁用画笔 getForbidDraw", args);
@@ -1176,23 +1177,23 @@ public class SocketIOManager {
     /**
      * 将请求放进cd中，统一管理
      */
-    private void addDisposable(c_2 disposable) {
+    private void addDisposable(Disposable disposable) {
         // A container that is already disposed is replaced. Requests started after dispose() are
         // then still collected.
         if (mCompositeDisposable == null || mCompositeDisposable.isDisposed()) {
-            mCompositeDisposable = new h.c.u0.b_2();
+            mCompositeDisposable = new io.reactivex.disposables.CompositeDisposable();
         }
-        mCompositeDisposable.b(disposable);
+        mCompositeDisposable.add(disposable);
     }
 
-    private SocketIOManager on(String event, a_2.a_3 eventListener) {
+    private SocketIOManager on(String event, Emitter.Listener eventListener) {
         // The name is recorded even when no socket exists. In that case a status event is posted,
         // and the handler is not attached.
         addEventSocketList.add(event);
         if (mSocket == null) {
             EventBusUtils.post(new LessonStatusEvent("msocket null"));
         } else {
-            mSocket.b(event, eventListener);
+            mSocket.on(event, eventListener);
         }
         return this;
     }
@@ -1201,21 +1202,21 @@ public class SocketIOManager {
         log("每三分钟一次网络状况查询");
         // Each emitted value calls UploadDeviceInfo. The subscription goes into
         // mCompositeDisposable, so dispose() stops it. Errors and completion are ignored.
-        b0.d(0L, 3L, TimeUnit.MINUTES)
-                .a(new i0<Long>() {
+        Observable.interval(0L, 3L, TimeUnit.MINUTES)
+                .subscribe(new Observer<Long>() {
 
                     @Override
-                    public void onSubscribe(@h.c.t0.f_2 c_2 d) {
+                    public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
                         addDisposable(d);
                     }
 
                     @Override
-                    public void onNext(@h.c.t0.f_2 Long value) {
+                    public void onNext(@io.reactivex.annotations.NonNull Long value) {
                         UploadDeviceInfo();
                     }
 
                     @Override
-                    public void onError(@h.c.t0.f_2 Throwable e) {
+                    public void onError(@io.reactivex.annotations.NonNull Throwable e) {
 
                     }
 
@@ -1237,7 +1238,7 @@ public class SocketIOManager {
         socketbegintime = System.currentTimeMillis();
 
 
-        addDisposable(mIApiService.pingLoadBalancer().f(new h.c.a1.j_2<FetchBean>() {
+        addDisposable(mIApiService.pingLoadBalancer().subscribeWith(new io.reactivex.observers.DisposableObserver<FetchBean>() {
             // 每3分钟ping 接口获取网络状态
             @Override
             public void onNext(FetchBean updateLessonBean) {
@@ -1264,7 +1265,7 @@ public class SocketIOManager {
                         // The payload joins deviceInfo and the web view info with a semicolon. For
                         // example, "phone" and "wv" give "phone;wv". Without a socket the report
                         // is skipped, but the flag is already cleared.
-                        mSocket.a("send device", new Object[]{DealSocketUtil.UploadDevice(dataMap, pingtime,  deviceInfo +";" + getWebViewInfo())}, new h.d.b.a_2() {
+                        mSocket.emit("send device", new Object[]{DealSocketUtil.UploadDevice(dataMap, pingtime,  deviceInfo +";" + getWebViewInfo())}, new Ack() {
                             @Override
                             public void call(Object... args) {
                                 log("emit send device ack, 发送数据到服务器！", args);
@@ -1307,12 +1308,12 @@ public class SocketIOManager {
         // calls.
         if (mSocket != null) {
 
-            mSocket.a();
-            mSocket.e();
+            mSocket.off();
+            mSocket.disconnect();
 
             ZMMediaEngine.getInstance().socketOfDestroy();
 
-            mSocket.b();
+            mSocket.close();
             mSocket = null;
         }
 
@@ -1445,7 +1446,7 @@ public class SocketIOManager {
 
     public boolean isConnected() {
         // Reports false whenever no socket has been built or after closeSocket().
-        return mSocket != null ? mSocket.d() : false;
+        return mSocket != null ? mSocket.connected() : false;
     }
 
     public void join(String lessonuid) {
@@ -1463,7 +1464,7 @@ public class SocketIOManager {
             CharSequence joinRoomArgs = TextUtils.concat("signal", " ", lessonuid);
             String joinRoomArgsStr = joinRoomArgs.toString();
             log("加入房间 " + joinRoomArgsStr);
-            mSocket.a("join", new Object[]{joinRoomArgsStr}, joinRoomAck);
+            mSocket.emit("join", new Object[]{joinRoomArgsStr}, joinRoomAck);
 
         }
 
@@ -1495,9 +1496,9 @@ public class SocketIOManager {
         // If a put failed above, the fields added before it are still sent.
         String str = obj.toString();
 
-        d0 putData = d0.create(x.b("application/json"), str);
+        RequestBody putData = RequestBody.create(MediaType.parse("application/json"), str);
         log("小班课设备信息 " + obj);
-        addDisposable(mIApiService.joinOrCreateGroup(putData).f(new h.c.a1.j_2<FetchBean>() {
+        addDisposable(mIApiService.joinOrCreateGroup(putData).subscribeWith(new io.reactivex.observers.DisposableObserver<FetchBean>() {
             @Override
             public void onNext(FetchBean value) {
                 // Only code "0" is logged as success. Other codes and errors are ignored.
@@ -1552,7 +1553,7 @@ public class SocketIOManager {
         log("emit on self " + sendData);
         if (mSocket != null) {
 
-            mSocket.a("emit on self", sendData,new h.d.b.a_2() {
+            mSocket.emit("emit on self", sendData,new Ack() {
                 @Override
                 public void call(Object... args) {
                     log("emit on self ack ok", args);
@@ -1758,10 +1759,10 @@ public class SocketIOManager {
         addDisposable(((mIsAiLesson ? mIApiService.fetchSocket(dataMap.get("lessonUid")) :
                 (mClassType == 2) ? mIApiService.fetchServer(reqData) : mIApiService.fetchMutilServer(reqData))).
 
-                a(RxSchedulers.applySchedulers())
-                .g(new g_2<c_2>() {
+                compose(RxSchedulers.applySchedulers())
+                .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
-                    public void accept(@h.c.t0.f_2 c_2 disposable) throws Exception {
+                    public void accept(@io.reactivex.annotations.NonNull Disposable disposable) throws Exception {
                         // Loading is shown on subscribe and hidden in onNext and onError, never in
                         // onComplete. mView may be null after onDestory(), so every call is
                         // guarded.
@@ -1769,7 +1770,7 @@ public class SocketIOManager {
                             mView.showActionLoading();
                         }
                     }
-                }).f(new h.c.a1.j_2<FetchBean>() {
+                }).subscribeWith(new io.reactivex.observers.DisposableObserver<FetchBean>() {
                     @Override
                     public void onNext(FetchBean value) {
 
@@ -1857,7 +1858,7 @@ public class SocketIOManager {
                             // 注册完监听后开启连接
                             synchronized (mSocket) {
                                 if (mSocket != null) {
-                                    mSocket.c();
+                                    mSocket.connect();
                                 }
                             }
 

@@ -10,13 +10,13 @@ import com.cyvozo.lib_common.util.EventBusUtils;
 
 import com.orhanobut.logger.Logger;
 
-import h.d.b.b_2;
-import h.d.b.e_2;
+import io.socket.client.IO;
+import io.socket.client.Socket;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import k.z;
+import okhttp3.OkHttpClient;
 
 /**
  * Keeps one socket per process. Each Init replaces the static reference, and this class never
@@ -29,7 +29,7 @@ public class SocketToos {
      * This stays at its previous value, possibly null, when creation fails. Callers of getSocket
      * must handle null.
      */
-    private static e_2 socket = null;
+    private static Socket socket = null;
 
     public static void Init(String name,
                                    String mobile,
@@ -42,9 +42,9 @@ public class SocketToos {
                                    String lastMessageIndex,
                                    String connUrl, String clientVersion,String channel,String watchMobile,String userId,
                                    String modeType, String recordId,boolean noPhone) {
-        z sslContext = SSLUtil.getInstance().getSslContext();
-        b_2.a_2 opts = new b_2.a_2();
-        opts.k = sslContext;
+        OkHttpClient sslContext = SSLUtil.getInstance().getSslContext();
+        IO.Options opts = new IO.Options();
+        opts.callFactory = sslContext;
         StringBuilder str = new StringBuilder();
         try {
             // Only name is URL-encoded. Every other value is appended raw and must already be safe
@@ -86,17 +86,17 @@ public class SocketToos {
         // clientVersion comes last with no trailing "&", so every earlier append must end with
         // one.
         str.append("clientVersion=" + clientVersion);
-        opts.t = 30000L;
-        opts.y = 30000L;
-        opts.p = str.toString();
-        opts.l = new String[]{"websocket"};
+        opts.reconnectionDelay = 30000L;
+        opts.timeout = 30000L;
+        opts.query = str.toString();
+        opts.transports = new String[]{"websocket"};
         // the query carries the token, so only the url is logged
         Logger.d("kai SocketTools init connurl: "+connUrl);
 
         try {
             // On failure, the same "socket_create_error&msg&" prefix goes to tracking and to the
             // event bus, so subscribers can match on it.
-            socket = b_2.a(connUrl, opts);
+            socket = IO.socket(connUrl, opts);
         }catch (Exception es){
             FullLinkHelper.trackSplitEvent("socket_create_error&msg&"+es.getMessage());
             es.printStackTrace();
@@ -105,7 +105,7 @@ public class SocketToos {
 
     }
 
-    public static e_2 getSocket() {
+    public static Socket getSocket() {
         return socket;
     }
 }

@@ -231,7 +231,7 @@ public class WhiteBoardEvents {
                 // Any payload other than a JSONArray throws ClassCastException here, on the socket
                 // thread.
                 JSONArray jsonArray = (JSONArray) args[0];
-                List<String> colors = new ArrayList<>();
+                ArrayList<String> colors = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
                     try {
                         colors.add(jsonArray.getString(i));

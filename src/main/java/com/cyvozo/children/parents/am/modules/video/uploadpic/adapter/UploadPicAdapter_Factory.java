@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.uploadpic.adapter;
 
-import f.l.Factory;
+import dagger.internal.Factory;
 
 /**
  * Holds no state, so one shared instance serves every create() call, while each get() builds a new

@@ -301,13 +301,13 @@ public class ControlView extends View implements IView {
             if (mBitmap != null) {
                 mCanvas = new Canvas(mBitmap);
             } else {
-                EventBusUtils.register(new LessonStatusEvent("canvas null"));
+                EventBusUtils.post(new LessonStatusEvent("canvas null"));
             }
         } else {
             if (mBitmap != null && !mBitmap.isRecycled()) {
                 mCanvas.setBitmap(mBitmap);
             } else {
-                EventBusUtils.register(new LessonStatusEvent("bitmap null or recycled"));
+                EventBusUtils.post(new LessonStatusEvent("bitmap null or recycled"));
             }
             System.gc(); //系统回收器进行内存回收
 
@@ -373,7 +373,7 @@ public class ControlView extends View implements IView {
 
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    EventBusUtils.register(new HideSubToolEvent());
+                    EventBusUtils.post(new HideSubToolEvent());
                     downX = event.getX();
                     downY = event.getY();
                     Logger.d((Object) (TAG + "mStartX:" + downX + ";;" + "mStartY:" + downY));
@@ -432,7 +432,7 @@ public class ControlView extends View implements IView {
                                         pointBean1.isEnd = false;
                                         points.add(pointBean1);
                                     }
-                                    EventBusUtils.register(new PopupInputEvent(downX, downY, mTextSize));
+                                    EventBusUtils.post(new PopupInputEvent(downX, downY, mTextSize));
                                 }
                                 break;
                             default:
@@ -708,7 +708,7 @@ public class ControlView extends View implements IView {
             // views behind.
             if (isInputTxt) {
                 isInputTxt = false;
-                EventBusUtils.register(new PopupInputEvent(downX, downY, mTextSize));
+                EventBusUtils.post(new PopupInputEvent(downX, downY, mTextSize));
             }
             if (appShape != null) {
                 appShape.clearShape();
@@ -1247,7 +1247,7 @@ public class ControlView extends View implements IView {
             Logger.d((Object) (TAG + "drawHistoryAction post CheckPlayStateBean"));
             CheckPlayStateBean checkPlayStateBean = new CheckPlayStateBean();//重绘历史时,检查播放状态
             checkPlayStateBean.isplay = true;
-            EventBusUtils.register(checkPlayStateBean);
+            EventBusUtils.post(checkPlayStateBean);
         }
 
     }
@@ -1981,7 +1981,7 @@ public class ControlView extends View implements IView {
                 } else {
                     uploadCoursewareEvent.setUpload(true);
                 }
-                EventBusUtils.register(uploadCoursewareEvent);
+                EventBusUtils.post(uploadCoursewareEvent);
                 slideUid = loadSlidesOption.getSlideUid();
                 ratio = loadSlidesOption.getRatio();
                 businessUnit = loadSlidesOption.getBu();
@@ -2258,7 +2258,7 @@ public class ControlView extends View implements IView {
                 } else {
                     uploadCoursewareEvent.setUpload(true);
                 }
-                EventBusUtils.register(uploadCoursewareEvent);
+                EventBusUtils.post(uploadCoursewareEvent);
                 slideUid = loadSlidesOption.getSlideUid();
                 ratio = loadSlidesOption.getRatio();
                 int coursewareType = TextUtils.isEmpty(businessUnit) ? SaveCoursewareData.getInstance().getCoursewareType(imgHashCode) : loadSlidesOption.getCoursewareType();

@@ -20,6 +20,9 @@ public class IsConnectBean {
   private String avatar;
   private boolean isVirtualStudent;
   private String audioId;
+  /** on stage, and muted there: set by the older rooms from the control state */
+  public boolean isUpStair;
+  public boolean isMute;
   public IsConnectBean(String name, String mobile) {
     this.name = name;
     this.mobile = mobile;

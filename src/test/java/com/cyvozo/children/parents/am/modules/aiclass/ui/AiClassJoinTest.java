@@ -1,0 +1,54 @@
+package com.cyvozo.children.parents.am.modules.aiclass.ui;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.api.bean.LessonBean;
+import com.cyvozo.children.parents.am.api.bean.UserInfo;
+import com.cyvozo.children.parents.am.util.SessionManager;
+import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Joining an AI lesson: the lesson is checked in, its record and children fetched, and the AI room opens. */
+public class AiClassJoinTest extends AppTest {
+
+    @Test
+    public void aiLessonOpensTheAiClassroomWithItsRecord() {
+        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
+        user.addProperty("accessToken", "token-10001");
+        UserInfo info = new UserInfo();
+        info.setUserId(10001);
+        info.setAccount(user.get("account").getAsString());
+        info.setAccessToken("token-10001");
+        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LessonBean lesson = new LessonBean();
+        lesson.setLessonId(2001);
+        lesson.setClassType(3);
+        lesson.setAiLessonType(1);
+
+        BaseJoinFragment.showJoinFragment(main.getSupportFragmentManager(), lesson);
+
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
+                && AiClassRoomActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
+        Intent room = shadowOf(main).getNextStartedActivity();
+        ClassRoomBean bean = (ClassRoomBean) room.getSerializableExtra("classRoomBean");
+        assertEquals("AI-2001", bean.getLessonUId());
+        assertEquals("R-2001", bean.getRecordId());
+        assertEquals("AI王老师", bean.getTeacherName());
+        assertEquals(1, bean.getStudents().size());
+    }
+}

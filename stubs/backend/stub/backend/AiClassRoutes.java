@@ -1,0 +1,124 @@
+package stub.backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+/** Endpoints of the AI class: entering a lesson, its record and courseware, partner and energy fruits. */
+public class AiClassRoutes {
+    public static void register(Backend b) {
+        Store s = b.store;
+        // the lesson's classroom uid, for a lesson of the signed-in child
+        b.route("kids/record/lessons/api/ai/take/checkInClass", call -> lessonOf(s, call, "lessonId", call.param("lessonId")).get("lessonUid").getAsString());
+        // the record of the lesson, with its start time and teacher
+        b.route("kids/record/lessons/api/ai/take/res-id/check-and-get", call -> {
+            JsonObject lesson = lessonOf(s, call, "lessonUid", call.param("uid"));
+            JsonObject out = new JsonObject();
+            out.addProperty("recordId", lesson.get("recordId").getAsString());
+            out.addProperty("startTime", System.currentTimeMillis() + lesson.get("startInMinutes").getAsLong() * 60_000L);
+            out.addProperty("teacherName", lesson.get("teacherName").getAsString());
+            return out;
+        });
+        // the children of the classroom, from the students collection
+        b.route("kids/record/lessons/api/ai/take/getClassroomStudentsInfo", call -> {
+            JsonObject lesson = lessonOf(s, call, "lessonUid", call.param("lessonId"));
+            JsonArray out = new JsonArray();
+            for (JsonElement id : lesson.getAsJsonArray("students")) {
+                JsonObject st = s.first("students", x -> x.get("userId").getAsString().equals(id.getAsString()));
+                if (st != null) {
+                    out.add(st);
+                }
+            }
+            return out;
+        });
+        b.route("kids/record/lessons/api/fetch/courseware", call -> {
+            JsonObject lesson = recordLesson(s, call);
+            JsonObject out = new JsonObject();
+            out.addProperty("coursewareId", lesson.get("coursewareId").getAsString());
+            out.addProperty("coursewareName", lesson.get("coursewareName").getAsString());
+            out.addProperty("manifest", b.url() + "aiclass/manifest/" + lesson.get("coursewareId").getAsString());
+            out.addProperty("ossUrl", "");
+            return out;
+        });
+        b.route("kids/record/lessons/api/ai/get/recordPath", call -> {
+            JsonObject lesson = recordLesson(s, call);
+            JsonObject out = new JsonObject();
+            out.addProperty("path", b.url() + "aiclass/record/" + lesson.get("recordId").getAsString());
+            out.addProperty("percentage", lesson.get("percentage").getAsInt());
+            return out;
+        });
+        // the files those two hand out: the courseware manifest (no game package: none can be had) and the
+        // record's chapters, both bare JSON
+        for (JsonElement m : s.list("aiManifests")) {
+            String id = m.getAsJsonObject().get("id").getAsString();
+            b.route("aiclass/manifest/" + id, call -> new Backend.Plain(m));
+        }
+        for (JsonElement r : s.list("aiRecords")) {
+            JsonObject record = r.getAsJsonObject();
+            b.route("aiclass/record/" + record.get("recordId").getAsString(), call -> new Backend.Plain(record));
+        }
+        b.route("kidsStuApi/partner/api/op/getPartnerInfo", call -> {
+            JsonObject user = signedIn(s, call);
+            JsonObject student = s.first("students", x -> x.get("mobile").getAsString().equals(user.get("account").getAsString()));
+            JsonObject out = new JsonObject();
+            out.addProperty("partnerId", student == null ? "1" : student.get("partnerId").getAsString());
+            return out;
+        });
+        // energy fruits a "good" is worth in the lesson
+        b.route("kidsStuApi/partner/api/op/oneAction2Fruit", call -> {
+            signedIn(s, call);
+            String lessonId = call.param("lessonId");
+            JsonObject rule = s.first("aiGoodStrategies", x -> x.get("lessonId").getAsString().equals(lessonId));
+            if (rule == null) {
+                throw new Backend.ApiError(1, "没有点赞策略");
+            }
+            return rule.get("fruitsPerGood").getAsInt();
+        });
+        // at the lesson's end: the child's stars times the fruits per good, settled once per lesson
+        b.route("kids/record/lessons/api/ai/take/settleEnergyFruit", call -> {
+            JsonObject user = signedIn(s, call);
+            String userId = user.get("userId").getAsString();
+            String lessonUid = call.param("lessonUid");
+            lessonOf(s, call, "lessonUid", lessonUid);
+            synchronized (s) {
+                JsonObject done = s.first("aiSettlements", x -> x.get("userId").getAsString().equals(userId)
+                        && x.get("lessonUid").getAsString().equals(lessonUid));
+                if (done != null) {
+                    return done.get("fruits").getAsInt();
+                }
+                int stars = s.find("aiStars", x -> x.get("userId").getAsString().equals(userId)
+                        && x.get("lessonUid").getAsString().equals(lessonUid)).size();
+                JsonObject rule = s.first("aiGoodStrategies", x -> x.get("lessonId").getAsString().equals("MAKE_UP_LESSON"));
+                JsonObject rec = new JsonObject();
+                rec.addProperty("userId", userId);
+                rec.addProperty("lessonUid", lessonUid);
+                rec.addProperty("fruits", stars * (rule == null ? 1 : rule.get("fruitsPerGood").getAsInt()));
+                s.add("aiSettlements", rec);
+                return rec.get("fruits").getAsInt();
+            }
+        });
+    }
+
+    /** A lesson of the signed-in child whose field has the value; an error when there is none. */
+    private static JsonObject lessonOf(Store s, Backend.Call call, String field, String value) {
+        JsonObject user = signedIn(s, call);
+        JsonObject lesson = s.first("aiLessons", x -> x.get(field).getAsString().equals(String.valueOf(value))
+                && x.get("userId").getAsString().equals(user.get("userId").getAsString()));
+        if (lesson == null) {
+            throw new Backend.ApiError(1, "课程不存在");
+        }
+        return lesson;
+    }
+
+    private static JsonObject recordLesson(Store s, Backend.Call call) {
+        return lessonOf(s, call, "recordId", call.param("recordId"));
+    }
+
+    private static JsonObject signedIn(Store s, Backend.Call call) {
+        JsonObject user = AccountRoutes.userOrNull(s, call);
+        if (user == null) {
+            throw new Backend.ApiError(401, "请先登录");
+        }
+        return user;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the MSA OAID SDK's IIdentifierListener (vendor SDK, not served).
+package com.bun.miitmdid.core;
+
+import com.bun.miitmdid.supplier.IdSupplier;
+
+public interface IIdentifierListener {
+
+    void OnSupport(boolean supported, IdSupplier idSupplier);
+}
