@@ -25,6 +25,32 @@ public class ClassroomRoutes {
         b.route("kids/record/lessons/api/fetch/socket", socketUrl);
         b.route("kids/lessons/load-balancing/ping", call -> null);
 
+        // The Accompany tab: the signed-in user's lessons as course cards (the seller's card when
+        // there are none), or the logged-out page.
+        b.route("kids/studying/api/studying/index", call -> {
+            JsonObject user = AccountRoutes.userOrNull(s, call);
+            JsonObject out = new JsonObject();
+            JsonArray cards = new JsonArray();
+            if (user != null) {
+                long userId = user.get("userId").getAsLong();
+                for (JsonObject l : s.find("lessons", x -> x.has("userId") && x.get("userId").getAsLong() == userId)) {
+                    JsonObject card = new JsonObject();
+                    card.add("courseId", l.get("lessonId"));
+                    card.add("lessonUid", l.get("lessonUID"));
+                    card.add("courseName", l.get("subjectName"));
+                    card.add("courseCode", l.get("subjectCode"));
+                    card.add("courseTeacher", l.get("teacherName"));
+                    card.add("courseType", l.get("classType"));
+                    card.add("type", l.get("lessonType"));
+                    cards.add(card);
+                }
+            }
+            out.addProperty("logined", user != null);
+            out.add("courseCards", cards);
+            out.addProperty("bodyIndex", cards.size() > 0 ? "courseCards" : "seller");
+            return out;
+        });
+
         // The game coursewares of a lesson, each with its manifest (id, zip url, version, videos).
         b.route("kids/lessons/v2/courseware/pad/findLocalCsware", call -> {
             String lessonId = call.param("lessonId");

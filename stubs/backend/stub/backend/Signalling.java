@@ -164,7 +164,8 @@ public class Signalling {
             }
             room.members.put(client, q);
             if (room.channel.isEmpty()) {
-                room.channel = q.getOrDefault("channel", "");
+                // the judged channel: the first of the ones the first client supports ("agora,velmeren")
+                room.channel = q.getOrDefault("channel", "").split(",")[0];
             }
             Map<String, Object> user = new LinkedHashMap<>();
             for (String k : new String[]{"name", "mobile", "gender", "role", "clientVersion", "userId", "audioId"}) {

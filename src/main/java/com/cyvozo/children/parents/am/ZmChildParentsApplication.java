@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am;
 
 import com.cyvozo.children.parents.am.util.ActivityLifeCycleHelper;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 
 import com.cyvozo.children.parents.am.di.component.AppComponent;
 import com.cyvozo.children.parents.am.di.component.DaggerAppComponent;
@@ -41,6 +42,10 @@ public class ZmChildParentsApplication extends BaseApplication {
                 .applicationModule(new ApplicationModule(this))
                 .networkModule(new NetworkModule())
                 .build();
+        // a returning user's session: SessionManager.login put the token in the headers the last time
+        if (UserInfoStore.hasAccessToken()) {
+            appComponent.commonService().addHeader("accessToken", UserInfoStore.loadUserInfo().getAccessToken());
+        }
         FileDownloader.setupOnApplicationOnCreate(this);
         ActivityLifeCycleHelper.registerCallback(this);
         initTracker();

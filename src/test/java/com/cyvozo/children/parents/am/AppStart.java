@@ -128,7 +128,9 @@ public class AppStart extends AppTest {
         long end = System.currentTimeMillis() + limit.toMillis();
         while (System.currentTimeMillis() < end) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                say("-> outside the app: " + next.getAction());
+            } else if (next != null) {
                 say("-> " + next.getComponent().getShortClassName());
                 return next;
             }

@@ -4,12 +4,16 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
@@ -53,6 +57,21 @@ public abstract class AppTest {
     @After
     public void idleMainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Robolectric never destroys a test's screens, so they stay on the (static) EventBus: in a later test a
+     * stale HomeFragment answers SessionManager.login's refresh event with its old Application's headers,
+     * gets code 11 and logs the new session out. Drop them after each test.
+     */
+    @After
+    public void unregisterLeftSubscribers() throws ReflectiveOperationException {
+        Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
+        subscribers.setAccessible(true);
+        for (Object subscriber : new ArrayList<>(((Map<?, ?>) subscribers.get(EventBus.getDefault())).keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
     }
 
     /** The text of the latest toast; the app's ToastUtils shows it in a view of its own. */

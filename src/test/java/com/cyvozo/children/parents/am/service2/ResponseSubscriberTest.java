@@ -4,7 +4,9 @@ import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.AdBean;
 import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
+import com.cyvozo.children.parents.am.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.event.LogoutDateEvent;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.lib_common.event.ThreeStringBean;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.RxSchedulers;
@@ -104,7 +106,7 @@ public class ResponseSubscriberTest extends AppTest {
         assertEquals("http://apk.example/app.apk", updateEvent.getFirst());
         assertEquals("2.0.0", updateEvent.getSecond());
 
-        SpUtils.getInstance().putString("user_info", "{}");
+        UserInfoStore.saveUserInfo(new UserInfo());
         Recorder<Object> expired = new Recorder<>();
         expired.onNext(response(11, "session expired"));
         assertEquals("session expired", expired.failure);

@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.welcome;
 
+import android.Manifest;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -9,14 +10,17 @@ import android.widget.VideoView;
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
+import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,9 +44,13 @@ public class GuideActivityTest extends AppTest {
         video.getOnCompletionListener().onCompletion(player);
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         guide.findViewById(R.id.btnGo).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(guide.getSupportFragmentManager().findFragmentByTag("loginJudgeFragment"));
+        waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        // the login gate's notice 1 s later clears LoginJudgeHelper's static showing flag
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         guide.findViewById(R.id.skipBtn).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-enable clicks for later tests

@@ -1,17 +1,25 @@
 package com.cyvozo.children.parents.am.modules.main.ui;
 
+import android.Manifest;
+import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Main shell: start calls, the Home tab first, tab switching, Study behind login, back twice exits. */
 public class MainActivityTest extends AppTest {
@@ -30,10 +38,15 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("my") != null);
         assertFalse(main.isHomeTab());
 
-        // Study asks a guest to log in first and shows no lesson page
+        // Study asks a guest to log in first (the login screen) and shows no lesson page
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         main.findViewById(R.id.ti_lesson).performClick();
-        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("loginJudgeFragment") != null);
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertNull(main.getSupportFragmentManager().findFragmentByTag("lesson"));
+        // the judge's notice 1 s later clears LoginJudgeHelper's static showing flag
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

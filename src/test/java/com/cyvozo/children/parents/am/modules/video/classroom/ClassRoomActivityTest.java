@@ -50,6 +50,7 @@ public class ClassRoomActivityTest extends AppTest {
 
         Intent room = shadowOf(home).getNextStartedActivity();
         Robolectric.buildActivity(ClassRoomActivity.class, room).setup();
+        // preloaded (no game to fetch), then the socket's judged channel is joined by the media engine
         waitFor(() -> !ZMMediaEngine.getInstance().getChannel().isEmpty());
         assertTrue(ZMMediaEngine.getInstance().isChannelOf("agora"));
     }
