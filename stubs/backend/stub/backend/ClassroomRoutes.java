@@ -42,6 +42,8 @@ public class ClassroomRoutes {
                     card.add("courseTeacher", l.get("teacherName"));
                     card.add("courseType", l.get("classType"));
                     card.add("type", l.get("lessonType"));
+                    card.addProperty("isLessonPreview", s.first("previewCoursewares",
+                            w -> w.get("lessonId").getAsString().equals(l.get("lessonId").getAsString())) != null ? 1 : 0);
                     cards.add(card);
                 }
             }
@@ -108,6 +110,30 @@ public class ClassroomRoutes {
             return null;
         });
 
+        // The courseware of one of the signed-in user's lessons for the preview screen, opened at the
+        // page the user reached last time.
+        b.route("kidsApi/previewCourseware/getPreviewCourseware", call -> {
+            JsonObject user = AccountRoutes.userOrNull(s, call);
+            if (user == null) {
+                throw new Backend.ApiError(401, "请先登录");
+            }
+            long userId = user.get("userId").getAsLong();
+            String lessonId = call.param("lessonId");
+            JsonObject lesson = s.first("lessons", l -> l.has("userId") && l.get("userId").getAsLong() == userId
+                    && l.get("lessonId").getAsString().equals(lessonId));
+            JsonObject ware = lesson == null ? null
+                    : s.first("previewCoursewares", w -> w.get("lessonId").getAsString().equals(lessonId));
+            if (ware == null) {
+                throw new Backend.ApiError(1, "暂无课前预习教材");
+            }
+            JsonObject progress = s.first("previewProgress", p -> p.get("userId").getAsLong() == userId
+                    && p.get("lessonId").getAsString().equals(lessonId));
+            JsonObject out = ware.deepCopy();
+            out.remove("lessonId");
+            out.addProperty("currentPage", progress == null ? 0 : progress.get("currentPage").getAsInt());
+            return out;
+        });
+
         // Saves how far the signed-in user paged through a lesson's preview; the first time the
         // last page is reached the lesson's preview energy is given.
         b.route("kidsApi/previewCourseware/updateProgress", call -> {
@@ -116,7 +142,7 @@ public class ClassroomRoutes {
                 throw new Backend.ApiError(401, "请先登录");
             }
             String lessonId = call.param("lessonId");
-            int currentPage = Integer.parseInt(call.param("currentPage"));
+            int currentPage = Integer.parseInt(call.param("page"));
             int totalPage = Integer.parseInt(call.param("totalPage"));
             long userId = user.get("userId").getAsLong();
             JsonObject progress = s.first("previewProgress", p -> p.get("userId").getAsLong() == userId

@@ -236,6 +236,14 @@ public class HomeRoutes {
             c.addProperty("countdownDays", (int) (left / 86400000L));
             c.addProperty("countdownSeconds", (int) (left / 1000));
             c.addProperty("isLate", left == 0);
+            // the names LessonBean reads
+            c.addProperty("late", left == 0);
+            c.add("startTime", c.get("lessonStartTime"));
+            c.add("endTime", c.get("lessonEndTime"));
+            c.add("courseUid", c.get("lessonUID"));
+            c.add("courseId", c.get("lessonId"));
+            c.add("type", c.get("classType"));
+            c.add("courseType", c.get("lessonType"));
             c.remove("students");
             out.add(c);
         }

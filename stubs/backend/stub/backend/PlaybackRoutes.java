@@ -1,8 +1,10 @@
 package stub.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
@@ -10,6 +12,25 @@ import java.security.MessageDigest;
 public class PlaybackRoutes {
     public static void register(Backend b) {
         Store s = b.store;
+        // the recording files a lesson's replay downloads (event JSON, audio), as its play bean names them;
+        // the server answers text, so a file must be 7-bit bytes (the placeholder audio is an 8-bit WAV of such)
+        for (JsonElement f : s.get("recordingFiles").getAsJsonArray()) {
+            String resource = str(f.getAsJsonObject(), "resource");
+            b.route(str(f.getAsJsonObject(), "path"), call -> {
+                try (InputStream in = PlaybackRoutes.class.getClassLoader().getResourceAsStream(resource)) {
+                    if (in == null) {
+                        throw new Backend.ApiError(404, "录音文件不存在");
+                    }
+                    byte[] bytes = in.readAllBytes();
+                    for (byte x : bytes) {
+                        if (x < 0) {
+                            throw new Backend.ApiError(500, "不是7位文件: " + resource);
+                        }
+                    }
+                    return new Backend.Raw(new String(bytes, StandardCharsets.US_ASCII));
+                }
+            });
+        }
         // the RTC sign of a room member: only a signed-in user asking for a mobile of their own family gets one
         b.route("kids/lessons/api/lesson/sign", call -> {
             JsonObject user = signedIn(s, call);

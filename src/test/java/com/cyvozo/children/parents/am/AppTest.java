@@ -4,10 +4,15 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.OkDownloadProvider;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
+import org.junit.Before;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -51,6 +56,19 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * On a device the manifest's OkDownloadProvider hands OkDownload its context; Robolectric installs no
+     * manifest providers, so install it here. A singleton built in an earlier test of this sandbox holds that
+     * test's Application (and its closed database): drop it so OkDownload.with() builds one for this test.
+     */
+    @Before
+    public void installOkDownloadProvider() throws ReflectiveOperationException {
+        Field singleton = OkDownload.class.getDeclaredField("singleton");
+        singleton.setAccessible(true);
+        singleton.set(null, null);
+        Robolectric.setupContentProvider(OkDownloadProvider.class);
     }
 
     /** Runs what a test left on the main looper (ButterKnife re-enables clicks by a posted task). */
