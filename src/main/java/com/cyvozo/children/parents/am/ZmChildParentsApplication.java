@@ -50,10 +50,9 @@ public class ZmChildParentsApplication extends BaseApplication {
         ActivityLifeCycleHelper.registerCallback(this);
         initTracker();
         // the media SDK: the RTC channels lessons use and its server environment, set before its start-up
-        int env = ApiConfig.environment;
         ZMMediaEngine.getInstance()
                 .setSupportEngine(new String[]{"agora", "tencent1", "velmeren", "zego"})
-                .setServerEnv(env == 1 ? "fat" : env == 2 ? "uat" : "prd")
+                .setServerEnv(serverType())
                 .init(this);
     }
 
@@ -65,7 +64,7 @@ public class ZmChildParentsApplication extends BaseApplication {
         ZMTrackerConfig.getInstance().init(this, TRACK_APP_ID, "",
                 env == 1 ? ZMTrackAgent.SERVER_FAT : env == 2 ? ZMTrackAgent.SERVER_UAT : ZMTrackAgent.SERVER_PRD);
         ZMTracker.getInstance()
-                .serverType(env == 1 ? "fat" : env == 2 ? "uat" : "prd")
+                .serverType(serverType())
                 .serverPath(ApiConfig.ApiPaths.kidParentLog)
                 .appInfo(ZMTracker.ZM_PLATFORM.AM, TRACK_APP_ID, AppInfoUtils.getVersionName(this), "")
                 .init(this);
@@ -76,5 +75,10 @@ public class ZmChildParentsApplication extends BaseApplication {
         DnsConfigManager.getInstance().init(this, TRACK_APP_ID);
         DnsConfigManager.getInstance().setHttpClient(new OkHttpClient()).setEnvironment(env == 1 ? DnsConfigManager.ENV_TEST
                 : env == 2 ? DnsConfigManager.ENV_UAT : DnsConfigManager.ENV_PRODUCTION);
+    }
+
+    /** The SDKs' name of ApiConfig.environment's servers. */
+    private static String serverType() {
+        return ApiConfig.environment == 1 ? "fat" : ApiConfig.environment == 2 ? "uat" : "prd";
     }
 }

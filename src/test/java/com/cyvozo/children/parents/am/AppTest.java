@@ -1,9 +1,11 @@
 package com.cyvozo.children.parents.am;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.OkDownloadProvider;
 
@@ -13,6 +15,7 @@ import org.junit.Before;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -97,5 +100,12 @@ public abstract class AppTest {
         Toast toast = ShadowToast.getLatestToast();
         TextView text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(android.R.id.message);
         return text != null ? text.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Robolectric binds no service by itself: hands FileDownloader its download service in-process. */
+    protected static void bindFileDownloadService() {
+        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
+                bind.getComponent(), Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(bind));
     }
 }

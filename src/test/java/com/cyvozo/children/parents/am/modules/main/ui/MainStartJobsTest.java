@@ -48,10 +48,7 @@ public class MainStartJobsTest extends AppTest {
         backend.store.put("appTheme", JsonParser.parseString("{\"themePacks\":[{\"releaseVersion\":\"t1\",\"startedAt\":0,"
                 + "\"endedAt\":" + (System.currentTimeMillis() + 3600_000) + ",\"context\":{\"homeNameNormalFontColor\":\"#123456\","
                 + "\"inviteFriendIcon\":\"" + backend.url() + "benchmark/download\"}}]}"));
-        // Robolectric binds no service by itself: hand FileDownloader its download service in-process
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                bind.getComponent(), Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(bind));
+        bindFileDownloadService();
         try {
             Robolectric.buildActivity(MainActivity.class).setup();
             waitFor(() -> "#123456".equals(SkinResourceManager.getInstance().getHomeNameFontColor("")));

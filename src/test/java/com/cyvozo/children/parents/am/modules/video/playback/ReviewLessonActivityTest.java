@@ -49,10 +49,7 @@ public class ReviewLessonActivityTest extends AppTest {
         play.setWbUrls(events);
         play.setCourseDoc(new ArrayList<>());
 
-        // Robolectric binds no service by itself: hand FileDownloader its download service in-process
-        Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
-                bind.getComponent(), Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(bind));
+        bindFileDownloadService();
         // the download checks the free space first; Robolectric's storage is unmounted: mount it with 1 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
