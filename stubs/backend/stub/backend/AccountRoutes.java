@@ -82,28 +82,18 @@ public class AccountRoutes {
             if (password.length() < 8) {
                 throw new Backend.ApiError(1, "密码格式不正确");
             }
-            JsonObject user = new JsonObject();
-            long id = 10000;
-            for (JsonObject u : s.find("users", u -> true)) {
-                id = Math.max(id, u.get("userId").getAsLong());
-            }
-            user.addProperty("userId", id + 1);
-            user.addProperty("account", mobile);
-            user.addProperty("parentMobile", mobile);
-            user.addProperty("password", password);
-            user.addProperty("channel", call.param("equipment"));
-            user.addProperty("name", "");
-            user.addProperty("gradeCode", "");
-            user.addProperty("stuGrade", "");
-            user.addProperty("infoComplete", false);
-            user.addProperty("paid", false);
-            user.addProperty("avatar", "");
-            s.add("users", user);
+            newUser(s, mobile, password, call.param("equipment"));
             return null;
         });
         b.route("kids/user/api/identity/login", call -> {
             String mobile = mobile(call.param("account"));
             JsonObject user = byMobile(s, mobile);
+            if (user == null && "3".equals(call.param("verifyType"))) {
+                // the trial booking's login (type 3): a new number is registered by its SMS code
+                useCode(s, mobile, call.param("credentials"));
+                user = newUser(s, mobile, "", call.param("equipment"));
+                return signIn(user);
+            }
             if (user == null) {
                 throw new Backend.ApiError(1, "该手机号未注册");
             }
@@ -158,11 +148,13 @@ public class AccountRoutes {
                     grade = g.getAsJsonObject();
                 }
             }
-            boolean subjectFound = false;
+            String subject = null;
             for (JsonElement sub : grade == null ? new com.google.gson.JsonArray() : grade.getAsJsonArray("subjects")) {
-                subjectFound |= sub.getAsJsonObject().get("code").getAsString().equals(call.param("subjectCode"));
+                if (sub.getAsJsonObject().get("code").getAsString().equals(call.param("subjectCode"))) {
+                    subject = sub.getAsJsonObject().get("label").getAsString();
+                }
             }
-            if (!subjectFound) {
+            if (subject == null) {
                 throw new Backend.ApiError(1, "请选择年级信息");
             }
             user.addProperty("name", name);
@@ -170,6 +162,12 @@ public class AccountRoutes {
             user.addProperty("stuGrade", grade.get("label").getAsString());
             user.addProperty("subjectCode", call.param("subjectCode"));
             user.addProperty("infoComplete", true);
+            // the trial lesson asked for in that subject: the booking record
+            JsonObject record = new JsonObject();
+            record.add("userId", user.get("userId"));
+            record.addProperty("appointSubject", subject);
+            record.addProperty("recordTime", System.currentTimeMillis());
+            s.add("appointments", record);
             return null;
         });
         b.route("kidsApi/identity/forgetPassword", call -> {
@@ -187,6 +185,28 @@ public class AccountRoutes {
             user.remove("accessToken");
             return null;
         });
+    }
+
+    /** A new parent account: the next user id, no student data yet. */
+    private static JsonObject newUser(Store s, String mobile, String password, String channel) {
+        JsonObject user = new JsonObject();
+        long id = 10000;
+        for (JsonObject u : s.find("users", u -> true)) {
+            id = Math.max(id, u.get("userId").getAsLong());
+        }
+        user.addProperty("userId", id + 1);
+        user.addProperty("account", mobile);
+        user.addProperty("parentMobile", mobile);
+        user.addProperty("password", password);
+        user.addProperty("channel", channel);
+        user.addProperty("name", "");
+        user.addProperty("gradeCode", "");
+        user.addProperty("stuGrade", "");
+        user.addProperty("infoComplete", false);
+        user.addProperty("paid", false);
+        user.addProperty("avatar", "");
+        s.add("users", user);
+        return user;
     }
 
     static JsonObject userOrNull(Store s, Backend.Call call) {

@@ -47,15 +47,32 @@ public class AiClassRoutes {
             out.addProperty("percentage", lesson.get("percentage").getAsInt());
             return out;
         });
-        // the files those two hand out: the courseware manifest (no game package: none can be had) and the
-        // record's chapters, both bare JSON
+        // the files those two hand out: the courseware manifest with its game package (a zip packed from the
+        // game's files) and the record's chapters, both bare JSON
         for (JsonElement m : s.list("aiManifests")) {
-            String id = m.getAsJsonObject().get("id").getAsString();
-            b.route("aiclass/manifest/" + id, call -> new Backend.Plain(m));
+            JsonObject game = m.getAsJsonObject();
+            String id = game.get("id").getAsString();
+            b.route("aiclass/manifest/" + id, call -> {
+                JsonObject out = game.deepCopy();
+                out.remove("files");
+                out.addProperty("url", b.url() + "aiclass/game/" + id + ".zip");
+                return new Backend.Plain(out);
+            });
+            b.route("aiclass/game/" + id + ".zip", call -> new Backend.Bytes(PlaybackRoutes.zip(game.getAsJsonObject("files")), "application/zip"));
         }
+        // the record names its whiteboard files relative to its bucket: the address they are served under
         for (JsonElement r : s.list("aiRecords")) {
             JsonObject record = r.getAsJsonObject();
-            b.route("aiclass/record/" + record.get("recordId").getAsString(), call -> new Backend.Plain(record));
+            String path = "aiclass/record/" + record.get("recordId").getAsString();
+            b.route(path, call -> {
+                JsonObject out = record.deepCopy();
+                out.remove("files");
+                out.addProperty("bucket", b.url() + path + "/");
+                return new Backend.Plain(out);
+            });
+            for (String name : record.getAsJsonObject("files").keySet()) {
+                b.route(path + "/" + name, call -> new Backend.Raw(record.getAsJsonObject("files").get(name).getAsString()));
+            }
         }
         b.route("kidsStuApi/partner/api/op/getPartnerInfo", call -> {
             JsonObject user = signedIn(s, call);

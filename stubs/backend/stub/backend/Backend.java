@@ -2,7 +2,8 @@
  * Stand-in for the app's backend (the gateway that KidsApiService and the other Retrofit interfaces call).
  * A small HTTP server on loopback with real logic over an in-memory store seeded from the JSON files in
  * stubs/data/backend/. Each part of the app registers the endpoints its jobs call in its own *Routes class,
- * listed in ROUTES below. Answers use the app's envelope {code, message, data}.
+ * listed in ROUTES below. Answers use the app's envelope {code, message, data}, or are bare JSON (Plain), a whole
+ * text (Raw) or a file's bytes with its type and headers (Bytes).
  */
 package stub.backend;
 
@@ -89,6 +90,23 @@ public class Backend {
 
         public Raw(String text) {
             this.text = text;
+        }
+    }
+
+    /** Returned by a handler whose answer is a file: its bytes, content type and extra headers (e.g. Content-MD5). */
+    public static class Bytes {
+        public final byte[] body;
+        public final String type;
+        public final Map<String, String> headers = new LinkedHashMap<>();
+
+        public Bytes(byte[] body, String type) {
+            this.body = body;
+            this.type = type;
+        }
+
+        public Bytes header(String name, String value) {
+            headers.put(name, value);
+            return this;
         }
     }
 
@@ -227,9 +245,13 @@ public class Backend {
             }
         }
         Object plain = answer.get("data");
-        byte[] out = (plain instanceof Raw ? ((Raw) plain).text
+        Bytes file = plain instanceof Bytes ? (Bytes) plain : null;
+        byte[] out = file != null ? file.body : (plain instanceof Raw ? ((Raw) plain).text
                 : GSON.toJson(plain instanceof Plain ? ((Plain) plain).value : answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Content-Type", file != null ? file.type : "application/json; charset=utf-8");
+        if (file != null) {
+            file.headers.forEach(ex.getResponseHeaders()::set);
+        }
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream o = ex.getResponseBody()) {
             o.write(out);

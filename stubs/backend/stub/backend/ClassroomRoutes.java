@@ -18,6 +18,15 @@ public class ClassroomRoutes {
             if (uid == null || uid.isEmpty()) {
                 throw new Backend.ApiError(1, "lessonUID is required");
             }
+            // the first time the signed-in student enters the lesson's room (addFruit judges lateness by it)
+            JsonObject user = AccountRoutes.userOrNull(s, call);
+            if (user != null && s.first("lessonEntries", e -> e.get("userId").equals(user.get("userId")) && e.get("lessonUid").getAsString().equals(uid)) == null) {
+                JsonObject entry = new JsonObject();
+                entry.add("userId", user.get("userId"));
+                entry.addProperty("lessonUid", uid);
+                entry.addProperty("time", System.currentTimeMillis());
+                s.add("lessonEntries", entry);
+            }
             return b.signallingUrl;
         };
         b.route("kids/lessons/load-balancing/fetch-server", socketUrl);
@@ -42,6 +51,10 @@ public class ClassroomRoutes {
                     card.add("courseTeacher", l.get("teacherName"));
                     card.add("courseType", l.get("classType"));
                     card.add("type", l.get("lessonType"));
+                    card.add("lessonStartTime", l.get("lessonStartTime"));
+                    card.add("lessonEndTime", l.get("lessonEndTime"));
+                    card.add("parentEvaluateUrl", l.get("parentEvaluateUrl"));
+                    card.add("parentEvaluated", l.get("parentEvaluated"));
                     card.addProperty("isLessonPreview", s.first("previewCoursewares",
                             w -> w.get("lessonId").getAsString().equals(l.get("lessonId").getAsString())) != null ? 1 : 0);
                     cards.add(card);
@@ -51,6 +64,32 @@ public class ClassroomRoutes {
             out.add("courseCards", cards);
             out.addProperty("bodyIndex", cards.size() > 0 ? "courseCards" : "seller");
             return out;
+        });
+
+        // "Enter lesson" on an Accompany card: the state of one of the signed-in child's lessons, by the clock.
+        b.route("kidsApi/studying/lessonState", call -> {
+            JsonObject l = parentsLesson(s, call, "lessonId", call.param("courseId"));
+            JsonObject out = new JsonObject();
+            out.add("courseId", l.get("lessonId"));
+            out.add("lessonUid", l.get("lessonUID"));
+            out.add("type", l.get("lessonType"));
+            out.addProperty("lessonState", lessonState(s, l));
+            return out;
+        });
+        // The parent starts watching the child's lesson: only while it is in progress; each watch is recorded.
+        b.route("kids/lessons/api/lesson/beforeParentMonitorLesson", call -> {
+            JsonObject l = parentsLesson(s, call, "lessonUID", call.param("lessonUID"));
+            if (lessonState(s, l) != 2) {
+                throw new Backend.ApiError(1, "课程不在上课中，无法旁听");
+            }
+            JsonObject watch = new JsonObject();
+            watch.add("userId", l.get("userId"));
+            watch.add("lessonUid", l.get("lessonUID"));
+            watch.addProperty("parentMobile", call.param("parentMobile"));
+            watch.addProperty("courseType", call.param("courseType"));
+            watch.addProperty("time", System.currentTimeMillis());
+            s.add("lessonMonitors", watch);
+            return null;
         });
 
         // The game coursewares of a lesson, each with its manifest (id, zip url, version, videos).
@@ -82,6 +121,57 @@ public class ClassroomRoutes {
             }
             goods.addProperty("count", goods.get("count").getAsInt() + 1);
             return goods.get("count").getAsInt();
+        });
+
+        // The energy fruits of a finished lesson of the signed-in student, settled once: the attendance
+        // fruits (fewer when the room was first entered after the start), one per like the partner got,
+        // and whether the lesson has practice to do.
+        b.route("kidsStuApi/partner/api/op/addFruit", call -> {
+            JsonObject user = AccountRoutes.userOrNull(s, call);
+            if (user == null) {
+                throw new Backend.ApiError(401, "请先登录");
+            }
+            String lessonUid = call.param("lessonUid");
+            JsonObject lesson = s.first("lessons", l -> l.has("userId") && l.get("userId").equals(user.get("userId"))
+                    && l.get("lessonUID").getAsString().equals(lessonUid));
+            if (lesson == null) {
+                throw new Backend.ApiError(1, "课程不存在");
+            }
+            synchronized (s) {
+                JsonObject done = s.first("lessonFruits", f -> f.get("userId").equals(user.get("userId"))
+                        && f.get("lessonUid").getAsString().equals(lessonUid));
+                if (done != null) {
+                    return done.get("fruit");
+                }
+                JsonObject entry = s.first("lessonEntries", e -> e.get("userId").equals(user.get("userId"))
+                        && e.get("lessonUid").getAsString().equals(lessonUid));
+                boolean late = entry != null && entry.get("time").getAsLong() > lesson.get("lessonStartTime").getAsLong();
+                JsonObject goods = s.first("partnerGoods", g -> g.get("userId").equals(user.get("userId")));
+                JsonObject rule = s.get("lessonFruitRule").getAsJsonObject();
+                JsonObject detail = new JsonObject();
+                detail.add("attendance", rule.get(late ? "lateAttendance" : "attendance"));
+                detail.addProperty("giveGood", goods == null ? 0 : goods.get("count").getAsInt());
+                JsonObject fruit = new JsonObject();
+                fruit.addProperty("total", detail.get("attendance").getAsInt() + detail.get("giveGood").getAsInt());
+                fruit.add("detail", detail);
+                fruit.addProperty("late", late);
+                fruit.addProperty("hasHomework", !s.find("practiceCenter", p -> p.get("lessonId").equals(lesson.get("lessonId"))).isEmpty());
+                JsonObject record = new JsonObject();
+                record.add("userId", user.get("userId"));
+                record.addProperty("lessonUid", lessonUid);
+                record.add("fruit", fruit);
+                s.add("lessonFruits", record);
+                return fruit;
+            }
+        });
+
+        // A room picture the app uploaded to the OSS stand-in: the teacher's screenshot request
+        // (uploadScreenshotUrl) or the parent's online help with the question (workOrderRecord).
+        b.route("kids/lessons/api/lesson/uploadScreenshotUrl", call -> lessonPicture(b, call, "fileUrl", "screenshots"));
+        b.route("kids/lessons/api/lesson/workOrderRecord", call -> {
+            JsonObject order = lessonPicture(b, call, "imageURL", "workOrders");
+            order.addProperty("questionDesc", java.net.URLDecoder.decode(String.valueOf(call.param("questionDesc")), "UTF-8"));
+            return order;
         });
 
         // The banner check's "complete the student's information": a nickname of 2 to 14
@@ -164,5 +254,58 @@ public class ClassroomRoutes {
             vo.addProperty("obtainValue", obtained);
             return vo;
         });
+    }
+
+    /** A lesson of the signed-in user by the key given ("lessonId" or "lessonUID"). */
+    private static JsonObject parentsLesson(Store s, Backend.Call call, String key, String value) {
+        JsonObject user = AccountRoutes.userOrNull(s, call);
+        if (user == null) {
+            throw new Backend.ApiError(401, "请先登录");
+        }
+        JsonObject l = s.first("lessons", x -> x.has("userId") && x.get("userId").equals(user.get("userId"))
+                && x.get(key).getAsString().equals(value));
+        if (l == null) {
+            throw new Backend.ApiError(1, "课程不存在");
+        }
+        return l;
+    }
+
+    /** CourseInfo's lessonState by the clock: 0 not yet open, 1 open before the start (attend window), 2 in lesson, 3 over. */
+    private static int lessonState(Store s, JsonObject l) {
+        long t = System.currentTimeMillis();
+        long start = l.get("lessonStartTime").getAsLong();
+        if (t > l.get("lessonEndTime").getAsLong()) {
+            return 3;
+        }
+        if (t >= start) {
+            return 2;
+        }
+        return t >= start - s.get("attendWindowMinutes").getAsLong() * 60000 ? 1 : 0;
+    }
+
+    /** Keeps a record of the signed-in user's picture of a lesson, whose address must be an object the OSS stand-in holds. */
+    private static JsonObject lessonPicture(Backend b, Backend.Call call, String urlKey, String table) {
+        JsonObject user = AccountRoutes.userOrNull(b.store, call);
+        if (user == null) {
+            throw new Backend.ApiError(401, "请先登录");
+        }
+        String lessonUid = call.param("lessonUid");
+        if (lessonUid == null || lessonUid.isEmpty()) {
+            throw new Backend.ApiError(1, "lessonUid不能为空");
+        }
+        String url = String.valueOf(call.param(urlKey));
+        String object = url.startsWith(b.url() + "oss/") ? url.substring((b.url() + "oss/").length()) : "";
+        if (b.store.first("ossObjects", o -> (o.get("bucket").getAsString() + "/" + o.get("key").getAsString()).equals(object)) == null) {
+            throw new Backend.ApiError(1, "图片不存在");
+        }
+        JsonObject record = new JsonObject();
+        record.add("userId", user.get("userId"));
+        record.addProperty("lessonUid", lessonUid);
+        record.addProperty(urlKey, url);
+        if (call.param("fileType") != null) {
+            record.addProperty("fileType", call.param("fileType"));
+        }
+        b.store.add(table, record);
+        return record;
     }
 }

@@ -133,6 +133,10 @@ public class HomeRoutes {
             if (lesson == null) {
                 throw new Backend.ApiError(1, "未找到该课程");
             }
+            if (!lesson.get("paid").getAsBoolean()) {
+                // the app offers to call the head teacher on this code
+                throw new Backend.ApiError(10001, "课程尚未开通，请联系班主任");
+            }
             long t = System.currentTimeMillis();
             long window = s.get("attendWindowMinutes").getAsLong() * 60000;
             if (t < lesson.get("lessonStartTime").getAsLong() - window) {
@@ -244,6 +248,8 @@ public class HomeRoutes {
             c.add("courseId", c.get("lessonId"));
             c.add("type", c.get("classType"));
             c.add("courseType", c.get("lessonType"));
+            c.add("sellerName", c.get("headTeacherName"));
+            c.add("sellerMobile", c.get("headTeacherPhone"));
             c.remove("students");
             out.add(c);
         }

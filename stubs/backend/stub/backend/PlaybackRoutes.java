@@ -4,16 +4,18 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /** Endpoints of the playback, parent-monitoring and picture-upload screens, over the store. */
 public class PlaybackRoutes {
     public static void register(Backend b) {
         Store s = b.store;
-        // the recording files a lesson's replay downloads (event JSON, audio), as its play bean names them;
-        // the server answers text, so a file must be 7-bit bytes (the placeholder audio is an 8-bit WAV of such)
+        // the recording files a lesson's replay downloads (event JSON, audio), as its play bean names them
         for (JsonElement f : s.get("recordingFiles").getAsJsonArray()) {
             String resource = str(f.getAsJsonObject(), "resource");
             b.route(str(f.getAsJsonObject(), "path"), call -> {
@@ -21,15 +23,38 @@ public class PlaybackRoutes {
                     if (in == null) {
                         throw new Backend.ApiError(404, "录音文件不存在");
                     }
-                    byte[] bytes = in.readAllBytes();
-                    for (byte x : bytes) {
-                        if (x < 0) {
-                            throw new Backend.ApiError(500, "不是7位文件: " + resource);
-                        }
-                    }
-                    return new Backend.Raw(new String(bytes, StandardCharsets.US_ASCII));
+                    return file(in.readAllBytes(), "application/octet-stream");
                 }
             });
+        }
+        // a game courseware: the content of a slide (its online page if it has one, its manifest address), the
+        // manifest (id, zip, version, videos) and the zip, packed at each request from the courseware's files in the store
+        b.route("kids/lessons/v2/courseware/getContentForStu", call -> {
+            signedIn(s, call);
+            JsonObject cw = courseware(s, call.param("id"));
+            JsonObject out = new JsonObject();
+            out.addProperty("couresewareId", str(cw, "id"));
+            out.addProperty("couresewareHfiveId", str(cw, "id"));
+            out.addProperty("name", str(cw, "name"));
+            out.addProperty("content", cw.has("content") ? str(cw, "content") : "");
+            out.addProperty("manifest", cw.has("files") ? b.url() + "playback/manifest/" + str(cw, "id") : "");
+            return out;
+        });
+        for (JsonElement c : s.list("coursewares")) {
+            String id = str(c.getAsJsonObject(), "id");
+            if (!c.getAsJsonObject().has("files")) {
+                continue;
+            }
+            b.route("playback/manifest/" + id, call -> {
+                JsonObject cw = courseware(s, id);
+                JsonObject m = new JsonObject();
+                m.addProperty("id", id);
+                m.addProperty("url", b.url() + "playback/courseware/" + id + ".zip");
+                m.addProperty("version", str(cw, "version"));
+                m.add("videos", new JsonArray());
+                return new Backend.Plain(m);
+            });
+            b.route("playback/courseware/" + id + ".zip", call -> file(zip(courseware(s, id).getAsJsonObject("files")), "application/zip"));
         }
         // the RTC sign of a room member: only a signed-in user asking for a mobile of their own family gets one
         b.route("kids/lessons/api/lesson/sign", call -> {
@@ -45,10 +70,10 @@ public class PlaybackRoutes {
             out.addProperty("sigstr", sha1(mobile + ":" + s.get("rtcSignSecret").getAsString()));
             return out;
         });
-        // rainbow coins for time spent: playback and monitoring report their seconds once per lesson
+        // rainbow coins for time spent: playback and monitoring report their seconds once per lesson (the kind as "feature")
         b.route("kidsApi/app/fallback", call -> {
             JsonObject user = signedIn(s, call);
-            String type = call.body == null ? null : str(call.body, "type");
+            String type = call.body == null ? null : str(call.body, "feature");
             JsonObject rule = type == null ? null : s.first("moneyRules", r -> r.get("type").getAsString().equals(type));
             if (rule == null) {
                 throw new Backend.ApiError(1, "未知的加币类型");
@@ -73,7 +98,7 @@ public class PlaybackRoutes {
             return rec;
             }
         });
-        // STS for a lesson picture upload: a short-lived key bound to the slide
+        // STS for a lesson picture upload: a short-lived key bound to the slide, its object key and address
         b.route("kids/resources/api/sts/lesson-pic", call -> {
             signedIn(s, call);
             String slide = call.param("slideHash");
@@ -84,9 +109,41 @@ public class PlaybackRoutes {
             cfg.addProperty("securityToken", sha1(slide + System.currentTimeMillis()));
             cfg.addProperty("filePath", "lesson-pic/" + slide + "/");
             cfg.addProperty("endpoint", b.url() + "oss/upload");
-            cfg.addProperty("ossUrl", b.url() + "oss/" + cfg.get("bucket").getAsString() + "/");
+            cfg.addProperty("ossUrl", b.url() + "oss/" + cfg.get("bucket").getAsString() + "/" + cfg.get("filePath").getAsString());
             return cfg;
         });
+    }
+
+    private static JsonObject courseware(Store s, String id) {
+        JsonObject cw = s.first("coursewares", c -> c.get("id").getAsString().equals(id));
+        if (cw == null) {
+            throw new Backend.ApiError(4004, "课件不存在");
+        }
+        return cw;
+    }
+
+    /** A file answer with its MD5 (lower-case hex, as the app's download check compares it). */
+    private static Backend.Bytes file(byte[] bytes, String type) throws Exception {
+        StringBuilder md5 = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("MD5").digest(bytes)) {
+            md5.append(String.format("%02x", x));
+        }
+        return new Backend.Bytes(bytes, type).header("Content-MD5", md5.toString());
+    }
+
+    /** Packs name → text entries into a zip; fixed entry times, so the same files give the same bytes. */
+    public static byte[] zip(JsonObject files) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream z = new ZipOutputStream(out)) {
+            for (String name : files.keySet()) {
+                ZipEntry e = new ZipEntry(name);
+                e.setTime(0);
+                z.putNextEntry(e);
+                z.write(files.get(name).getAsString().getBytes(StandardCharsets.UTF_8));
+                z.closeEntry();
+            }
+        }
+        return out.toByteArray();
     }
 
     private static JsonObject signedIn(Store s, Backend.Call call) {

@@ -1,6 +1,6 @@
 /*
  * Part of the backend stand-in: the endpoints of the app's start and of the main shell's start calls
- * (version check, system configs, splash ad, courseware level, gray plans and switches, app theme).
+ * (version check and forced update, the installation package, system configs, splash ad, courseware level, gray plans and switches, app theme).
  */
 package stub.backend;
 
@@ -16,6 +16,15 @@ public class StartRoutes {
         b.route("kidsApi/autoUpdate/checkUpdate", call -> {
             JsonObject latest = s.get("appVersion").getAsJsonObject().deepCopy();
             String current = call.param("versionName");
+            if (compareVersions(latest.get("minForceUpdate").getAsString(), current) > 0) {
+                // below the lowest version still served: code 12 with the package to install
+                JsonObject forced = new JsonObject();
+                forced.addProperty("code", 12);
+                forced.addProperty("message", latest.get("updateLog").getAsString());
+                forced.add("apkUrl", latest.get("apkUrl"));
+                forced.add("newVersion", latest.get("newVersion"));
+                return new Backend.Plain(forced);
+            }
             latest.addProperty("update", compareVersions(latest.get("newVersion").getAsString(), current) > 0);
             return latest;
         });
@@ -55,6 +64,14 @@ public class StartRoutes {
             return gray != null && gray.get("effect").getAsBoolean();
         });
         b.route("kidsApi/init/theme", call -> s.get("appTheme"));
+        // the skin files a theme pack links to, each under its own name
+        for (String name : s.get("themeFiles").getAsJsonObject().keySet()) {
+            b.route("skin/" + name, call -> new Backend.Raw(s.get("themeFiles").getAsJsonObject().get(name).getAsString()));
+        }
+        // the app's installation packages, each under its own name
+        for (String name : s.get("apkFiles").getAsJsonObject().keySet()) {
+            b.route("apk/" + name, call -> new Backend.Raw(s.get("apkFiles").getAsJsonObject().get(name).getAsString()));
+        }
     }
 
     /** Compares dotted version names number by number; a missing part counts as 0. */

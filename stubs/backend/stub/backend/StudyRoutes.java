@@ -40,7 +40,8 @@ public class StudyRoutes {
             if (p == null) {
                 throw new Backend.ApiError(4004, "该课程暂无回放");
             }
-            return p;
+            // the seed's files are on this server: its loopback addresses take the server's port
+            return Backend.GSON.fromJson(p.toString().replace("http://127.0.0.1/", b.url()), JsonObject.class);
         });
         b.route("kids/studying/api/selectClass/small/check", call -> {
             String code = str(call, "subjectCode");

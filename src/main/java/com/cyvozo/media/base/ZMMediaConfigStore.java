@@ -2,6 +2,7 @@ package com.cyvozo.media.base;
 
 import android.content.Context;
 
+import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.media.base.status.ZMMediaStatusConfig;
 import com.cyvozo.media.net.ZMMediaConfigListener;
 import com.cyvozo.media.net.ZMMediaStatusConfigHelper;
@@ -40,6 +41,10 @@ public class ZMMediaConfigStore {
     /** Asks the config server of the environment ("fat", "uat", else production) for newer values. */
     public void updateConfig(String env, Context context) {
         String host = "fat".equals(env) ? HOST_FAT : "uat".equals(env) ? HOST_UAT : HOST_PRD;
+        // The start and the tests point the config service at the backend stand-in through the gateway setting.
+        if (System.getProperty("gateway.url") != null) {
+            host = ApiConfig.getGatewayUrl().replaceAll("/$", "");
+        }
         new ZMMediaStatusConfigHelper().config(host, config.version, new ZMMediaConfigListener() {
             @Override
             public void onSuccess(String result) {

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.track.event.ZMTrackAgent;
 
 import java.io.File;
@@ -216,7 +217,8 @@ public class LogUploadHelper {
      */
     private String getUploadUrl(String host) {
         if (TextUtils.isEmpty(host)) {
-            return LOG_UPLOAD_URL;
+            // The start and the tests point the log server at the backend stand-in through the gateway setting.
+            return System.getProperty("gateway.url") != null ? getUploadUrl(ApiConfig.getGatewayUrl()) : LOG_UPLOAD_URL;
         }
         return (host.endsWith("/") ? host : host + "/") + LOG_UPLOAD_PATH;
     }

@@ -64,7 +64,8 @@ public abstract class AppTest {
     /**
      * On a device the manifest's OkDownloadProvider hands OkDownload its context; Robolectric installs no
      * manifest providers, so install it here. A singleton built in an earlier test of this sandbox holds that
-     * test's Application (and its closed database): drop it so OkDownload.with() builds one for this test.
+     * test's Application (and its closed database): drop it and build one for this test, its connections
+     * answering header names as Android's do (AndroidHeaderConnection).
      */
     @Before
     public void installOkDownloadProvider() throws ReflectiveOperationException {
@@ -72,6 +73,8 @@ public abstract class AppTest {
         singleton.setAccessible(true);
         singleton.set(null, null);
         Robolectric.setupContentProvider(OkDownloadProvider.class);
+        OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication())
+                .connectionFactory(AndroidHeaderConnection::new).build());
     }
 
     /** Runs what a test left on the main looper (ButterKnife re-enables clicks by a posted task). */

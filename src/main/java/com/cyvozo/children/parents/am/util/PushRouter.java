@@ -32,7 +32,7 @@ public class PushRouter {
             // Tab switches go through the event bus, open no activity, and ignore the bundle.
             case "zmkp://tokenCourse": {
                 //课表
-                EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.LESSON));
+                EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.LESSON));
                 break;
             }
             case "zmkp://preTest": {
@@ -43,7 +43,7 @@ public class PushRouter {
             }
             case "zmkp://studyCompany": {
                 //陪学
-                EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY));
+                EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.ACCOMPANY));
                 break;
             }
             case "zmkp://appoint": {
@@ -80,7 +80,7 @@ public class PushRouter {
             }
             case "zmkp://mine": {
                 //个人
-                EventBusUtils.register(new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE));
+                EventBusUtils.post(new MainSelectTabEvent(MainSelectTabEvent.Tab.MINE));
                 break;
             }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.lib_common.util.FileUtils2;
 import com.cyvozo.lib_common.util.SpUtils;
@@ -99,7 +100,7 @@ public class SkinResourceManager {
                 File[] files = dir.listFiles();
                 if (files != null && files.length > 0) {
                     for (File file : files) {
-                        resCache.put(FileUtils2.getFileName(file.getAbsolutePath() + getDownloadId()), file.getAbsolutePath());
+                        resCache.put(FileUtils.getFileNameNoExtension(file), file.getAbsolutePath());
                     }
                 }
             }

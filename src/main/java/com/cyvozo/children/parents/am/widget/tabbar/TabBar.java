@@ -10,6 +10,8 @@ import com.opensource.svgaplayer.SVGADynamicEntity;
 import com.opensource.svgaplayer.SVGAParser;
 import com.opensource.svgaplayer.SVGAVideoEntity;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -95,7 +97,7 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
 
     private void playSvga(TabItem item, String svga) {
         try {
-            new SVGAParser(getContext()).parse(svga, new SVGAParser.ParseCompletion() {
+            SVGAParser.ParseCompletion completion = new SVGAParser.ParseCompletion() {
                 @Override
                 public void onComplete(SVGAVideoEntity entity) {
                     if (!item.getActive()) return;
@@ -107,7 +109,13 @@ public class TabBar extends LinearLayout implements View.OnClickListener {
                 @Override
                 public void onError() {
                 }
-            });
+            };
+            // a downloaded skin icon is a file path, the default ones are asset names
+            if (svga.contains(File.separator)) {
+                new SVGAParser(getContext()).parse(new FileInputStream(svga), svga, completion, true);
+            } else {
+                new SVGAParser(getContext()).parse(svga, completion);
+            }
         } catch (Exception e) {
             // the icon keeps its active drawable
             e.printStackTrace();

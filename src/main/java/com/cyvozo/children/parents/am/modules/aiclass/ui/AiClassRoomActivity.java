@@ -567,7 +567,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
     @Override
     public void showGiveGoodResult(Integer value, PartnerInfo partnerInfo, boolean isAnimation) {
         // With animation, both value and partnerInfo are required, otherwise the room is left. A
-        // value of 0 shows the no-fruit variant.
+        // value of 0, or no value, shows the no-fruit variant.
         if (isAnimation) {
             if (value != null && value != null && partnerInfo != null) {
                 showMagicFruitPopup(value, partnerInfo, value == 0);
@@ -575,7 +575,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                 goBack();
             }
         } else {
-            showMagicFruitPopup(null, partnerInfo, false);
+            showMagicFruitPopup(null, partnerInfo, true);
         }
     }
 
@@ -1062,7 +1062,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
             goBack();
         } else {
             if (mediaFragment != null) {
-                Integer lessonStars = mediaFragment.getGetStarsMap().get(UserInfoStore.getAccount2());
+                Integer lessonStars = mediaFragment.getGetStarsMap().get(String.valueOf(userInfo.getUserId()));
                 showCourseIsNotOver(lessonStars);
             } else {
                 showCourseIsNotOver(null);

@@ -1793,8 +1793,8 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         log("onOnLineHelpEvent " + event);
         if (!event.isShow()) return;
         // Each request gets a new file name built from the current time in milliseconds.
-        onlineHelpImgPath = BaseApplication.processName + File.separator + "upload_pic/onlineHelp" + System.currentTimeMillis() + ".png";
-        File file = new File(BaseApplication.processName + File.separator + "upload_pic");
+        onlineHelpImgPath = BaseApplication.filePath + File.separator + "upload_pic/onlineHelp" + System.currentTimeMillis() + ".png";
+        File file = new File(BaseApplication.filePath + File.separator + "upload_pic");
         if (!file.exists()) {
             file.mkdirs();
         }
@@ -1995,9 +1995,9 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // The image name comes from the incoming event and is joined into the path as it is. A
         // name like "../x" would therefore point outside upload_pic. isInsideFolder below rejects
         // such a path and reports a failed shot before anything is written.
-        screenShotImgPath = BaseApplication.processName + File.separator + "upload_pic/" + bean.getImgName() + System.currentTimeMillis() + ".png";
+        screenShotImgPath = BaseApplication.filePath + File.separator + "upload_pic/" + bean.getImgName() + System.currentTimeMillis() + ".png";
         Logger.d("ScreenShot imagePath = " + screenShotImgPath);
-        File file = new File(BaseApplication.processName + File.separator + "upload_pic");
+        File file = new File(BaseApplication.filePath + File.separator + "upload_pic");
         if (!isInsideFolder(file, screenShotImgPath)) {
             sendScreenShotEnd(false);
             return;

@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.accompany.ui;
 
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -7,25 +8,46 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.api.bean.SvRoomBean;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
+import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
+import com.cyvozo.children.parents.am.modules.video.supervise.SuperviseActivity;
 import com.cyvozo.children.parents.am.util.SessionManager;
+import com.cyvozo.lib_common.dialog.CommonDialog;
+import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The Accompany tab: the signed-in child's current lessons from the studying index, as cards. */
+/** The Accompany tab: the signed-in child's current lessons from the studying index, as cards, and entering one to watch it. */
 public class AccompanyFragmentTest extends AppTest {
+    private final JsonObject lesson = backend.store.first("lessons", l -> l.has("userId") && l.get("userId").getAsLong() == 10001);
+    private final JsonObject seeded = lesson.deepCopy();
+    private final JsonObject config = backend.store.get("systemConfigs").getAsJsonObject();
+    private final JsonObject seededConfig = config.deepCopy();
+    private ActivityController<MainActivity> controller;
+
+    /** Puts back the lesson's times and the supervise switch, and closes the main screen (it would answer the next test's login events). */
+    @After
+    public void restore() {
+        lesson.add("lessonStartTime", seeded.get("lessonStartTime"));
+        lesson.add("lessonEndTime", seeded.get("lessonEndTime"));
+        config.add("smallClassSuperviseSwitch", seededConfig.get("smallClassSuperviseSwitch"));
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
 
     @Test
     public void showsTheSignedInChildsLessons() {
-        UserInfo info = new UserInfo();
-        info.setUserId(10001);
-        info.setAccount(backend.store.first("users", u -> u.get("userId").getAsLong() == 10001).get("account").getAsString());
-        info.setAccessToken("token-10001");
-        backend.store.first("users", u -> u.get("userId").getAsLong() == 10001).addProperty("accessToken", "token-10001");
-        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
+        signIn();
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AccompanyFragment()).commitNow();
@@ -33,7 +55,69 @@ public class AccompanyFragmentTest extends AppTest {
         TextView joined = main.findViewById(R.id.textView1);
         waitFor(() -> "您已加入掌门少儿".equals(joined.getText().toString()));
         waitFor(() -> main.findViewById(R.id.textViewSubject) != null);
-        String subject = backend.store.first("lessons", l -> l.has("userId") && l.get("userId").getAsLong() == 10001).get("subjectName").getAsString();
-        assertEquals(subject, ((TextView) main.findViewById(R.id.textViewSubject)).getText().toString());
+        assertEquals(lesson.get("subjectName").getAsString(), ((TextView) main.findViewById(R.id.textViewSubject)).getText().toString());
+    }
+
+    /** "Enter lesson" on a lesson under way: the watch is granted and the monitoring screen opens on the card's room. */
+    @Test
+    public void entersTheLessonUnderWayToWatchIt() {
+        config.addProperty("smallClassSuperviseSwitch", "on"); // the backend's setting: parents may watch small-class lessons
+        long now = System.currentTimeMillis();
+        lesson.addProperty("lessonStartTime", now - 60_000);
+        lesson.addProperty("lessonEndTime", now + 30 * 60_000);
+        MainActivity main = accompanyTab();
+
+        main.findViewById(R.id.textViewLessonGrey).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertEquals(SuperviseActivity.class.getName(), opened.getComponent().getClassName());
+        SvRoomBean room = (SvRoomBean) opened.getSerializableExtra("classRoomBean");
+        assertEquals("L-1001", room.getLessonUId());
+        assertEquals(31, room.getDuration());
+        assertEquals(lesson.get("students").getAsJsonArray().size(), room.getStudents().size());
+        assertEquals(lesson.get("parentEvaluateUrl").getAsString(), room.getParentEvaluateUrl());
+        assertEquals(1, backend.store.find("lessonMonitors", m -> m.get("lessonUid").getAsString().equals("L-1001")).size());
+    }
+
+    /** A lesson not yet open says so; one that is over asks to refresh. Neither opens the monitoring screen. */
+    @Test
+    public void aLessonNotUnderWayIsNotEntered() {
+        long now = System.currentTimeMillis();
+        lesson.addProperty("lessonStartTime", now + 60 * 60_000);
+        lesson.addProperty("lessonEndTime", now + 90 * 60_000);
+        MainActivity main = accompanyTab();
+        main.findViewById(R.id.textViewLessonGrey).performClick();
+        waitFor(() -> "课程即将开始，请稍候".equals(latestToast()));
+
+        lesson.addProperty("lessonStartTime", now - 90 * 60_000);
+        lesson.addProperty("lessonEndTime", now - 60_000);
+        main.findViewById(R.id.textViewLessonGrey).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("课程已结束，请刷新", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** The main screen of the signed-in child of lesson 1001 on the Accompany tab, the lesson card shown. */
+    private MainActivity accompanyTab() {
+        signIn();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.ti_accompany).performClick();
+        waitFor(() -> main.findViewById(R.id.textViewLessonGrey) != null);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen opened on its own
+        }
+        return main;
+    }
+
+    private static void signIn() {
+        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
+        user.addProperty("accessToken", "token-10001");
+        UserInfo info = new UserInfo();
+        info.setUserId(10001);
+        info.setAccount(user.get("account").getAsString());
+        info.setAccessToken("token-10001");
+        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
     }
 }

@@ -12,6 +12,8 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.database.ChatMessageDbUtil;
+import com.cyvozo.children.parents.am.db.entity.LessonChatMessage;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassBottomBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.onetomany.ChatMessageBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.HandEvent;
@@ -103,14 +105,18 @@ public class ClassBottomFragment extends BaseFragment {
     }
 
     /**
-     * A chat message from the room adds one to the unread count; the request to show the list does
-     * not.
+     * A chat message from the room is stored for the lesson, handed on to the chat list and adds one
+     * to the unread count; the request to show the list does not.
      */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     public void onChatMessage(ChatMessageBean bean) {
         if (bean.isShowEvent() || tvMessageRedNum == null) {
             return;
         }
+        LessonChatMessage message = new LessonChatMessage(null, classBottomBean.getLessonUid(), bean.getMobile(), bean.getNickname(),
+                bean.getRoleName(), bean.getRoule(), bean.getText(), bean.getToMobile(), bean.getToRoleName(), bean.getTimestamp());
+        ChatMessageDbUtil.insertChatMessage(message);
+        EventBusUtils.post(message);
         unReadMsgNum++;
         tvMessageRedNum.setText(String.valueOf(unReadMsgNum));
         tvMessageRedNum.setVisibility(View.VISIBLE);

@@ -781,6 +781,7 @@ public class LocalDialogManager {
                         showDownloadFail();
                         //md5校验失败删除文件
                         FileUtils2.deleteFile(destFile);
+                        saveZipInfo(mActivity, task, "ERROR");
                         return;
                     }
                 }

@@ -24,8 +24,8 @@ object ServerChoose {
         server = null
     }
 
-    /** The entry page of a game unpacked under GameFileUtils.gameVerFolderPath. */
+    /** The entry page of a game unpacked under GameFileUtils.gameVerFolderPath: its web-mobile folder. */
     fun getBaseUrl(context: Context, game: GameCoursewareBean): String {
-        return "http://127.0.0.1:${LocalServer.PORT_8080}/${game.gameId}/${game.version}/index.html"
+        return "http://127.0.0.1:${LocalServer.PORT_8080}/${game.gameId}/${game.version}/${GameFileUtils.UN_ZIP_FOLDER_NAME}/index.html"
     }
 }

@@ -1,0 +1,90 @@
+package com.cyvozo.children.parents.am.modules.main.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.util.UserInfoStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.smsCode;
+import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.tap;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Free trial booking: a new parent signs in by SMS code on the booking page, then picks grade and subject and books. */
+public class ReserveCourseActivityTest extends AppTest {
+
+    @Test
+    public void newParentSignsInBySmsCodeAndBooksATrial() {
+        ReserveCourseActivity reserve = Robolectric.buildActivity(ReserveCourseActivity.class).setup().get();
+        waitFor(() -> reserve.firstStageLayout.getVisibility() == View.VISIBLE);
+        reserve.mobileInput.setText("13900000031");
+        tap(reserve.verifyCodeSend);
+        waitFor(() -> smsCode(backend, "13900000031") != null);
+        reserve.verifyCodeInput.setText(smsCode(backend, "13900000031"));
+        tap(reserve.reserveBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick(); // privacy consent
+        waitFor(() -> reserve.secondStageLayout.getVisibility() == View.VISIBLE && UserInfoStore.hasAccessToken());
+
+        reserve.nameInput.setText("小红");
+        pickFirstGradeAndSubject(reserve);
+        assertEquals("一年级，数学", reserve.gradeInput.getText().toString());
+        tap(reserve.reserveBtn);
+        waitFor(() -> shadowOf(reserve).peekNextStartedActivity() != null);
+        assertEquals(ReserveCourseSuccessActivity.class.getName(), shadowOf(reserve).getNextStartedActivity().getComponent().getClassName());
+        long uid = backend.store.first("users", u -> u.get("account").getAsString().equals("13900000031")).get("userId").getAsLong();
+        assertEquals("数学", backend.store.first("appointments", a -> a.get("userId").getAsLong() == uid).get("appointSubject").getAsString());
+    }
+
+    @Test
+    public void wrongCodeShortNameAndMissingSubjectShowTheirMessages() {
+        ReserveCourseActivity guest = Robolectric.buildActivity(ReserveCourseActivity.class).setup().get();
+        waitFor(() -> guest.firstStageLayout.getVisibility() == View.VISIBLE);
+        guest.mobileInput.setText("13900000032");
+        tap(guest.verifyCodeSend);
+        waitFor(() -> smsCode(backend, "13900000032") != null);
+        guest.verifyCodeInput.setText("000000".equals(smsCode(backend, "13900000032")) ? "111111" : "000000");
+        tap(guest.reserveBtn);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        waitFor(() -> "验证码错误".equals(latestToast()));
+
+        MessageDetailActivityTest.login();
+        ReserveCourseActivity parent = Robolectric.buildActivity(ReserveCourseActivity.class).setup().get();
+        waitFor(() -> parent.secondStageLayout.getVisibility() == View.VISIBLE);
+        parent.nameInput.setText("李");
+        tap(parent.reserveBtn);
+        assertEquals("姓名输入不正确\n2-14位中、英文", latestToast());
+        parent.nameInput.setText("李雷");
+        tap(parent.reserveBtn);
+        assertEquals("请完善以上信息", latestToast());
+    }
+
+    /**
+     * Taps the grade field until the picker shows (a tap before the grade dictionary has arrived only fetches it),
+     * then confirms the wheels at their first grade and subject.
+     */
+    private static void pickFirstGradeAndSubject(ReserveCourseActivity reserve) {
+        ArrayList<View> confirm = new ArrayList<>();
+        long[] nextTap = {0};
+        waitFor(() -> {
+            if (System.currentTimeMillis() > nextTap[0]) {
+                nextTap[0] = System.currentTimeMillis() + 300;
+                reserve.gradeInput.clearFocus();
+                reserve.gradeInput.requestFocus();
+            }
+            Dialog picker = ShadowDialog.getLatestDialog();
+            if (picker != null && picker.isShowing()) {
+                picker.getWindow().getDecorView().findViewsWithText(confirm, "确定", View.FIND_VIEWS_WITH_TEXT);
+            }
+            return !confirm.isEmpty();
+        });
+        confirm.get(0).performClick();
+    }
+}
