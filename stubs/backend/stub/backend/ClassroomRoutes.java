@@ -92,13 +92,14 @@ public class ClassroomRoutes {
             return null;
         });
 
-        // The game coursewares of a lesson, each with its manifest (id, zip url, version, videos).
+        // The game coursewares of a lesson, each with the manifest of its courseware (id, zip url, version, videos).
         b.route("kids/lessons/v2/courseware/pad/findLocalCsware", call -> {
             String lessonId = call.param("lessonId");
             JsonArray out = new JsonArray();
             for (JsonObject zmg : s.find("lessonZmgs", z -> z.get("lessonId").getAsString().equals(lessonId))) {
                 JsonObject item = zmg.deepCopy();
                 item.remove("lessonId");
+                item.add("maniFest", PlaybackRoutes.manifest(b, PlaybackRoutes.courseware(s, item.remove("coursewareId").getAsString())));
                 out.add(item);
             }
             return out;

@@ -38,6 +38,10 @@ public class PlaybackRoutes {
             out.addProperty("name", str(cw, "name"));
             out.addProperty("content", cw.has("content") ? str(cw, "content") : "");
             out.addProperty("manifest", cw.has("files") ? b.url() + "playback/manifest/" + str(cw, "id") : "");
+            if (cw.has("files")) {
+                out.add("manifestContent", manifest(b, cw));
+                out.addProperty("params", cw.has("params") ? str(cw, "params") : "");
+            }
             return out;
         });
         for (JsonElement c : s.list("coursewares")) {
@@ -45,15 +49,7 @@ public class PlaybackRoutes {
             if (!c.getAsJsonObject().has("files")) {
                 continue;
             }
-            b.route("playback/manifest/" + id, call -> {
-                JsonObject cw = courseware(s, id);
-                JsonObject m = new JsonObject();
-                m.addProperty("id", id);
-                m.addProperty("url", b.url() + "playback/courseware/" + id + ".zip");
-                m.addProperty("version", str(cw, "version"));
-                m.add("videos", new JsonArray());
-                return new Backend.Plain(m);
-            });
+            b.route("playback/manifest/" + id, call -> new Backend.Plain(manifest(b, courseware(s, id))));
             b.route("playback/courseware/" + id + ".zip", call -> file(zip(courseware(s, id).getAsJsonObject("files")), "application/zip"));
         }
         // the RTC sign of a room member: only a signed-in user asking for a mobile of their own family gets one
@@ -114,7 +110,17 @@ public class PlaybackRoutes {
         });
     }
 
-    private static JsonObject courseware(Store s, String id) {
+    /** The manifest of a game courseware with files: its id, the zip the backend packs, its version and videos. */
+    static JsonObject manifest(Backend b, JsonObject cw) {
+        JsonObject m = new JsonObject();
+        m.addProperty("id", str(cw, "id"));
+        m.addProperty("url", b.url() + "playback/courseware/" + str(cw, "id") + ".zip");
+        m.addProperty("version", str(cw, "version"));
+        m.add("videos", new JsonArray());
+        return m;
+    }
+
+    static JsonObject courseware(Store s, String id) {
         JsonObject cw = s.first("coursewares", c -> c.get("id").getAsString().equals(id));
         if (cw == null) {
             throw new Backend.ApiError(4004, "课件不存在");

@@ -73,6 +73,7 @@ import com.google.gson.Gson;
 import com.orhanobut.logger.Logger;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.disposables.Disposable;
@@ -880,7 +881,8 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
                     return null;
                 });
             }
-        }).map(s -> {
+        }).observeOn(AndroidSchedulers.mainThread()).map(s -> {
+            // prepareVideo touches the views: the chain may reach here on the whiteboard parser's io thread
             AiClassMediaFragment.this.prepareVideo(s);
             return "";
         });

@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.classroom;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
+import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.ServerChoose;
 import com.cyvozo.media.ZMMediaEngine;
 
 import io.socket.client.Socket;
@@ -12,8 +13,9 @@ import java.net.URISyntaxException;
 
 /**
  * Base of the live room tests (RoomSteps opens the room and connects the teacher): keeps the room and the
- * teacher of a test and takes both out of the signalling room and the media channel after it, so the next
- * test's room is the only one of its account.
+ * teacher of a test and takes both out of the signalling room and the media channel after it, and stops the
+ * room's local game server (it serves the files of its test's Application), so the next test's room is the
+ * only one of its account.
  */
 public abstract class LiveRoomTest extends AppTest {
     protected ClassRoomActivity room;
@@ -48,6 +50,7 @@ public abstract class LiveRoomTest extends AppTest {
         if (room != null) {
             room.getSocketIoManager().closeSocket();
             ZMMediaEngine.getInstance().onLifecycleDestroy();
+            ServerChoose.INSTANCE.release();
         }
     }
 }

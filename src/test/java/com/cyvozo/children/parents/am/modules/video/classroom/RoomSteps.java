@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.modules.video.classroom;
 import android.Manifest;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URISyntaxException;
+import java.time.Duration;
 
 import io.socket.client.IO;
 import io.socket.client.Socket;
@@ -68,8 +70,12 @@ public final class RoomSteps extends AppTest {
 
         Intent room = shadowOf(home).getNextStartedActivity();
         ClassRoomActivity activity = Robolectric.buildActivity(ClassRoomActivity.class, room).setup().get();
-        // preloaded (no game to fetch), connected, and the socket's judged channel joined by the media engine
-        waitFor(() -> activity.getSocketIoManager().isConnected() && !ZMMediaEngine.getInstance().getChannel().isEmpty());
+        // preloaded (the downloader hands its callbacks on at intervals: the clock runs), connected, and the
+        // socket's judged channel joined by the media engine
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return activity.getSocketIoManager().isConnected() && !ZMMediaEngine.getInstance().getChannel().isEmpty();
+        });
         return activity;
     }
 
