@@ -8,16 +8,11 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.service.ShotService;
-import com.cyvozo.media.ZMMediaEngine;
 import com.google.gson.JsonObject;
 
-import io.socket.client.Socket;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -44,9 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
  * to upload the media logs. The log upload refuses a call within 5 s of the one before, so the order runs first.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ClassRoomHelpTest extends AppTest {
-    private ClassRoomActivity room;
-    private Socket teacher;
+public class ClassRoomHelpTest extends LiveRoomTest {
 
     /** The user has let the app draw over others and store pictures, as the room asks before a capture. */
     @Before
@@ -126,16 +119,5 @@ public class ClassRoomHelpTest extends AppTest {
         Robolectric.buildService(ShotService.class, shot).create().startCommand(0, 1);
         // the capture waits 300 ms for the mirrored frame
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    @After
-    public void leaveRoom() {
-        if (teacher != null) {
-            teacher.disconnect();
-        }
-        if (room != null) {
-            room.getSocketIoManager().closeSocket();
-            ZMMediaEngine.getInstance().onLifecycleDestroy();
-        }
     }
 }

@@ -19,7 +19,7 @@ import java.net.URISyntaxException;
  */
 public abstract class LiveRoomTest extends AppTest {
     protected ClassRoomActivity room;
-    private Socket teacher;
+    protected Socket teacher;
 
     protected ClassRoomActivity openRoom(LessonBean lesson) {
         room = RoomSteps.openRoom(lesson);
