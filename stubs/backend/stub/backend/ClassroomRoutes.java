@@ -80,7 +80,11 @@ public class ClassroomRoutes {
         b.route("kids/lessons/api/lesson/beforeParentMonitorLesson", call -> {
             JsonObject l = parentsLesson(s, call, "lessonUID", call.param("lessonUID"));
             if (lessonState(s, l) != 2) {
-                throw new Backend.ApiError(1, "课程不在上课中，无法旁听");
+                // this endpoint's envelope carries its text as "msg", which the app reads
+                JsonObject refused = new JsonObject();
+                refused.addProperty("code", 1);
+                refused.addProperty("msg", "课程不在上课中，无法旁听");
+                return new Backend.Plain(refused);
             }
             JsonObject watch = new JsonObject();
             watch.add("userId", l.get("userId"));
