@@ -1,6 +1,5 @@
 package stub.backend;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -22,14 +21,7 @@ public class AiClassRoutes {
         // the children of the classroom, from the students collection
         b.route("kids/record/lessons/api/ai/take/getClassroomStudentsInfo", call -> {
             JsonObject lesson = lessonOf(s, call, "lessonUid", call.param("lessonId"));
-            JsonArray out = new JsonArray();
-            for (JsonElement id : lesson.getAsJsonArray("students")) {
-                JsonObject st = s.first("students", x -> x.get("userId").getAsString().equals(id.getAsString()));
-                if (st != null) {
-                    out.add(st);
-                }
-            }
-            return out;
+            return HomeRoutes.studentsOf(s, lesson);
         });
         b.route("kids/record/lessons/api/fetch/courseware", call -> {
             JsonObject lesson = recordLesson(s, call);

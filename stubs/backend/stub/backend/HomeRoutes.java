@@ -155,14 +155,7 @@ public class HomeRoutes {
             if (lesson == null) {
                 throw new Backend.ApiError(1, "未找到该课程");
             }
-            JsonArray out = new JsonArray();
-            for (JsonElement id : lesson.getAsJsonArray("students")) {
-                JsonObject st = s.first("students", x -> x.get("userId").getAsString().equals(id.getAsString()));
-                if (st != null) {
-                    out.add(st);
-                }
-            }
-            return out;
+            return studentsOf(s, lesson);
         });
     }
 
@@ -172,6 +165,18 @@ public class HomeRoutes {
             throw new Backend.ApiError(11, "登录已过期，请重新登录");
         }
         return user;
+    }
+
+    /** The children of a lesson's classroom, from the students collection. */
+    static JsonArray studentsOf(Store s, JsonObject lesson) {
+        JsonArray out = new JsonArray();
+        for (JsonElement id : lesson.getAsJsonArray("students")) {
+            JsonObject st = s.first("students", x -> x.get("userId").getAsString().equals(id.getAsString()));
+            if (st != null) {
+                out.add(st);
+            }
+        }
+        return out;
     }
 
     private static boolean mine(JsonObject record, long uid) {

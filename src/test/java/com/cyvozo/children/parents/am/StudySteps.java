@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 
 import stub.backend.Backend;
 
-/** Shared steps of the Study-part tests. */
+/** Shared steps of the tests. */
 public final class StudySteps {
     private StudySteps() {
     }
@@ -18,6 +18,7 @@ public final class StudySteps {
         UserInfo info = new UserInfo();
         info.setUserId(10001);
         info.setAccount(user.get("account").getAsString());
+        info.setName(user.get("name").getAsString());
         info.setAccessToken("token-10001");
         SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
     }

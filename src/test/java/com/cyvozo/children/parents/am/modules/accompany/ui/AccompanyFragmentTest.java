@@ -7,12 +7,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.api.bean.SvRoomBean;
-import com.cyvozo.children.parents.am.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.video.supervise.SuperviseActivity;
-import com.cyvozo.children.parents.am.util.SessionManager;
 import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.google.gson.JsonObject;
 
@@ -47,7 +45,7 @@ public class AccompanyFragmentTest extends AppTest {
 
     @Test
     public void showsTheSignedInChildsLessons() {
-        signIn();
+        StudySteps.login(backend);
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AccompanyFragment()).commitNow();
@@ -100,7 +98,7 @@ public class AccompanyFragmentTest extends AppTest {
 
     /** The main screen of the signed-in child of lesson 1001 on the Accompany tab, the lesson card shown. */
     private MainActivity accompanyTab() {
-        signIn();
+        StudySteps.login(backend);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.ti_accompany).performClick();
@@ -109,15 +107,5 @@ public class AccompanyFragmentTest extends AppTest {
             // what the main screen opened on its own
         }
         return main;
-    }
-
-    private static void signIn() {
-        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
-        user.addProperty("accessToken", "token-10001");
-        UserInfo info = new UserInfo();
-        info.setUserId(10001);
-        info.setAccount(user.get("account").getAsString());
-        info.setAccessToken("token-10001");
-        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
     }
 }

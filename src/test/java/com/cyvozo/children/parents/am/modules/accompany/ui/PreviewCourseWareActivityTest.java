@@ -9,10 +9,8 @@ import android.widget.TextView;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.ZmChildParentsApplication;
-import com.cyvozo.children.parents.am.api.bean.UserInfo;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
-import com.cyvozo.children.parents.am.util.SessionManager;
 import com.google.gson.JsonObject;
 import com.zenvevio.lib.zml.BridgeWebView;
 
@@ -117,13 +115,7 @@ public class PreviewCourseWareActivityTest extends AppTest {
 
     /** The main screen of the signed-in child of lesson 1001 on the Accompany tab, the lesson card shown. */
     private MainActivity accompanyTab() {
-        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
-        user.addProperty("accessToken", "token-10001");
-        UserInfo info = new UserInfo();
-        info.setUserId(10001);
-        info.setAccount(user.get("account").getAsString());
-        info.setAccessToken("token-10001");
-        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
+        StudySteps.login(backend);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         main.findViewById(R.id.ti_accompany).performClick();

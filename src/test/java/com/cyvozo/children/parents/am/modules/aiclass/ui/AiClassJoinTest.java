@@ -6,13 +6,10 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvozo.children.parents.am.AppTest;
-import com.cyvozo.children.parents.am.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
-import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.util.SessionManager;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean;
 
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,13 +23,7 @@ public class AiClassJoinTest extends AppTest {
 
     @Test
     public void aiLessonOpensTheAiClassroomWithItsRecord() {
-        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
-        user.addProperty("accessToken", "token-10001");
-        UserInfo info = new UserInfo();
-        info.setUserId(10001);
-        info.setAccount(user.get("account").getAsString());
-        info.setAccessToken("token-10001");
-        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
+        StudySteps.login(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LessonBean lesson = new LessonBean();

@@ -11,12 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
-import com.cyvozo.children.parents.am.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.db.entity.RecordStatus;
-import com.cyvozo.children.parents.am.util.SessionManager;
-import com.google.gson.JsonObject;
 import com.zenvevio.lib.zml.BridgeWebView;
 
 import org.json.JSONObject;
@@ -60,13 +57,7 @@ abstract class AiRoomSteps extends AppTest {
 
     /** Logs in, enters lesson 2001 from the join screen and starts the room from its intent; returns it once preloaded and on the socket. */
     protected AiClassRoomActivity openRoom() throws Exception {
-        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
-        user.addProperty("accessToken", "token-10001");
-        UserInfo info = new UserInfo();
-        info.setUserId(10001);
-        info.setAccount(user.get("account").getAsString());
-        info.setAccessToken("token-10001");
-        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
+        StudySteps.login(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         bindFileDownloadService();
         // the downloads check the free space first: mount the storage with 1 GB free

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.event.HomeRefreshEvent;
 import com.cyvozo.children.parents.am.modules.coursetable.ui.CourseTableListActivity;
@@ -100,7 +101,7 @@ public class HomeFragmentTest extends AppTest {
     /** A trial lesson of a logged-in parent: the attend check sends to the teacher's phone, or, once open, the room gets the classmates. */
     @Test
     public void recentLessonCallsTeacherOrOpensRoomWithClassmates() {
-        MessageDetailActivityTest.login();
+        StudySteps.login(backend);
         JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
         JsonObject lesson = backend.store.first("lessons", l -> l.get("lessonUID").getAsString().equals("L-1001"));
         user.addProperty("paid", false);

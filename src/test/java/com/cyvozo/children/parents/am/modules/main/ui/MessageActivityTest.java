@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.lib_common.util.SpUtils;
@@ -29,7 +30,7 @@ public class MessageActivityTest extends AppTest {
 
     @Test
     public void badgesShowUnreadCountsAndNoticeOpensItsPage() {
-        MessageDetailActivityTest.login();
+        StudySteps.login(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

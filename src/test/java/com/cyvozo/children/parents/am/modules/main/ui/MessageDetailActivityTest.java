@@ -5,10 +5,8 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.ZmChildParentsApplication;
-import com.cyvozo.children.parents.am.api.bean.UserInfo;
-import com.cyvozo.children.parents.am.util.SessionManager;
 import com.cyvozo.lib_common.util.SpUtils;
 import com.google.gson.JsonObject;
 
@@ -22,17 +20,6 @@ import static org.junit.Assert.assertEquals;
 /** Messages of a logged-in parent: course messages page in from the backend, checking one marks it read. */
 public class MessageDetailActivityTest extends AppTest {
 
-    /** Logs the seeded parent 10001 in on both sides. */
-    static void login() {
-        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
-        user.addProperty("accessToken", "token-10001");
-        UserInfo info = new UserInfo();
-        info.setUserId(10001);
-        info.setAccount(user.get("account").getAsString());
-        info.setAccessToken("token-10001");
-        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
-    }
-
     @After
     public void logout() {
         SpUtils.getInstance().remove("user_info");
@@ -40,7 +27,7 @@ public class MessageDetailActivityTest extends AppTest {
 
     @Test
     public void courseMessagesLoadAndCheckingMarksRead() {
-        login();
+        StudySteps.login(backend);
         JsonObject unread = backend.store.first("courseMessages", m -> m.get("id").getAsLong() == 701);
         assertEquals(false, unread.get("checked").getAsBoolean());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 
 import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
 
@@ -55,7 +56,7 @@ public class ReserveCourseActivityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
         waitFor(() -> "验证码错误".equals(latestToast()));
 
-        MessageDetailActivityTest.login();
+        StudySteps.login(backend);
         ReserveCourseActivity parent = Robolectric.buildActivity(ReserveCourseActivity.class).setup().get();
         waitFor(() -> parent.secondStageLayout.getVisibility() == View.VISIBLE);
         parent.nameInput.setText("李");

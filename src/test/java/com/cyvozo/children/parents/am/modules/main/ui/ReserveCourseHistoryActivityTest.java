@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.modules.main.ui;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.lib_common.util.SpUtils;
 
@@ -16,7 +17,7 @@ public class ReserveCourseHistoryActivityTest extends AppTest {
 
     @Test
     public void recordsOfTheParentAreListed() {
-        MessageDetailActivityTest.login();
+        StudySteps.login(backend);
         try {
             ReserveCourseHistoryActivity activity = Robolectric.buildActivity(ReserveCourseHistoryActivity.class).setup().get();
             RecyclerView list = activity.findViewById(R.id.recyclerView);

@@ -9,14 +9,11 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
-import com.cyvozo.children.parents.am.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.classroom.type.ClassMode;
 import com.cyvozo.children.parents.am.util.LessonNavigator;
-import com.cyvozo.children.parents.am.util.SessionManager;
 import com.cyvozo.media.ZMMediaEngine;
-import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -51,15 +48,7 @@ public final class RoomSteps extends AppTest {
 
     /** The same for the lesson given. */
     public static ClassRoomActivity openRoom(LessonBean lesson) {
-        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
-        // the session a sign-in leaves on the server and in the app
-        user.addProperty("accessToken", "token-10001");
-        UserInfo info = new UserInfo();
-        info.setUserId(10001);
-        info.setAccount(user.get("account").getAsString());
-        info.setName(user.get("name").getAsString());
-        info.setAccessToken("token-10001");
-        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
+        StudySteps.login(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         // the battery state a device always has (a sticky broadcast): the room's top bar reads it
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80));
