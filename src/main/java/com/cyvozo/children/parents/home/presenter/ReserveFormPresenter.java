@@ -91,9 +91,9 @@ public class ReserveFormPresenter extends BasePresenter<ReserveContract.ReserveV
         // Does nothing if the page has not loaded yet or carries no share data.
         if(reserveCoursePage != null && reserveCoursePage.getAppointShare() != null) {
             ifViewAttached(view -> {
-                view.showBookingResult(reserveCoursePage.getAppointShare().getTitle(),
-                        reserveCoursePage.getAppointShare().getDescription(),
-                        reserveCoursePage.getAppointShare().getUrl());
+                view.showBookingResult(reserveCoursePage.getAppointShare().getUrl(),
+                        reserveCoursePage.getAppointShare().getTitle(),
+                        reserveCoursePage.getAppointShare().getDescription());
             });
         }
     }

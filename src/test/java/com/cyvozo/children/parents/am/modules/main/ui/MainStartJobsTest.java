@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.main.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -106,5 +107,11 @@ public class MainStartJobsTest extends AppTest {
         }
         assertEquals("https://example.com/push", started.getStringExtra("linkUrl"));
         assertNull(PushHelper.pendingPayload);
+
+        // with nothing pending the main screen is opened by its action
+        shadowOf(app).clearNextStartedActivities();
+        PushHelper.openPendingLink(app);
+        assertEquals(MainActivity.class.getName(), app.getPackageManager().resolveActivity(
+                shadowOf(app).getNextStartedActivity(), PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name);
     }
 }

@@ -1,17 +1,23 @@
 package com.cyvozo.children.parents.am.modules.main.ui;
 
+import android.Manifest;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
+import com.cyvozo.children.parents.am.widget.dialog.ShareDialog;
+import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.smsCode;
@@ -19,11 +25,14 @@ import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Free trial booking: a new parent signs in by SMS code on the booking page, then picks grade and subject and books. */
+/**
+ * Free trial booking: a new parent signs in by SMS code on the booking page, then picks grade and subject and books;
+ * the page's share button shares its link.
+ */
 public class ReserveCourseActivityTest extends AppTest {
 
     @Test
-    public void newParentSignsInBySmsCodeAndBooksATrial() {
+    public void newParentSignsInBySmsCodeAndBooksATrial() throws Exception {
         ReserveCourseActivity reserve = Robolectric.buildActivity(ReserveCourseActivity.class).setup().get();
         waitFor(() -> reserve.firstStageLayout.getVisibility() == View.VISIBLE);
         reserve.mobileInput.setText("13900000031");
@@ -42,6 +51,15 @@ public class ReserveCourseActivityTest extends AppTest {
         assertEquals(ReserveCourseSuccessActivity.class.getName(), shadowOf(reserve).getNextStartedActivity().getComponent().getClassName());
         long uid = backend.store.first("users", u -> u.get("account").getAsString().equals("13900000031")).get("userId").getAsLong();
         assertEquals("数学", backend.store.first("appointments", a -> a.get("userId").getAsLong() == uid).get("appointSubject").getAsString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        reserve.toolbar.getmRightTextView().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field shareWeb = ShareDialog.class.getDeclaredField("shareWeb");
+        shareWeb.setAccessible(true);
+        UMWeb shared = (UMWeb) shareWeb.get(reserve.getSupportFragmentManager().findFragmentByTag("shareDialog"));
+        assertEquals("https://h5.example/appoint", shared.url);
+        assertEquals("免费领体验课", shared.title);
     }
 
     @Test

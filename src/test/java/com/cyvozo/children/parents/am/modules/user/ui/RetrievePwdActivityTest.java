@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.user.ui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.cyvozo.children.parents.am.AppTest;
@@ -29,7 +30,7 @@ public class RetrievePwdActivityTest extends AppTest {
     }
 
     @Test
-    public void codeAndNewPasswordResetItThenLoginOpens() {
+    public void codeAndNewPasswordResetItThenLoginOpens() throws Exception {
         RetrievePwdFirstActivity first = first("13800000003");
         waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
         Intent toSecond = shadowOf(first).getNextStartedActivity();
@@ -44,6 +45,8 @@ public class RetrievePwdActivityTest extends AppTest {
         Intent toLogin = shadowOf(second).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
         assertEquals(2, toLogin.getIntExtra("flag", 0));
+        // the login screen below takes the intent (onNewIntent refills the number) rather than a new one starting empty
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, second.getPackageManager().getActivityInfo(toLogin.getComponent(), 0).launchMode);
         assertEquals("reset12345", backend.store.first("users",
                 u -> u.get("account").getAsString().equals("13800000003")).get("password").getAsString());
     }

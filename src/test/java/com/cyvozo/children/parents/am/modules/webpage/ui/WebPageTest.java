@@ -1,6 +1,9 @@
 package com.cyvozo.children.parents.am.modules.webpage.ui;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
@@ -13,12 +16,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The in-app browser: the page with the token, zmkp:// links, the H5 login bridge; the courseware page. */
+/** The in-app browser: the page with the token, zmkp:// links, the H5 login bridge, the JS bridge's handlers; the courseware page. */
 public class WebPageTest extends AppTest {
     private static final String PAGE = "https://h5.cyvozo.example/rainbow/task?version=1.0";
 
@@ -49,6 +54,22 @@ public class WebPageTest extends AppTest {
         nativeLogin.setAccessible(true);
         nativeLogin.invoke(bridge, "{\"eventId\":\"h5_login\"}");
         waitFor(() -> !UserInfoStore.hasAccessToken());
+    }
+
+    @Test
+    public void pageBridgeCallGetsItsAnswer() throws Exception {
+        MySteps.signIn("小绿");
+        WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, new Intent().putExtra("linkUrl", PAGE)).setup().get();
+        // the WebView asks its client with the request (the page signals its queue); only getUrl is read
+        WebResourceRequest signal = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("yy://__QUEUE_MESSAGE__/"));
+        assertTrue(page(web).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) web.webView.getView(), signal));
+        String queue = "[{\"handlerName\":\"checkJsApi\",\"callbackId\":\"cb_1\"}]";
+        page(web).getLastEvaluatedJavascriptCallback().onReceiveValue(
+                "\"" + URLEncoder.encode("yy://return/_fetchQueue/" + queue, "UTF-8") + "\"");
+        shadowOf(Looper.getMainLooper()).idle();
+        String reply = page(web).getLastLoadedUrl();
+        assertTrue(reply, reply.contains("cb_1") && reply.contains("uploadResource") && reply.contains("pageBack"));
     }
 
     @Test
