@@ -34,14 +34,17 @@ public class ClassroomRoutes {
         b.route("kids/record/lessons/api/fetch/socket", socketUrl);
         b.route("kids/lessons/load-balancing/ping", call -> null);
 
-        // The Accompany tab: the signed-in user's lessons as course cards (the seller's card when
-        // there are none), or the logged-out page.
+        // The Accompany tab: the signed-in user's lessons as course cards (the family's body banner,
+        // else the seller's card, when there are none), the family's edu box and banners where the
+        // store has them, or the logged-out page.
         b.route("kids/studying/api/studying/index", call -> {
             JsonObject user = AccountRoutes.userOrNull(s, call);
             JsonObject out = new JsonObject();
             JsonArray cards = new JsonArray();
+            JsonObject page = null;
             if (user != null) {
                 long userId = user.get("userId").getAsLong();
+                page = s.first("accompanyPages", p -> p.get("userId").getAsLong() == userId);
                 for (JsonObject l : s.find("lessons", x -> x.has("userId") && x.get("userId").getAsLong() == userId)) {
                     JsonObject card = new JsonObject();
                     card.add("courseId", l.get("lessonId"));
@@ -55,14 +58,23 @@ public class ClassroomRoutes {
                     card.add("lessonEndTime", l.get("lessonEndTime"));
                     card.add("parentEvaluateUrl", l.get("parentEvaluateUrl"));
                     card.add("parentEvaluated", l.get("parentEvaluated"));
+                    card.add("testReport", l.get("testReport"));
+                    card.addProperty("hasEvaluationReport", l.has("testReport"));
                     card.addProperty("isLessonPreview", s.first("previewCoursewares",
                             w -> w.get("lessonId").getAsString().equals(l.get("lessonId").getAsString())) != null ? 1 : 0);
                     cards.add(card);
                 }
             }
+            if (page != null) {
+                out.add("eduBox", page.get("eduBox"));
+                out.add("bodyBanner", page.get("bodyBanner"));
+                out.add("bottomBanners", page.get("bottomBanners"));
+            }
             out.addProperty("logined", user != null);
             out.add("courseCards", cards);
-            out.addProperty("bodyIndex", cards.size() > 0 ? "courseCards" : "seller");
+            out.addProperty("bodyIndex", cards.size() > 0 ? "courseCards" : page != null && page.has("bodyBanner") ? "bodyBanner" : "seller");
+            // the seller the customer service page gives the family
+            out.add("seller", s.get("customerService").getAsJsonObject().get("sellerInfoVO"));
             return out;
         });
 
@@ -177,6 +189,20 @@ public class ClassroomRoutes {
             JsonObject order = lessonPicture(b, call, "imageURL", "workOrders");
             order.addProperty("questionDesc", java.net.URLDecoder.decode(String.valueOf(call.param("questionDesc")), "UTF-8"));
             return order;
+        });
+
+        // The banner check: what the signed-in student's record lacks (a name, a grade).
+        b.route("kidsApi/user/student/checkSupply", call -> {
+            JsonObject user = AccountRoutes.userOrNull(s, call);
+            if (user == null) {
+                throw new Backend.ApiError(401, "登录已失效，请重新登录");
+            }
+            JsonObject out = new JsonObject();
+            out.add("name", user.get("name"));
+            out.add("stuGrade", user.get("stuGrade"));
+            out.add("stuGradeCode", user.get("gradeCode"));
+            out.addProperty("infoComplete", !user.get("name").getAsString().isEmpty() && !user.get("gradeCode").getAsString().isEmpty());
+            return out;
         });
 
         // The banner check's "complete the student's information": a nickname of 2 to 14

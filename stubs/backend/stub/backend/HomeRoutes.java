@@ -234,7 +234,7 @@ public class HomeRoutes {
     }
 
     /** The user's lessons that have not ended, soonest first, with the countdown fields. */
-    private static JsonArray recentLessons(Store s, long uid) {
+    static JsonArray recentLessons(Store s, long uid) {
         long t = System.currentTimeMillis();
         List<JsonObject> list = s.find("lessons", l -> mine(l, uid) && l.get("lessonEndTime").getAsLong() > t);
         list.sort(Comparator.comparingLong(l -> l.get("lessonStartTime").getAsLong()));

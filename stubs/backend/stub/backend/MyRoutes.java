@@ -52,6 +52,17 @@ public class MyRoutes {
             if (call.body.size() == 0) {
                 throw new Backend.ApiError(1, "没有要修改的内容");
             }
+            if (call.body.has("gradeCode")) {
+                // the grade's code with its label, as the supply of student info keeps them
+                JsonObject grade = s.first("gradeSubjects", g -> g.get("code").equals(call.body.get("gradeCode")));
+                if (grade == null) {
+                    throw new Backend.ApiError(1, "请选择年级信息");
+                }
+                student.add("gradeCode", grade.get("code"));
+                student.add("stuGrade", grade.get("label"));
+                user.add("gradeCode", grade.get("code"));
+                user.add("stuGrade", grade.get("label"));
+            }
             for (Map.Entry<String, JsonElement> e : call.body.entrySet()) {
                 if (!student.has(e.getKey())) {
                     throw new Backend.ApiError(1, "不能修改的字段: " + e.getKey());

@@ -201,23 +201,7 @@ public class StudyRoutes {
             if (user == null) {
                 throw new Backend.ApiError(11, "登录已过期，请重新登录");
             }
-            long uid = user.get("userId").getAsLong();
-            long now = System.currentTimeMillis();
-            List<JsonObject> lessons = s.find("lessons", l -> l.get("userId").getAsLong() == uid && l.get("lessonEndTime").getAsLong() > now);
-            lessons.sort((x, y) -> Long.compare(x.get("lessonStartTime").getAsLong(), y.get("lessonStartTime").getAsLong()));
-            JsonArray out = new JsonArray();
-            for (JsonObject l : lessons) {
-                JsonObject c = l.deepCopy();
-                long left = Math.max(0, c.get("lessonStartTime").getAsLong() - now);
-                c.addProperty("countdownDays", (int) (left / 86400000L));
-                c.addProperty("countdownSeconds", (int) (left / 1000));
-                // LessonBean reads the times as startTime / endTime
-                c.add("startTime", c.remove("lessonStartTime"));
-                c.add("endTime", c.remove("lessonEndTime"));
-                c.remove("students");
-                out.add(c);
-            }
-            return out;
+            return HomeRoutes.recentLessons(s, user.get("userId").getAsLong());
         });
     }
 

@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.accompany.ui;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -10,6 +11,7 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.api.bean.SvRoomBean;
 import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
+import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
 import com.cyvozo.children.parents.am.modules.video.supervise.SuperviseActivity;
 import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.google.gson.JsonObject;
@@ -43,17 +45,33 @@ public class AccompanyFragmentTest extends AppTest {
         }
     }
 
+    /** The lesson card with its report entry, below the family's edu box. */
     @Test
     public void showsTheSignedInChildsLessons() {
         StudySteps.login(backend);
+        FragmentActivity main = showTab(R.id.textViewSubject);
+        assertEquals(lesson.get("subjectName").getAsString(), ((TextView) main.findViewById(R.id.textViewSubject)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.textViewReport).getVisibility());
+        assertEquals("学习礼盒已寄出，请留意查收", ((TextView) main.findViewById(R.id.tvEduBoxDesc)).getText().toString());
+    }
+
+    /** A family with no lessons: "contact the teacher" offers to call the family's seller. */
+    @Test
+    public void aFamilyWithoutLessonsCallsItsSeller() {
+        MySteps.signIn("小新");
+        FragmentActivity main = showTab(R.id.textViewContactTeacher);
+        main.findViewById(R.id.textViewContactTeacher).performClick();
+        assertEquals("13800000000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    /** The tab on its own screen for the signed-in parent, once it shows the view of the given id. */
+    private FragmentActivity showTab(int shown) {
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new AccompanyFragment()).commitNow();
-
         TextView joined = main.findViewById(R.id.textView1);
         waitFor(() -> "您已加入掌门少儿".equals(joined.getText().toString()));
-        waitFor(() -> main.findViewById(R.id.textViewSubject) != null);
-        assertEquals(lesson.get("subjectName").getAsString(), ((TextView) main.findViewById(R.id.textViewSubject)).getText().toString());
+        waitFor(() -> main.findViewById(shown) != null);
+        return main;
     }
 
     /** "Enter lesson" on a lesson under way: the watch is granted and the monitoring screen opens on the card's room. */

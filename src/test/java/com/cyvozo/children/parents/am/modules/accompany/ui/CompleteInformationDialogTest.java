@@ -2,32 +2,46 @@ package com.cyvozo.children.parents.am.modules.accompany.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.StudySteps;
-import com.cyvozo.children.parents.am.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
+import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Completing the student's information: a short nickname is refused, a good one is saved with the grade. */
+/** Completing the student's information, opened by a banner of the Accompany tab for a student with no
+ *  name: a short nickname is refused, a good one is saved with the student's grade. */
 public class CompleteInformationDialogTest extends AppTest {
 
     @Test
     public void confirmRefusesShortNameAndSavesNameWithGrade() {
-        StudySteps.login(backend);
-        ZmChildParentsApplication.getAppComponent().commonService().addHeader("accessToken", "token-10001");
-        JsonObject user = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompleteInformationDialog.class)
-                .putExtra("complete_information_grade_code", "G2");
+        JsonObject user = MySteps.signIn("");
+        user.addProperty("gradeCode", "G2");
+        user.addProperty("stuGrade", "二年级");
+        backend.store.add("accompanyPages", JsonParser.parseString("{\"userId\": " + user.get("userId")
+                + ", \"bodyBanner\": {\"image\": \"\"}, \"bottomBanners\": [{\"link\": \"https://h5.example/test-center\"}]}").getAsJsonObject());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ti_accompany).performClick();
+        waitFor(() -> main.findViewById(R.id.ivTestCenter) != null);
+        // with no lessons the family's body banner shows in place of the seller's card
+        assertEquals(View.VISIBLE, main.findViewById(R.id.clTopBanner).getVisibility());
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            // what the main screen opened on its own
+        }
+        ((View) main.findViewById(R.id.ivTestCenter).getParent()).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(CompleteInformationDialog.class.getName(), intent.getComponent().getClassName());
         CompleteInformationDialog dialog = Robolectric.buildActivity(CompleteInformationDialog.class, intent).setup().get();
         EditText name = dialog.findViewById(R.id.etName);
 

@@ -18,5 +18,7 @@ public class LatelyCourseActivityTest extends AppTest {
         waitFor(() -> backend.calls.contains("kids/studying/courseSchedule/recentlyCourses") && !lately.mAdapter.getData().isEmpty());
         long now = System.currentTimeMillis();
         assertEquals(true, lately.mAdapter.getData().get(0).getLessonEndTime() > now);
+        // the uid that "enter the classroom" checks the permission with
+        assertEquals("L-1001", lately.mAdapter.getData().get(0).getLessonUID());
     }
 }

@@ -115,7 +115,7 @@ public class MyTabTest extends AppTest {
     }
 
     @Test
-    public void studentInfoSavesThePickedSex() {
+    public void studentInfoSavesThePickedSexAndGrade() {
         JsonObject user = MySteps.signIn("小强");
         UserDetailBean detail = new UserDetailBean();
         detail.setName("小强");
@@ -124,11 +124,24 @@ public class MyTabTest extends AppTest {
                 new Intent().putExtra("userInfo", detail)).setup().get();
         assertEquals("小强", info.name.getText().toString());
         info.findViewById(R.id.item_sex).performClick();
-        // the picker panel: its bar (cancel, title, confirm) above the wheel of boy / girl
-        ViewGroup panel = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ((NumberPicker) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).setValue(1);
-        ((ViewGroup) panel.getChildAt(0)).getChildAt(2).performClick();
+        pick(1); // boy / girl
         waitFor(() -> MySteps.student(user) != null && MySteps.student(user).get("sex").getAsInt() == 0);
         waitFor(() -> "女孩".equals(info.sex.getText().toString()));
+
+        android.app.Dialog sexPicker = ShadowDialog.getLatestDialog();
+        info.findViewById(R.id.item_grade).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != sexPicker);
+        pick(1); // the grades of the dictionary
+        waitFor(() -> "二年级".equals(info.grade.getText().toString()));
+        assertEquals("二年级", MySteps.student(user).get("stuGrade").getAsString());
+        assertEquals("G2", user.get("gradeCode").getAsString());
+    }
+
+    /** Turns the wheel of the picker panel shown last to the value and confirms. */
+    private static void pick(int value) {
+        // the panel: its bar (cancel, title, confirm) above the wheel
+        ViewGroup panel = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((NumberPicker) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).setValue(value);
+        ((ViewGroup) panel.getChildAt(0)).getChildAt(2).performClick();
     }
 }
