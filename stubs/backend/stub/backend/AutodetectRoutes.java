@@ -15,13 +15,9 @@ public class AutodetectRoutes {
     public static void register(Backend b) {
         Store s = b.store;
         b.route("kids/lessons/selfLesson/checkBlackDevice", call -> {
-            String model = call.header("deviceModel");
-            if (model == null) {
-                model = call.param("deviceModel");
-            }
-            String m = model;
+            String model = call.param("deviceModel");
             for (JsonElement e : s.list("blackDevices")) {
-                if (m != null && m.equalsIgnoreCase(e.getAsString())) {
+                if (model != null && model.equalsIgnoreCase(e.getAsString())) {
                     return false;
                 }
             }
@@ -54,7 +50,8 @@ public class AutodetectRoutes {
         });
         b.route("kidsStuApi/partner/selfLesson/addEnergy", call -> {
             JsonObject out = new JsonObject();
-            JsonObject lesson = s.first("selfLessons", l -> l.get("state").getAsInt() == 1
+            JsonObject user = MyRoutes.user(s, call);
+            JsonObject lesson = s.first("selfLessons", l -> MyRoutes.owns(l, user) && l.get("state").getAsInt() == 1
                     && !l.get("energyGiven").getAsBoolean());
             if (lesson == null) {
                 out.addProperty("result", 0);

@@ -1,6 +1,7 @@
 package com.cyvozo.inf.an.dns;
 
 import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 
 import org.junit.Test;
 
@@ -15,12 +16,12 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertTrue;
 
-/** DNS downgrade: a host that does not resolve is retried on the backup host the config service names. */
+/** DNS downgrade: on the app's API client, a host that does not resolve is retried on the backup host the config service names. */
 public class DnsDowngradeInterceptorTest extends AppTest {
 
     @Test
     public void unresolvableHostIsRetriedOnItsBackup() {
-        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new DnsDowngradeInterceptor()).build();
+        OkHttpClient client = ZmChildParentsApplication.getAppComponent().httpClient();
         Request request = new Request.Builder()
                 .url("http://app-gateway.unresolvable.invalid:" + HttpUrl.get(backend.url()).port() + "/zmGateway/client/ip")
                 .build();

@@ -5,6 +5,7 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.cyvozo.children.parents.am.service2.KidsApiService;
+import com.cyvozo.inf.an.dns.DnsDowngradeInterceptor;
 import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.lib_common.network.EncryptInterceptor;
 import com.cyvozo.lib_common.network.HeaderInterceptor;
@@ -86,11 +87,12 @@ public class NetworkModule {
     @Singleton
     OkHttpClient provideOkHttpClient(Application app, HttpLoggingInterceptor logInterceptor,
                                      OfflineCacheInterceptor cache, HeaderInterceptor helper, EncryptInterceptor util) {
-        // logging, header and encryption interceptors, then three timeouts in seconds
+        // logging, header, encryption and DNS downgrade interceptors, then three timeouts in seconds
         return new OkHttpClient.Builder()
             .addInterceptor(logInterceptor)
             .addInterceptor(helper)
             .addInterceptor(util)
+            .addInterceptor(new DnsDowngradeInterceptor())
             .readTimeout(30L, TimeUnit.SECONDS)
             .connectTimeout(15L, TimeUnit.SECONDS)
             .writeTimeout(30L, TimeUnit.SECONDS)

@@ -15,6 +15,7 @@ import com.cyvozo.children.parents.am.api.bean.CreateLessonAdBean;
 import com.cyvozo.children.parents.am.modules.autodetect.adcheck.AdCheckFragment;
 import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -50,6 +51,9 @@ public class AutoDetectActivityTest extends AppTest {
     @Test
     public void passingEveryStepSavesTheResultAndGivesTheFruit() {
         MySteps.signIn("小检");
+        // another parent's passed self lesson, its fruit not yet given, is not the caller's
+        backend.store.add("selfLessons", JsonParser.parseString(
+                "{\"lessonUid\":\"self-other\",\"userId\":\"10002\",\"state\":1,\"energyGiven\":false}").getAsJsonObject());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -8,6 +8,7 @@ import com.cyvozo.children.parents.am.ZmChildParentsApplication
 import com.cyvozo.children.parents.am.api.bean.CheckAdBody
 import com.cyvozo.children.parents.am.api.bean.CreateLessonAdBean
 import com.cyvozo.children.parents.am.api.bean.CreateLessonAdBody
+import com.cyvozo.children.parents.am.util.DeviceInfo
 import com.cyvozo.lib_common.base.ui.BaseMvpFragment
 
 /**
@@ -34,7 +35,7 @@ class AdCheckFragment : BaseMvpFragment<AdCheckContract.IView, AdCheckPresenter>
     }
 
     override fun onPermissionGranted() {
-        presenter.checkBlackDevice(CheckAdBody())
+        presenter.checkBlackDevice(CheckAdBody(DeviceInfo.getModel()))
     }
 
     override fun onPermissionDenied() {

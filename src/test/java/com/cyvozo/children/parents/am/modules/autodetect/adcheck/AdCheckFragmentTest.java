@@ -19,9 +19,11 @@ import androidx.fragment.app.FragmentActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Self-check lesson (the entry Settings and Home call): permissions, device check, lesson and socket URL, then AutoDetectActivity. */
@@ -30,10 +32,7 @@ public class AdCheckFragmentTest extends AppTest {
     @Test
     public void entryCreatesTheLessonAndOpensTheSelfCheck() {
         JsonObject user = MySteps.signIn("小自");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        AdCheckFragment.Companion.start(settings, "self_setpage_entry");
+        FragmentActivity settings = startFromSettings();
         waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
         Intent next = shadowOf(settings).getNextStartedActivity();
         assertEquals(AdCheckFragment.AUTO_DETECT_ACTIVITY, next.getComponent().getClassName());
@@ -43,6 +42,23 @@ public class AdCheckFragmentTest extends AppTest {
         assertNotNull(lesson);
         assertEquals(user.get("userId").getAsString(), lesson.get("userId").getAsString());
         assertEquals(backend.signallingUrl, bean.getSocketUrl());
+    }
+
+    /** Grants the permissions and starts the entry from a screen, as Settings does. */
+    private static FragmentActivity startFromSettings() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FragmentActivity settings = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AdCheckFragment.Companion.start(settings, "self_setpage_entry");
+        return settings;
+    }
+
+    @Test
+    public void aDeviceOnTheBlockedListIsStoppedBeforeTheSelfCheck() {
+        ShadowBuild.setModel("BLACKLISTED-TABLET");
+        FragmentActivity settings = startFromSettings();
+        waitFor(() -> settings.getString(R.string.ad_black_device).equals(latestToast()));
+        assertNull(shadowOf(settings).peekNextStartedActivity());
     }
 
     @Test
