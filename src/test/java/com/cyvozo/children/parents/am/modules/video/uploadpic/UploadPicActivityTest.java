@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -47,6 +48,17 @@ public class UploadPicActivityTest extends AppTest {
         return Robolectric.buildActivity(UploadPicActivity.class, intent).setup().get();
     }
 
+    /** A picture of the album as the system picker hands it back to the upload. */
+    public static Intent albumPicture(String name) throws IOException {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF3366CC);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(png));
+    }
+
     @Test
     public void tenCachedPicturesBlockAnotherUpload() {
         for (int i = 0; i < 10; i++) {
@@ -65,17 +77,11 @@ public class UploadPicActivityTest extends AppTest {
     @Test
     public void aPickedPictureIsUploadedCachedAndAnnounced() throws Exception {
         MySteps.signIn("小上");
-        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3366CC);
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         Catcher listener = new Catcher();
         EventBusUtils.register(listener);
         try {
             UploadPicActivity activity = open("L20");
-            activity.onActivityResult(0x7ffe, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+            activity.onActivityResult(0x7ffe, Activity.RESULT_OK, albumPicture("pick.png"));
             waitFor(() -> activity.mAdapter.getData().get(0).upload_status == UploadPicActivity.UPLOAD_SUCCESS);
 
             String hash = activity.mAdapter.getData().get(0).local_path;

@@ -15,15 +15,22 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.database.ChatMessageDbUtil;
 import com.cyvozo.children.parents.am.db.entity.LessonChatMessage;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassBottomBean;
+import com.cyvozo.children.parents.am.modules.video.classroom.bean.ToolsBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.onetomany.ChatMessageBean;
+import com.cyvozo.children.parents.am.modules.video.uploadpic.UploadPicActivity;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.HandEvent;
+import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.WhiteBoardToolBean;
+import com.cyvozo.children.parents.am.widget.window.ToolsPopupWindow;
 import com.cyvozo.lib_common.base.ui.BaseFragment;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.opensource.svgaplayer.SVGAImageView;
 
+import java.util.Arrays;
+
 /**
  * Bottom bar of the live room: raise hand, chat list with its unread count, full screen, and the
- * right-hand tools the room shows or hides with the top bar.
+ * right-hand tools the room shows or hides with the top bar (the tool button's popup of pencil,
+ * rubber and picture upload; the selector shows the tool in use).
  */
 public class ClassBottomFragment extends BaseFragment {
 
@@ -51,6 +58,7 @@ public class ClassBottomFragment extends BaseFragment {
     private boolean isFullScreen;
     private boolean isHandUp;
     private int unReadMsgNum;
+    private ToolsPopupWindow toolsPopupWindow;
 
     public interface FullScreenListener {
         void fullScreen(boolean isFullScreen);
@@ -137,10 +145,46 @@ public class ClassBottomFragment extends BaseFragment {
                 }
                 break;
             case R.id.actionTool:
+                view.setSelected(true);
+                showToolsPopupWindow();
+                break;
             case R.id.actionSelector:
                 view.setSelected(!view.isSelected());
                 break;
         }
+    }
+
+    /**
+     * Shows the tools above the tool button. A pencil or rubber goes to the board as the tool bean
+     * the courseware applies (the teacher's draw permission stays as it is); "upload pictures"
+     * opens the picture upload of the room's lesson.
+     */
+    private void showToolsPopupWindow() {
+        if (toolsPopupWindow == null) {
+            toolsPopupWindow = new ToolsPopupWindow(getActivity(), Arrays.asList(new ToolsBean(1, false), new ToolsBean(2, false), new ToolsBean(3, false)));
+            toolsPopupWindow.setOnConfirmActionListener(new ToolsPopupWindow.OnConfirmActionListener() {
+                @Override
+                public void onCheckType(int type) {
+                    if (type == 3) {
+                        UploadPicActivity.openUploadPicActivity(getActivity(), classBottomBean.getLessonId());
+                        return;
+                    }
+                    WhiteBoardToolBean toolBean = new WhiteBoardToolBean();
+                    toolBean.setTpye(type == 1 ? WhiteBoardToolBean.Tpye.PEN : WhiteBoardToolBean.Tpye.ERASER);
+                    EventBusUtils.post(toolBean);
+                    actionSelector.setImageResource(type == 1 ? R.drawable.icon_pencil : R.drawable.icon_rubber);
+                }
+
+                @Override
+                public void dismissMonitor() {
+                    actionTool.setSelected(false);
+                }
+            });
+        }
+        int[] location = new int[2];
+        actionTool.getLocationInWindow(location);
+        toolsPopupWindow.setLocation(location[0], actionTool.getRootView().getHeight() - location[1]);
+        toolsPopupWindow.showAtLocation(actionTool);
     }
 
     /**
