@@ -1,6 +1,8 @@
 package com.cyvozo.children.parents.am.modules.coursetable.ui;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -8,6 +10,7 @@ import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.api.bean.CourseScheduleCardsBean;
+import com.cyvozo.children.parents.am.modules.coursetable.view.CustomMonthView;
 import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveSuccessDialog;
 import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveUseCourseDialog;
 import com.google.gson.JsonObject;
@@ -15,13 +18,20 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Set;
+import java.util.TreeSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Timetable: month markers and today's card load on open; a leave is confirmed and taken (on a phone-high screen, where the month grid leaves room for the cards). */
+/** Timetable: month markers (drawn by the app's own month view) and today's card load on open; a leave is confirmed and taken (on a phone-high screen, where the month grid leaves room for the cards). */
 @Config(qualifiers = "w360dp-h780dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CourseTableListActivityTest extends AppTest {
 
     /** Taps the card button with the given text, as the user does. */
@@ -38,6 +48,24 @@ public class CourseTableListActivityTest extends AppTest {
         throw new AssertionError("no button " + text);
     }
 
+    /** Days (from today) of the month grid's cells that the month view draws with the coming-lesson marker's colour. */
+    private static Set<Integer> markedDays(View month) {
+        Bitmap shot = Bitmap.createBitmap(month.getWidth(), month.getHeight(), Bitmap.Config.ARGB_8888);
+        month.draw(new Canvas(shot));
+        Calendar first = Calendar.getInstance();
+        int today = first.get(Calendar.DAY_OF_MONTH);
+        first.set(Calendar.DAY_OF_MONTH, 1);
+        int firstCell = 1 - today - (first.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY);
+        int w = month.getWidth() / 7, h = month.getHeight() / 6;
+        Set<Integer> days = new TreeSet<>();
+        for (int x = 0; x < 7 * w; x++) {
+            for (int y = 0; y < 6 * h; y++) {
+                if (shot.getPixel(x, y) == 0xFFFF9F1A) days.add(firstCell + y / h * 7 + x / w);
+            }
+        }
+        return days;
+    }
+
     @Test
     public void todaysCardLoadsAndLeaveIsTaken() {
         StudySteps.login(backend);
@@ -45,6 +73,10 @@ public class CourseTableListActivityTest extends AppTest {
         waitFor(() -> backend.calls.contains("kids/studying/courseSchedule/courseStates") && table.adapter.getData().size() == 1);
         CourseScheduleCardsBean card = table.adapter.getData().get(0);
         assertEquals(301, card.getCourseId());
+        View month = table.mCalendarView.getChildAt(1);
+        assertTrue(month instanceof CustomMonthView);
+        waitFor(() -> !markedDays(month).isEmpty());
+        assertEquals(Collections.singleton(2), markedDays(month)); // the seeded coming lesson (today's is selected, its marker white)
 
         tap(table, "请假");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CourseTableLeaveUseCourseDialog);
