@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.NumberPicker;
 
 import com.bigkoo.pickerview.configure.PickerOptions;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
@@ -72,7 +73,10 @@ public class OptionsPickerView<T> extends BasePickerView {
         int n = items == null ? 0 : items.size();
         String[] shown = new String[Math.max(1, n)];
         shown[0] = "";
-        for (int i = 0; i < n; i++) shown[i] = String.valueOf(items.get(i));
+        for (int i = 0; i < n; i++) {
+            E item = items.get(i);
+            shown[i] = item instanceof IPickerViewData ? ((IPickerViewData) item).getPickerViewText() : String.valueOf(item);
+        }
         np.setDisplayedValues(null);
         np.setMinValue(0);
         np.setMaxValue(shown.length - 1);

@@ -1,9 +1,11 @@
 package com.cyvozo.children.parents.am.api.bean;
 
+import com.contrarywind.interfaces.IPickerViewData;
+
 import java.io.Serializable;
 import java.util.List;
 
-public class ProvinceBean implements Serializable {
+public class ProvinceBean implements Serializable, IPickerViewData {
     private String name;
     private List<CityBean> cityList;
 
@@ -23,7 +25,12 @@ public class ProvinceBean implements Serializable {
         this.cityList = cityList;
     }
 
-    public static class CityBean implements Serializable {
+    @Override
+    public String getPickerViewText() {
+        return name;
+    }
+
+    public static class CityBean implements Serializable, IPickerViewData {
         private String name;
         private List<String> area;
 
@@ -41,6 +48,11 @@ public class ProvinceBean implements Serializable {
 
         public void setArea(List<String> area) {
             this.area = area;
+        }
+
+        @Override
+        public String getPickerViewText() {
+            return name;
         }
     }
 }

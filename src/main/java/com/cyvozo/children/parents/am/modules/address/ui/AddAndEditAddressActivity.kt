@@ -76,6 +76,7 @@ class AddAndEditAddressActivity: BaseMvpLceActivity<ViewGroup, AddressItemBean, 
     override fun initViews() {
         //是否是编辑地址操作
         jumpItemBean = EventBusUtils.getStickyEvent(AddressItemBean::class.java)
+        jumpItemBean?.let { EventBusUtils.removeStickyEvent(it) }
         isReturnAddressInfo = intent.getBooleanExtra( "isReturnAddress", false)
         //如果到这个页面传递的bean不为空，是编辑操作
         isEdit = jumpItemBean != null

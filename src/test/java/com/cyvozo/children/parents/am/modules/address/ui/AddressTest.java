@@ -1,17 +1,24 @@
 package com.cyvozo.children.parents.am.modules.address.ui;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
-import com.cyvozo.children.parents.am.api.bean.AddressItemBean;
 import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,7 +62,54 @@ public class AddressTest extends AppTest {
         details.setText("中关村2号");
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(() -> "中关村2号".equals(stored.get("address").getAsString()));
-        EventBusUtils.removeStickyEvent(EventBusUtils.getStickyEvent(AddressItemBean.class));
+
+        // the next Add opens an empty editor, not the address just edited
+        list.mToolbar.getmRightTextView().performClick();
+        AddAndEditAddressActivity add = Robolectric.buildActivity(AddAndEditAddressActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, add.findViewById(R.id.btn_delete).getVisibility());
+        assertEquals("", ((EditText) add.findViewById(R.id.et_details_address)).getText().toString());
+    }
+
+    /** Taps the row of the area picker that shows the label, once its list is laid out. */
+    private static void pick(AddAndEditAddressActivity add, String label) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        DialogFragment picker = (DialogFragment) add.getSupportFragmentManager().findFragmentByTag("AddressSelectDialog");
+        RecyclerView areas = picker.getDialog().findViewById(R.id.recycler_view);
+        for (int i = 0; i < areas.getChildCount(); i++) {
+            if (label.equals(((TextView) areas.getChildAt(i).findViewById(R.id.tv_name)).getText().toString())) {
+                areas.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(label + " is not shown");
+    }
+
+    @Test
+    public void twoAddressesAreAddedWithTheAreaPicker() {
+        JsonObject user = MySteps.signIn("小周");
+        AddressManagerListActivity list = Robolectric.buildActivity(AddressManagerListActivity.class).setup().get();
+        String[][] areas = {{"北京市", "北京市", "海淀区"}, {"上海市", "上海市", "浦东新区"}};
+        for (String[] area : areas) {
+            list.mToolbar.getmRightTextView().performClick();
+            AddAndEditAddressActivity add = Robolectric.buildActivity(AddAndEditAddressActivity.class,
+                    shadowOf(list).getNextStartedActivity()).setup().get();
+            ((EditText) add.findViewById(R.id.et_consignee)).setText("周女士");
+            ((EditText) add.findViewById(R.id.et_phone)).setText("13800002222");
+            ((EditText) add.findViewById(R.id.et_details_address)).setText("1号");
+            add.findViewById(R.id.tv_select_area).performClick();
+            waitFor(() -> add.getSupportFragmentManager().findFragmentByTag("AddressSelectDialog") != null);
+            for (String label : area) {
+                pick(add, label);
+            }
+            assertEquals(String.join("", area), ((EditText) add.findViewById(R.id.et_address)).getText().toString());
+            add.findViewById(R.id.btn_save).performClick();
+            waitFor(add::isFinishing);
+        }
+        for (String[] area : areas) {
+            assertEquals(1, backend.store.find("addresses", a -> a.get("userId").getAsString().equals(user.get("userId").getAsString())
+                    && (a.get("province").getAsString() + a.get("city").getAsString() + a.get("district").getAsString()).equals(String.join("", area))).size());
+        }
     }
 
     @Test

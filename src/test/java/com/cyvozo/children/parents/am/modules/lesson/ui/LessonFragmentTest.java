@@ -25,6 +25,7 @@ public class LessonFragmentTest extends AppTest {
         LessonFragment lesson = lesson(main);
         assertEquals("全部", lesson.lessonViewPager.getAdapter().getPageTitle(0));
         assertEquals("思维", lesson.lessonViewPager.getAdapter().getPageTitle(1));
+        assertEquals(main.getColor(R.color.colorPrimary), lesson.lessonSlidingLayout.getTitleView(0).getCurrentTextColor());
 
         lesson.lessonViewPager.setCurrentItem(1);
         waitFor(() -> page(lesson, "MATH") != null && page(lesson, "MATH").listAdapter.getCourseCount() == 2

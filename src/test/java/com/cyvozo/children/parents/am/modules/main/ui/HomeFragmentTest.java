@@ -23,6 +23,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean
 import com.cyvozo.children.parents.am.modules.webpage.ui.WebPageActivity;
 import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.lib_common.util.SpUtils;
+import com.flyco.tablayout.SlidingTabLayout;
 import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
@@ -58,6 +59,8 @@ public class HomeFragmentTest extends AppTest {
         waitFor(() -> brain.getChildCount() == 2);
         View news = ReflectionHelpers.getField(header, "newsLayout");
         waitFor(() -> news.getVisibility() == View.VISIBLE);
+        SlidingTabLayout newsTabs = ReflectionHelpers.getField(header, "newsTabLayout");
+        assertEquals(main.getColor(R.color.colorPrimary), newsTabs.getTitleView(0).getCurrentTextColor());
 
         home.loadData(true);
         waitFor(() -> count("kidsApi/index") > before + 1);

@@ -41,6 +41,7 @@ public class NewsActivityTest extends AppTest {
         RecyclerView list = page.getView().findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() >= 4);
         NewsListPresenter presenter = ReflectionHelpers.getField(page, "presenter");
+        assertEquals(activity.getColor(R.color.colorPrimary), activity.tabLayout.getTitleView(0).getCurrentTextColor());
 
         presenter.openNews(0); // newest first: 104 is free
         Intent next = shadowOf(activity).getNextStartedActivity();

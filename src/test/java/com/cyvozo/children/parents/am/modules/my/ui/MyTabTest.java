@@ -90,6 +90,7 @@ public class MyTabTest extends AppTest {
             return pages.size() >= 2 && ((CourseExplicitFragment) pages.get(0)).adapter.getData().size() == 4
                     && ((CourseExplicitFragment) pages.get(1)).adapter.getData().size() == 2;
         });
+        assertEquals(history.getColor(R.color.colorPrimary), history.tabLayout.getTitleView(0).getCurrentTextColor());
     }
 
     @Test
@@ -124,11 +125,26 @@ public class MyTabTest extends AppTest {
                 new Intent().putExtra("userInfo", detail)).setup().get();
         assertEquals("小强", info.name.getText().toString());
         info.findViewById(R.id.item_sex).performClick();
-        // the picker panel: its bar (cancel, title, confirm) above the wheel of boy / girl
-        ViewGroup panel = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        // the wheel of boy / girl
+        ViewGroup panel = pickerPanel();
         ((NumberPicker) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).setValue(1);
         ((ViewGroup) panel.getChildAt(0)).getChildAt(2).performClick();
         waitFor(() -> MySteps.student(user) != null && MySteps.student(user).get("sex").getAsInt() == 0);
         waitFor(() -> "女孩".equals(info.sex.getText().toString()));
+    }
+
+    @Test
+    public void studentInfoCityWheelShowsProvinceNames() {
+        MySteps.signIn("小丽");
+        UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
+                new Intent().putExtra("userInfo", new UserDetailBean())).setup().get();
+        info.findViewById(R.id.item_city).performClick();
+        NumberPicker provinces = (NumberPicker) ((ViewGroup) pickerPanel().getChildAt(1)).getChildAt(0);
+        assertEquals("北京市", provinces.getDisplayedValues()[0]);
+    }
+
+    /** The shown picker's panel: its bar (cancel, title, confirm) above its wheels. */
+    private static ViewGroup pickerPanel() {
+        return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
     }
 }
