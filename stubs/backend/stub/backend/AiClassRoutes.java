@@ -1,6 +1,5 @@
 package stub.backend;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /** Endpoints of the AI class: entering a lesson, its record and courseware, partner and energy fruits. */
@@ -40,32 +39,30 @@ public class AiClassRoutes {
             return out;
         });
         // the files those two hand out: the courseware manifest with its game package (a zip packed from the
-        // game's files) and the record's chapters, both bare JSON
-        for (JsonElement m : s.list("aiManifests")) {
-            JsonObject game = m.getAsJsonObject();
-            String id = game.get("id").getAsString();
-            b.route("aiclass/manifest/" + id, call -> {
-                JsonObject out = game.deepCopy();
-                out.remove("files");
-                out.addProperty("url", b.url() + "aiclass/game/" + id + ".zip");
-                return new Backend.Plain(out);
-            });
-            b.route("aiclass/game/" + id + ".zip", call -> new Backend.Bytes(PlaybackRoutes.zip(game.getAsJsonObject("files")), "application/zip"));
-        }
+        // game's files) and the record's chapters, both bare JSON, looked up in the store when asked
+        b.route("aiclass/manifest/*", call -> {
+            JsonObject out = game(s, PlaybackRoutes.named(call, "aiclass/manifest/", "")).deepCopy();
+            out.remove("files");
+            out.addProperty("url", b.url() + "aiclass/game/" + out.get("id").getAsString() + ".zip");
+            return new Backend.Plain(out);
+        });
+        b.route("aiclass/game/*", call -> new Backend.Bytes(PlaybackRoutes.zip(game(s, PlaybackRoutes.named(call, "aiclass/game/", ".zip"))
+                .getAsJsonObject("files")), "application/zip"));
         // the record names its whiteboard files relative to its bucket: the address they are served under
-        for (JsonElement r : s.list("aiRecords")) {
-            JsonObject record = r.getAsJsonObject();
-            String path = "aiclass/record/" + record.get("recordId").getAsString();
-            b.route(path, call -> {
-                JsonObject out = record.deepCopy();
-                out.remove("files");
-                out.addProperty("bucket", b.url() + path + "/");
-                return new Backend.Plain(out);
-            });
-            for (String name : record.getAsJsonObject("files").keySet()) {
-                b.route(path + "/" + name, call -> new Backend.Raw(record.getAsJsonObject("files").get(name).getAsString()));
+        b.route("aiclass/record/*", call -> {
+            String[] named = PlaybackRoutes.named(call, "aiclass/record/", "").split("/", 2);
+            JsonObject record = s.first("aiRecords", x -> x.get("recordId").getAsString().equals(named[0]));
+            if (record == null || named.length > 1 && !record.getAsJsonObject("files").has(named[1])) {
+                throw new Backend.ApiError(404, "记录不存在");
             }
-        }
+            if (named.length > 1) {
+                return new Backend.Raw(record.getAsJsonObject("files").get(named[1]).getAsString());
+            }
+            JsonObject out = record.deepCopy();
+            out.remove("files");
+            out.addProperty("bucket", b.url() + "aiclass/record/" + named[0] + "/");
+            return new Backend.Plain(out);
+        });
         b.route("kidsStuApi/partner/api/op/getPartnerInfo", call -> {
             JsonObject user = signedIn(s, call);
             JsonObject student = s.first("students", x -> x.get("mobile").getAsString().equals(user.get("account").getAsString()));
@@ -117,6 +114,15 @@ public class AiClassRoutes {
             throw new Backend.ApiError(1, "课程不存在");
         }
         return lesson;
+    }
+
+    /** The game of a courseware manifest; an error when there is none. */
+    private static JsonObject game(Store s, String id) {
+        JsonObject game = s.first("aiManifests", x -> x.get("id").getAsString().equals(id));
+        if (game == null) {
+            throw new Backend.ApiError(404, "课件不存在");
+        }
+        return game;
     }
 
     private static JsonObject recordLesson(Store s, Backend.Call call) {

@@ -185,7 +185,7 @@ public class Backend {
         b.server.setExecutor(Executors.newCachedThreadPool());
         b.server.createContext("/", b::serve);
         b.server.start();
-        b.signalling = Signalling.start();
+        b.signalling = Signalling.start(b.store);
         b.signallingUrl = b.signalling.url();
         return b;
     }
@@ -200,7 +200,10 @@ public class Backend {
         signalling.stop();
     }
 
-    /** Registers a handler for a path as the Retrofit interfaces name it, without the leading '/'. */
+    /**
+     * Registers a handler for a path as the Retrofit interfaces name it, without the leading '/'; a path ending
+     * in "/*" also answers every path under that folder that has no handler of its own (the handler reads call.path).
+     */
     public void route(String path, Handler handler) {
         routes.put(path.startsWith("/") ? path.substring(1) : path, handler);
     }
@@ -225,6 +228,9 @@ public class Backend {
         Map<String, Object> answer = new LinkedHashMap<>();
         int status = 200;
         Handler h = routes.get(path);
+        for (int i = path.lastIndexOf('/'); h == null && i > 0; i = path.lastIndexOf('/', i - 1)) {
+            h = routes.get(path.substring(0, i + 1) + "*");
+        }
         if (h == null) {
             status = 404;
             answer.put("code", 404);

@@ -1,7 +1,6 @@
 package stub.backend;
 
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.ByteArrayOutputStream;
@@ -15,18 +14,16 @@ import java.util.zip.ZipOutputStream;
 public class PlaybackRoutes {
     public static void register(Backend b) {
         Store s = b.store;
-        // the recording files a lesson's replay downloads (event JSON, audio), as its play bean names them
-        for (JsonElement f : s.get("recordingFiles").getAsJsonArray()) {
-            String resource = str(f.getAsJsonObject(), "resource");
-            b.route(str(f.getAsJsonObject(), "path"), call -> {
-                try (InputStream in = PlaybackRoutes.class.getClassLoader().getResourceAsStream(resource)) {
-                    if (in == null) {
-                        throw new Backend.ApiError(404, "录音文件不存在");
-                    }
-                    return file(in.readAllBytes(), "application/octet-stream");
+        // the recording files a lesson's replay downloads (event JSON, audio), as its play bean names them (under files/)
+        b.route("files/*", call -> {
+            JsonObject f = s.first("recordingFiles", x -> call.path.equals(str(x, "path")));
+            try (InputStream in = f == null ? null : PlaybackRoutes.class.getClassLoader().getResourceAsStream(str(f, "resource"))) {
+                if (in == null) {
+                    throw new Backend.ApiError(404, "录音文件不存在");
                 }
-            });
-        }
+                return file(in.readAllBytes(), "application/octet-stream");
+            }
+        });
         // a game courseware: the content of a slide (its online page if it has one, its manifest address), the
         // manifest (id, zip, version, videos) and the zip, packed at each request from the courseware's files in the store
         b.route("kids/lessons/v2/courseware/getContentForStu", call -> {
@@ -44,14 +41,8 @@ public class PlaybackRoutes {
             }
             return out;
         });
-        for (JsonElement c : s.list("coursewares")) {
-            String id = str(c.getAsJsonObject(), "id");
-            if (!c.getAsJsonObject().has("files")) {
-                continue;
-            }
-            b.route("playback/manifest/" + id, call -> new Backend.Plain(manifest(b, courseware(s, id))));
-            b.route("playback/courseware/" + id + ".zip", call -> file(zip(courseware(s, id).getAsJsonObject("files")), "application/zip"));
-        }
+        b.route("playback/manifest/*", call -> new Backend.Plain(manifest(b, packed(s, named(call, "playback/manifest/", "")))));
+        b.route("playback/courseware/*", call -> file(zip(packed(s, named(call, "playback/courseware/", ".zip")).getAsJsonObject("files")), "application/zip"));
         // the RTC sign of a room member: only a signed-in user asking for a mobile of their own family gets one
         b.route("kids/lessons/api/lesson/sign", call -> {
             JsonObject user = signedIn(s, call);
@@ -126,6 +117,20 @@ public class PlaybackRoutes {
             throw new Backend.ApiError(4004, "课件不存在");
         }
         return cw;
+    }
+
+    /** A courseware with files (a game the backend packs); an error for any other. */
+    static JsonObject packed(Store s, String id) {
+        JsonObject cw = courseware(s, id);
+        if (!cw.has("files")) {
+            throw new Backend.ApiError(4004, "课件不存在");
+        }
+        return cw;
+    }
+
+    /** The id a folder route's path names between the folder and its ending; null when the path has another ending. */
+    static String named(Backend.Call call, String folder, String ending) {
+        return call.path.endsWith(ending) ? call.path.substring(folder.length(), call.path.length() - ending.length()) : null;
     }
 
     /** A file answer with its MD5 (lower-case hex, as the app's download check compares it). */

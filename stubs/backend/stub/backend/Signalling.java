@@ -5,10 +5,10 @@
  * connects with the handshake query the app sends (lessonUID, name, mobile, role, channel ...) and
  * is in the room of its lesson. Each event a client emits is acknowledged and relayed to the other
  * clients of its room, or to the ones it addresses by mobile; the server answers from the room's
- * state: the audio channel, the control state and the current whiteboard on connect, "user
- * connect" / "user disconnect" to the others, "user kicked" to an earlier session of the same
- * account, the "join" ack with who is in the signal room and "user join room" / "user leave room",
- * and the stored whiteboard data of the page a "whiteboard page" asks for.
+ * state: the audio channel (with the lesson's TK room id from the store), the control state and the
+ * current whiteboard on connect, "user connect" / "user disconnect" to the others, "user kicked" to
+ * an earlier session of the same account, the "join" ack with who is in the signal room and "user
+ * join room" / "user leave room", and the stored whiteboard data of the page a "whiteboard page" asks for.
  */
 package stub.backend;
 
@@ -17,6 +17,7 @@ import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.MultiTypeArgs;
 import com.corundumstudio.socketio.SocketIOClient;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -67,10 +68,12 @@ public class Signalling {
 
     private final SocketIOServer server;
     private final int port;
+    private final Store store;
     private final Map<String, Room> rooms = new ConcurrentHashMap<>();
 
-    private Signalling(int port) {
+    private Signalling(int port, Store store) {
         this.port = port;
+        this.store = store;
         Configuration config = new Configuration();
         config.setHostname("127.0.0.1");
         config.setPort(port);
@@ -119,12 +122,12 @@ public class Signalling {
         }, Object.class, Object.class, Object.class, Object.class);
     }
 
-    public static Signalling start() throws IOException {
+    public static Signalling start(Store store) throws IOException {
         int port;
         try (ServerSocket s = new ServerSocket(0)) {
             port = s.getLocalPort();
         }
-        Signalling sig = new Signalling(port);
+        Signalling sig = new Signalling(port, store);
         sig.server.start();
         return sig;
     }
@@ -175,7 +178,13 @@ public class Signalling {
             for (SocketIOClient c : others(room.members.keySet(), client)) {
                 c.sendEvent("user connect", user);
             }
-            client.sendEvent("audio channel", Collections.singletonMap("name", room.channel));
+            Map<String, Object> channel = new LinkedHashMap<>();
+            channel.put("name", room.channel);
+            JsonObject tk = store.first("tkRooms", r -> r.has("lessonUID") && r.get("lessonUID").getAsString().equals(lessonOf(client)));
+            if (tk != null) {
+                channel.put("roomId", tk.get("serial").getAsString());
+            }
+            client.sendEvent("audio channel", channel);
             client.sendEvent("get state", Collections.singletonMap("mutedStudents", new LinkedHashMap<>(room.mutedStudents)));
             if (!room.ppts.isEmpty()) {
                 Map<String, Object> current = new LinkedHashMap<>();

@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.OkDownloadProvider;
@@ -110,5 +111,13 @@ public abstract class AppTest {
         Intent bind = new Intent(RuntimeEnvironment.getApplication(), FileDownloadService.SeparateProcessService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(bind,
                 bind.getComponent(), Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get().onBind(bind));
+    }
+
+    /** A record made while the program runs: a copy of the stored one whose key has the value, under a new value, added to the store. */
+    protected static JsonObject storeCopy(String collection, String key, String value, String newValue) {
+        JsonObject copy = backend.store.first(collection, r -> r.get(key).getAsString().equals(value)).deepCopy();
+        copy.addProperty(key, newValue);
+        backend.store.add(collection, copy);
+        return copy;
     }
 }

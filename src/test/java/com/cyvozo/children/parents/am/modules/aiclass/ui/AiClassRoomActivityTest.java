@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cyvozo.children.parents.am.R;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -15,9 +16,15 @@ public class AiClassRoomActivityTest extends AiRoomSteps {
 
     @Test
     public void theTeachersSocketPlaysAChapterOnScreen() throws Exception {
+        // the lesson's record and courseware are stored anew while the program runs: the room downloads them from the store
+        storeCopy("aiRecords", "recordId", "R-2001", "R-2001b");
+        storeCopy("aiManifests", "id", "CW-2001", "CW-2001b");
+        JsonObject lesson = backend.store.first("aiLessons", l -> l.get("lessonUid").getAsString().equals("AI-2001"));
+        lesson.addProperty("recordId", "R-2001b");
+        lesson.addProperty("coursewareId", "CW-2001b");
         AiClassRoomActivity room = openRoom();
-        // preloaded before entering: the record's whiteboard file
-        assertTrue(backend.calls.contains("aiclass/record/R-2001/wb-1.json"));
+        // preloaded before entering: the record's whiteboard file and the game
+        assertTrue(backend.calls.contains("aiclass/record/R-2001b/wb-1.json") && backend.calls.contains("aiclass/game/CW-2001b.zip"));
 
         playFirstChapter(room);
 

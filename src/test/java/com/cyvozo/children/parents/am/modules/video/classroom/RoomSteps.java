@@ -74,10 +74,15 @@ public final class RoomSteps extends AppTest {
     }
 
     public static Socket teacher(String lessonUid) throws URISyntaxException {
+        return teacher(lessonUid, "");
+    }
+
+    /** The same, supporting the channels given: the first client's first channel is the one the room judges. */
+    public static Socket teacher(String lessonUid, String channels) throws URISyntaxException {
         IO.Options options = new IO.Options();
         options.forceNew = true;
         options.transports = new String[]{"websocket"};
-        options.query = "lessonUID=" + lessonUid + "&role=teacher&mobile=13900000009&name=teacher";
+        options.query = "lessonUID=" + lessonUid + "&role=teacher&mobile=13900000009&name=teacher&channel=" + channels;
         Socket socket = IO.socket(backend.signallingUrl, options);
         socket.connect();
         waitFor(socket::connected);

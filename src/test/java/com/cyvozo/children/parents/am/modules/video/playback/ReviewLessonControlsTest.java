@@ -35,8 +35,12 @@ public class ReviewLessonControlsTest extends AppTest {
     public void theReplayPausesSeeksSwipesTogglesItsBarsAndPaysCoinsOnLeaving() {
         ReviewLessonActivityTest.prepareDownloads();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180_000, 0));
+        // the lesson's recording and game are stored while the program runs: the replay downloads them from the store
+        storeCopy("recordingFiles", "path", "files/event102.json", "files/event103.json");
+        storeCopy("coursewares", "id", "game-201", "game-203");
         CourseBackPlayBean play = Backend.GSON.fromJson(("{'lessonId':102,'courseType':2,'type':2,'fileType':1,'fileUrl':['@files/audio101.wav'],"
-                + "'wbUrls':['@files/event102.json'],'courseDoc':[]}").replace('\'', '"').replace("@", backend.url()), CourseBackPlayBean.class);
+                + "'wbUrls':['@files/event103.json'],'courseDoc':[{'id':203,'type':3,'manifestContent':{'id':'game-203',"
+                + "'url':'@playback/courseware/game-203.zip','version':'1.0'}}]}").replace('\'', '"').replace("@", backend.url()), CourseBackPlayBean.class);
         LessonFragmentId.openCourseBack(RuntimeEnvironment.getApplication(), 0, "数学", "王老师", play);
         ActivityController<ReviewLessonActivity> controller = Robolectric.buildActivity(ReviewLessonActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
