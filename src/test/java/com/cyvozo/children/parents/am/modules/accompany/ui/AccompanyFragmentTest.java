@@ -118,9 +118,13 @@ public class AccompanyFragmentTest extends AppTest {
     private MainActivity accompanyTab() {
         StudySteps.login(backend);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        return onAccompanyTab(controller.get(), R.id.textViewLessonGrey);
+    }
+
+    /** Turns the main screen to the Accompany tab, once it shows the view of the given id; what the main screen opened on its own is passed over. */
+    static MainActivity onAccompanyTab(MainActivity main, int shown) {
         main.findViewById(R.id.ti_accompany).performClick();
-        waitFor(() -> main.findViewById(R.id.textViewLessonGrey) != null);
+        waitFor(() -> main.findViewById(shown) != null);
         while (shadowOf(main).getNextStartedActivity() != null) {
             // what the main screen opened on its own
         }

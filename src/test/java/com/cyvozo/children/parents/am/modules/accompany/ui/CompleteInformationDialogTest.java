@@ -30,14 +30,9 @@ public class CompleteInformationDialogTest extends AppTest {
         user.addProperty("stuGrade", "二年级");
         backend.store.add("accompanyPages", JsonParser.parseString("{\"userId\": " + user.get("userId")
                 + ", \"bodyBanner\": {\"image\": \"\"}, \"bottomBanners\": [{\"link\": \"https://h5.example/test-center\"}]}").getAsJsonObject());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.ti_accompany).performClick();
-        waitFor(() -> main.findViewById(R.id.ivTestCenter) != null);
+        MainActivity main = AccompanyFragmentTest.onAccompanyTab(Robolectric.buildActivity(MainActivity.class).setup().get(), R.id.ivTestCenter);
         // with no lessons the family's body banner shows in place of the seller's card
         assertEquals(View.VISIBLE, main.findViewById(R.id.clTopBanner).getVisibility());
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the main screen opened on its own
-        }
         ((View) main.findViewById(R.id.ivTestCenter).getParent()).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();

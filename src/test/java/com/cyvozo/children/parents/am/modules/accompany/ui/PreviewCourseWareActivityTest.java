@@ -117,13 +117,7 @@ public class PreviewCourseWareActivityTest extends AppTest {
     private MainActivity accompanyTab() {
         StudySteps.login(backend);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
-        main.findViewById(R.id.ti_accompany).performClick();
-        waitFor(() -> main.findViewById(R.id.tvPreViewWare) != null);
-        while (shadowOf(main).getNextStartedActivity() != null) {
-            // what the main screen opened on its own
-        }
-        return main;
+        return AccompanyFragmentTest.onAccompanyTab(controller.get(), R.id.tvPreViewWare);
     }
 
     /** The courseware page's messages, sent as the page sends them: a yy:// signal, then its queue handed over. */

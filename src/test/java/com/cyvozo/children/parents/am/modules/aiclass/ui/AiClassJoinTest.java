@@ -1,19 +1,14 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import android.Manifest;
 import android.content.Intent;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.cyvozo.children.parents.am.AppTest;
-import com.cyvozo.children.parents.am.StudySteps;
-import com.cyvozo.children.parents.am.api.bean.LessonBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean;
 
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,15 +18,7 @@ public class AiClassJoinTest extends AppTest {
 
     @Test
     public void aiLessonOpensTheAiClassroomWithItsRecord() {
-        StudySteps.login(backend);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        LessonBean lesson = new LessonBean();
-        lesson.setLessonId(2001);
-        lesson.setClassType(3);
-        lesson.setAiLessonType(1);
-
-        BaseJoinFragment.showJoinFragment(main.getSupportFragmentManager(), lesson);
+        FragmentActivity main = AiRoomSteps.joinLesson();
 
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
                 && AiClassRoomActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));

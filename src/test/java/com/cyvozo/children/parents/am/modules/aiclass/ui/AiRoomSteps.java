@@ -55,20 +55,26 @@ abstract class AiRoomSteps extends AppTest {
         screen.pause().stop().destroy();
     }
 
-    /** Logs in, enters lesson 2001 from the join screen and starts the room from its intent; returns it once preloaded and on the socket. */
-    protected AiClassRoomActivity openRoom() throws Exception {
+    /** Logs in with the camera and microphone granted and shows the join screen of AI lesson 2001, which starts the room; returns the screen below it. */
+    static FragmentActivity joinLesson() {
         StudySteps.login(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        bindFileDownloadService();
-        // the downloads check the free space first: mount the storage with 1 GB free
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         LessonBean lesson = new LessonBean();
         lesson.setLessonId(2001);
         lesson.setClassType(3);
         lesson.setAiLessonType(1);
         BaseJoinFragment.showJoinFragment(main.getSupportFragmentManager(), lesson);
+        return main;
+    }
+
+    /** Logs in, enters lesson 2001 from the join screen and starts the room from its intent; returns it once preloaded and on the socket. */
+    protected AiClassRoomActivity openRoom() throws Exception {
+        bindFileDownloadService();
+        // the downloads check the free space first: mount the storage with 1 GB free
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        FragmentActivity main = joinLesson();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent intent = shadowOf(main).getNextStartedActivity();
         screen = Robolectric.buildActivity(AiClassRoomActivity.class, intent).setup();
