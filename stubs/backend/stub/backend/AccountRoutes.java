@@ -134,10 +134,7 @@ public class AccountRoutes {
         });
         b.route("kidsApi/dict/gradeSubject", call -> s.get("gradeSubjects"));
         b.route("kidsApi/user/supplyStudent", call -> {
-            JsonObject user = userOrNull(s, call);
-            if (user == null) {
-                throw new Backend.ApiError(401, "登录已失效，请重新登录");
-            }
+            JsonObject user = MyRoutes.user(s, call);
             String name = String.valueOf(call.param("name")).trim();
             if (name.length() < 2 || name.length() > 14) {
                 throw new Backend.ApiError(1, "姓名输入不正确");
@@ -213,6 +210,15 @@ public class AccountRoutes {
         String token = call.header("accessToken");
         return token == null || token.isEmpty() ? null
                 : s.first("users", u -> u.has("accessToken") && token.equals(u.get("accessToken").getAsString()));
+    }
+
+    /** The signed-in user; an error (401) when the call carries no valid token. */
+    static JsonObject signedIn(Store s, Backend.Call call) {
+        JsonObject user = userOrNull(s, call);
+        if (user == null) {
+            throw new Backend.ApiError(401, "请先登录");
+        }
+        return user;
     }
 
     private static JsonObject byMobile(Store s, String mobile) {

@@ -64,7 +64,7 @@ public class AiClassRoutes {
             return new Backend.Plain(out);
         });
         b.route("kidsStuApi/partner/api/op/getPartnerInfo", call -> {
-            JsonObject user = signedIn(s, call);
+            JsonObject user = AccountRoutes.signedIn(s, call);
             JsonObject student = s.first("students", x -> x.get("mobile").getAsString().equals(user.get("account").getAsString()));
             JsonObject out = new JsonObject();
             out.addProperty("partnerId", student == null ? "1" : student.get("partnerId").getAsString());
@@ -72,7 +72,7 @@ public class AiClassRoutes {
         });
         // energy fruits a "good" is worth in the lesson
         b.route("kidsStuApi/partner/api/op/oneAction2Fruit", call -> {
-            signedIn(s, call);
+            AccountRoutes.signedIn(s, call);
             String lessonId = call.param("lessonId");
             JsonObject rule = s.first("aiGoodStrategies", x -> x.get("lessonId").getAsString().equals(lessonId));
             if (rule == null) {
@@ -82,7 +82,7 @@ public class AiClassRoutes {
         });
         // at the lesson's end: the child's stars times the fruits per good, settled once per lesson
         b.route("kids/record/lessons/api/ai/take/settleEnergyFruit", call -> {
-            JsonObject user = signedIn(s, call);
+            JsonObject user = AccountRoutes.signedIn(s, call);
             String userId = user.get("userId").getAsString();
             String lessonUid = call.param("lessonUid");
             lessonOf(s, call, "lessonUid", lessonUid);
@@ -107,7 +107,7 @@ public class AiClassRoutes {
 
     /** A lesson of the signed-in child whose field has the value; an error when there is none. */
     private static JsonObject lessonOf(Store s, Backend.Call call, String field, String value) {
-        JsonObject user = signedIn(s, call);
+        JsonObject user = AccountRoutes.signedIn(s, call);
         JsonObject lesson = s.first("aiLessons", x -> x.get(field).getAsString().equals(String.valueOf(value))
                 && x.get("userId").getAsString().equals(user.get("userId").getAsString()));
         if (lesson == null) {
@@ -127,13 +127,5 @@ public class AiClassRoutes {
 
     private static JsonObject recordLesson(Store s, Backend.Call call) {
         return lessonOf(s, call, "recordId", call.param("recordId"));
-    }
-
-    private static JsonObject signedIn(Store s, Backend.Call call) {
-        JsonObject user = AccountRoutes.userOrNull(s, call);
-        if (user == null) {
-            throw new Backend.ApiError(401, "请先登录");
-        }
-        return user;
     }
 }

@@ -24,7 +24,7 @@ public class AutodetectRoutes {
             return true;
         });
         b.route("kids/lessons/selfLesson/openLesson", call -> {
-            JsonObject user = MyRoutes.userOrNull(s, call);
+            JsonObject user = AccountRoutes.userOrNull(s, call);
             long id = s.list("selfLessons").size() + 1000L;
             JsonObject lesson = new JsonObject();
             lesson.addProperty("lessonId", id);

@@ -124,10 +124,7 @@ public class ClassroomRoutes {
         // The study partner's likes: each call gives one more to the signed-in user's partner and
         // answers the new total.
         b.route("kidsStuApi/partner/api/op/giveGood", call -> {
-            JsonObject user = AccountRoutes.userOrNull(s, call);
-            if (user == null) {
-                throw new Backend.ApiError(401, "请先登录");
-            }
+            JsonObject user = AccountRoutes.signedIn(s, call);
             long userId = user.get("userId").getAsLong();
             JsonObject goods = s.first("partnerGoods", g -> g.get("userId").getAsLong() == userId);
             if (goods == null) {
@@ -144,10 +141,7 @@ public class ClassroomRoutes {
         // fruits (fewer when the room was first entered after the start), one per like the partner got,
         // and whether the lesson has practice to do.
         b.route("kidsStuApi/partner/api/op/addFruit", call -> {
-            JsonObject user = AccountRoutes.userOrNull(s, call);
-            if (user == null) {
-                throw new Backend.ApiError(401, "请先登录");
-            }
+            JsonObject user = AccountRoutes.signedIn(s, call);
             String lessonUid = call.param("lessonUid");
             JsonObject lesson = s.first("lessons", l -> l.has("userId") && l.get("userId").equals(user.get("userId"))
                     && l.get("lessonUID").getAsString().equals(lessonUid));
@@ -193,10 +187,7 @@ public class ClassroomRoutes {
 
         // The banner check: what the signed-in student's record lacks (a name, a grade).
         b.route("kidsApi/user/student/checkSupply", call -> {
-            JsonObject user = AccountRoutes.userOrNull(s, call);
-            if (user == null) {
-                throw new Backend.ApiError(401, "登录已失效，请重新登录");
-            }
+            JsonObject user = MyRoutes.user(s, call);
             JsonObject out = new JsonObject();
             out.add("name", user.get("name"));
             out.add("stuGrade", user.get("stuGrade"));
@@ -208,10 +199,7 @@ public class ClassroomRoutes {
         // The banner check's "complete the student's information": a nickname of 2 to 14
         // characters and a grade from the dictionary.
         b.route("kidsApi/user/student/onlySupply", call -> {
-            JsonObject user = AccountRoutes.userOrNull(s, call);
-            if (user == null) {
-                throw new Backend.ApiError(401, "登录已失效，请重新登录");
-            }
+            JsonObject user = MyRoutes.user(s, call);
             String name = String.valueOf(call.param("name")).trim();
             if (name.length() < 2 || name.length() > 14) {
                 throw new Backend.ApiError(1, "姓名输入不正确");
@@ -234,10 +222,7 @@ public class ClassroomRoutes {
         // The courseware of one of the signed-in user's lessons for the preview screen, opened at the
         // page the user reached last time.
         b.route("kidsApi/previewCourseware/getPreviewCourseware", call -> {
-            JsonObject user = AccountRoutes.userOrNull(s, call);
-            if (user == null) {
-                throw new Backend.ApiError(401, "请先登录");
-            }
+            JsonObject user = AccountRoutes.signedIn(s, call);
             long userId = user.get("userId").getAsLong();
             String lessonId = call.param("lessonId");
             JsonObject lesson = s.first("lessons", l -> l.has("userId") && l.get("userId").getAsLong() == userId
@@ -258,10 +243,7 @@ public class ClassroomRoutes {
         // Saves how far the signed-in user paged through a lesson's preview; the first time the
         // last page is reached the lesson's preview energy is given.
         b.route("kidsApi/previewCourseware/updateProgress", call -> {
-            JsonObject user = AccountRoutes.userOrNull(s, call);
-            if (user == null) {
-                throw new Backend.ApiError(401, "请先登录");
-            }
+            JsonObject user = AccountRoutes.signedIn(s, call);
             String lessonId = call.param("lessonId");
             int currentPage = Integer.parseInt(call.param("page"));
             int totalPage = Integer.parseInt(call.param("totalPage"));
@@ -289,10 +271,7 @@ public class ClassroomRoutes {
 
     /** A lesson of the signed-in user by the key given ("lessonId" or "lessonUID"). */
     private static JsonObject parentsLesson(Store s, Backend.Call call, String key, String value) {
-        JsonObject user = AccountRoutes.userOrNull(s, call);
-        if (user == null) {
-            throw new Backend.ApiError(401, "请先登录");
-        }
+        JsonObject user = AccountRoutes.signedIn(s, call);
         JsonObject l = s.first("lessons", x -> x.has("userId") && x.get("userId").equals(user.get("userId"))
                 && x.get(key).getAsString().equals(value));
         if (l == null) {
@@ -316,10 +295,7 @@ public class ClassroomRoutes {
 
     /** Keeps a record of the signed-in user's picture of a lesson, whose address must be an object the OSS stand-in holds. */
     private static JsonObject lessonPicture(Backend b, Backend.Call call, String urlKey, String table) {
-        JsonObject user = AccountRoutes.userOrNull(b.store, call);
-        if (user == null) {
-            throw new Backend.ApiError(401, "请先登录");
-        }
+        JsonObject user = AccountRoutes.signedIn(b.store, call);
         String lessonUid = call.param("lessonUid");
         if (lessonUid == null || lessonUid.isEmpty()) {
             throw new Backend.ApiError(1, "lessonUid不能为空");

@@ -159,7 +159,7 @@ public class HomeRoutes {
         });
     }
 
-    private static JsonObject needUser(Store s, Backend.Call call) {
+    static JsonObject needUser(Store s, Backend.Call call) {
         JsonObject user = AccountRoutes.userOrNull(s, call);
         if (user == null) {
             throw new Backend.ApiError(11, "登录已过期，请重新登录");

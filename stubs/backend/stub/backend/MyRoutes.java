@@ -25,7 +25,7 @@ public class MyRoutes {
             out.add("inviteBanners", cfg.get("inviteBanners"));
             out.add("rainbowH5", cfg.get("rainbowH5"));
             out.add("expressCheck", cfg.get("expressCheck"));
-            JsonObject user = userOrNull(s, call);
+            JsonObject user = AccountRoutes.userOrNull(s, call);
             out.addProperty("logined", user != null);
             if (user == null) {
                 return out;
@@ -353,17 +353,8 @@ public class MyRoutes {
         return a;
     }
 
-    /** The user whose token the call carries in its accessToken header; null when none. */
-    static JsonObject userOrNull(Store s, Backend.Call call) {
-        String token = call.header("accessToken");
-        if (token == null || token.isEmpty()) {
-            return null;
-        }
-        return s.first("users", u -> u.has("accessToken") && token.equals(u.get("accessToken").getAsString()));
-    }
-
     static JsonObject user(Store s, Backend.Call call) {
-        JsonObject u = userOrNull(s, call);
+        JsonObject u = AccountRoutes.userOrNull(s, call);
         if (u == null) {
             throw new Backend.ApiError(401, "登录已失效，请重新登录");
         }

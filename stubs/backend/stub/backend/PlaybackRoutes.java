@@ -27,7 +27,7 @@ public class PlaybackRoutes {
         // a game courseware: the content of a slide (its online page if it has one, its manifest address), the
         // manifest (id, zip, version, videos) and the zip, packed at each request from the courseware's files in the store
         b.route("kids/lessons/v2/courseware/getContentForStu", call -> {
-            signedIn(s, call);
+            AccountRoutes.signedIn(s, call);
             JsonObject cw = courseware(s, call.param("id"));
             JsonObject out = new JsonObject();
             out.addProperty("couresewareId", str(cw, "id"));
@@ -45,7 +45,7 @@ public class PlaybackRoutes {
         b.route("playback/courseware/*", call -> file(zip(packed(s, named(call, "playback/courseware/", ".zip")).getAsJsonObject("files")), "application/zip"));
         // the RTC sign of a room member: only a signed-in user asking for a mobile of their own family gets one
         b.route("kids/lessons/api/lesson/sign", call -> {
-            JsonObject user = signedIn(s, call);
+            JsonObject user = AccountRoutes.signedIn(s, call);
             String mobile = call.param("mobile");
             if (mobile == null || mobile.isEmpty()) {
                 throw new Backend.ApiError(1, "手机号不能为空");
@@ -59,7 +59,7 @@ public class PlaybackRoutes {
         });
         // rainbow coins for time spent: playback and monitoring report their seconds once per lesson (the kind as "feature")
         b.route("kidsApi/app/fallback", call -> {
-            JsonObject user = signedIn(s, call);
+            JsonObject user = AccountRoutes.signedIn(s, call);
             String type = call.body == null ? null : str(call.body, "feature");
             JsonObject rule = type == null ? null : s.first("moneyRules", r -> r.get("type").getAsString().equals(type));
             if (rule == null) {
@@ -87,7 +87,7 @@ public class PlaybackRoutes {
         });
         // STS for a lesson picture upload: a short-lived key bound to the slide, its object key and address
         b.route("kids/resources/api/sts/lesson-pic", call -> {
-            signedIn(s, call);
+            AccountRoutes.signedIn(s, call);
             String slide = call.param("slideHash");
             if (slide == null || slide.isEmpty()) {
                 throw new Backend.ApiError(1, "slideHash不能为空");
@@ -155,14 +155,6 @@ public class PlaybackRoutes {
             }
         }
         return out.toByteArray();
-    }
-
-    private static JsonObject signedIn(Store s, Backend.Call call) {
-        JsonObject user = AccountRoutes.userOrNull(s, call);
-        if (user == null) {
-            throw new Backend.ApiError(401, "请先登录");
-        }
-        return user;
     }
 
     private static String str(JsonObject o, String k) {

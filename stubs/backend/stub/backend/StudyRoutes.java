@@ -197,10 +197,7 @@ public class StudyRoutes {
         b.route("kids/studying/courseSchedule/courseSmallCancelMakeUp", call -> restoreCard(s, call, "isMakeUp", "isCancelMakeUp"));
         // Recent courses
         b.route("kids/studying/courseSchedule/recentlyCourses", call -> {
-            JsonObject user = AccountRoutes.userOrNull(s, call);
-            if (user == null) {
-                throw new Backend.ApiError(11, "登录已过期，请重新登录");
-            }
+            JsonObject user = HomeRoutes.needUser(s, call);
             return HomeRoutes.recentLessons(s, user.get("userId").getAsLong());
         });
     }
