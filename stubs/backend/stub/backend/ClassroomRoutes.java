@@ -73,8 +73,8 @@ public class ClassroomRoutes {
             out.addProperty("logined", user != null);
             out.add("courseCards", cards);
             out.addProperty("bodyIndex", cards.size() > 0 ? "courseCards" : page != null && page.has("bodyBanner") ? "bodyBanner" : "seller");
-            // the seller the customer service page gives the family
-            out.add("seller", s.get("customerService").getAsJsonObject().get("sellerInfoVO"));
+            // the family's own seller, as the customer service page gives it
+            out.add("seller", MyRoutes.seller(s, user));
             return out;
         });
 

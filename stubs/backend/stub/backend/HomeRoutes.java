@@ -242,7 +242,8 @@ public class HomeRoutes {
         for (JsonObject l : list) {
             JsonObject c = l.deepCopy();
             long left = Math.max(0, c.get("lessonStartTime").getAsLong() - t);
-            c.addProperty("countdownDays", (int) (left / 86400000L));
+            // calendar days in China time (GMT+8), as the app shows the start: 1 is tomorrow
+            c.addProperty("countdownDays", (int) ((t + left + 28800000L) / 86400000L - (t + 28800000L) / 86400000L));
             c.addProperty("countdownSeconds", (int) (left / 1000));
             c.addProperty("isLate", left == 0);
             // the names LessonBean reads

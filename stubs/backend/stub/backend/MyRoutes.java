@@ -132,8 +132,9 @@ public class MyRoutes {
             return out;
         });
         b.route("kidsApi/customerService/customerServicePage", call -> {
-            user(s, call);
-            return s.get("customerService");
+            JsonObject out = s.get("customerService").getAsJsonObject().deepCopy();
+            out.add("sellerInfoVO", seller(s, user(s, call)));
+            return out;
         });
         b.route("kidsApi/tmallPointsMall/tmallSign", call -> {
             JsonObject user = user(s, call);
@@ -359,6 +360,11 @@ public class MyRoutes {
             throw new Backend.ApiError(401, "登录已失效，请重新登录");
         }
         return u;
+    }
+
+    /** The family's own seller; a guest or a family that has none yet gets the customer service's. */
+    static JsonElement seller(Store s, JsonObject user) {
+        return user != null && user.has("seller") ? user.get("seller") : s.get("customerService").getAsJsonObject().get("sellerInfoVO");
     }
 
     static String id(JsonObject user) {

@@ -55,13 +55,15 @@ public class AccompanyFragmentTest extends AppTest {
         assertEquals("学习礼盒已寄出，请留意查收", ((TextView) main.findViewById(R.id.tvEduBoxDesc)).getText().toString());
     }
 
-    /** A family with no lessons: "contact the teacher" offers to call the family's seller. */
+    /** A family with no lessons: "contact the teacher" offers to call the family's own seller. */
     @Test
     public void aFamilyWithoutLessonsCallsItsSeller() {
-        MySteps.signIn("小新");
+        JsonObject seller = new JsonObject();
+        seller.addProperty("mobile", "13900000026");
+        MySteps.signIn("小新").add("seller", seller);
         FragmentActivity main = showTab(R.id.textViewContactTeacher);
         main.findViewById(R.id.textViewContactTeacher).performClick();
-        assertEquals("13800000000", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("13900000026", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_title)).getText().toString());
     }
 
     /** The tab on its own screen for the signed-in parent, once it shows the view of the given id. */

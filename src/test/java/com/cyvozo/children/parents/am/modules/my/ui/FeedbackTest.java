@@ -3,6 +3,7 @@ package com.cyvozo.children.parents.am.modules.my.ui;
 import android.content.Intent;
 
 import com.cyvozo.children.parents.am.AppTest;
+import com.cyvozo.children.parents.am.StudySteps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -16,13 +17,13 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void showsTheTeacherAndOpensAnAnswer() {
-        MySteps.signIn("小陈");
+        StudySteps.login(backend); // the seeded family, its own seller 李
         FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
         waitFor(() -> feedback.feedbackAdapter.getData().size() == 2);
-        assertEquals("王老师", feedback.textViewTeacher.getText().toString());
+        assertEquals("李老师", feedback.textViewTeacher.getText().toString());
 
         feedback.imageViewCall.performClick();
-        assertEquals("13800000000", ((android.widget.TextView) ShadowDialog.getLatestDialog()
+        assertEquals("13800000011", ((android.widget.TextView) ShadowDialog.getLatestDialog()
                 .findViewById(com.cyvozo.lib_common.R.id.tv_title)).getText().toString());
 
         feedback.feedbackAdapter.getOnItemClickListener().onItemClick(feedback.feedbackAdapter, null, 1);
