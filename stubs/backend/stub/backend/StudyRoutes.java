@@ -9,13 +9,13 @@ package stub.backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.Predicate;
 
 public class StudyRoutes {
     private static final long HOUR = 3600_000L;
@@ -133,12 +133,12 @@ public class StudyRoutes {
             out.addProperty("forwardUrl", f == null ? "" : f.get("forwardUrl").getAsString());
             return out;
         });
-        // Timetable
+        // Timetable: the signed-in family's cards and free-leave quota
         b.route("kids/studying/courseSchedule/courseStates", call -> {
             long start = longParam(call, "startTime");
             long end = longParam(call, "endTime");
             Map<Long, JsonObject> days = new TreeMap<>();
-            for (JsonObject card : s.find("scheduleCards", o -> true)) {
+            for (JsonObject card : cards(s, call, o -> true)) {
                 long t = startTime(card);
                 if (t >= start && t <= end + 24 * HOUR) {
                     JsonObject day = new JsonObject();
@@ -152,7 +152,7 @@ public class StudyRoutes {
         b.route("kids/studying/courseSchedule/courseScheduleCardByTime", call -> {
             long day = dayStart(longParam(call, "startTime"));
             JsonArray cards = new JsonArray();
-            for (JsonObject card : s.find("scheduleCards", o -> dayStart(startTime(o)) == day)) {
+            for (JsonObject card : cards(s, call, o -> dayStart(startTime(o)) == day)) {
                 cards.add(cardView(card));
             }
             JsonObject out = new JsonObject();
@@ -162,32 +162,32 @@ public class StudyRoutes {
             return out;
         });
         b.route("kids/studying/courseSchedule/courseSmallVacateExchangeMakeUpRule", call -> s.get("smallVacateRule").getAsString());
-        b.route("kids/studying/courseSchedule/courseSmallVacateNum", call -> action(0, "", s.get("vacateQuota").getAsInt()));
+        b.route("kids/studying/courseSchedule/courseSmallVacateNum", call -> action(s, card(s, call, "lessonId"), 0, ""));
         b.route("kids/studying/courseSchedule/courseSmallVacate", call -> {
-            JsonObject card = card(s, intParam(call, "lessonId", 0));
+            JsonObject card = card(s, call, "lessonId");
             if (!bool(card, "isVacate")) {
-                return action(1, "该课程【当前状态】不可请假", s.get("vacateQuota").getAsInt());
+                return action(s, card, 1, "该课程【当前状态】不可请假");
             }
-            int quota = s.get("vacateQuota").getAsInt();
-            s.put("vacateQuota", new JsonPrimitive(Math.max(0, quota - 1)));
+            JsonObject quota = quota(s, card);
+            quota.addProperty("quota", Math.max(0, quota.get("quota").getAsInt() - 1));
             card.addProperty("isVacate", false);
             card.addProperty("isChange", false);
             card.addProperty("isCancelVacate", true);
             card.addProperty("courseStateText", "已请假");
-            return action(0, "请假成功", Math.max(0, quota - 1));
+            return action(s, card, 0, "请假成功");
         });
         b.route("kids/studying/courseSchedule/courseSmallCancelVacate", call -> {
-            JsonObject card = card(s, intParam(call, "lessonId", 0));
+            JsonObject card = card(s, call, "lessonId");
             if (!bool(card, "isCancelVacate")) {
-                return action(1, "该课程未请假，无需取消", s.get("vacateQuota").getAsInt());
+                return action(s, card, 1, "该课程未请假，无需取消");
             }
-            int quota = s.get("vacateQuota").getAsInt() + 1;
-            s.put("vacateQuota", new JsonPrimitive(quota));
+            JsonObject quota = quota(s, card);
+            quota.addProperty("quota", quota.get("quota").getAsInt() + 1);
             card.addProperty("isCancelVacate", false);
             card.addProperty("isVacate", true);
             card.addProperty("isChange", true);
             card.remove("courseStateText");
-            return action(0, "已取消请假", quota);
+            return action(s, card, 0, "已取消请假");
         });
         b.route("kids/studying/courseSchedule/courseSmallExchangeList", call -> lessonsByDay(s, call, true));
         b.route("kids/studying/courseSchedule/courseSmallMakeUpList", call -> lessonsByDay(s, call, false));
@@ -226,9 +226,9 @@ public class StudyRoutes {
         return out;
     }
 
-    /** Candidate lessons of the card's subject and level, keyed by the start of their day. */
+    /** Candidate lessons not yet begun of the card's subject and level, keyed by the start of their day. */
     private static Map<Long, List<JsonObject>> lessonsByDay(Store s, Backend.Call call, boolean exchange) {
-        JsonObject card = card(s, intParam(call, "lessonId", 0));
+        JsonObject card = card(s, call, "lessonId");
         String subject = str(call, "subject");
         int level = intParam(call, "level", 0);
         if (!bool(card, exchange ? "isChange" : "isMakeUp")) {
@@ -237,7 +237,7 @@ public class StudyRoutes {
         Map<Long, List<JsonObject>> out = new TreeMap<>();
         for (JsonObject l : s.find("exchangeLessons", o -> subject.equals(o.get("subject").getAsString()) && o.get("level").getAsInt() == level)) {
             long start = startTime(l);
-            if (start == startTime(card) || (!exchange && start < System.currentTimeMillis())) {
+            if (start == startTime(card) || start < System.currentTimeMillis()) {
                 continue;
             }
             JsonObject info = new JsonObject();
@@ -255,13 +255,13 @@ public class StudyRoutes {
     /** Moves a card to the chosen lesson's time (change or make-up). */
     private static JsonObject moveCard(Store s, Backend.Call call, String can, String cancel, String state) {
         int newLesson = intParam(call, "lessonId", 0);
-        JsonObject card = card(s, intParam(call, "oldLessonId", 0));
+        JsonObject card = card(s, call, "oldLessonId");
         JsonObject lesson = s.first("exchangeLessons", o -> o.get("lessonId").getAsInt() == newLesson);
         if (lesson == null) {
             throw new Backend.ApiError(4004, "所选课程不存在");
         }
         if (!bool(card, can)) {
-            return action(1, "该课程【当前状态】不可操作", s.get("vacateQuota").getAsInt());
+            return action(s, card, 1, "该课程【当前状态】不可操作");
         }
         card.addProperty("oldDayOffset", card.get("dayOffset").getAsInt());
         card.addProperty("oldHour", card.get("hour").getAsInt());
@@ -275,13 +275,13 @@ public class StudyRoutes {
         card.addProperty(cancel, true);
         card.addProperty("courseStateText", state);
         card.addProperty("courseStateChangeTitle", "原课程信息");
-        return action(0, state, s.get("vacateQuota").getAsInt());
+        return action(s, card, 0, state);
     }
 
     private static JsonObject restoreCard(Store s, Backend.Call call, String can, String cancel) {
-        JsonObject card = card(s, intParam(call, "lessonId", 0));
+        JsonObject card = card(s, call, "lessonId");
         if (!bool(card, cancel) || !card.has("oldDayOffset")) {
-            return action(1, "该课程无需取消", s.get("vacateQuota").getAsInt());
+            return action(s, card, 1, "该课程无需取消");
         }
         card.addProperty("dayOffset", card.remove("oldDayOffset").getAsInt());
         card.addProperty("hour", card.remove("oldHour").getAsInt());
@@ -292,15 +292,29 @@ public class StudyRoutes {
         card.addProperty(cancel, false);
         card.addProperty(can, true);
         card.addProperty("isVacate", "isChange".equals(can));
-        return action(0, "已取消", s.get("vacateQuota").getAsInt());
+        return action(s, card, 0, "已取消");
     }
 
-    private static JsonObject card(Store s, int courseId) {
-        JsonObject card = s.first("scheduleCards", o -> o.get("courseId").getAsInt() == courseId);
-        if (card == null) {
+    /** The signed-in caller's cards that pass the test. */
+    private static List<JsonObject> cards(Store s, Backend.Call call, Predicate<JsonObject> which) {
+        long uid = HomeRoutes.needUser(s, call).get("userId").getAsLong();
+        return s.find("scheduleCards", o -> o.get("userId").getAsLong() == uid && which.test(o));
+    }
+
+    /** The signed-in caller's card named by the parameter. */
+    private static JsonObject card(Store s, Backend.Call call, String param) {
+        int courseId = intParam(call, param, 0);
+        List<JsonObject> card = cards(s, call, o -> o.get("courseId").getAsInt() == courseId);
+        if (card.isEmpty()) {
             throw new Backend.ApiError(4004, "课程不存在");
         }
-        return card;
+        return card.get(0);
+    }
+
+    /** The free-leave quota of the card's family. */
+    private static JsonObject quota(Store s, JsonObject card) {
+        long uid = card.get("userId").getAsLong();
+        return s.first("vacateQuotas", o -> o.get("userId").getAsLong() == uid);
     }
 
     /** The card as the app reads it: real start and end times instead of day offsets. */
@@ -317,13 +331,14 @@ public class StudyRoutes {
         return v;
     }
 
-    private static JsonObject action(int code, String message, int quota) {
+    /** An action's answer on a card: its family's quota left and what a leave of its lesson consumes. */
+    private static JsonObject action(Store s, JsonObject card, int code, String message) {
         JsonObject a = new JsonObject();
         a.addProperty("code", code);
         a.addProperty("message", message);
-        a.addProperty("surplusVacateNum", quota);
-        a.addProperty("consumeCourseNum", 1);
-        a.addProperty("consumeCourseHour", 1);
+        a.add("surplusVacateNum", quota(s, card).get("quota"));
+        a.add("consumeCourseNum", card.get("consumeCourseNum"));
+        a.add("consumeCourseHour", card.get("consumeCourseHour"));
         return a;
     }
 

@@ -81,10 +81,6 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
      */
     private CourseScheduleCardsBean selectedCard;
     /**
-     * Sent with the leave-info request from onCardButtonClick.
-     */
-    final int pageType = 1;
-    /**
      * 当前选中的日期，用于比对接口返回的课程表是否与当前选择的相同
      */
     long selectedDateMillis;
@@ -333,12 +329,12 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     }
 
     @Override
-    public void showLesson(int type, CourseTableActionBean actionBean) {
+    public void showLesson(int lessonId, CourseTableActionBean actionBean) {
         if (actionBean == null) {
             return;
         }
-        // Only type 1 with a card already selected opens a leave dialog. Other types are ignored.
-        if (type == 1 && selectedCard != null) {
+        // Only the answer for the selected card opens a leave dialog. Others are ignored.
+        if (selectedCard != null && lessonId == selectedCard.getCourseId()) {
             // 是否有剩余免费请假节数
             if (actionBean.getSurplusVacateNum() <= 0) {
                 // 没有
@@ -498,7 +494,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
         if (CourseTableListAdapterImp.courseActionLabels[0].equals(name)) {
             // 请假
             AnalyticsUtils.trackUserLessonEvent(this, "kebiao_qingjia", card.getCourseId(), "");
-            presenter.loadLeaveInfo(pageType);
+            presenter.loadLeaveInfo(card.getCourseId());
         } else if (CourseTableListAdapterImp.courseActionLabels[1].equals(name)) {
             // 换课
             AnalyticsUtils.trackUserLessonEvent(this, "kebiao_huanke", card.getCourseId(), "");

@@ -31,7 +31,8 @@ public class ChangeCourseActivityTest extends AppTest {
         StudySteps.login(backend);
         EventBusUtils.postSticky(card(302, "阅读", 1));
         ChangeCourseActivity change = Robolectric.buildActivity(ChangeCourseActivity.class).setup().get();
-        waitFor(() -> change.adapter.getData().size() == 1);
+        waitFor(() -> !change.adapter.getData().isEmpty());
+        assertEquals(1, change.adapter.getData().size()); // the seeded lesson already begun is not offered
         change.adapter.toggleSelectedPosition(0);
         change.confirmChange();
         ShadowDialog.getLatestDialog().findViewById(com.cyvozo.children.parents.am.R.id.textViewPositive).performClick();

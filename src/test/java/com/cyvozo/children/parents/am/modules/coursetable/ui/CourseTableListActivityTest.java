@@ -10,6 +10,7 @@ import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.api.bean.CourseScheduleCardsBean;
+import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
 import com.cyvozo.children.parents.am.modules.coursetable.view.CustomMonthView;
 import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveSuccessDialog;
 import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveUseCourseDialog;
@@ -80,11 +81,23 @@ public class CourseTableListActivityTest extends AppTest {
 
         tap(table, "请假");
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CourseTableLeaveUseCourseDialog);
+        // what the card's lesson consumes (seeded as 2)
+        assertEquals("确定请假将消耗 2 节课", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.textViewPositive).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof CourseTableLeaveSuccessDialog);
         JsonObject stored = backend.store.first("scheduleCards", c -> c.get("courseId").getAsInt() == 301);
         assertTrue(stored.get("isCancelVacate").getAsBoolean());
         Dialog success = ShadowDialog.getLatestDialog();
         assertTrue(success.isShowing());
+    }
+
+    @Test
+    public void anotherFamilySeesOnlyItsOwnCards() {
+        JsonObject user = MySteps.signIn("小刚");
+        storeCopy("scheduleCards", "courseId", "301", "305").add("userId", user.get("userId"));
+        CourseTableListActivity table = Robolectric.buildActivity(CourseTableListActivity.class).setup().get();
+        waitFor(() -> !table.adapter.getData().isEmpty());
+        assertEquals(1, table.adapter.getData().size());
+        assertEquals(305, table.adapter.getData().get(0).getCourseId());
     }
 }
