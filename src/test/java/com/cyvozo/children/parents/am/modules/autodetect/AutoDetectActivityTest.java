@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.autodetect;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -49,7 +50,7 @@ public class AutoDetectActivityTest extends AppTest {
     }
 
     @Test
-    public void passingEveryStepSavesTheResultAndGivesTheFruit() {
+    public void passingEveryStepSavesTheResultAndGivesTheFruit() throws Exception {
         MySteps.signIn("小检");
         // another parent's passed self lesson, its fruit not yet given, is not the caller's
         backend.store.add("selfLessons", JsonParser.parseString(
@@ -63,6 +64,7 @@ public class AutoDetectActivityTest extends AppTest {
         String lessonUid = ((CreateLessonAdBean) intent.getSerializableExtra("autoDetectBean")).getLessonUid();
 
         AutoDetectActivity a = Robolectric.buildActivity(AutoDetectActivity.class, intent).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation);
         waitOnClock(a, R.string.ad_step_speaker);
         a.findViewById(R.id.detectYes).performClick();
         // camera: the media fragment joins the channel and reports the first local frame

@@ -14,6 +14,7 @@ import com.cyvozo.children.parents.am.modules.coursetable.view.CustomMonthView;
 import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveSuccessDialog;
 import com.cyvozo.children.parents.am.widget.dialog.CourseTableLeaveUseCourseDialog;
 import com.google.gson.JsonObject;
+import com.haibin.calendarview.CalendarLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -73,6 +74,7 @@ public class CourseTableListActivityTest extends AppTest {
         waitFor(() -> backend.calls.contains("kids/studying/courseSchedule/courseStates") && table.adapter.getData().size() == 1);
         CourseScheduleCardsBean card = table.adapter.getData().get(0);
         assertEquals(301, card.getCourseId());
+        assertTrue(((CalendarLayout.CalendarScrollView) table.mCalendarLayout.getChildAt(1)).isScrollToTop()); // the calendar finds the list at its top
         View month = table.mCalendarView.getChildAt(1);
         assertTrue(month instanceof CustomMonthView);
         waitFor(() -> !markedDays(month).isEmpty());

@@ -1,5 +1,7 @@
 package com.cyvozo.children.parents.am.modules.video.classroom;
 
+import android.content.pm.ActivityInfo;
+
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
 import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.media.base.DefaultZMMediaProcessor;
@@ -13,8 +15,9 @@ import static org.junit.Assert.assertTrue;
 public class ClassRoomActivityTest extends LiveRoomTest {
 
     @Test
-    public void lessonOpensTheRoomWhichJoinsItsChannel() {
+    public void lessonOpensTheRoomWhichJoinsItsChannel() throws Exception {
         room = RoomSteps.openRoom();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getPackageManager().getActivityInfo(room.getComponentName(), 0).screenOrientation);
         assertTrue(ZMMediaEngine.getInstance().isChannelOf("agora"));
     }
 

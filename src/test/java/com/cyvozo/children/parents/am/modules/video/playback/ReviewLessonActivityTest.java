@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.modules.video.playback;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -47,6 +48,7 @@ public class ReviewLessonActivityTest extends AppTest {
                 && ReviewLessonActivity.class.getName().equals(next[0].getComponent().getClassName()));
 
         ReviewLessonActivity activity = Robolectric.buildActivity(ReviewLessonActivity.class, next[0]).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
         ViewGroup placeHolder = activity.findViewById(R.id.fl_place_holder);
         waitFor(() -> placeHolder.getChildCount() > 0);
 
