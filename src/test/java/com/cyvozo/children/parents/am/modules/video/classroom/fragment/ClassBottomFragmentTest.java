@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.classroom.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,14 +21,19 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bottom bar's tool button: its popup's pencil draws on the board the teacher lets the student draw on, and its picture upload sends the album's pictures for the lesson. */
+/** The bottom bar's tool button (tapped while the top bar shows): its popup's pencil draws on the board the teacher lets the student draw on, and its picture upload sends the album's pictures for the lesson. */
 public class ClassBottomFragmentTest extends LiveRoomTest {
 
     @Test
     public void toolsPopupGivesThePencilAndUploadsAlbumPictures() throws Exception {
         openRoom(storedLesson());
+        // the first visit's guide takes the first tap; a tap on the board then shows the top bar, which leaves the bottom bar its taps
+        tap(room.findViewById(R.id.guidePage));
+        tap(room.findViewById(R.id.classRoomLayout));
+        assertTrue(room.findViewById(R.id.topFragment).isShown());
         List<Object> strokes = new CopyOnWriteArrayList<>();
         teacher("L-1001").on("whiteboard data", args -> strokes.add(args[0]));
         String me = backend.store.first("users", u -> u.get("userId").getAsLong() == 10001).get("account").getAsString();
@@ -57,7 +63,18 @@ public class ClassBottomFragmentTest extends LiveRoomTest {
     }
 
     private ViewGroup showTools() {
-        room.findViewById(R.id.actionTool).performClick();
+        tap(room.findViewById(R.id.actionTool));
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.containerLayout);
+    }
+
+    /** A finger's tap on the middle of the view, dispatched through the room's window (the view on top takes it). */
+    private void tap(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = room.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
