@@ -68,7 +68,7 @@ public class ClassTopFragment_ViewBinding implements Unbinder {
             }
         });
         // This view gets a listener but no field in the fragment.
-        view = Utils.findRequiredView(source, R.id.end, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.classBack, "method 'onViewClicked'");
         view7f090187 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

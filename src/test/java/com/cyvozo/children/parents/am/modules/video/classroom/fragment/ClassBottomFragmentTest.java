@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.lib_common.dialog.CommonDialog;
 import com.cyvozo.children.parents.am.modules.video.classroom.LiveRoomTest;
 import com.cyvozo.children.parents.am.modules.video.uploadpic.UploadPicActivity;
 import com.cyvozo.children.parents.am.modules.video.uploadpic.UploadPicActivityTest;
@@ -16,6 +17,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The bottom bar's tool button (tapped while the top bar shows): its popup's pencil draws on the board the teacher lets the student draw on, and its picture upload sends the album's pictures for the lesson. */
+/** The top bar's back asks before leaving; the bottom bar's tool button (tapped while the top bar shows): its popup's pencil draws on the board the teacher lets the student draw on, and its picture upload sends the album's pictures for the lesson. */
 public class ClassBottomFragmentTest extends LiveRoomTest {
 
     @Test
@@ -60,6 +62,15 @@ public class ClassBottomFragmentTest extends LiveRoomTest {
             waitFor(album::isEnabled);
         }
         assertEquals(2, backend.store.list("ossObjects").size());
+    }
+
+    @Test
+    public void topBarBackAsksBeforeLeavingTheLesson() throws Exception {
+        openRoom(storedLesson());
+        tap(room.findViewById(R.id.guidePage));
+        tap(room.findViewById(R.id.classRoomLayout));
+        tap(room.findViewById(R.id.classBack));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof CommonDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     private ViewGroup showTools() {
