@@ -99,6 +99,23 @@ public abstract class AppTest {
         EventBus.getDefault().removeAllStickyEvents();
     }
 
+    /**
+     * Waits until the activity of the class is started and returns its intent; what was started before it (the
+     * system's permission request, a screen an earlier answer opened) is passed over.
+     */
+    protected static Intent startedActivity(Class<?> activity) {
+        Intent[] started = {null};
+        waitFor(() -> {
+            while ((started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (started[0].getComponent() != null && activity.getName().equals(started[0].getComponent().getClassName())) {
+                    return true;
+                }
+            }
+            return false;
+        });
+        return started[0];
+    }
+
     /** The text of the latest toast; the app's ToastUtils shows it in a view of its own. */
     protected static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();

@@ -58,8 +58,7 @@ public class AutoDetectActivityTest extends AppTest {
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         AdCheckFragment.Companion.start(home, "self_setpage_entry");
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = startedActivity(AutoDetectActivity.class);
         String lessonUid = ((CreateLessonAdBean) intent.getSerializableExtra("autoDetectBean")).getLessonUid();
 
         AutoDetectActivity a = Robolectric.buildActivity(AutoDetectActivity.class, intent).setup().get();

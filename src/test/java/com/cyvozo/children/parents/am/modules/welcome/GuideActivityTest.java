@@ -47,8 +47,7 @@ public class GuideActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         guide.findViewById(R.id.btnGo).performClick();
-        waitFor(() -> shadowOf(guide).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        startedActivity(LoginActivity.class);
         // the login gate's notice 1 s later clears LoginJudgeHelper's static showing flag
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

@@ -84,10 +84,7 @@ public class AccompanyFragmentTest extends AppTest {
         MainActivity main = accompanyTab();
 
         main.findViewById(R.id.textViewLessonGrey).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(SuperviseActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = startedActivity(SuperviseActivity.class);
         SvRoomBean room = (SvRoomBean) opened.getSerializableExtra("classRoomBean");
         assertEquals("L-1001", room.getLessonUId());
         assertEquals(31, room.getDuration());

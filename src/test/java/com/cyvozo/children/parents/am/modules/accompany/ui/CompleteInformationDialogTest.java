@@ -34,9 +34,7 @@ public class CompleteInformationDialogTest extends AppTest {
         // with no lessons the family's body banner shows in place of the seller's card
         assertEquals(View.VISIBLE, main.findViewById(R.id.clTopBanner).getVisibility());
         ((View) main.findViewById(R.id.ivTestCenter).getParent()).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(CompleteInformationDialog.class.getName(), intent.getComponent().getClassName());
+        Intent intent = startedActivity(CompleteInformationDialog.class);
         CompleteInformationDialog dialog = Robolectric.buildActivity(CompleteInformationDialog.class, intent).setup().get();
         EditText name = dialog.findViewById(R.id.etName);
 

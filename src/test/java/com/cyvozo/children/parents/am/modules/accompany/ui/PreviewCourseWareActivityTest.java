@@ -105,9 +105,7 @@ public class PreviewCourseWareActivityTest extends AppTest {
     private PreviewCourseWareActivity openPreview(int pages) throws Exception {
         MainActivity main = accompanyTab();
         main.findViewById(R.id.tvPreViewWare).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent opened = shadowOf(main).getNextStartedActivity();
-        assertEquals(PreviewCourseWareActivity.class.getName(), opened.getComponent().getClassName());
+        Intent opened = startedActivity(PreviewCourseWareActivity.class);
         PreviewCourseWareActivity preview = Robolectric.buildActivity(PreviewCourseWareActivity.class, opened).setup().get();
         pageSends(preview, "{\"action\":\"returnPageNumber\",\"data\":" + pages + "}", "{\"action\":\"dataReady\"}");
         return preview;

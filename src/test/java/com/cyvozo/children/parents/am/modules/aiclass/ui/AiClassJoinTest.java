@@ -11,7 +11,6 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Joining an AI lesson: the lesson is checked in, its record and children fetched, and the AI room opens. */
 public class AiClassJoinTest extends AppTest {
@@ -20,9 +19,7 @@ public class AiClassJoinTest extends AppTest {
     public void aiLessonOpensTheAiClassroomWithItsRecord() {
         FragmentActivity main = AiRoomSteps.joinLesson();
 
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null
-                && AiClassRoomActivity.class.getName().equals(shadowOf(main).peekNextStartedActivity().getComponent().getClassName()));
-        Intent room = shadowOf(main).getNextStartedActivity();
+        Intent room = startedActivity(AiClassRoomActivity.class);
         ClassRoomBean bean = (ClassRoomBean) room.getSerializableExtra("classRoomBean");
         assertEquals("AI-2001", bean.getLessonUId());
         assertEquals("R-2001", bean.getRecordId());

@@ -75,8 +75,7 @@ abstract class AiRoomSteps extends AppTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         FragmentActivity main = joinLesson();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent = startedActivity(AiClassRoomActivity.class);
         screen = Robolectric.buildActivity(AiClassRoomActivity.class, intent).setup();
         AiClassRoomActivity room = screen.get();
         // the game package, the record and its whiteboard file download, then the room enters, loads the game and connects

@@ -10,6 +10,7 @@ import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.api.bean.BaseResponseBean;
 import com.cyvozo.children.parents.am.api.bean.GetSocketUrlAdBody;
 import com.cyvozo.children.parents.am.api.bean.CreateLessonAdBean;
+import com.cyvozo.children.parents.am.modules.autodetect.AutoDetectActivity;
 import com.cyvozo.children.parents.am.modules.autodetect.fragment.AdResultDialog;
 import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
 import com.google.gson.JsonObject;
@@ -33,9 +34,7 @@ public class AdCheckFragmentTest extends AppTest {
     public void entryCreatesTheLessonAndOpensTheSelfCheck() {
         JsonObject user = MySteps.signIn("小自");
         FragmentActivity settings = startFromSettings();
-        waitFor(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        Intent next = shadowOf(settings).getNextStartedActivity();
-        assertEquals(AdCheckFragment.AUTO_DETECT_ACTIVITY, next.getComponent().getClassName());
+        Intent next = startedActivity(AutoDetectActivity.class);
         CreateLessonAdBean bean = (CreateLessonAdBean) next.getSerializableExtra("autoDetectBean");
         JsonObject lesson = backend.store.first("selfLessons",
                 l -> l.get("lessonUid").getAsString().equals(bean.getLessonUid()));

@@ -13,9 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Class choice: the centre lists the open subjects; a class of one is picked and confirmed. */
 public class ClassFilterActivityTest extends AppTest {
@@ -33,8 +31,7 @@ public class ClassFilterActivityTest extends AppTest {
         ((ClassListPresenterImpl) filter.getPresenter()).toggleClassSelection(0);
         filter.onViewClicked();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
-        waitFor(() -> shadowOf(filter).peekNextStartedActivity() != null);
-        assertEquals(ClassFilterSuccessActivity.class.getName(), shadowOf(filter).getNextStartedActivity().getComponent().getClassName());
+        startedActivity(ClassFilterSuccessActivity.class);
         assertTrue(backend.store.first("smallClassChecks", c -> c.get("subjectCode").getAsString().equals("MATH")).get("selected").getAsBoolean());
     }
 }

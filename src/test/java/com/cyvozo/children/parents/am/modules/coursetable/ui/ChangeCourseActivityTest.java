@@ -1,7 +1,5 @@
 package com.cyvozo.children.parents.am.modules.coursetable.ui;
 
-import android.content.Intent;
-
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.api.bean.CourseScheduleCardsBean;
@@ -13,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Change and make-up: the timetable card arrives as a sticky event, a lesson is picked and booked. */
 public class ChangeCourseActivityTest extends AppTest {
@@ -35,7 +32,7 @@ public class ChangeCourseActivityTest extends AppTest {
         change.adapter.toggleSelectedPosition(0);
         change.confirmChange();
         ShadowDialog.getLatestDialog().findViewById(com.cyvozo.children.parents.am.R.id.textViewPositive).performClick();
-        waitFor(() -> shadowOf(change).peekNextStartedActivity() != null);
+        startedActivity(ChangeWithMakeUpCourseSuccessActivity.class);
         JsonObject stored = backend.store.first("scheduleCards", c -> c.get("courseId").getAsInt() == 302);
         assertEquals("李老师", stored.get("teacherName").getAsString());
         assertEquals(true, stored.get("isCancelChange").getAsBoolean());
@@ -50,8 +47,6 @@ public class ChangeCourseActivityTest extends AppTest {
         makeUp.mAdapter.toggleSelection(0);
         makeUp.onClick(makeUp.mTvSubmit);
         waitFor(() -> backend.calls.contains("kids/studying/courseSchedule/courseSmallMakeUp"));
-        waitFor(() -> shadowOf(makeUp).peekNextStartedActivity() != null);
-        Intent next = shadowOf(makeUp).getNextStartedActivity();
-        assertEquals(ChangeWithMakeUpCourseSuccessActivity.class.getName(), next.getComponent().getClassName());
+        startedActivity(ChangeWithMakeUpCourseSuccessActivity.class);
     }
 }

@@ -57,10 +57,10 @@ public class VoiceCheckActivityTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.cl_voice2).getVisibility());
     }
 
-    /** The screen the given one started, built with its intent. */
+    /** The screen of the class the given one started, built with its intent; what was started before it is passed over. */
     private static <T extends AppCompatActivity> T next(AppCompatActivity from, Class<T> cls) throws InterruptedException {
         Intent intent = null;
-        for (int i = 0; i < 200 && intent == null; i++) {
+        for (int i = 0; i < 200 && (intent == null || intent.getComponent() == null || !cls.getName().equals(intent.getComponent().getClassName())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             intent = shadowOf(from).getNextStartedActivity();
             Thread.sleep(10); // the network step answers on a worker thread

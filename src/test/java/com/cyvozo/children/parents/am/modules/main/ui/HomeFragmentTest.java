@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvozo.children.parents.am.AppTest;
@@ -79,14 +80,13 @@ public class HomeFragmentTest extends AppTest {
         try {
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
             HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("home");
-            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-            assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            startedActivity(LoginActivity.class);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // clears LoginJudgeHelper's showing flag
 
             waitFor(() -> home.getChildFragmentManager().findFragmentByTag("activityDialog") != null);
             assertEquals("1", home.userMessageCount.getText().toString());
             assertEquals(View.VISIBLE, home.userMessageCount.getVisibility());
-            Dialog popup = ShadowDialog.getLatestDialog();
+            Dialog popup = ((DialogFragment) home.getChildFragmentManager().findFragmentByTag("activityDialog")).getDialog();
             popup.findViewById(R.id.activityImg).performClick();
             Intent page = shadowOf(main).getNextStartedActivity();
             assertEquals(WebPageActivity.class.getName(), page.getComponent().getClassName());

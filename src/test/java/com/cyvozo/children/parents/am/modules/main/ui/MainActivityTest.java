@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -42,8 +41,7 @@ public class MainActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
         main.findViewById(R.id.ti_lesson).performClick();
-        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        startedActivity(LoginActivity.class);
         assertNull(main.getSupportFragmentManager().findFragmentByTag("lesson"));
         // the judge's notice 1 s later clears LoginJudgeHelper's static showing flag
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

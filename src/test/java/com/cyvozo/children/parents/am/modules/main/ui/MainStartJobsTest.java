@@ -1,7 +1,6 @@
 package com.cyvozo.children.parents.am.modules.main.ui;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -100,12 +99,8 @@ public class MainStartJobsTest extends AppTest {
         running.destroy();
         new XiaoMiPushMsgReceiver().onNotificationMessageClicked(app, message);
         assertEquals(SplashActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent started;
-        while ((started = shadowOf(main).getNextStartedActivity()) != null
-                && (started.getComponent() == null || !WebPageActivity.class.getName().equals(started.getComponent().getClassName()))) {
-        }
-        assertEquals("https://example.com/push", started.getStringExtra("linkUrl"));
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals("https://example.com/push", startedActivity(WebPageActivity.class).getStringExtra("linkUrl"));
         assertNull(PushHelper.pendingPayload);
 
         // with nothing pending the main screen is opened by its action

@@ -47,8 +47,7 @@ public class ReserveCourseActivityTest extends AppTest {
         pickFirstGradeAndSubject(reserve);
         assertEquals("一年级，数学", reserve.gradeInput.getText().toString());
         tap(reserve.reserveBtn);
-        waitFor(() -> shadowOf(reserve).peekNextStartedActivity() != null);
-        assertEquals(ReserveCourseSuccessActivity.class.getName(), shadowOf(reserve).getNextStartedActivity().getComponent().getClassName());
+        startedActivity(ReserveCourseSuccessActivity.class);
         long uid = backend.store.first("users", u -> u.get("account").getAsString().equals("13900000031")).get("userId").getAsLong();
         assertEquals("数学", backend.store.first("appointments", a -> a.get("userId").getAsLong() == uid).get("appointSubject").getAsString());
 

@@ -1,8 +1,10 @@
 package com.cyvozo.children.parents.am.modules.my.ui;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
@@ -129,9 +131,7 @@ public class MyTabTest extends AppTest {
         waitFor(() -> MySteps.student(user) != null && MySteps.student(user).get("sex").getAsInt() == 0);
         waitFor(() -> "女孩".equals(info.sex.getText().toString()));
 
-        android.app.Dialog sexPicker = ShadowDialog.getLatestDialog();
         info.findViewById(R.id.item_grade).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != sexPicker);
         pick(1); // the grades of the dictionary
         waitFor(() -> "二年级".equals(info.grade.getText().toString()));
         assertEquals("二年级", MySteps.student(user).get("stuGrade").getAsString());
@@ -141,7 +141,7 @@ public class MyTabTest extends AppTest {
     /** Turns the wheel of the picker panel shown last to the value and confirms. */
     private static void pick(int value) {
         ViewGroup panel = pickerPanel();
-        ((NumberPicker) ((ViewGroup) panel.getChildAt(1)).getChildAt(0)).setValue(value);
+        wheel(panel).setValue(value);
         ((ViewGroup) panel.getChildAt(0)).getChildAt(2).performClick();
     }
 
@@ -151,12 +151,27 @@ public class MyTabTest extends AppTest {
         UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class,
                 new Intent().putExtra("userInfo", new UserDetailBean())).setup().get();
         info.findViewById(R.id.item_city).performClick();
-        NumberPicker provinces = (NumberPicker) ((ViewGroup) pickerPanel().getChildAt(1)).getChildAt(0);
+        NumberPicker provinces = wheel(pickerPanel());
         assertEquals("北京市", provinces.getDisplayedValues()[0]);
     }
 
-    /** The shown picker's panel: its bar (cancel, title, confirm) above its wheels. */
+    /** The shown picker's panel: its bar (cancel, title, confirm) above its wheels. Waits for the picker itself:
+     *  while its options load (the grades from the backend) the loading dialog is the one shown. */
     private static ViewGroup pickerPanel() {
-        return (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        waitFor(() -> wheel(shownPanel()) != null);
+        return (ViewGroup) shownPanel();
+    }
+
+    /** The top view of the dialog shown last; null while none shows. */
+    private static View shownPanel() {
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown == null || !shown.isShowing() ? null : ((ViewGroup) shown.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    /** The first wheel of a picker panel; null for a view that is none (the loading dialog's). */
+    private static NumberPicker wheel(View panel) {
+        View wheels = panel instanceof ViewGroup ? ((ViewGroup) panel).getChildAt(1) : null;
+        View wheel = wheels instanceof ViewGroup ? ((ViewGroup) wheels).getChildAt(0) : null;
+        return wheel instanceof NumberPicker ? (NumberPicker) wheel : null;
     }
 }

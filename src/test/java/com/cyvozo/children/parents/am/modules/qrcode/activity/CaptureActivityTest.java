@@ -47,8 +47,6 @@ public class CaptureActivityTest extends AppTest {
         StudySteps.login(backend);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class).setup().get();
         capture.handleDecode(scan("hello"), null);
-        waitFor(() -> shadowOf(capture).peekNextStartedActivity() != null);
-        assertEquals(CaptureResultActivity.class.getName(),
-                shadowOf(capture).getNextStartedActivity().getComponent().getClassName());
+        startedActivity(CaptureResultActivity.class);
     }
 }

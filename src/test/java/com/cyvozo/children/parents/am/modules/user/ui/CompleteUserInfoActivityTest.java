@@ -15,7 +15,6 @@ import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.openLo
 import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** After logging in with an incomplete profile: name, grade and subject from the dictionary, saved. */
 public class CompleteUserInfoActivityTest extends AppTest {
@@ -24,9 +23,8 @@ public class CompleteUserInfoActivityTest extends AppTest {
     public void incompleteProfileIsCompletedAfterLogin() {
         LoginActivity login = openLogin(new Intent());
         loginWithPassword(login, "13800000002", "abcd1234");
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         CompleteUserInfoActivity info = Robolectric.buildActivity(CompleteUserInfoActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+                startedActivity(CompleteUserInfoActivity.class)).setup().get();
 
         info.nameInput.setText("小红");
         tap(info.reserveBtn);

@@ -16,7 +16,6 @@ import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Phone login and registration: number, captcha and behaviour check, then password or SMS code. */
 public class LoginActivityTest extends AppTest {
@@ -38,9 +37,7 @@ public class LoginActivityTest extends AppTest {
         login.verifyCodeInput.setText(smsCode(backend, "13900000011"));
         login.passwordInput.setText("newpass123");
         tap(login.loginBtn);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(CompleteUserInfoActivity.class.getName(), next.getComponent().getClassName());
+        startedActivity(CompleteUserInfoActivity.class);
         assertNotNull(backend.store.first("users", u -> u.get("account").getAsString().equals("13900000011")));
     }
 

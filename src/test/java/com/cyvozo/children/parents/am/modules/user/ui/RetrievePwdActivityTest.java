@@ -32,18 +32,14 @@ public class RetrievePwdActivityTest extends AppTest {
     @Test
     public void codeAndNewPasswordResetItThenLoginOpens() throws Exception {
         RetrievePwdFirstActivity first = first("13800000003");
-        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
-        Intent toSecond = shadowOf(first).getNextStartedActivity();
-        assertEquals(RetrievePwdSecondActivity.class.getName(), toSecond.getComponent().getClassName());
+        Intent toSecond = startedActivity(RetrievePwdSecondActivity.class);
 
         RetrievePwdSecondActivity second = Robolectric.buildActivity(RetrievePwdSecondActivity.class, toSecond).setup().get();
         second.verifyCodeInput.setText(smsCode(backend, "13800000003"));
         second.passwordInput.setText("reset12345");
         second.confirmPasswordInput.setText("reset12345");
         tap(second.textViewFinish);
-        waitFor(() -> shadowOf(second).peekNextStartedActivity() != null);
-        Intent toLogin = shadowOf(second).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
+        Intent toLogin = startedActivity(LoginActivity.class);
         assertEquals(2, toLogin.getIntExtra("flag", 0));
         // the login screen below takes the intent (onNewIntent refills the number) rather than a new one starting empty
         assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, second.getPackageManager().getActivityInfo(toLogin.getComponent(), 0).launchMode);

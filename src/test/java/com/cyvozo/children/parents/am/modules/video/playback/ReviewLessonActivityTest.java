@@ -1,6 +1,5 @@
 package com.cyvozo.children.parents.am.modules.video.playback;
 
-import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -42,11 +41,7 @@ public class ReviewLessonActivityTest extends AppTest {
         main.findViewById(R.id.ti_lesson).performClick();
         waitFor(() -> main.findViewById(R.id.btn_course_back) != null && main.findViewById(R.id.btn_course_back).isEnabled());
         main.findViewById(R.id.btn_course_back).performClick();
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null && next[0].getComponent() != null
-                && ReviewLessonActivity.class.getName().equals(next[0].getComponent().getClassName()));
-
-        ReviewLessonActivity activity = Robolectric.buildActivity(ReviewLessonActivity.class, next[0]).setup().get();
+        ReviewLessonActivity activity = Robolectric.buildActivity(ReviewLessonActivity.class, startedActivity(ReviewLessonActivity.class)).setup().get();
         ViewGroup placeHolder = activity.findViewById(R.id.fl_place_holder);
         waitFor(() -> placeHolder.getChildCount() > 0);
 

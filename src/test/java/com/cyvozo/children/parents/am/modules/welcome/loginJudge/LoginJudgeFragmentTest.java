@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,9 +31,7 @@ public class LoginJudgeFragmentTest extends AppTest {
         AtomicBoolean ran = new AtomicBoolean();
         screen.navigateWithAction(() -> ran.set(true));
 
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        Intent next = shadowOf(screen).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Intent next = startedActivity(LoginActivity.class);
         assertFalse(ran.get());
 
         LoginActivity login = AccountSteps.openLogin(next);
