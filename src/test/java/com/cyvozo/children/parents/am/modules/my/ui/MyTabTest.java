@@ -91,6 +91,10 @@ public class MyTabTest extends AppTest {
                     && ((CourseExplicitFragment) pages.get(1)).adapter.getData().size() == 2;
         });
         assertEquals(history.getColor(R.color.colorPrimary), history.tabLayout.getTitleView(0).getCurrentTextColor());
+        // the toolbar's 其他课程 button opens the other courses
+        assertEquals("其他课程", history.toolbar.getmRightTextView().getText().toString());
+        history.toolbar.getmRightTextView().performClick();
+        assertEquals(CourseOtherActivity.class.getName(), shadowOf(history).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -113,6 +117,17 @@ public class MyTabTest extends AppTest {
         waitFor(parent::isFinishing);
         assertNotNull(MySteps.profile(user));
         assertEquals("王大明", MySteps.profile(user).getAsJsonObject("parents").get("name").getAsString());
+    }
+
+    @Test
+    public void studentSchoolIsSavedByTheToolbarsSaveButton() {
+        JsonObject user = MySteps.signIn("小芳");
+        UserSchoolActivity school = Robolectric.buildActivity(UserSchoolActivity.class).setup().get();
+        school.inputText.setText("实验小学");
+        assertEquals("保存", school.toolbar.getmRightTextView().getText().toString());
+        school.toolbar.getmRightTextView().performClick();
+        waitFor(school::isFinishing);
+        assertEquals("实验小学", MySteps.student(user).get("stuSchool").getAsString());
     }
 
     @Test
