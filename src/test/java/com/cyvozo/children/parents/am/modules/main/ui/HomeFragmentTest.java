@@ -109,6 +109,9 @@ public class HomeFragmentTest extends AppTest {
         JsonObject lesson = backend.store.first("lessons", l -> l.get("lessonUID").getAsString().equals("L-1001"));
         user.addProperty("paid", false);
         lesson.addProperty("paid", false);
+        // Home offers the room for today's lessons (China time) only: the lesson starts before the day's end
+        long start = lesson.get("lessonStartTime").getAsLong(), dayEnd = (System.currentTimeMillis() + 28_800_000L) / 86_400_000L * 86_400_000L + 57_600_000L;
+        lesson.addProperty("lessonStartTime", Math.min(start, dayEnd - 1));
         try {
             grantStartPermissions();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
@@ -138,6 +141,7 @@ public class HomeFragmentTest extends AppTest {
         } finally {
             user.addProperty("paid", true);
             lesson.addProperty("paid", true);
+            lesson.addProperty("lessonStartTime", start);
             SpUtils.getInstance().remove("user_info");
         }
     }
