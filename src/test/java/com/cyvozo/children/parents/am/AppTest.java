@@ -5,6 +5,7 @@ import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.LocalServer;
 import com.google.gson.JsonObject;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.liulishuo.okdownload.OkDownload;
@@ -21,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -76,6 +78,14 @@ public abstract class AppTest {
         Robolectric.setupContentProvider(OkDownloadProvider.class);
         OkDownload.setSingletonInstance(new OkDownload.Builder(RuntimeEnvironment.getApplication())
                 .connectionFactory(AndroidHeaderConnection::new).build());
+    }
+
+    /** The rooms' LocalServer starts on one fixed port; test JVMs run side by side, so each takes a free port of this machine. */
+    @Before
+    public void pointLocalServerAtAFreePort() throws IOException {
+        try (ServerSocket free = new ServerSocket(0)) {
+            LocalServer.PORT_8080 = free.getLocalPort();
+        }
     }
 
     /** Runs what a test left on the main looper (ButterKnife re-enables clicks by a posted task). */
