@@ -2,8 +2,6 @@ package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
 import android.content.Intent;
 
-import androidx.fragment.app.FragmentActivity;
-
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassRoomBean;
 
@@ -17,7 +15,7 @@ public class AiClassJoinTest extends AppTest {
 
     @Test
     public void aiLessonOpensTheAiClassroomWithItsRecord() {
-        FragmentActivity main = AiRoomSteps.joinLesson();
+        AiRoomSteps.joinLesson();
 
         Intent room = startedActivity(AiClassRoomActivity.class);
         ClassRoomBean bean = (ClassRoomBean) room.getSerializableExtra("classRoomBean");

@@ -55,8 +55,8 @@ abstract class AiRoomSteps extends AppTest {
         screen.pause().stop().destroy();
     }
 
-    /** Logs in with the camera and microphone granted and shows the join screen of AI lesson 2001, which starts the room; returns the screen below it. */
-    static FragmentActivity joinLesson() {
+    /** Logs in with the camera and microphone granted and shows the join screen of AI lesson 2001, which starts the room. */
+    static void joinLesson() {
         StudySteps.login(backend);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         FragmentActivity main = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -65,7 +65,6 @@ abstract class AiRoomSteps extends AppTest {
         lesson.setClassType(3);
         lesson.setAiLessonType(1);
         BaseJoinFragment.showJoinFragment(main.getSupportFragmentManager(), lesson);
-        return main;
     }
 
     /** Logs in, enters lesson 2001 from the join screen and starts the room from its intent; returns it once preloaded and on the socket. */
@@ -74,7 +73,7 @@ abstract class AiRoomSteps extends AppTest {
         // the downloads check the free space first: mount the storage with 1 GB free
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
-        FragmentActivity main = joinLesson();
+        joinLesson();
         Intent intent = startedActivity(AiClassRoomActivity.class);
         screen = Robolectric.buildActivity(AiClassRoomActivity.class, intent).setup();
         AiClassRoomActivity room = screen.get();

@@ -33,7 +33,7 @@ public class AdCheckFragmentTest extends AppTest {
     @Test
     public void entryCreatesTheLessonAndOpensTheSelfCheck() {
         JsonObject user = MySteps.signIn("小自");
-        FragmentActivity settings = startFromSettings();
+        startFromSettings();
         Intent next = startedActivity(AutoDetectActivity.class);
         CreateLessonAdBean bean = (CreateLessonAdBean) next.getSerializableExtra("autoDetectBean");
         JsonObject lesson = backend.store.first("selfLessons",
