@@ -71,14 +71,8 @@ public class ZMMediaTelemetryTest extends AppTest {
 
     /** The collected event of that id and lesson (and type "0" count / "1" timed, if given). */
     private static JsonObject find(String eventId, String lessonUid, String type) {
-        for (JsonElement e : backend.store.list("trackEvents")) {
-            JsonObject event = e.getAsJsonObject();
-            if (eventId.equals(str(event, "eid")) && Objects.equals(lessonUid, str(event, "luid"))
-                    && (type == null || type.equals(str(event, "et")))) {
-                return event;
-            }
-        }
-        return null;
+        return backend.store.first("trackEvents", event -> eventId.equals(str(event, "eid"))
+                && Objects.equals(lessonUid, str(event, "luid")) && (type == null || type.equals(str(event, "et"))));
     }
 
     private static String str(JsonObject o, String key) {

@@ -53,12 +53,9 @@ public class ZMTrackAgentTest extends AppTest {
     }
 
     private static JsonObject find(String field, String value) {
-        for (JsonElement e : backend.store.list("trackEvents")) {
-            JsonElement id = e.getAsJsonObject().get(field);
-            if (id != null && !id.isJsonNull() && value.equals(id.getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return backend.store.first("trackEvents", event -> {
+            JsonElement id = event.get(field);
+            return id != null && !id.isJsonNull() && value.equals(id.getAsString());
+        });
     }
 }

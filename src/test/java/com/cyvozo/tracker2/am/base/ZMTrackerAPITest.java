@@ -32,13 +32,9 @@ public class ZMTrackerAPITest extends AppTest {
     }
 
     private static int count(String eventId) {
-        int n = 0;
-        for (JsonElement e : backend.store.list("trackerEvents")) {
-            JsonElement id = e.getAsJsonObject().get("eventId");
-            if (id != null && !id.isJsonNull() && eventId.equals(id.getAsString())) {
-                n++;
-            }
-        }
-        return n;
+        return backend.store.find("trackerEvents", event -> {
+            JsonElement id = event.get("eventId");
+            return id != null && !id.isJsonNull() && eventId.equals(id.getAsString());
+        }).size();
     }
 }
