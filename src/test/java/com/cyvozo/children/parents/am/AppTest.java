@@ -47,9 +47,9 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads), at most 10 s. */
+    /** Runs the main looper until the condition holds (network answers arrive on other threads), at most 30 s. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");

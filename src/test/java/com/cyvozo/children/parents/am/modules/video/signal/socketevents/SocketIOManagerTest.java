@@ -41,7 +41,9 @@ public class SocketIOManagerTest extends AppTest {
             manager.join("L-7001");
             waitFor(() -> self != null);
             assertEquals("13800000001", self.getMobile());
-            assertNotNull(backend.calls.stream().filter(c -> c.endsWith("fetch-server")).findFirst().orElse(null));
+            synchronized (backend.calls) { // other threads' calls may still arrive
+                assertNotNull(backend.calls.stream().filter(c -> c.endsWith("fetch-server")).findFirst().orElse(null));
+            }
         } finally {
             manager.closeSocket();
         }
