@@ -1,6 +1,9 @@
 package com.cyvozo.children.parents.am;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -29,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import stub.backend.Backend;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -124,6 +128,18 @@ public abstract class AppTest {
             return false;
         });
         return started[0];
+    }
+
+    /** The manifest gives the activity's screen landscape. */
+    protected static void assertLandscape(Activity activity) throws PackageManager.NameNotFoundException {
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+    }
+
+    /** The start of a China-time (GMT+8) day, in epoch millis: 0 today, 1 tomorrow. */
+    protected static long chinaDayStart(int daysFromToday) {
+        long day = 86_400_000L, china = 8 * 3_600_000L;
+        return ((System.currentTimeMillis() + china) / day + daysFromToday) * day - china;
     }
 
     /** The text of the latest toast; the app's ToastUtils shows it in a view of its own. */

@@ -2,7 +2,6 @@ package com.cyvozo.children.parents.am.modules.autodetect;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -63,7 +62,7 @@ public class AutoDetectActivityTest extends AppTest {
         String lessonUid = ((CreateLessonAdBean) intent.getSerializableExtra("autoDetectBean")).getLessonUid();
 
         AutoDetectActivity a = Robolectric.buildActivity(AutoDetectActivity.class, intent).setup().get();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, a.getPackageManager().getActivityInfo(a.getComponentName(), 0).screenOrientation);
+        assertLandscape(a);
         waitOnClock(a, R.string.ad_step_speaker);
         a.findViewById(R.id.detectYes).performClick();
         // camera: the media fragment joins the channel and reports the first local frame

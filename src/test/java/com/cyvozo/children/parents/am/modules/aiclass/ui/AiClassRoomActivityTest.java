@@ -1,6 +1,5 @@
 package com.cyvozo.children.parents.am.modules.aiclass.ui;
 
-import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ public class AiClassRoomActivityTest extends AiRoomSteps {
         lesson.addProperty("recordId", "R-2001b");
         lesson.addProperty("coursewareId", "CW-2001b");
         AiClassRoomActivity room = openRoom();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getPackageManager().getActivityInfo(room.getComponentName(), 0).screenOrientation);
+        assertLandscape(room);
         // preloaded before entering: the record's whiteboard file and the game
         assertTrue(backend.calls.contains("aiclass/record/R-2001b/wb-1.json") && backend.calls.contains("aiclass/game/CW-2001b.zip"));
 

@@ -33,8 +33,7 @@ public class LatelyCourseActivityTest extends AppTest {
     public void countsCalendarDaysToALesson() {
         JsonObject lesson = storeCopy("lessons", "lessonUID", "L-1001", "L-2601");
         lesson.add("userId", MySteps.signIn("小红").get("userId"));
-        long day = 86_400_000L, china = 8 * 3_600_000L;
-        long start = ((System.currentTimeMillis() + china) / day + 2) * day - china;
+        long start = chinaDayStart(2);
         lesson.addProperty("lessonStartTime", start);
         lesson.addProperty("lessonEndTime", start + 45 * 60_000);
         LatelyCourseActivity lately = Robolectric.buildActivity(LatelyCourseActivity.class).setup().get();

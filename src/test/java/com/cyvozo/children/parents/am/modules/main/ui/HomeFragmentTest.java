@@ -110,8 +110,8 @@ public class HomeFragmentTest extends AppTest {
         user.addProperty("paid", false);
         lesson.addProperty("paid", false);
         // Home offers the room for today's lessons (China time) only: the lesson starts before the day's end
-        long start = lesson.get("lessonStartTime").getAsLong(), dayEnd = (System.currentTimeMillis() + 28_800_000L) / 86_400_000L * 86_400_000L + 57_600_000L;
-        lesson.addProperty("lessonStartTime", Math.min(start, dayEnd - 1));
+        long start = lesson.get("lessonStartTime").getAsLong();
+        lesson.addProperty("lessonStartTime", Math.min(start, chinaDayStart(1) - 1));
         try {
             grantStartPermissions();
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);

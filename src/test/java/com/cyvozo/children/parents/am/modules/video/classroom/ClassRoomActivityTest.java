@@ -1,6 +1,5 @@
 package com.cyvozo.children.parents.am.modules.video.classroom;
 
-import android.content.pm.ActivityInfo;
 
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
 import com.cyvozo.media.ZMMediaEngine;
@@ -17,7 +16,7 @@ public class ClassRoomActivityTest extends LiveRoomTest {
     @Test
     public void lessonOpensTheRoomWhichJoinsItsChannel() throws Exception {
         room = RoomSteps.openRoom();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, room.getPackageManager().getActivityInfo(room.getComponentName(), 0).screenOrientation);
+        assertLandscape(room);
         assertTrue(ZMMediaEngine.getInstance().isChannelOf("agora"));
     }
 

@@ -1,6 +1,5 @@
 package com.cyvozo.children.parents.am.modules.video.playback;
 
-import android.content.pm.ActivityInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -43,7 +42,7 @@ public class ReviewLessonActivityTest extends AppTest {
         waitFor(() -> main.findViewById(R.id.btn_course_back) != null && main.findViewById(R.id.btn_course_back).isEnabled());
         main.findViewById(R.id.btn_course_back).performClick();
         ReviewLessonActivity activity = Robolectric.buildActivity(ReviewLessonActivity.class, startedActivity(ReviewLessonActivity.class)).setup().get();
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+        assertLandscape(activity);
         ViewGroup placeHolder = activity.findViewById(R.id.fl_place_holder);
         waitFor(() -> placeHolder.getChildCount() > 0);
 

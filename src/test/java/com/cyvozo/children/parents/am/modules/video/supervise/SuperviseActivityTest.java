@@ -1,7 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.supervise;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -73,7 +72,7 @@ public class SuperviseActivityTest extends AppTest {
         waitFor(teacher::connected);
 
         SuperviseActivity activity = open("uid-301", "https://example.invalid/evaluate");
-        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).screenOrientation);
+        assertLandscape(activity);
         waitFor(() -> joined.size() == 1);
         assertEquals("数学", ((TextView) activity.findViewById(R.id.className)).getText().toString());
         assertEquals("seller", joined.get(0).getString("role"));
