@@ -26,6 +26,7 @@ import io.socket.client.Socket;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -73,6 +74,31 @@ public class ClassRoomTeacherTest extends LiveRoomTest {
         waitFor(() -> ((ViewGroup) tiles.findViewById(R.id.contentLayout)).getChildCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(View.VISIBLE, students.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.stuShareStatus).getVisibility());
+    }
+
+    /** A 2340×1080 phone held as the manifest declares: the teacher's tile and the pupils' list sit in the column right of the board. */
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land-xxhdpi")
+    public void teacherTileAndPupilsSitRightOfTheBoard() throws Exception {
+        room = RoomSteps.openRoom();
+        teacher(RoomSteps.LESSON_UID);
+        View tiles = room.getSupportFragmentManager().findFragmentByTag(ClassMediaFragment.TAG).getView();
+        TextView name = tiles.findViewById(R.id.teacherName);
+        waitFor(() -> "teacher".contentEquals(name.getText()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(name.isShown() && name.getWidth() > 0 && name.getHeight() > 0);
+
+        View board = room.findViewById(R.id.courseWareFragment);
+        int boardRight = left(board) + board.getWidth();
+        assertTrue(left(tiles.findViewById(R.id.teacherLayout)) >= boardRight);
+        RecyclerView students = tiles.findViewById(R.id.recyclerView);
+        assertTrue(left(students.findViewHolderForAdapterPosition(0).itemView) >= boardRight);
+    }
+
+    private static int left(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return location[0];
     }
 
     @Test
