@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -64,7 +65,12 @@ public class CourseTableListAdapterImp extends BaseQuickAdapter<CourseScheduleCa
         try {
             // Color.parseColor throws on a null or malformed string, and the cast fails if the
             // background is not a GradientDrawable; the catch below covers both.
-            GradientDrawable bg = (GradientDrawable) holder.getView(R.id.tv_icon).getBackground();
+            View iconView = holder.getView(R.id.tv_icon);
+            if (iconView.getTag(R.id.tv_icon) == null) {
+                iconView.setTag(R.id.tv_icon, iconView.getBackground().getConstantState());
+            }
+            GradientDrawable bg = (GradientDrawable) ((Drawable.ConstantState) iconView.getTag(R.id.tv_icon)).newDrawable().mutate();
+            iconView.setBackground(bg);
             bg.setColor(Color.parseColor(item.getIconColor()));
         } catch (Exception e) {
             // invalid color: keep the default background
