@@ -361,11 +361,17 @@ public class HomeLatelyCourseAdapter extends PagerAdapter {
 
 
     /**
-     * Shows nothing when isShow is false. Otherwise it requires the home tab, an access token and
-     * an "autodetect" preference of 0. The context must be a MainActivity.
+     * When isShow is false it dismisses an open dialog. Otherwise it requires the home tab, an
+     * access token and an "autodetect" preference of 0. The context must be a MainActivity.
      */
     public void showDebugDialog(Context context, boolean isShow) {
-        if (!isShow) return;
+        if (!isShow) {
+            if (autoDebugDialog != null && autoDebugDialog.isShowing()) {
+                autoDebugDialog.dismiss();
+                autoDebugDialog = null;
+            }
+            return;
+        }
         if (((MainActivity)context).isHomeTab() && UserInfoStore.hasAccessToken() && SpUtils.getInstance().getInt("autodetect", 0) == 0) {
             // The dialog is kept in a field so repeated calls reuse it instead of stacking new
             // ones. Its click clears the field, so the next call builds a new one.
