@@ -71,6 +71,12 @@ public class LatelyCourseAdapter extends BaseQuickAdapter<LessonBean, BaseViewHo
         View llClass = helper.getView(R.id.cl_class);//上课的布局
         TextView tvAutoDebug = helper.getView(R.id.tv_auto_debug_course);
         TextView tvAutoDebugDetail = helper.getView(R.id.tv_lateDesc);
+        tvAutoDebugDetail.setVisibility(View.GONE);
+        RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) helper.getView(R.id.item_root).getLayoutParams();
+        // Reset to 0 on other rows because row views are reused and could carry the first
+        // row's margin.
+        lp.topMargin = helper.getLayoutPosition() == 0 ? firstItemTopMarginPx : 0;
+        helper.getView(R.id.item_root).setLayoutParams(lp);
         helper.addOnClickListener(R.id.cl_class);
         helper.addOnClickListener(R.id.tv_auto_debug_course);
         // Rows still days away show neither button, so the countdown and styling below are skipped
@@ -111,12 +117,6 @@ public class LatelyCourseAdapter extends BaseQuickAdapter<LessonBean, BaseViewHo
                 llClass.setEnabled(false);
                 helper.setText(R.id.tv_to_class, String.format("距上课：%02d:%02d:%02d", distanceHour, distanceMinute, distanceSecond));
             }
-            RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) helper.getView(R.id.item_root).getLayoutParams();
-            // Reset to 0 on other rows because row views are reused and could carry the first
-            // row's margin.
-            lp.topMargin = helper.getLayoutPosition() == 0 ? firstItemTopMarginPx : 0;
-            helper.getView(R.id.item_root).setLayoutParams(lp);
-
             //根据上课时间设置按钮状态
             if (tvAutoDebug.getVisibility() == View.VISIBLE) {
                 styleAutoDebugButton(tvAutoDebug, item.getLessonStartTime(), now);
