@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -22,11 +23,16 @@ public class StageEvaluationAdapterImp extends BaseQuickAdapter<StageEvaluationB
     protected void convert(BaseViewHolder helper, StageEvaluationBean.Item item) {
         //颜色
         helper.setText(R.id.tv_icon, item.getIconWord());
-        // If the colour fails to parse or the background is not a GradientDrawable, the background
-        // keeps its current colour, which on a recycled row can be the previous item's.
+        // Each bind colours a fresh copy of the layout's background, so a colour that fails to
+        // parse shows the default background and no other row is coloured.
         try {
-            int backgroundColor = Color.parseColor(item.getIconColor());
-            ((GradientDrawable)helper.getView(R.id.tv_icon).getBackground()).setColor(backgroundColor);
+            View iconView = helper.getView(R.id.tv_icon);
+            if (iconView.getTag(R.id.tv_icon) == null) {
+                iconView.setTag(R.id.tv_icon, iconView.getBackground().getConstantState());
+            }
+            GradientDrawable bg = (GradientDrawable) ((Drawable.ConstantState) iconView.getTag(R.id.tv_icon)).newDrawable().mutate();
+            iconView.setBackground(bg);
+            bg.setColor(Color.parseColor(item.getIconColor()));
         } catch (Exception e) { }
 
         helper.setText(R.id.tv_title, item.getName());
