@@ -156,13 +156,18 @@ class AiDownloadManager(val context: Context){
 
                 } else {
                     // A url already downloading gets no task in this queue, so this listener never
-                    // counts it.
+                    // counts it and it is removed from the count.
                     if (downloadingMap.containsKey(url)) {
                         LogUtils.logObject("prepare-------->had downloading：$url")
+                        count--
                     } else {
                         // The free-space check runs before each new task, and returning here skips
                         // the queue start for this whole call.
                         if (!GameFileUtils.isSdcardEnough(1)) {
+                            tasks.forEach {
+                                downloadingMap.remove(it.url)
+                                downloadingListTask.remove(it)
+                            }
                             callback?.invoke(false, calcPercent(count, finished), Throwable("the sdcard is full"),null)
                             return
                         }
@@ -175,6 +180,14 @@ class AiDownloadManager(val context: Context){
                     }
                 }
             }
+        }
+        // With no task queued no listener reports the end, so it is reported here, unless the last
+        // url was an already downloaded one and reported 100 above.
+        if (tasks.isEmpty()) {
+            if (!downloadedMap.containsKey(urls.last())) {
+                callback?.invoke(true, 100, null, null)
+            }
+            return
         }
         queueSet?.downloadTogether(tasks)
         queueSet?.start()
@@ -295,9 +308,16 @@ class AiDownloadManager(val context: Context){
 
         override fun error(task: BaseDownloadTask, e: Throwable) {
             super.error(task, e)
-            LogUtils.logObject(this, "download error path:\$task.filename-----url:${task.url}")
+            LogUtils.logObject(this, "download error path:${task.filename}-----url:${task.url}")
             callback?.invoke(false, task.url)
             downloadingMap.remove(task.url)
+
+            singleTask?.let {
+                singleTask = null
+                multiDownloadListener?.let {
+                    queueSet?.reuseAndStart()
+                }
+            }
         }
 
     }
