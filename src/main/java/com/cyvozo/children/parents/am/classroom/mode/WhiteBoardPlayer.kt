@@ -25,7 +25,10 @@ class WhiteBoardPlayer(var controlViewHandler: IControlViewHandler) : Player<Uni
     /**
      * 正在按时间发送信令的协程
      */
+    @Volatile
     private var postEventJob: Job? = null
+    @Volatile
+    private var startGeneration: Int = 0
     private var listener: PlayerListener<Any>? = null
     private var baseInfo: RecordBaseInfo? = null
     /**
@@ -63,6 +66,7 @@ class WhiteBoardPlayer(var controlViewHandler: IControlViewHandler) : Player<Uni
     override fun seekTo(position: Long) {
         Observable.fromCallable<String>(object : Callable<String> {
             override fun call(): String {
+                startGeneration++
                 if (postEventJob != null) {
                     postEventJob!!.cancel()
                 }
@@ -93,6 +97,7 @@ class WhiteBoardPlayer(var controlViewHandler: IControlViewHandler) : Player<Uni
 
 
     private inner class StartTask(private val position: Long) : Callable<Unit> {
+        private val generation = startGeneration
         override fun call() {
             startTime = System.currentTimeMillis() - position
             // Taken before the coroutine starts, so the coroutine replays the list as it was when
@@ -111,9 +116,10 @@ class WhiteBoardPlayer(var controlViewHandler: IControlViewHandler) : Player<Uni
             currentPlayPosition = 0
             val handler = controlViewHandler
 
-             postEventJob = runInMain {
+             val job = runInMain {
                     if (list != null) {
                         for (i in list) {
+                            if (generation != startGeneration) return@runInMain
                             var signalSpace = i.interval.toLong()
                             // Intervals are relative to the previous signal, so the running sum
                             // gives this signal's time from course start.
@@ -148,6 +154,8 @@ class WhiteBoardPlayer(var controlViewHandler: IControlViewHandler) : Player<Uni
                     listener?.onStateChanged(this@WhiteBoardPlayer as Player<Any>, false)
                 }
             }
+            postEventJob = job
+            if (generation != startGeneration) job?.cancel()
 
         }
     }
