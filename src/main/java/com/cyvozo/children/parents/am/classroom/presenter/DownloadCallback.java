@@ -32,6 +32,7 @@ class DownloadCallback extends SimpleGameDownloadListener {
         super.completed(task);
         // This path must match the one given to setPath in CourseDataRepository; on Android
         // File.separator is "/".
+        try {
         String fileContent = FileUtils2.readFile(saveDir + "/" + fileName,"utf-8").toString();
         if (!TextUtils.isEmpty(fileContent)) {
             com.google.gson.Gson jsonConverter = new com.google.gson.Gson();
@@ -42,10 +43,16 @@ class DownloadCallback extends SimpleGameDownloadListener {
             // Nothing is delivered once the emitter is disposed or if it is null.
             if (emitter != null && !emitter.isDisposed()) {
                 emitter.onNext(recordBaseInfo);
+                emitter.onComplete();
             }
         } else {
             if (emitter != null && !emitter.isDisposed()) {
                 emitter.onError(new Exception("file download fail"));
+            }
+        }
+        } catch (Exception ex) {
+            if (emitter != null && !emitter.isDisposed()) {
+                emitter.onError(ex);
             }
         }
 
