@@ -126,6 +126,7 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
     public void updateGiveGoodScale(int scaleNum, String coursewareId) {
         // Kept in coursewareRequest rather than addDisposable so cancelCoursewareRequest can stop
         // it on its own.
+        cancelCoursewareRequest();
         this.coursewareRequest = mInteractor.fetchZmlLesson(coursewareId).subscribeWith(new ResponseSubscriber<ZmlBean>() {
 
             @Override
@@ -142,7 +143,7 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
                     // The current time in milliseconds is appended, so each fetch uses a distinct
                     // URL, as "<manifest>?time=<millis>".
                     String url = zmlBean.getManifest() + "?time=" + System.currentTimeMillis();
-                    mInteractor.getZmgDownloadInfo(url).subscribe(maniFest -> {
+                    ClassroomPresenter.this.coursewareRequest = mInteractor.getZmgDownloadInfo(url).subscribe(maniFest -> {
                         // One bean per manifest result. The game id, URL, version and videos come
                         // from the manifest, and the courseware id and name come from the lesson.
                         GameCoursewareBean coursewareBean = new GameCoursewareBean();
