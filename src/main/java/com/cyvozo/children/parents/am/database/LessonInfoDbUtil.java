@@ -1,6 +1,5 @@
 package com.cyvozo.children.parents.am.database;
 
-import com.cyvozo.children.parents.am.db.entity.LessonChatMessageDao;
 import com.cyvozo.children.parents.am.db.entity.LessonInfo;
 import com.cyvozo.children.parents.am.db.entity.LessonInfoDao;
 import com.cyvozo.lib_common.util.CollectionUtils;
@@ -52,7 +51,7 @@ public class LessonInfoDbUtil {
         List<LessonInfo> chatNews = null;
         chatNews = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
                     .where(LessonInfoDao.Properties.LessonUid.eq((Object)lessionId))
-                    .orderAsc(LessonChatMessageDao.Properties.Id).list();
+                    .orderAsc(LessonInfoDao.Properties.Id).list();
         return chatNews;
     }
 
