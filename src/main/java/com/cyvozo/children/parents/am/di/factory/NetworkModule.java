@@ -14,12 +14,14 @@ import com.cyvozo.lib_common.network.OfflineCacheInterceptor;
 import com.cyvozo.lib_common.network.RetrofitFactory;
 import com.orhanobut.logger.Logger;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import javax.inject.Singleton;
 
 import dagger.Module;
 import dagger.Provides;
+import okhttp3.Cache;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
@@ -87,9 +89,12 @@ public class NetworkModule {
     @Singleton
     OkHttpClient provideOkHttpClient(Application app, HttpLoggingInterceptor logInterceptor,
                                      OfflineCacheInterceptor cache, HeaderInterceptor helper, EncryptInterceptor util) {
-        // logging, header, encryption and DNS downgrade interceptors, then three timeouts in seconds
+        // logging, offline cache, header, encryption and DNS downgrade interceptors, then three timeouts in seconds;
+        // the offline cache interceptor reads from the 10 MB response cache in the app's cache folder
         return new OkHttpClient.Builder()
+            .cache(new Cache(new File(app.getCacheDir(), "http"), 10L * 1024 * 1024))
             .addInterceptor(logInterceptor)
+            .addInterceptor(cache)
             .addInterceptor(helper)
             .addInterceptor(util)
             .addInterceptor(new DnsDowngradeInterceptor())
