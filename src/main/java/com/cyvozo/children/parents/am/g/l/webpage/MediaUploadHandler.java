@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.g.l.webpage;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -270,7 +271,12 @@ public class MediaUploadHandler {
                 } else {
                     intent.setDataAndType(Uri.parse(current), "video/*");
                 }
-                activity.startActivity(intent);
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtil.showToast(activity, "视频预览失败");
+                    e.printStackTrace();
+                }
             });
         }
     }
@@ -306,17 +312,20 @@ public class MediaUploadHandler {
             callBack(function, -1, "文件路径错误", "");
             return;
         }
-        // The first upload fetches credentials with getAssumeRole. The resulting OssService is
-        // reused for every later upload, so the first call's funcPoint sticks.
+        // Each upload fetches credentials with getAssumeRole, so the call's funcPoint and a
+        // fresh token are used.
+        ossService = null;
         if (null == ossService) {
             Map<String,Object> params = new HashMap<>(1);
             params.put("funcPoint",funcPoint);
             api.getAssumeRole(params)
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(bean -> {
+                        if (activity == null) return;
                         // Only code 0 counts as success. Any other code is passed to the page with
                         // the server message.
                         if (bean.getCode() == 0) {
+                            ossService = null;
                             initOss(bean.getData(), localId);
                             ossService.startUpload(function, ossService.newFileName(), localId);
                         } else {
@@ -447,10 +456,12 @@ public class MediaUploadHandler {
                 // 图片选择结果回调
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 onMediaSelected(pendingCallback, selectList);
+                pendingCallback = null;
             }
-        } else {
+        } else if (requestCode == 188) {
             if (pendingCallback != null) {
                 callBack(pendingCallback, 0, "未选择文件", "");
+                pendingCallback = null;
             }
         }
     }
