@@ -288,8 +288,8 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View,
     /**
      * Builds the room from the course at selectedIndex, not from the course passed to enterLesson,
      * so setSelectedIndex must match it before the response arrives. Any exception, such as bad
-     * JSON, a missing "code", or no course list, is only printed. No room opens and no toast
-     * appears.
+     * JSON, a missing "code", or no course list, is printed and a default toast is shown. No
+     * room opens.
      */
     public void parseRoomResponse(ResponseBody response, boolean isNewChannel) {
         final CourseInfo selectedCourseInfo = getCourseInfo(selectedIndex);
@@ -329,6 +329,7 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View,
             }
         } catch (Exception e) {
             e.printStackTrace();
+            ifViewAttached(view -> view.toast("服务异常"));
         }
     }
 
