@@ -68,6 +68,11 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
 
     private int fromSource = 0;
 
+    /**
+     * Id of the latest list request. Responses from older requests are ignored.
+     */
+    private int listRequestId = 0;
+
     @Inject
     public ClassListPresenterImpl(ClassListRepository mModel) {
         super(mModel);
@@ -266,11 +271,13 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
     }
 
     private void loadClassList(boolean isLoadingProgress) {
+        final int requestId = ++listRequestId;
         addDisposable(mInteractor.fetchClassList(gender, pageNum, subjectCode, category, keyword)
                 .doOnSubscribe(disposable -> ifViewAttached(view -> view.showLoading(isLoadingProgress)))
                 .subscribeWith(new ResponseSubscriber<CommonList<ClassBean>>() {
                     @Override
                     protected void onFailure(Throwable e, boolean on401) throws Exception {
+                        if (requestId != listRequestId) return;
                         ifViewAttached(view -> {
                             // A failed first page empties the list, so rows from an earlier filter
                             // are not kept.
@@ -283,6 +290,7 @@ public class ClassListPresenterImpl extends BasePresenter<ClassListContract.Clas
 
                     @Override
                     protected void onSuccess(CommonList<ClassBean> bean) throws Exception {
+                        if (requestId != listRequestId) return;
                         ifViewAttached(view -> {
                             if (pageNum == 1)
                                 classList.clear();
