@@ -731,8 +731,8 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
 
     /**
      * The child's own uid never gets an avatar, and at most five views are shown. The view id is
-     * the uid parsed as an int so removeViewById and highlightAvatarView can find it again. A
-     * non-numeric uid leaves the view without that id.
+     * the absolute value of the uid parsed as an int so removeViewById and highlightAvatarView can
+     * find it again. A non-numeric uid leaves the view without that id.
      */
     private void addAvatarView(String uid, int avatarResId) {
         if (isChildUid(uid)) return;
@@ -741,7 +741,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
             ImageView avatarImageView = new ImageView(mActivity);
             try {
                 int i = Integer.parseInt(uid);
-                avatarImageView.setId(i);
+                avatarImageView.setId(Math.abs(i));
             } catch (Exception e) {
 
             }
@@ -798,7 +798,7 @@ public class BaseMediaFragment extends BaseButterKnifeFragment {
     }
 
     protected void logMessage(String message) {
-        Logger.e(mLogTag, message);
+        Logger.e(mLogTag + " " + message);
     }
 
     private String getLessonTypeName() {
