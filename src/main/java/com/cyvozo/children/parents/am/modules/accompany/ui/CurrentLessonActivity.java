@@ -608,7 +608,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
         } else {
             if (android.os.Build.VERSION.SDK_INT > 11 && android.os.Build.VERSION.SDK_INT < 19) {
                 View decorView = getWindow().getDecorView();
-                decorView.setSystemUiVisibility(View.GONE);
+                decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
             } else if (android.os.Build.VERSION.SDK_INT >= 19) {
                 // Sticky immersive mode lets a swipe show the bars only briefly before they hide
                 // again.
@@ -1014,6 +1014,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
                                 if (currentMode.contains(AGORA_MODE)) {
                                     if (!agoraJoined) {
                                         setChannel(lessonUid, "agora", "");
+                                        agoraJoined = true;
                                     }
                                 } else {
                                     ToastUtils.showShort("服务端仲裁结果和本地设置参数不一致");
@@ -1397,7 +1398,7 @@ public class CurrentLessonActivity extends BaseMvpActivity<CurrentLessonContract
     public void onTencentRoomCreate(TencentRoomIdEvent event) {
         // The sticky event may have been posted before this screen subscribed. It is removed at
         // once so it isn't delivered again.
-        EventBusUtils.removeStickyEvent(TencentRoomIdEvent.class);
+        EventBusUtils.removeStickyEvent(event);
         logEvent("onTencentVideoRoomId event=" + event);
         tencentRoomId = String.valueOf(event.getRoomId());
         // Uses the stored signature when there is one; otherwise it asks for it, and onTencentSing
