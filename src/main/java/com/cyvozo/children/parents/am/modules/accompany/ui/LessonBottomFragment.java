@@ -161,13 +161,16 @@ public class LessonBottomFragment extends BaseButterKnifeFragment {
             setTimeWarning(true);
             // The overtime window is 30 minutes minus the time already past. For example, a
             // startLessonTime of -120,000 leaves 1,680,000 ms.
+            if (overtimeTimer != null) {
+                overtimeTimer.cancel();
+            }
             overtimeTimer = new OvertimeCountdownTimer(1000 * 60 * 30 + startLessonTime, 1000);
             overtimeTimer.start();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onLessonEndAction(LessonStartBean bean) {
+    public void onLessonEndAction(LessonEndBean bean) {
 
         if (startTimer != null) {
             startTimer.cancel();
