@@ -130,7 +130,7 @@ public class PreviewCourseWareActivity extends BaseMvpActivity<CalculateEnergyCo
                             currentPage = json_data.getInt("pageNum");
                             totalPages = json_data.getInt("totalPages");
                             if (currentPage >= totalPages) {
-                                currentPage = totalPages;
+                                currentPage = Math.max(totalPages - 1, 0);
                             }
                         }
                     }
