@@ -100,7 +100,7 @@ class AddAndEditAddressActivity: BaseMvpLceActivity<ViewGroup, AddressItemBean, 
     override fun initListener() {
         val simpleTextWatcher = object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable?) {
-                if (isEditTextEmpty(et_address) || et_phone.text!!.toString().length == 11 || isEditTextEmpty(et_address) || isEditTextEmpty(et_details_address)) {
+                if (isEditTextEmpty(et_consignee) || et_phone.phoneText.length != 11 || isEditTextEmpty(et_address) || isEditTextEmpty(et_details_address)) {
                     btn_save.isSelected = false
                 } else {
                     btn_save.isSelected = true
