@@ -37,6 +37,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Drives an AI class session from socket events. The socket echoes each command back, and the echo
@@ -562,7 +563,7 @@ public class AiClassManager implements AiClassSocketListener {
             if (currentRecord == chapter) {
                 return i;
             }
-            if (chapter.getChapterId() == currentRecord.getChapterId()) {
+            if (Objects.equals(chapter.getChapterId(), currentRecord.getChapterId())) {
                 if (chapter.getGuideList().contains(currentRecord)) {
                     return i;
                 }
