@@ -429,9 +429,10 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
      * 添加自己到用户列表
      */
     private void initMe() {
-        for (StudentBean studentBean : students) {
-            if (String.valueOf(UserInfoStore.loadUserInfo().getUserId()).equals(studentBean.getUserId())) {
-                students.remove(studentBean);
+        Iterator<StudentBean> iterator = students.iterator();
+        while (iterator.hasNext()) {
+            if (String.valueOf(UserInfoStore.loadUserInfo().getUserId()).equals(iterator.next().getUserId())) {
+                iterator.remove();
             }
         }
         this.selfStudent = new StudentBean(mediaBean.getUserName(), userMobile, "student", true, 1, String.valueOf(UserInfoStore.loadUserInfo().getUserId()), "");
@@ -639,7 +640,8 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
 
         // An unknown student takes the first offline slot, and the last entry is dropped so the
         // list keeps its size. Example: [me, A, ph, ph] and B connects: insert at 2 gives [me, A,
-        // B, ph, ph], and removing the end gives [me, A, B, ph].
+        // B, ph, ph], and removing the end gives [me, A, B, ph]. With no offline entry it is
+        // appended.
         if (targetIndex == -1) {
             // Entries created here use the mobile as userId.
             StudentBean item = new StudentBean(bean.getName(), bean.getMobile(), PhoneUtils.normalizePhoneNumber(bean.getAudioId()), "student", false, 2);
@@ -651,9 +653,13 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
             }
             muteRemoteAudio(PhoneUtils.normalizePhoneNumber(bean.getAudioId()), false); // 关闭远端音频
             refreshSupport(item);
-            students.add(firstOfflineIndex, item);
-            int end = students.size() - 1;
-            students.remove(end);
+            if (firstOfflineIndex >= 0) {
+                students.add(firstOfflineIndex, item);
+                int end = students.size() - 1;
+                students.remove(end);
+            } else {
+                students.add(item);
+            }
         }
         notifyDataSetChanged();
     }
@@ -697,7 +703,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
         /*交换满足条件的学生*/
         if (targetIndex >= 0 && targetIndex < students.size()) {
             students.add(firstOfflineIndex, students.get(targetIndex));
-            students.remove(targetIndex);
+            students.remove(firstOfflineIndex <= targetIndex ? targetIndex + 1 : targetIndex);
         }
 
         notifyDataSetChanged();
@@ -716,7 +722,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
 
         @Override
         public void onFinish() {
-            Logger.i(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG + ": " + "CountDownTimer--onFinish:");
             showStatus(6);
         }
 
@@ -1113,7 +1119,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
             showTeacherCloseVideo();
             return;
         }
-        Logger.d(TAG, "prepare url:" + videoUrl);
+        Logger.d(TAG + ": " + "prepare url:" + videoUrl);
     }
 
     private void shutdownTimer() {
