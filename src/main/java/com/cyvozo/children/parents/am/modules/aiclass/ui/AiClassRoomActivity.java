@@ -616,6 +616,9 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
         if (magicFruitPopup != null && magicFruitPopup.isShowing()) {
             magicFruitPopup.dismiss();
         }
+        if (noNetworkDialog != null && noNetworkDialog.isShowing()) {
+            noNetworkDialog.dismiss();
+        }
         if (refreshDialog != null) {
             refreshDialog = null;
         }
@@ -1015,6 +1018,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
         removeMediaFragment(fragmentTransaction);
         closeSocket();
 
+        fragmentTransaction = getSupportFragmentManager().beginTransaction();
         addMediaFragment(fragmentTransaction);
         fragmentTransaction.commitAllowingStateLoss();
     }
@@ -1133,6 +1137,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
      * 隐藏顶部布局
      */
     private void hideTopBottomFragment() {
+        isTopBottomVisible = false;
         if (null != topFrameLayout) {
             topFrameLayout.setVisibility(View.GONE);
         }
