@@ -216,7 +216,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
 
         @Override
         public void onFinish() {
-            Logger.i(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG + ": " + "CountDownTimer--onFinish:");
             //修改当前状态
             hideCountDownTip();
         }
@@ -447,6 +447,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
             return;
         }
         currentUrl = url;
+        isGameReloading = false;
         mZmlHandler.loadUrl(currentUrl, isZml());
     }
 
