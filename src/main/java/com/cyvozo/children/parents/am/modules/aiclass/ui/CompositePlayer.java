@@ -61,6 +61,7 @@ public class CompositePlayer implements Player<String> {
         if (players != null && p != null) {
             p.setClassMode(null);
             players.remove(p);
+            allReady = players.size() >= 3;
         }
     }
 
@@ -176,7 +177,7 @@ public class CompositePlayer implements Player<String> {
             Log.e("sasa", "wait init player");
             ConditionWaiter.waitUntil(() -> (firstPlayer != null && thirdPlayer != null && secondPlayer != null)
                     || activity.isFinishing() || (emitter.isDisposed()), () -> {
-                if (!emitter.isDisposed()) {
+                if (!emitter.isDisposed() && firstPlayer != null && secondPlayer != null && thirdPlayer != null) {
                     LogUtils.logDefault("all prepare start");
                     firstPlayer.prepare(baseInfo, baseRecord)
                             .flatMap(o -> secondPlayer.prepare(baseInfo, baseRecord))
