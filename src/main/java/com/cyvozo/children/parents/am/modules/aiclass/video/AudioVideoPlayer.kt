@@ -80,6 +80,7 @@ class AudioVideoPlayer : Fragment() {
 
     fun stop() {
         videoView?.stopPlayback() ?: return
+        mediaPlayer = null
         loadedUrl = null
         onStop?.invoke()
     }
