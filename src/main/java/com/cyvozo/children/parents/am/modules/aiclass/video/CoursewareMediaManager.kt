@@ -92,12 +92,16 @@ internal object CoursewareMediaManager {
     }
 
     /**
-     * Only clears the video reference. The video is not stopped here, and engine effects keep
-     * running.
+     * Stops the video, removes its fragment and clears the video reference. Engine effects are
+     * not stopped directly here.
      */
     fun stopAll() {
         audioPlayers.forEach {
             stopAudio(it)
+        }
+        videoPlayer?.let {
+            it.stop()
+            it.fragmentManager?.beginTransaction()?.remove(it)?.commitAllowingStateLoss()
         }
         videoPlayer = null
     }
