@@ -275,6 +275,8 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
             commonDialog!!.dismiss()
         if (userKickedDialog != null && userKickedDialog!!.isShowing)
             userKickedDialog!!.dismiss()
+        if (noNetworkDialog != null && noNetworkDialog!!.isShowing)
+            noNetworkDialog!!.dismiss()
         super.onDestroy()
     }
 
