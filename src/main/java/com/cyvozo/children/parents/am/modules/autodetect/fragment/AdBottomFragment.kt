@@ -36,6 +36,7 @@ class AdBottomFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        progressViews.clear()
     }
 
     /**
