@@ -40,6 +40,7 @@ class AdChatFragment : BaseFragment() {
     internal var imm: InputMethodManager? = null
     internal var isBottom = false
     internal var isChangeUI = false
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
     companion object {
         const val LESSON_UID_KEY = "INTENT_PARAM_LESSONUID"
@@ -69,6 +70,10 @@ class AdChatFragment : BaseFragment() {
     }
 
     override fun onDestroyView() {
+        globalLayoutListener?.let {
+            activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        globalLayoutListener = null
         super.onDestroyView()
     }
 
@@ -219,7 +224,10 @@ class AdChatFragment : BaseFragment() {
         val decorView = window.decorView
         val contentView = mActivity.findViewById<View>(android.R.id.content)
         val vto = decorView.viewTreeObserver
-        vto.addOnGlobalLayoutListener(getGlobalLayoutListener(decorView, contentView))
+        globalLayoutListener?.let { vto.removeOnGlobalLayoutListener(it) }
+        val listener = getGlobalLayoutListener(decorView, contentView)
+        globalLayoutListener = listener
+        vto.addOnGlobalLayoutListener(listener)
         rvLessonMessage.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
 
@@ -279,12 +287,12 @@ class AdChatFragment : BaseFragment() {
                 // Send icon tint follows the selected state, which is set when the text is
                 // non-empty.
                 DrawableCompat.setTintList(btnSendMsg.compoundDrawables[0], ColorStateList.valueOf(if(btnSendMsg.isSelected) -0x1 else -0x574f4b))
-                // Drops only the last character and moves the caret to the end, e.g. 101
+                // Keeps the first 100 characters and moves the caret to the end, e.g. 101
                 // characters become 100.
                 if(s.toString().length > 100){
                     ToastUtils.showShort("亲，最多输入100个字哦~")
                     var str = etMessage2.text.toString()
-                    str = str.substring(0,str.length - 1)
+                    str = str.substring(0,100)
                     etMessage2.setText(str)
                     etMessage2.setSelection(etMessage2.text.toString().length)
                 }
