@@ -9,6 +9,7 @@ import com.cyvozo.children.parents.am.util.runInBg
 import io.socket.client.Ack
 import io.socket.emitter.Emitter
 import java.lang.reflect.ParameterizedType
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
  * RESPONSE is read at runtime from the subclass's generic superclass, so subclasses must bind it
@@ -17,7 +18,7 @@ import java.lang.reflect.ParameterizedType
 abstract class BaseSocketListener<RESPONSE, REQUEST>(val signal: String) : Emitter.Listener {
 
     val socketManager: SocketManager = SocketManager.instance
-    var listeners: MutableList<((RESPONSE?) -> Unit)?> = mutableListOf()
+    var listeners: MutableList<((RESPONSE?) -> Unit)?> = CopyOnWriteArrayList()
 
     private var doBefore: Boolean = true
     private var  doAfter: Boolean = true
@@ -37,8 +38,8 @@ abstract class BaseSocketListener<RESPONSE, REQUEST>(val signal: String) : Emitt
     }
 
     override fun call(vararg args: Any?) {
-        try {
-            runInBg {
+        runInBg {
+            try {
                 if (doBefore) {
                     // When doBeforeAction returns false, nothing is parsed and no listener runs,
                     // but the signal is still logged.
@@ -58,9 +59,9 @@ abstract class BaseSocketListener<RESPONSE, REQUEST>(val signal: String) : Emitt
                     }
                 }
                 JsonUtils.log("received socket signal: $signal")
+            } catch (e: Exception) {
+                JsonUtils.log("received socket signal: $signal  error:${e.message}")
             }
-        } catch (e: Exception) {
-            JsonUtils.log("received socket signal: $signal  error:${e.message}")
         }
     }
 
@@ -138,7 +139,7 @@ abstract class BaseSocketListener<RESPONSE, REQUEST>(val signal: String) : Emitt
                 realResp as? RESPONSE
             }
             // A payload that is not numeric becomes 0 instead of null.
-            Int::class.javaPrimitiveType -> {
+            Int::class.javaPrimitiveType, Int::class.javaObjectType -> {
                 realResp.toIntOrNull() ?: 0
             }
             // The original object is kept, because its string form cannot be turned back into a
