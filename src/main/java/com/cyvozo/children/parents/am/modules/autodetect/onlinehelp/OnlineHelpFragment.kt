@@ -191,9 +191,11 @@ class OnlineHelpFragment : BaseMvpFragment<OnlineHelpContract.IView, OnlineHelpP
             }
         } else if (requestCode == SCREEN_SHOT_CODE) {
             if (resultCode == Activity.RESULT_OK) {
+                screenShotImgPath = BaseApplication.filePath + File.separator + "upload_pic/screenShot" + System.currentTimeMillis() + ".png"
+                File(BaseApplication.filePath + File.separator + "upload_pic").mkdirs()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     val intent = Intent(mActivity, ShotService::class.java)
-                    intent.putExtra("path", onlineHelpImgPath)
+                    intent.putExtra("path", screenShotImgPath)
                     // Code 2 makes onShotEvent submit the question with screenShotImgPath, so the
                     // matching branch there needs the same fields as the Shotter path below.
                     intent.putExtra("code", 2)
@@ -220,6 +222,8 @@ class OnlineHelpFragment : BaseMvpFragment<OnlineHelpContract.IView, OnlineHelpP
 
     override fun onDestroy() {
         waitInitDataDisposable?.dispose()
+        screenshotDisposable?.dispose()
+        hideScreenShotDilog()
         // The dialog is dismissed here so it does not outlive the activity's window.
         if (onLineHelpDialog != null && onLineHelpDialog!!.isShowing) {
             onLineHelpDialog?.dismiss()
@@ -372,6 +376,7 @@ class OnlineHelpFragment : BaseMvpFragment<OnlineHelpContract.IView, OnlineHelpP
                         }
 
                         override fun onSubscribe(d: Disposable) {
+                            screenshotDisposable = d
                         }
 
                         override fun onNext(url: String) {
