@@ -47,6 +47,7 @@ class CommonLogic(var connectBean: ConnectBean) {
      * ping leaves it unchanged.
      */
     private var pingTime = ""
+    private var pingDisposable: Disposable? = null
 
     /**
      * Nulls apiService, so a ping or join that runs after this throws on the !! until initLogic()
@@ -92,6 +93,7 @@ class CommonLogic(var connectBean: ConnectBean) {
     private fun startPingTiming() {
         uploadDevice = true
         LogUtils.logDefault("每三分钟一次网络状态查询")
+        pingDisposable?.let { it.dispose(); compositeDisposable?.remove(it) }
         // An initial delay of 0 makes the first ping run at once, then every 3 minutes.
         Observable.interval(0, 3, TimeUnit.MINUTES)
                 .subscribe(object : Observer<Long> {
@@ -99,6 +101,7 @@ class CommonLogic(var connectBean: ConnectBean) {
                     }
 
                     override fun onSubscribe(d: Disposable) {
+                        pingDisposable = d
                         addDisposable(d)
                     }
 
