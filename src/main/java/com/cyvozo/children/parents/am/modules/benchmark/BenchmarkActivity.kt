@@ -35,6 +35,9 @@ class BenchmarkActivity : AppCompatActivity(), ZMBenchmarkAgent.BenchmarkInterfa
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_benchmark)
         val ft = supportFragmentManager.beginTransaction()
+        for (old in supportFragmentManager.fragments) {
+            if (old.id == R.id.benchmark_container) ft.remove(old)
+        }
         for (f in listOf<Fragment>(startFragment, processingFragment, gpuFragment, resultFragment)) {
             ft.add(R.id.benchmark_container, f).hide(f)
         }
