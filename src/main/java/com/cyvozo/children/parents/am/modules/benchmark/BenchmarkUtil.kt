@@ -7,13 +7,15 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.lib_common.dialog.CommonDialog
 import io.reactivex.functions.Consumer
+import java.lang.ref.WeakReference
 
 /**
- * Holds one permission dialog for the whole object's lifetime. It is built on the first denial and
- * reused after that.
+ * Holds the permission dialog and its activity weakly. It is built on the first denial and reused
+ * after that while the same activity asks.
  */
 object BenchmarkUtil {
-    private var noPermissionDialog: CommonDialog? = null
+    private var noPermissionDialog: WeakReference<CommonDialog>? = null
+    private var noPermissionDialogOwner: WeakReference<FragmentActivity>? = null
 
     fun startCheck(activity: FragmentActivity) {
         // The three permissions are requested together, and the callback gets a single granted
@@ -36,26 +38,29 @@ object BenchmarkUtil {
         if (activity.isFinishing) {
             return
         }
-        if (noPermissionDialog == null) {
-            val dialog =
+        var dialog = noPermissionDialog?.get()
+        if (dialog == null || noPermissionDialogOwner?.get() !== activity) {
+            val created =
                     CommonDialog(activity, activity.resources.getString(R.string.benchmark_no_permission),
                             activity.resources.getString(R.string.benchmark_no_permission_tips),
                             activity.resources.getString(R.string.benchmark_permission_grant),
                             activity.resources.getString(R.string.cancel))
-            // Retrying asks for the permissions again, so a second denial shows this same dialog
-            // once more.
-            dialog.setBtnPositiveListener {
-                dialog.dismiss()
+            // Retrying asks for the permissions again, so a second denial shows the dialog once
+            // more.
+            created.setBtnPositiveListener {
+                created.dismiss()
                 startCheck(activity)
             }
-            dialog.setBtnCancelListener { dialog.dismiss() }
-            noPermissionDialog = dialog
+            created.setBtnCancelListener { created.dismiss() }
+            noPermissionDialog = WeakReference(created)
+            noPermissionDialogOwner = WeakReference(activity)
+            dialog = created
         }
         // Already visible: skip, so repeated denials never call show twice.
-        if (noPermissionDialog!!.isShowing) {
+        if (dialog.isShowing) {
             return
         }
-        noPermissionDialog!!.show()
+        dialog.show()
     }
 
     private fun startCheckActivity(activity: FragmentActivity) {
