@@ -136,6 +136,8 @@ class BmResultFragment : BaseFragment() {
             this@BmResultFragment.result = it
             this@BmResultFragment.isLastResult = lastResult
 
+            if (view == null) return
+
             showLastCheckView(lastResult)
 
             val config = Gson().fromJson(
