@@ -31,7 +31,6 @@ class RedPoint(var name: String = "", var show: Boolean = true, var children: Mu
             current.updateStatus()
             if (current.isShow()) {
                 status = true
-                break
             }
         }
         setStatus(status)
