@@ -115,6 +115,7 @@ public class ClassCenterActivity extends BaseMvpLceActivity<CommonRefreshLayout,
                 return;
             }
         }
+        refreshLayout.setEnableRefresh(true);
         loadData(false);
     }
 
