@@ -95,6 +95,12 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
      */
     boolean monthLoaded;
 
+    /**
+     * Year and month last passed to loadMonth, i.e. the month the calendar shows; 0 until then.
+     */
+    private int shownYear;
+    private int shownMonth;
+
     @Override
     public void initData() {
         setStatusBar(true, getResources().getColor(R.color.common_red_color));
@@ -394,6 +400,8 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
         // The calendar widget's month is 1-based and java.util.Calendar's is 0-based. For example,
         // month 3 becomes MONTH 2, on day 1.
         calendar.set(year, month - 1, 1);
+        shownYear = year;
+        shownMonth = month;
         long[] range = presenter.getMonthRange(calendar);
         presenter.loadMonthSchemes(showRefreshingLayout, range[0], range[1]);
         // After the first month load, later reloads pass true for showRefreshingLayout. Until then
@@ -421,7 +429,7 @@ public class CourseTableListActivity extends BaseMvpLceActivity<ViewGroup, Map<S
     public void loadData(boolean showRefreshingLayout,boolean refreshCalendar, boolean refreshList) {
         if (refreshCalendar) {
             // Reloads the month the calendar currently shows, not the month of the selected day.
-            loadMonth(showRefreshingLayout,mCalendarView.getCurYear(), mCalendarView.getCurMonth());
+            loadMonth(showRefreshingLayout, shownYear != 0 ? shownYear : mCalendarView.getCurYear(), shownMonth != 0 ? shownMonth : mCalendarView.getCurMonth());
         }
         // Any exception while reading the selected day or requesting the list is ignored. In that
         // case no list request is made.
