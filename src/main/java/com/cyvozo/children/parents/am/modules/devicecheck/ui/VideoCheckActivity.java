@@ -51,6 +51,7 @@ public class VideoCheckActivity extends BaseActivity {
     private CommonDialog permissionDialog;
     private LessonBean lesson;
     private int classroomType = 0;
+    private boolean isPageResumed;
 
     /**
      * Called on every resume, so coming back from system settings re-checks the permission and
@@ -224,12 +225,14 @@ public class VideoCheckActivity extends BaseActivity {
         super.onPause();
         // Releases the camera whenever the page leaves the foreground; onResume reopens it after
         // the permission check.
+        isPageResumed = false;
         releaseCamera();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        isPageResumed = true;
         requestCameraPermission();
     }
 
@@ -264,6 +267,9 @@ public class VideoCheckActivity extends BaseActivity {
         // Posted so the camera opens on the UI thread after work already queued for the surface
         // view.
         this.mSurfaceView.post(() -> {
+            if (!isPageResumed) {
+                return;
+            }
             try {
                 camera = Camera.open(cameraId);
                 int orientation = getCameraDisplayOrientation(cameraId);
