@@ -429,7 +429,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
                         }
 
                         private void updateVoiceTime() {
-                            voiceTimeView.setText(formatTime((int) JZAudioManager.duration()));
+                            voiceTimeView.setText(formatTime((int) JZAudioManager.currentPosition()));
                         }
                     });
                 } else {
@@ -441,6 +441,7 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
         } catch (Exception e) {
 
             e.printStackTrace();
+            ivVoicePlay.setSelected(false);
         }
 
 
@@ -570,7 +571,10 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
             // voice URL.
             voiceDuration = report.getVoiceDuration();
             showVoiceDuration(voiceDuration);
-            itemVoice.setVisibility(View.VISIBLE);
+            itemVoice.setVisibility(voiceDuration > 0 ? View.VISIBLE : View.GONE);
+            if (voiceDuration <= 0) {
+                nullCount++;
+            }
             voiceUrl = report.getVoiceUrl();
         } else {
             nullCount++;
