@@ -84,6 +84,7 @@ public class LessonFragment extends BaseMvpLceFragment<ViewGroup, LessonViewPage
         ArrayList<Fragment> fragments = new ArrayList<>();
         subjectConfigs = lesson.getTabs();
         int i = 0;
+        subjectLabels = new String[0];
         if (subjectConfigs != null && subjectConfigs.size() > 0) {
             subjectConfigs.add(0, new LessonViewPagerBean.SubjectConfigsBean("全部"));
             subjectLabels = new String[subjectConfigs.size()];
