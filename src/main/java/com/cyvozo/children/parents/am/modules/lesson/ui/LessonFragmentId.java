@@ -78,9 +78,13 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
     List<FinishCourseTime> studyTimes;
     /**
      * 1-based page of the course list. It is reset to 1 on pull-to-refresh and stepped back by one
-     * on error.
+     * when a load more fails.
      */
     private int pageIndex = 1;
+    /**
+     * Set while a load-more request is running.
+     */
+    private boolean isLoadingMore;
     private int pageSize = 10;
     /**
      * Total reported by the last non-empty response. Load more runs only while the adapter holds
@@ -185,6 +189,8 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
                 if (view2 == null) {
                     view2 = LayoutInflater.from(activity).inflate(R.layout.item_recycler_teaching_aids, mRecyclerView, false);
                     footerViewCache.put(bottom.getType(), view2);
+                } else if (view2.getParent() != null) {
+                    ((ViewGroup) view2.getParent()).removeView(view2);
                 }
                 ImageView iv_bottom3 = view2.findViewById(R.id.iv_icon);
                 ImageLoader2.loadRounded(getContext(), bottom.getImage(), iv_bottom3, R.drawable.pic_accompany_rabbit);
@@ -215,12 +221,16 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
                 TextView tv_title2 = view.findViewById(R.id.tv_title);
                 TextView tv_des = view.findViewById(R.id.tv_des);
                 RatingBar rating_bar = view.findViewById(R.id.rating_bar);
-                Drawable drawableBg = tv_icon2.getBackground();
 
-                // A null or unparsable colour, or a background that is not a GradientDrawable, is
-                // ignored and the icon keeps its current background.
+                // Each refresh colours a fresh copy of the layout's background, so a null or
+                // unparsable colour shows the default background and no other view is coloured.
                 try {
-                    ((GradientDrawable) drawableBg).setColor(Color.parseColor(bottom.getIconColor()));
+                    if (tv_icon2.getTag(R.id.tv_icon) == null) {
+                        tv_icon2.setTag(R.id.tv_icon, tv_icon2.getBackground().getConstantState());
+                    }
+                    GradientDrawable drawableBg = (GradientDrawable) ((Drawable.ConstantState) tv_icon2.getTag(R.id.tv_icon)).newDrawable().mutate();
+                    tv_icon2.setBackground(drawableBg);
+                    drawableBg.setColor(Color.parseColor(bottom.getIconColor()));
                 } catch (Exception e) {
                 }
 
@@ -352,6 +362,8 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
                             // is_finish is true only for card type 2.
                             openReport(selectedCard.getRegularReport(), selectedCard.getType() == 2);
                         }
+                    } else {
+                        pendingPosition = -1;
                     }
                     break;
             }
@@ -378,8 +390,11 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
             // is requested again next time.
             if (listAdapter.getCourseCount() < totalCount) {
                 pageIndex++;
+                isLoadingMore = true;
                 mRefreshLayout.setEnableRefresh(false);
                 ((FinishCoursePresenter) presenter).requestFinishCourseIds(true, pageIndex, courseTypeCode, pageSize);
+            } else {
+                mRefreshLayout.finishLoadMore();
             }
         });
 
@@ -555,6 +570,7 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
     @Override
     public void showFinishCourseIds(FinishCourseIdBean finishCourseIdBean) {
         isRequesting = false;
+        isLoadingMore = false;
         if (finishCourseIdBean != null) {
             // The empty view is used only when there is neither a banner nor a bottom card, so it
             // never covers them.
@@ -563,6 +579,11 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
             if (finishCourseIdBean.isEmpty()) {
                 listAdapter.setNewData(null);
             } else if (finishCourseIdBean.getList().size() == 0 && finishCourseIdBean.getSubjectBanner() != null) {
+                if (pageIndex == 1 && pendingPosition == -1) {
+                    hasCourses = false;
+                    listAdapter.setNewData(null);
+                    updateTopTitle(hasCourses, studyTimes);
+                }
                 addBannerHeader(finishCourseIdBean);
                 listAdapter.notifyDataSetChanged();
             } else if (finishCourseIdBean.getList().size() > 0) {
@@ -685,7 +706,10 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
         isRequesting = false;
         // Undoes the page advance of a failed load more. It never goes below 1, so a failed page 1
         // stays at 1.
-        pageIndex = Math.max(1, (pageIndex - 1));
+        if (isLoadingMore) {
+            isLoadingMore = false;
+            pageIndex = Math.max(1, (pageIndex - 1));
+        }
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableRefresh(true);
         mRefreshLayout.finishRefresh();
