@@ -49,6 +49,7 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
      * pages remain.
      */
     private int page = 1;
+    private int loadedPage = 1;
     private int total = 0;
     private int clickedPosition = -1;
 
@@ -125,7 +126,7 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
             // Load more advances only while fewer items are loaded than total. page is raised
             // before the request, so showData appends the result.
             if (adapter.getItemCount() < total) {
-                page++;
+                page = loadedPage + 1;
                 mCommonRefreshLayout.setEnableRefresh(false);
                 presenter.requestStageEvaluation(true, page);
             }
@@ -167,8 +168,12 @@ public class StageEvaluationActivity extends BaseMvpLceActivity<ViewGroup, Stage
             // and total unchanged.
             if (page == 1) {
                 adapter.setNewData(data.getList());
+                loadedPage = 1;
             } else {
                 adapter.addData(data.getList());
+                if (data.getList() != null && !data.getList().isEmpty()) {
+                    loadedPage = page;
+                }
             }
         }
     }
