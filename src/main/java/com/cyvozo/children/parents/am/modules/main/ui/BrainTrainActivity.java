@@ -85,6 +85,7 @@ public class BrainTrainActivity extends BaseMvpLceActivity<CommonRefreshLayout, 
 
     @Override
     public void showEmpty() {
+        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
 
