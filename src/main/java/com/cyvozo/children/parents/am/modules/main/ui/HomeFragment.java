@@ -1124,9 +1124,10 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
      */
     @Override
     public void showPopup(String title, String content, boolean isForce, int retype) {
-        if (tipDialog == null) {
-            tipDialog = new CommonDialog(activity,content, null,title, null);
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
         }
+        tipDialog = new CommonDialog(activity,content, null,title, null);
         tipDialog.setBtnPositiveListener(view -> tipDialog.dismiss());
         tipDialog.show();
     }
@@ -1346,6 +1347,7 @@ public class HomeFragment extends BaseMvpLceFragment<ConstraintLayout, HomeDetai
             teacherCallDialog = new CommonDialog(activity, teacherName, "", "拨打老师电话", "取消");
             loadData(true);
         }
+        teacherCallDialog.setTitle(teacherName);
         teacherCallDialog.show();
         teacherCallDialog.setBtnPositiveListener(view -> {
             teacherCallDialog.dismiss();
