@@ -372,7 +372,7 @@ public class MainActivity extends BaseMvpActivity<SettingsContract.SettingsView,
         if (event != null) {
             if (transaction != null) {
                 if (lessonFragment != null) {
-                    transaction.remove(lessonFragment);
+                    getSupportFragmentManager().beginTransaction().remove(lessonFragment).commitAllowingStateLoss();
                     lessonFragment = null;
                 }
             }
