@@ -94,8 +94,9 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
 
     @Override
     public void showEmpty() {
-        // Only the refresh layout is touched here. The empty content itself comes from the
-        // adapter's empty view set in initViews.
+        // The refresh layout is settled. The empty content itself comes from the adapter's empty
+        // view set in initViews.
+        refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }
 
