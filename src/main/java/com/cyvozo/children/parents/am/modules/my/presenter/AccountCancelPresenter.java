@@ -72,6 +72,10 @@ public class AccountCancelPresenter extends BasePresenter<DeviceBindContracts.De
 
                     @Override
                     protected void onSuccess(Object o) {
+                        ifViewAttached((DeviceBindContracts.DeviceBindView view) -> {
+                            view.hideActionLoading();
+                            view.onCodeSent(null);
+                        });
                     }
                 }));
     }
