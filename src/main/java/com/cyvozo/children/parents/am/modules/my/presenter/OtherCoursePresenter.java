@@ -43,16 +43,17 @@ public class OtherCoursePresenter extends BasePresenter<CourseOtherContracts.Cou
     }
 
     void fetchCourses() {
+        final int update = isUpdate;
         addDisposable(mInteractor.fetchCourses()
                 .subscribeWith(new ResponseSubscriber<List<CourseOtherBean>>() {
                     @Override
                     protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
-                        // isUpdate is read when the reply arrives, so a second call before then
-                        // changes which branch the first reply takes.
+                        // isUpdate is captured when the request starts, so a later call does not
+                        // change which branch this reply takes.
                         ifViewAttached((CourseOtherContracts.CourseOtherView view) -> {
-                            if (isUpdate == 0) {
+                            if (update == 0) {
                                 view.hideActionLoading();
-                            } else if (isUpdate == 1) {
+                            } else if (update == 1) {
                                 view.showEmptyState();
                             }
                             view.toast(e.getMessage());
@@ -62,9 +63,9 @@ public class OtherCoursePresenter extends BasePresenter<CourseOtherContracts.Cou
                     @Override
                     protected void onSuccess(final List<CourseOtherBean> list) throws Exception {
                         ifViewAttached((CourseOtherContracts.CourseOtherView view) -> {
-                            if (isUpdate == 0) {
+                            if (update == 0) {
                                 view.hideActionLoading();
-                            } else if (isUpdate == 1) {
+                            } else if (update == 1) {
                                 view.showEmptyState();
                             }
                             view.setData(list);
