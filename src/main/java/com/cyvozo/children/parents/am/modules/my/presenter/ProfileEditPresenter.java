@@ -141,25 +141,31 @@ public class ProfileEditPresenter extends BasePresenter<AddressContracts.Address
 
                     @Override
                     protected void onSuccess(Object o) throws Exception {
+                        // The stored user info changes only after the server accepts the
+                        // value, whether or not a view is attached. Keys other than these two are
+                        // saved and toasted but leave the stored info untouched.
+                        UserInfo userInfo = UserInfoStore.loadUserInfo();
+                        switch (key) {
+                            case "gradeCode":
+                                userInfo.setGradeCode(value);
+                                break;
+                            case "avatar":
+                                userInfo.setAvatar(value);
+                                break;
+                        }
+                        UserInfoStore.saveUserInfo(userInfo);
                         ifViewAttached(view -> {
                             view.hideActionLoading();
-                            // The stored user info changes only after the server accepts the
-                            // value. Keys other than these two are saved and toasted but leave the
-                            // stored info untouched.
-                            UserInfo userInfo = UserInfoStore.loadUserInfo();
                             switch (key) {
                                 case "gradeCode":
                                     // gradeLabel was set by selectProvince before the save
                                     // started.
                                     view.showCity(gradeLabel);
-                                    userInfo.setGradeCode(value);
                                     break;
                                 case "avatar":
                                     view.showField(avatarUrl);
-                                    userInfo.setAvatar(value);
                                     break;
                             }
-                            UserInfoStore.saveUserInfo(userInfo);
                             view.toast("保存成功");
                         });
                     }
