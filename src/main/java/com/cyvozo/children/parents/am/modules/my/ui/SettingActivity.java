@@ -348,6 +348,7 @@ public class SettingActivity extends BaseMvpActivity<AccountBindContracts.Accoun
         // the user comes back.
         autoDetectLayout.setVisibility(UserInfoStore.hasAccessToken() ? View.VISIBLE : View.GONE);
         btnExitLogin.setVisibility(UserInfoStore.hasAccessToken() ? View.VISIBLE : View.GONE);
+        hideExitLoginForTestAccount();
         btnLogout.setVisibility(UserInfoStore.hasAccessToken() ? View.VISIBLE : View.GONE);
     }
 
