@@ -181,7 +181,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
                 // cropUri is set in cropImage just before the crop launch. The bitmap is read from
                 // that file, not from the returned intent.
                 case REQUEST_CROP:
-                    if (data != null && cropUri != null) {
+                    if (cropUri != null) {
                         avatarBitmap = ImageCompressUtil.decodeUriAsBitmap(this, cropUri);
                         String temp = this.getExternalCacheDir() + "/" + "photo.jpg";
                         //压缩并保存到本地
@@ -402,10 +402,11 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
     }
 
     protected void takePhoto() {
-        // Both permissions are requested together; granted is true only when all are granted. This
-        // path never dismisses the avatar dialog.
+        // Both permissions are requested together; granted is true only when all are granted. The
+        // avatar dialog is dismissed whether or not permission is granted.
         mPresenter.addDisposable(rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(granted -> {
+                    avatarDialog.dismiss();
                     if (granted) {
                         // The output file lives in the external cache dir, so storage must be
                         // mounted before the camera is launched.
