@@ -286,6 +286,10 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             disposable.dispose();
         }
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -448,8 +452,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
         // Cannot be cancelled, and is dismissed once decoding returns.
         progressDialog.setCancelable(false);
         progressDialog.show();
-        this.runOnUiThread(() -> {
+        new Thread(() -> {
             Result result = decodeQrFromUri(imagePath);
+            runOnUiThread(() -> {
             progressDialog.dismiss();
             if (result != null) {
                 Intent resultIntent = new Intent();
@@ -461,6 +466,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
             } else {
                 Toast.makeText(this, "\u8bc6\u522b\u5931\u8d25", Toast.LENGTH_SHORT).show();
             }
-        });
+            });
+        }).start();
     }
 }
