@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
  */
 public class CompleteUserInfoActivity extends BaseMvpActivity<CompleteInfoContract.CompleteInfoView, GradeSubjectPresenter> implements CompleteInfoContract.CompleteInfoView {
 
-    private static final String NAME_REG = "[a-zA-Z|\u4e00-\u9fa5]+";
+    private static final String NAME_REG = "[a-zA-Z\u4e00-\u9fa5]+";
     @BindView(R.id.loginTxTips)
     TextView loginTxTips;
     @BindView(R.id.nameInput)
