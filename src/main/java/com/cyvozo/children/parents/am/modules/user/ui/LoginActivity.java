@@ -365,7 +365,7 @@ public class LoginActivity extends BaseMvpActivity<LoginRegisterContract.LoginRe
         mode = MODE_PASSWORD;
         verifyCodeInput.setText("");
         verifyCodeInput.setHint("请输入密码");
-        verifyCodeInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        verifyCodeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         changeLoginType.setText("验证码登录");
 
         InputFilter[] inputFilter = new InputFilter[1];
@@ -588,6 +588,9 @@ public class LoginActivity extends BaseMvpActivity<LoginRegisterContract.LoginRe
         animator.start();
         verifyCodeInput.requestFocus();
         verifyCodeInput.setHint(getString(R.string.input_verifyCode));
+        verifyCodeInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(8)});
+        verifyCodeInput.setInputType(InputType.TYPE_CLASS_NUMBER);
+        verifyCodeInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         loginBtn.setSelected(false);
         loginBtn.setText("登录");
         passwordInput.setVisibility(View.VISIBLE);
