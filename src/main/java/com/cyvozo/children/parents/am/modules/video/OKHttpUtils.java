@@ -60,8 +60,8 @@ public class OKHttpUtils {
     }
 
     /**
-     * Any exception while building or enqueuing is printed and swallowed, and the callback is then
-     * never called.
+     * Any exception while building or enqueuing is printed and passed to the callback's onFailure,
+     * with a null Call.
      */
     public void post(String url, RequestBody body, Callback callback) {
         try {
@@ -75,6 +75,9 @@ public class OKHttpUtils {
             OKHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(null, e instanceof IOException ? (IOException) e : new IOException(e));
+            }
         }
     }
 
@@ -90,6 +93,9 @@ public class OKHttpUtils {
             OKHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure(null, e instanceof IOException ? (IOException) e : new IOException(e));
+            }
         }
     }
 
