@@ -51,12 +51,6 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
 
     private StringBuilder fontBuilder = new StringBuilder();
 
-    /**
-     * One response instance is reused. Each intercepted font overwrites its mime type and data
-     * before it is returned.
-     */
-    private WebResourceResponse mWebResourceResponse = new WebResourceResponse();
-
     private int getCoursewareCount;
 
     private String loadURLStr;
@@ -83,7 +77,6 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
 
         responseHeaders.clear();
         responseHeaders.put("access-control-allow-origin", "*");
-        mWebResourceResponse.setEncoding(UTF_8);
     }
 
     /**
@@ -108,17 +101,21 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
     }
 
     private WebResourceResponse generateWebResponse(InputStream inputStream) {
-        mWebResourceResponse.setMimeType(mMimiType);
-        mWebResourceResponse.setData(inputStream);
-        return mWebResourceResponse;
+        WebResourceResponse response = new WebResourceResponse();
+        response.setEncoding(UTF_8);
+        response.setMimeType(mMimiType);
+        response.setData(inputStream);
+        return response;
     }
 
     private WebResourceResponse generateWebResponse21(InputStream inputStream) {
-        mWebResourceResponse.setMimeType(mMimiType);
-        mWebResourceResponse.setData(inputStream);
-        mWebResourceResponse.setStatusCodeAndReasonPhrase(STATUS_CODE_SUCCESS, REASON_PHASE);
-        mWebResourceResponse.setResponseHeaders(responseHeaders);
-        return mWebResourceResponse;
+        WebResourceResponse response = new WebResourceResponse();
+        response.setEncoding(UTF_8);
+        response.setMimeType(mMimiType);
+        response.setData(inputStream);
+        response.setStatusCodeAndReasonPhrase(STATUS_CODE_SUCCESS, REASON_PHASE);
+        response.setResponseHeaders(responseHeaders);
+        return response;
     }
 
     @Nullable
@@ -239,9 +236,11 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-        mInputStream = buildStreamFromAsset(url);
-        if (mInputStream != null) {
-            return generateWebResponse(mInputStream);
+        synchronized (this) {
+            mInputStream = buildStreamFromAsset(url);
+            if (mInputStream != null) {
+                return generateWebResponse(mInputStream);
+            }
         }
         return super.shouldInterceptRequest(view, url);
 
@@ -254,9 +253,11 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
-        mInputStream = buildStreamFromAsset(request.getUrl().toString());
-        if (mInputStream != null) {
-            return generateWebResponse21(mInputStream);
+        synchronized (this) {
+            mInputStream = buildStreamFromAsset(request.getUrl().toString());
+            if (mInputStream != null) {
+                return generateWebResponse21(mInputStream);
+            }
         }
         return super.shouldInterceptRequest(view, request);
     }
