@@ -141,7 +141,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
      * log 输出
      */
     protected void log(String string) {
-        Logger.d(TAG, string);
+        Logger.d(TAG + ": " + string);
     }
 
     /**
@@ -261,10 +261,14 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             @Override
             public void loadSlides(String slideId, double ratio, int iterative, int slideNum, String bu, int coursewareType) {
 
-                // Any courseware request still in flight and the local-download flag belong to the
-                // previous slide, so they are dropped before switching.
-                cancelCoursewareRequest();
-                isInLocalDownload = false;
+                // Any courseware request still in flight, the local-download flag and the download
+                // queue belong to the previous slide, so they are dropped before switching, unless
+                // the same ZML or game is being loaded again.
+                boolean sameZml = TextUtils.equals(slideId, mZmlId) && (coursewareType == 1000502 || coursewareType == 1000503 || coursewareType == 1000504);
+                if (!sameZml) {
+                    cancelCoursewareRequest();
+                    isInLocalDownload = false;
+                }
 
                 mBu = bu;
                 mCoursewareType = coursewareType;
@@ -275,7 +279,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                 } else if (isAILesson()) {
                     FullLinkHelper.trackSplitEvent("ai_courseware_loadslide&coursewareType&" + mCoursewareType + "&coursewareId&" + slideId);
                 }
-                LocalDialogManager.getInstance().clearAllTask();
+                if (!sameZml) LocalDialogManager.getInstance().clearAllTask();
                 if (mCoursewareType == 10000501) {
                     // The slide id and ratio are kept for switchSlides, which builds image URLs
                     // from them, and for calculatePPTImgSize.
@@ -329,7 +333,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                     // scollViewSetVisibility(true) restores the top instead of the old page's
                     // offset.
                     scrollTo = 0;
-                    whiteScollview.smoothScrollBy(0, scrollTo);
+                    whiteScollview.smoothScrollTo(0, scrollTo);
                 }
 
                 if (mCoursewareType == 10000501) {
