@@ -21,7 +21,7 @@ public class BaseControlViewHandler implements IControlViewHandler{
         this.controlView = controlView;
         // The context is taken from the view once, here. setParams uses it to turn dimension
         // resources into pixels.
-        this.context = controlView.getContext();
+        this.context = controlView != null ? controlView.getContext() : null;
     }
 
     @Override
