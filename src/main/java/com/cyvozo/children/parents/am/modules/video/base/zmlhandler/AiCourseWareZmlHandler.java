@@ -42,7 +42,9 @@ public class AiCourseWareZmlHandler extends BaseZmlHandler implements IZmlHandle
                 builder.append(ServerChoose.INSTANCE.getBaseUrl(context, gameCoursewareBean));
                 builder.append("?device=APhone&role=student&usage=class&kjType=zmg&msgSendModle=jsb&isMix=1");
                 builder.append("&local=true&localVideo=true");
-                builder.append(zmlBean.getParams());
+                if (zmlBean != null) {
+                    builder.append(zmlBean.getParams());
+                }
                 // The tracked string is a flat key&value&key&value list, using '&' between keys
                 // and values rather than '='.
                 FullLinkHelper.trackSplitEvent(
