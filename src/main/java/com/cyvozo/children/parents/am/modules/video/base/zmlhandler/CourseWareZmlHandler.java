@@ -39,7 +39,9 @@ public class CourseWareZmlHandler extends BaseZmlHandler implements IZmlHandler 
                     coursewareUri.append("&local=true&localVideo=true");
                     // These params are appended right after localVideo=true with no separator, so
                     // their text must start with its own '&'.
-                    coursewareUri.append(zmlBean.getParams());
+                    if (zmlBean != null) {
+                        coursewareUri.append(zmlBean.getParams());
+                    }
                     FullLinkHelper.trackSplitEvent("load_zmg_local&local&true&localVideo&true"
                             +"&gameId&"+gameCoursewareBean.getGameId()+"&gameName&"+gameCoursewareBean.getName()+"&isMix&1"+
                            "&gameVersion&"+gameCoursewareBean.getVersion()+"&gameZipUrl&"+gameCoursewareBean.getUrl()
@@ -61,8 +63,8 @@ public class CourseWareZmlHandler extends BaseZmlHandler implements IZmlHandler 
                     coursewareUri.append("&local=false");
                     if (gameCoursewareBean != null){
                         FullLinkHelper.trackSplitEvent("load_zmg_online&local&false&localVideo&false"
-                                +"&gameId&"+gameCoursewareBean.getGameId()+"&gameName&"+gameCoursewareBean.getName()+"&gameVersion&"+gameCoursewareBean.getVersion()+"&gameZipUrl"+gameCoursewareBean.getUrl()+
-                                "&trId"+gameCoursewareBean.getTrId()
+                                +"&gameId&"+gameCoursewareBean.getGameId()+"&gameName&"+gameCoursewareBean.getName()+"&gameVersion&"+gameCoursewareBean.getVersion()+"&gameZipUrl&"+gameCoursewareBean.getUrl()+
+                                "&trId&"+gameCoursewareBean.getTrId()
                         );
                     }
                 }
@@ -71,7 +73,9 @@ public class CourseWareZmlHandler extends BaseZmlHandler implements IZmlHandler 
                 coursewareUri.append("&userMobile=").append(coursewareBean.getUserMobile());
                 coursewareUri.append("&enviroment=").append(LessonNavigator.getEnvironmentName());
                 coursewareUri.append("&env=").append(LessonNavigator.getEnvironmentCode());
-                coursewareUri.append("&gameId=").append(zmlBean.getCouresewareHfiveId());
+                if (zmlBean != null) {
+                    coursewareUri.append("&gameId=").append(zmlBean.getCouresewareHfiveId());
+                }
             } else {
                 coursewareUri.append(ApiConfig.playerUrl);
                 coursewareUri.append("?device="
