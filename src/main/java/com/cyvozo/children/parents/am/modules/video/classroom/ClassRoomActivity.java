@@ -1241,6 +1241,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
 
 
     private void hideTopBottomFragment() {
+        isShowTopBottom = false;
         if (topFrameLayout != null) {
             topFrameLayout.setVisibility(View.GONE);
         }
@@ -1388,6 +1389,11 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // Pending bar, popup and refresh-throttle callbacks on mHandler are dropped here so they
         // cannot reach destroyed views.
         mHandler.removeCallbacksAndMessages(null);
+        // A pending in-place reconnect is dropped; the reopen posted without auto refresh must
+        // still run after this screen is gone.
+        if (isCanAutoRefresh) {
+            refreshHandler.removeCallbacksAndMessages(null);
+        }
         LocalDialogManager.getInstance().onDestroy();
         if (audio != null) {
             audio = null;
@@ -1397,6 +1403,9 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             unregisterReceiver(receiver);
         }
 
+        if (noNetworkDialog != null && noNetworkDialog.isShowing()) {
+            noNetworkDialog.dismiss();
+        }
         if (mTencentSignErrorDialog != null) {
             mTencentSignErrorDialog.dismiss();
             mTencentSignErrorDialog = null;
@@ -1455,8 +1464,8 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
     public void onGetTencentSignError() {
         if (mTencentSignErrorDialog == null) {
             mTencentSignErrorDialog = new CommonDialog(this, "腾讯通道进入失败，请退出重进", "", "退出", "取消");
-            mTencentSignErrorDialog.setBtnPositiveListener(view -> mTencentSignErrorDialog.dismiss());
-            mTencentSignErrorDialog.setBtnCancelListener(view -> {
+            mTencentSignErrorDialog.setBtnCancelListener(view -> mTencentSignErrorDialog.dismiss());
+            mTencentSignErrorDialog.setBtnPositiveListener(view -> {
                 mTencentSignErrorDialog.dismiss();
                 closeSocket();
                 ZMMediaEngine.getInstance().onLifecycleDestroy();
@@ -2074,7 +2083,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
     public void onTencentRoomCreate(TencentRoomIdEvent event) {
         currentChannelName = "tencent1";
 
-        EventBusUtils.getStickyEvent(TencentRoomIdEvent.class);
+        EventBusUtils.removeStickyEvent(event);
         tencentRoomId = String.valueOf(event.getRoomId());
         if (!TextUtils.isEmpty(tencentSign)) {
             tencentRoomCreate(tencentRoomId);
