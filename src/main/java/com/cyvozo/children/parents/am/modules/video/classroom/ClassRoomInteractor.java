@@ -76,15 +76,18 @@ public class ClassRoomInteractor implements ClassRoomContract.Interactor {
 
     /**
      * Turns the lesson's zmg entries into GameCoursewareBean items, pairing each entry with its
-     * manifest. Entries without a manifest are dropped. The server's own response code is not
-     * carried over.
+     * manifest. Entries without a manifest are dropped. The server's own response is passed on
+     * only when it carries no data.
      */
     @Override
     public Observable<BaseResponseBean<List<GameCoursewareBean>>> getZmlLessonBefore(LessonCourseRequest params) {
         return apiService.getZmlLessonBefore(params).subscribeOn(Schedulers.io()).map(listBaseResponseBean -> {
             List<GameCoursewareBean> list = new ArrayList<>();
-            // The response data is expected to be non-null. An empty list skips straight to an
+            // A response without data is passed on as it came. An empty list skips straight to an
             // empty result.
+            if (listBaseResponseBean.getData() == null) {
+                return (BaseResponseBean<List<GameCoursewareBean>>) (BaseResponseBean) listBaseResponseBean;
+            }
             if(!listBaseResponseBean.getData().isEmpty()) {
                 List<ManiFest> maniFests = new ArrayList<>();
                 List<LessonZmgInfo> zmgInfoList = new ArrayList<>();
