@@ -597,7 +597,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
 
         @Override
         public void onFinish() {
-            Logger.i(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG + ": " + "CountDownTimer--onFinish:");
             showStatus(2);
         }
 
@@ -1024,6 +1024,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
         log("onUserLeaveRoomBeanEvent event=" + event);
         if (ZMMediaEngine.getInstance()!=null && isPlaying) {
             ZMMediaEngine.getInstance().stopAudioMixing();
+            isPlaying = false;
         }
     }
 
@@ -1504,7 +1505,9 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
 
 
     private void showTeacherVideo() {
-        teacherVideo.setVisibility(View.VISIBLE);
+        if (mLastTeacherCloseVideo == 1) {
+            teacherVideo.setVisibility(View.VISIBLE);
+        }
         SurfaceView surfaceView = teacherVideoBean.getSurfaceView();
         if (surfaceView != null){
             CommonUtil.stripView(surfaceView);
