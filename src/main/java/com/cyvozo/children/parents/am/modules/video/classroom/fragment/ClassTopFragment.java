@@ -145,9 +145,9 @@ public class ClassTopFragment extends BaseFragment {
         String msg;
 
         IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
-        // Registering a null receiver returns the sticky battery intent. It is cached on the first
-        // call, and later checks read that same intent.
-        if (mReceiver == null) mReceiver = mActivity.registerReceiver(null, filter);
+        // Registering a null receiver returns the sticky battery intent. Each check reads it
+        // afresh, so level and status are current.
+        mReceiver = mActivity.registerReceiver(null, filter);
 
         // A missing status reads as 0, which counts as not charging, so the hint path runs.
         if (mReceiver.getIntExtra(BatteryManager.EXTRA_STATUS, 0) != BatteryManager.BATTERY_STATUS_CHARGING) {
@@ -259,6 +259,7 @@ public class ClassTopFragment extends BaseFragment {
         }
 
         mElectricHandler.removeCallbacksAndMessages(null);
+        if (mElectricDialog != null && mElectricDialog.isShowing()) mElectricDialog.dismiss();
         super.onDestroy();
     }
 
@@ -344,6 +345,7 @@ public class ClassTopFragment extends BaseFragment {
         } else {
             // The lesson is already past its end, so over-time runs for what is left of the half
             // hour. For example, diff −600,000 gives 1,200,000 ms.
+            if (classOverTimeCount != null) classOverTimeCount.cancel();
             classOverTimeCount = new ClassOverTimeCount(HALF_HOUR + diffSeconds, SECOND);
             classOverTimeCount.start();
         }
@@ -365,7 +367,7 @@ public class ClassTopFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLessonTopNetStatusEvent(LessonTopNetStatusEvent netStatusEvent) {
-        Logger.d(TAG, "getNetStatus:" + netStatusEvent.getNetStatus());
+        Logger.d(TAG + ": " + "getNetStatus:" + netStatusEvent.getNetStatus());
 
         // 1 and unknown values show full wifi; 2 to 5 show successively lower no-wifi icons.
         switch (netStatusEvent.getNetStatus()) {
@@ -403,7 +405,7 @@ public class ClassTopFragment extends BaseFragment {
 
         @Override
         public void onFinish() {//计时完毕时触发
-            Logger.i(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG + ": " + "CountDownTimer--onFinish:");
 
             if (classTime != null) {
                 classTime.setText("00:00:00");
@@ -436,7 +438,7 @@ public class ClassTopFragment extends BaseFragment {
 
         @Override
         public void onFinish() {
-            Logger.i(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG + ": " + "CountDownTimer--onFinish:");
             // Lesson type 3 neither shows the final over-time text nor posts the end event.
             if ((classTopBean.getLessonType()) != 3) {
                 if (classTime != null) {
