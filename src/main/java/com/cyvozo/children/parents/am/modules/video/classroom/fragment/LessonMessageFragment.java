@@ -154,12 +154,15 @@ public class LessonMessageFragment extends BaseFragment {
         };
     }
 
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+
     public void initView() {
         // 查看decorView与内容View之间的距离可以知道键盘是否弹出
         View decorView = mActivity.getWindow().getDecorView();
         View contentView = mActivity.findViewById(android.R.id.content);
         // 为decorView设置视图树观察者
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(getGlobalLayoutListener(decorView, contentView));
+        mGlobalLayoutListener = getGlobalLayoutListener(decorView, contentView);
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
 
         rvLessonMessage.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -224,9 +227,18 @@ public class LessonMessageFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mGlobalLayoutListener != null && mActivity != null) {
+            mActivity.getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            mGlobalLayoutListener = null;
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.i(TAG, "onActivityCreated");
+        Logger.i(TAG + ": " + "onActivityCreated");
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -261,11 +273,11 @@ public class LessonMessageFragment extends BaseFragment {
                 // The send icon is tinted white when there is text and grey when the field is
                 // empty.
                 DrawableCompat.setTintList(btnSendMsg.getCompoundDrawables()[0], ColorStateList.valueOf(hasText ? 0xffffffff : 0xffA8B0B5));
-                // Above 100 characters, the last character is dropped and the cursor moved to the
-                // end. Typing a 101st character leaves 100.
+                // Above 100 characters, the text is cut to the first 100 and the cursor moved to
+                // the end. Typing a 101st character leaves 100.
                 if (editable.toString().length() > 100) {
                     ToastUtils.showShort("亲，最多输入100个字哦~");
-                    String substring = etMessage2.getText().toString().substring(0, etMessage2.getText().toString().length() - 1);
+                    String substring = etMessage2.getText().toString().substring(0, 100);
                     etMessage2.setText(substring);
                     etMessage2.setSelection(etMessage2.getText().toString().length());
                 }
