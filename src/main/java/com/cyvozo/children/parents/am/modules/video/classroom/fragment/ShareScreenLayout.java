@@ -211,6 +211,7 @@ public class ShareScreenLayout extends FrameLayout {
             view.stopAnimation();
             removeView(view);
         }
+        this.giveGoodImages.clear();
     }
 
     public void setGiveGoodCallBack(GiveGoodCallBack giveGoodCallBack) {
