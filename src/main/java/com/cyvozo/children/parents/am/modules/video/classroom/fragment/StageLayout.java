@@ -142,6 +142,7 @@ public class StageLayout extends FrameLayout {
             // item stops following it, and start restarts the run from oldVideoRect.
             this.valueAnimator = ValueAnimator.ofObject(new VideoRectEvaluator(), oldVideoRect, newVideoRect).setDuration(300L);
         } else {
+            valueAnimator.end();
             valueAnimator.setObjectValues(oldVideoRect, newVideoRect);
         }
         this.valueAnimator.removeAllUpdateListeners();
@@ -262,17 +263,15 @@ public class StageLayout extends FrameLayout {
     }
 
     private void setGradientDrawable(View nameMask, float radius) {
-        if (this.gradientDrawable == null) {
-            GradientDrawable gradientDrawable = new GradientDrawable();
-            this.gradientDrawable = gradientDrawable;
-            gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
-            // Fades from transparent at the top to Integer.MIN_VALUE at the bottom, which as ARGB
-            // is half-opaque black.
-            this.gradientDrawable.setColors(new int[]{0, Integer.MIN_VALUE});
-        }
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        this.gradientDrawable = gradientDrawable;
+        gradientDrawable.setOrientation(GradientDrawable.Orientation.TOP_BOTTOM);
+        // Fades from transparent at the top to Integer.MIN_VALUE at the bottom, which as ARGB is
+        // half-opaque black.
+        this.gradientDrawable.setColors(new int[]{0, Integer.MIN_VALUE});
         // Corner pairs run top-left, top-right, bottom-right, bottom-left, so indices 4 to 7 round
-        // only the bottom corners. The one drawable is shared by every name mask.
-        float[] fArr = this.floatCorners;
+        // only the bottom corners. Each name mask gets its own drawable.
+        float[] fArr = this.floatCorners.clone();
         fArr[4] = radius;
         fArr[5] = radius;
         fArr[6] = radius;
