@@ -56,7 +56,7 @@ public class GameDownLoadManager {
             return;
         }
         for (ManiFest.VideosBean v : videos) {
-            if (existTask(mTaskList, v.getFilename())) continue;
+            if (existPath(mTaskList, videoDir + File.separator + v.getFilename())) continue;
             if (!isInsideDir(videoDir, v.getFilename())) continue;
             BaseDownloadTask task = createTask(v.getUrl(), videoDir, v.getFilename());
             task.setTag(gameId);
@@ -86,6 +86,13 @@ public class GameDownLoadManager {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    private boolean existPath(List<BaseDownloadTask> tasks, String path){
+        for (BaseDownloadTask task : tasks) {
+            if (path.equals(task.getPath())) return true;
+        }
+        return false;
     }
 
     private boolean existTask(List<BaseDownloadTask> tasks, String fileName){
