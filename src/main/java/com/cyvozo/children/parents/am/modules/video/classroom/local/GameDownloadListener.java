@@ -19,6 +19,7 @@ public abstract class GameDownloadListener extends FileDownloadSampleListener {
         endDecimal = new BigDecimal(System.currentTimeMillis());
         if (startDecimal != null)
         downloadTime(endDecimal.subtract(startDecimal).longValue(), task);
+        startDecimal = null;
     }
 
     @Override
