@@ -189,6 +189,7 @@ public class LocalDialogManager {
         mGameCoursewares = null;
         mRetryCallBack = null;
         mParentView = null;
+        mActivity = null;
         aiRetry = true;
         onGameNetErrorCount = 0;
         releaseMD5Check();
@@ -458,11 +459,11 @@ public class LocalDialogManager {
         }
         // Dropping the list makes a later retry click go through retry() rather than download
         // again.
+        mDownloadStatistics.downloadEvent(mActivity, "loadSuccess", getGameIds(mGameCoursewares));
         mGameCoursewares = null;
         if (!isAiClass()) {
             onGameNetErrorCount = 0;
         }
-        mDownloadStatistics.downloadEvent(mActivity, "loadSuccess", getGameIds(mGameCoursewares));
         //只有当不是ai课 或者aiRetry为false的情况下才需要显示成功的loading
         if (!isAiClass() || !aiRetry) {
             if (mDownloadLoadingHelper != null) {
@@ -765,6 +766,7 @@ public class LocalDialogManager {
                                     return;
                                 }
                                 showDownloadEnd(true);
+                                return;
                             }
                         }
                         destFile = destZip;
