@@ -112,27 +112,41 @@ public class LocalMD5Check implements Runnable {
     }
 
     public void getTaskResponseHeader(List<GameCoursewareBean> gameCoursewares){
-        this.mGameCoursewares = gameCoursewares;
+        synchronized (this) {
+            this.mGameCoursewares = gameCoursewares;
+        }
         executorService.execute(this);
     }
 
     public void release(){
         executorService.shutdownNow();
-        if (mTaskList != null && !mTaskList.isEmpty()) {
-            DownloadTask[] tasks = new DownloadTask[mTaskList.size()];
-            mTaskList.toArray(tasks);
-            DownloadTask.cancel(tasks);
+        synchronized (this) {
+            if (mTaskList != null && !mTaskList.isEmpty()) {
+                DownloadTask[] tasks = new DownloadTask[mTaskList.size()];
+                mTaskList.toArray(tasks);
+                DownloadTask.cancel(tasks);
+            }
+            if (mGameCoursewares != null) {
+                mGameCoursewares.clear();
+            }
         }
-        mGameCoursewares.clear();
         md5Map.clear();
     }
 
 
     @Override
     public void run() {
-        for (GameCoursewareBean game : mGameCoursewares){
-            createTask(game);
-            for (DownloadTask gTask : mTaskList){
+        List<GameCoursewareBean> games;
+        synchronized (this) {
+            games = new ArrayList<>(mGameCoursewares);
+        }
+        for (GameCoursewareBean game : games){
+            List<DownloadTask> tasks;
+            synchronized (this) {
+                createTask(game);
+                tasks = new ArrayList<>(mTaskList);
+            }
+            for (DownloadTask gTask : tasks){
                 getResponseHeader(gTask);
             }
         }
