@@ -8,8 +8,10 @@ import android.text.TextUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Path and cleanup helpers for game coursewares stored as <game dir>/<gameName>/<gameVersion>/,
@@ -32,7 +34,7 @@ public class GameFileUtils {
      * The pattern keeps two decimals, and formatFileSize parses this text back, so its results
      * carry at most two decimal places.
      */
-    public static final DecimalFormat sDecimalFormat = new DecimalFormat("#.00");
+    public static final DecimalFormat sDecimalFormat = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
 
     public static List<String> clearDayGameFile(Context context) {
         return clearMillisecodGameFile(context, ONE_DAY_MILLISECOND);
