@@ -110,6 +110,9 @@ public class LocalServer extends NanoHTTPD {
             }
 
         }
+        if (is == null) {
+            return newFixedLengthResponse(Response.Status.NOT_FOUND, NanoHTTPD.MIME_PLAINTEXT, "Not Found");
+        }
         try {
             return newFixedLengthResponse(Response.Status.OK, mimeType, is, is.available());
         } catch (IOException e) {
