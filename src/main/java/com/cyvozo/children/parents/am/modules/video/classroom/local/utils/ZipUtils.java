@@ -5,6 +5,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
@@ -39,26 +40,29 @@ public class ZipUtils {
         ZipEntry zipEntry;
         String szName = "";
 
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
+        try {
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
 
-            if (zipEntry.isDirectory()) {
+                if (zipEntry.isDirectory()) {
 
-                //去掉末尾的分隔符得到文件夹名称
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(szName);
-                if (bContainFolder) {
-                    fileList.add(folder);
-                }
+                    //去掉末尾的分隔符得到文件夹名称
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(szName);
+                    if (bContainFolder) {
+                        fileList.add(folder);
+                    }
 
-            } else {
-                File file = new File(szName);
-                if (bContainFile) {
-                    fileList.add(file);
+                } else {
+                    File file = new File(szName);
+                    if (bContainFile) {
+                        fileList.add(file);
+                    }
                 }
             }
+        } finally {
+            inZip.close();
         }
-        inZip.close();
 
         return fileList;
     }
@@ -77,44 +81,50 @@ public class ZipUtils {
         ZipEntry zipEntry;
         String szName = "";
 
-        while ((zipEntry = inZip.getNextEntry()) != null) {
-            szName = zipEntry.getName();
-            // 跳过指向输出目录之外的条目
-            if (szName.contains("../")) {
-                continue;
-            }
-
-            if (zipEntry.isDirectory()) {
-
-                //folder 的名字
-                szName = szName.substring(0, szName.length() - 1);
-                File folder = new File(strOutput + File.separator + szName);
-                folder.mkdirs();
-
-            } else {
-                File file = new File(strOutput + File.separator + szName);
-
-
-                // Parent folders are created here because a file entry may come before its
-                // directory entry, or without one.
-                if (!file.exists()) {
-                    file.getParentFile().mkdirs();
-                    file.createNewFile();
+        try {
+            while ((zipEntry = inZip.getNextEntry()) != null) {
+                szName = zipEntry.getName();
+                // 跳过指向输出目录之外的条目
+                if (szName.contains("../")) {
+                    continue;
                 }
-                // 获取文件的输出流
-                FileOutputStream out = new FileOutputStream(file);
-                int len;
-                byte[] buffer = new byte[1024];
-                // 读取（字节）字节到缓冲区
-                while ((len = inZip.read(buffer)) != -1) {
-                    // 从缓冲区（0）位置写入（字节）字节
-                    out.write(buffer, 0, len);
-                    out.flush();
+
+                if (zipEntry.isDirectory()) {
+
+                    //folder 的名字
+                    szName = szName.substring(0, szName.length() - 1);
+                    File folder = new File(strOutput + File.separator + szName);
+                    folder.mkdirs();
+
+                } else {
+                    File file = new File(strOutput + File.separator + szName);
+
+
+                    // Parent folders are created here because a file entry may come before its
+                    // directory entry, or without one.
+                    if (!file.exists()) {
+                        file.getParentFile().mkdirs();
+                        file.createNewFile();
+                    }
+                    // 获取文件的输出流
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        int len;
+                        byte[] buffer = new byte[1024];
+                        // 读取（字节）字节到缓冲区
+                        while ((len = inZip.read(buffer)) != -1) {
+                            // 从缓冲区（0）位置写入（字节）字节
+                            out.write(buffer, 0, len);
+                            out.flush();
+                        }
+                    } finally {
+                        out.close();
+                    }
                 }
-                out.close();
             }
+        } finally {
+            inZip.close();
         }
-        inZip.close();
         long endTime = System.currentTimeMillis();
         // Returns the wall-clock milliseconds the extraction took.
         return new BigDecimal(endTime).subtract(new BigDecimal(startTime)).longValue();
@@ -124,12 +134,31 @@ public class ZipUtils {
     public static InputStream UpZip(String strInput, String szPath) throws Exception {
 
 
-        ZipFile zipFile = new ZipFile(strInput);
-        org.apache.tools.zip.ZipEntry file = zipFile.getEntry(szPath);
-        // The ZipFile stays open because the returned stream reads from it.
-        InputStream output = zipFile.getInputStream(file);
+        final ZipFile zipFile = new ZipFile(strInput);
+        InputStream output;
+        try {
+            org.apache.tools.zip.ZipEntry file = zipFile.getEntry(szPath);
+            // The ZipFile stays open until the returned stream is closed, since the stream reads from it.
+            output = zipFile.getInputStream(file);
+        } catch (Exception e) {
+            zipFile.close();
+            throw e;
+        }
+        if (output == null) {
+            zipFile.close();
+            return null;
+        }
 
-        return output;
+        return new FilterInputStream(output) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    zipFile.close();
+                }
+            }
+        };
 
     }
 
@@ -160,15 +189,18 @@ public class ZipUtils {
             zipEntry = new org.apache.tools.zip.ZipEntry(target);
             FileInputStream inputStream = new FileInputStream(souFile);
 
-            outputStream.putNextEntry(zipEntry);
+            try {
+                outputStream.putNextEntry(zipEntry);
 
-            int len;
-            byte[] buffer = new byte[4096];
+                int len;
+                byte[] buffer = new byte[4096];
 
-            while ((len = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, len);
+                while ((len = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, len);
+                }
+            } finally {
+                inputStream.close();
             }
-            inputStream.close();
 
             outputStream.closeEntry();
         } else {
@@ -201,9 +233,12 @@ public class ZipUtils {
         File zipFile = new File(inputPath);
         // Entry names start with the input's own name, so unzipping recreates that folder; for
         // example, zipping /sd/game/x gives entries under x/.
-        ZipFiles(zipFile.getParent() + File.separator, zipFile.getName(), outputStream);
-        outputStream.finish();
-        outputStream.close();
+        try {
+            ZipFiles(zipFile.getParent() + File.separator, zipFile.getName(), outputStream);
+            outputStream.finish();
+        } finally {
+            outputStream.close();
+        }
 
     }
 
@@ -224,40 +259,50 @@ public class ZipUtils {
         long startTime = System.currentTimeMillis();
         // The encoding applies to entry names only, not to file contents.
         ZipFile zf = new ZipFile(zipFileStr, ecod);
-        Enumeration<?> entries = zf.getEntries();
-        while (entries.hasMoreElements()) {
-            org.apache.tools.zip.ZipEntry ze2 = (org.apache.tools.zip.ZipEntry) entries.nextElement();
-            String entryName = ze2.getName();
-            if (entryName.contains("../")) {
-                continue;
+        try {
+            Enumeration<?> entries = zf.getEntries();
+            while (entries.hasMoreElements()) {
+                org.apache.tools.zip.ZipEntry ze2 = (org.apache.tools.zip.ZipEntry) entries.nextElement();
+                String entryName = ze2.getName();
+                if (entryName.contains("../")) {
+                    continue;
+                }
+                String path = folderPath + File.separator + entryName;
+                if (ze2.isDirectory()) {
+                    File decompressDirFile = new File(path);
+                    if (!decompressDirFile.exists()) {
+                        decompressDirFile.mkdirs();
+                    }
+                } else {
+                    // The parent of the output path is created when missing, since a file entry may
+                    // come without its directory entry.
+                    String fileDir = path.substring(0, path.lastIndexOf(File.separator));
+                    File fileDirFile = new File(fileDir);
+                    if (!fileDirFile.exists()) {
+                        fileDirFile.mkdirs();
+                    }
+                    BufferedOutputStream bos = new BufferedOutputStream(
+                            new FileOutputStream(folderPath + File.separator + entryName));
+                    try {
+                        BufferedInputStream bis = new BufferedInputStream(zf.getInputStream(ze2));
+                        try {
+                            byte[] readContent = new byte[8192];
+                            int readCount = bis.read(readContent);
+                            while (readCount != -1) {
+                                bos.write(readContent, 0, readCount);
+                                readCount = bis.read(readContent);
+                            }
+                        } finally {
+                            bis.close();
+                        }
+                    } finally {
+                        bos.close();
+                    }
+                }
             }
-            String path = folderPath + File.separator + entryName;
-            if (ze2.isDirectory()) {
-                File decompressDirFile = new File(path);
-                if (!decompressDirFile.exists()) {
-                    decompressDirFile.mkdirs();
-                }
-            } else {
-                // The parent of the output path is created when missing, since a file entry may
-                // come without its directory entry.
-                String fileDir = path.substring(0, path.lastIndexOf(File.separator));
-                File fileDirFile = new File(fileDir);
-                if (!fileDirFile.exists()) {
-                    fileDirFile.mkdirs();
-                }
-                BufferedOutputStream bos = new BufferedOutputStream(
-                        new FileOutputStream(folderPath + File.separator + entryName));
-                BufferedInputStream bis = new BufferedInputStream(zf.getInputStream(ze2));
-                byte[] readContent = new byte[8192];
-                int readCount = bis.read(readContent);
-                while (readCount != -1) {
-                    bos.write(readContent, 0, readCount);
-                    readCount = bis.read(readContent);
-                }
-                bos.close();
-            }
+        } finally {
+            zf.close();
         }
-        zf.close();
         long endTime = System.currentTimeMillis();
         return new BigDecimal(endTime).subtract(new BigDecimal(startTime)).longValue();
     }
@@ -270,8 +315,8 @@ public class ZipUtils {
         while ((zipEntry = inZip.getNextEntry()) != null) {
             if (zipEntry.isDirectory()) {
                 //去掉末尾的分隔符得到文件夹名称
-                objfileName = objfileName.substring(0, objfileName.length() - 1);
-                File folder = new File(outputDirectory + File.separator + objfileName);
+                File folder = new File(outputDirectory + File.separator
+                        + objfileName.substring(0, objfileName.length() - 1));
                 folder.mkdirs();
 
             } else {
