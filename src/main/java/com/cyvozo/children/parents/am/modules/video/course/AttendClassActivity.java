@@ -377,7 +377,9 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         if (Build.VERSION.SDK_INT >= 21) {
             mediaProjectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         }
-        ZMTrackerConfig.getInstance().setUserId(String.valueOf(user.getUserId())).setRole("student");
+        if (user != null) {
+            ZMTrackerConfig.getInstance().setUserId(String.valueOf(user.getUserId())).setRole("student");
+        }
         setFragment();
         prepareLesson();
         mPresenter.getPartnerInfo();
@@ -511,7 +513,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
 
 
         boolean isSmallStage= (!TextUtils.isEmpty(grade)&&grade.contains("小"))||isImmersiveMode;
-        mWhiteBoardFragment = WhiteBoardFragment.newInstance(String.valueOf(user.getUserId()), user.getName(), user.getAvatar(), user.getStuGrade(), lessonUId, lessonId, user.getAccount(),AttendClassActivity.classType ,isSmallStage);
+        mWhiteBoardFragment = WhiteBoardFragment.newInstance(user == null ? "" : String.valueOf(user.getUserId()), user == null ? "" : user.getName(), user == null ? "" : user.getAvatar(), grade, lessonUId, lessonId, user == null ? "" : user.getAccount(),AttendClassActivity.classType ,isSmallStage);
 
         mLessonMessageFragment = new LessonMessageFragment();
         Bundle messageBundle = new Bundle();
@@ -1132,9 +1134,9 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The Shotter is built from the data of the first result that arrives and is then reused
-        // for every later capture. Help and screen shot requests share the same instance.
-        if (shotter == null) {
+        // The Shotter is built from the data of the first granted capture result and is then
+        // reused for every later capture. Help and screen shot requests share the same instance.
+        if (shotter == null && resultCode == RESULT_OK && (requestCode == HELP_REQUEST_CODE || requestCode == SCREEN_SHOT_CODE)) {
             shotter = new Shotter(this, data);
         }
         switch (requestCode) {
@@ -1213,7 +1215,7 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
     public void onTencentRoomCreate(TencentRoomIdEvent event) {
         // This is a sticky event, so it is removed first so that a later registration does not
         // receive it again.
-        EventBusUtils.removeStickyEvent(TencentRoomIdEvent.class);
+        EventBusUtils.removeStickyEvent(event);
         log("onTencentVideoRoomCreate event " + event);
         tencentRoomId = String.valueOf(event.getRoomId());
         // The channel is set only once a signature is known. Without one, the signature is
@@ -2131,9 +2133,9 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
                 bitmap.compress(Bitmap.CompressFormat.PNG, 80, os);
                 os.flush();
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 if (os != null) {
                     try {
