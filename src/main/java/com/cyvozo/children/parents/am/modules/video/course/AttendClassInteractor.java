@@ -70,7 +70,7 @@ public class AttendClassInteractor implements AttendClassContract.Interactor { /
         File file = new File(filePath);
 
         MultipartBody body = new MultipartBody.Builder() //拼接起来
-                .setType(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .addFormDataPart("file",file.getName(),RequestBody.create(MediaType.parse("multipart/form-data"),file)) //上传文件参数
                 .addFormDataPart("source","kids_Android") //资源
                 .addFormDataPart("funcPoint","screenshot") //功能点
