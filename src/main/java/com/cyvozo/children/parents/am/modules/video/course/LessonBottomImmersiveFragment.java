@@ -937,11 +937,11 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 				llEraserSubTool.setVisibility(View.GONE);
 				break;
 			case R.id.iv_upload:
-				// Uploading needs a started lesson. Forbid blocks it only for class type 1.
+				// Uploading needs a started lesson. Forbid blocks it for class types 1 and 3.
 				if (!AttendClassActivity.isStartLesson) {
 					return;
 				}
-				if (isForbid && mClassType == 1) {
+				if (isForbid && (mClassType == 1 || mClassType == 3)) {
 					return;
 				}
 				if (mClassType == 2) {
