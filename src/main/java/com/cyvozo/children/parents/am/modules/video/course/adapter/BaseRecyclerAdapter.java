@@ -74,7 +74,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     public void deleteData(T data) {
         if (mDatas != null && !mDatas.isEmpty()) {
-            deleteData(mDatas.indexOf(data));
+            int index = mDatas.indexOf(data);
+            if (index >= 0) {
+                deleteData(index);
+            }
         }
     }
 
@@ -150,7 +153,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
 
     @Override
     public void onBindViewHolder(final BaseViewHolder holder, final int position) {
-        // The item and position are captured at bind time for the click callback. A listener set
+        // The item is captured at bind time for the click callback, and the position is read at
+        // click time. A listener set
         // later only reaches items bound after that.
         final T data = mDatas.get(position);
         final View itemView = holder.itemView;
@@ -159,7 +163,10 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseVi
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onItemClick(position, data);
+                    int currentPosition = holder.getAdapterPosition();
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        mListener.onItemClick(currentPosition, data);
+                    }
                 }
             });
         }
