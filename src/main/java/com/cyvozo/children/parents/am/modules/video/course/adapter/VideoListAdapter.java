@@ -102,6 +102,8 @@ public class VideoListAdapter extends BaseRecyclerAdapter<VideoListBean> {
             // it stay visible.
             surfaceView1.setZOrderOnTop(false);
             videoListViewHolder.videoContainerLayout.addView(surfaceView1, new FrameLayout.LayoutParams(itemWidth, itemHeight));
+        }else{
+            videoListViewHolder.videoContainerLayout.removeAllViews();
         }
 
         // The later steps override voiceControlLayout and supportlayout. Only the name tag and
