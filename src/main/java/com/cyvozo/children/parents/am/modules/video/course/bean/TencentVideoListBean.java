@@ -7,7 +7,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBe
 import com.cyvozo.lib_common.util.IdHashUtils;
 
 /**
- * Ordering and equality take VideoListBean arguments, not this class.
+ * Ordering takes VideoListBean arguments, not this class; equality accepts either.
  */
 public class TencentVideoListBean implements Comparable<VideoListBean>
 {
@@ -103,6 +103,12 @@ public class TencentVideoListBean implements Comparable<VideoListBean>
     public boolean equals(Object o) {
         // Matching is by mobile number alone. This side's connect bean, the other side's connect
         // bean and the other side's mobile must be non-null, or this throws.
+        if (o == this) {
+            return true;
+        }
+        if (o instanceof TencentVideoListBean) {
+            return ((TencentVideoListBean) o).getIsConnectBean().getMobile().equals(isConnectBean.getMobile());
+        }
         if (!(o instanceof VideoListBean)) {
             return false;
         }
