@@ -143,7 +143,7 @@ public class ImmersiveLikeDialog extends DialogFragment {
                         ((AttendClassActivity) getActivity()).playPartnerVoice();
                     }
                 }
-                dismiss();
+                dismissAllowingStateLoss();
             }
 
             @Override
@@ -168,7 +168,11 @@ public class ImmersiveLikeDialog extends DialogFragment {
                 SVGADrawable drawable = new SVGADrawable(svgaVideoEntity, new SVGADynamicEntity());
                 svgaImageView.setImageDrawable(drawable);
                 // Playback starts 200 ms after the drawable is set.
-                svgaImageView.postDelayed(() -> svgaImageView.startAnimation(), 200);
+                svgaImageView.postDelayed(() -> {
+                    if (svgaImageView != null) {
+                        svgaImageView.startAnimation();
+                    }
+                }, 200);
             }
 
             @Override
