@@ -103,7 +103,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.d(TAG, "onActivityCreated");
+        Logger.d(TAG + ": " + "onActivityCreated");
         // Registered here and unregistered in onDestroy; every @Subscribe handler below depends on
         // this.
         EventBusUtils.register(this);
@@ -158,7 +158,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
         // the scheduled length minus it, e.g. 3,600,000 - 600,000 = 3,000,000 ms.
         long start = Long.parseLong(lessonStartBean.begintime);
         long finalTime = endTime - startTime - start;
-        Logger.d(TAG, "classTime:" + finalTime);
+        Logger.d(TAG + ": " + "classTime:" + finalTime);
         if (finalTime > 0) {
             // A repeated start event only redraws the label through onTick with the new value; the
             // running timer keeps its own schedule.
@@ -173,6 +173,9 @@ public class LessonTopFragment extends LessonTopBaseFragment {
             // Already past the end, so the overtime window is what is left of 30 minutes, e.g.
             // -600,000 ms gives 1,200,000 ms. At 30 or more minutes overdue the duration is not
             // positive, and CountDownTimer calls onFinish at once.
+            if (classOverTimeCount != null) {
+                classOverTimeCount.cancel();
+            }
             classOverTimeCount = new ClassOverTimeCount(finalTime + (1000 * 60 * 30), 1000);
             classOverTimeCount.start();
         }
@@ -284,6 +287,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
                 }
                 break;
             case R.id.tv_more:
+            case R.id.iv_more:
                 if (classType == 1) {
                     AnalyticsUtils.trackEvent(getContext(), "2_xbk_gd");
                 } else {
@@ -491,7 +495,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
         // 计时完毕时触发
         @Override
         public void onFinish() {
-            Logger.d(TAG, "CountDownTimer--onFinish:");
+            Logger.d(TAG + ": " + "CountDownTimer--onFinish:");
             // Views are nulled by unbind while this timer may still be running.
             if (tvTime != null) {
                 tvTime.setText(String.valueOf("00:00:00"));
@@ -534,7 +538,7 @@ public class LessonTopFragment extends LessonTopBaseFragment {
         // 计时完毕时触发
         @Override
         public void onFinish() {
-            Logger.d(TAG, "CountDownTimer--onFinish:");
+            Logger.d(TAG + ": " + "CountDownTimer--onFinish:");
             // For type "3" the overtime ends with no label change and no end event.
             if (TextUtils.isEmpty(lessonType) || !"3".equals(lessonType)) {
                 if (tvTime != null) {
