@@ -110,7 +110,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Logger.i(TAG, "onActivityCreated");
+        Logger.i(TAG + ": " + "onActivityCreated");
 
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -180,7 +180,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
     public void onLessonStartBeanEvent(LessonStartBean event) {
         long gap = Long.parseLong(event.begintime);
         long classTime = endTime - startTime - gap;
-        Logger.i(TAG, "classTime:" + classTime);
+        Logger.i(TAG + ": " + "classTime:" + classTime);
         if (classTime > 0) {
             if (timeCount == null) {
                 timeCount = new TimeCount(classTime, 1000);
@@ -194,6 +194,8 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
             // This runs only what is left of the 30-minute overtime: a classTime of -600000 gives
             // 1200000 ms. At -1800000 or below, the duration is non-positive and CountDownTimer
             // finishes at once.
+            if (classOverTimeCount != null)
+                classOverTimeCount.cancel();
             classOverTimeCount = new ClassOverTimeCount(classTime + 1000 * 30 * 60, 1000);
             classOverTimeCount.start();// 开始计时
 
@@ -236,7 +238,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
 
         @Override
         public void onFinish() {
-            Logger.i(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG + ": " + "CountDownTimer--onFinish:");
             if (tvTime != null)
                 tvTime.setText("00:00:00");
 
@@ -279,7 +281,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
 
         @Override
         public void onFinish() {
-            Logger.i(TAG, "CountDownTimer--onFinish:");
+            Logger.i(TAG + ": " + "CountDownTimer--onFinish:");
             //判断如果是调试课 不强制调团
             if (lessonType != 3) {
                 if (tvTime != null)
@@ -469,7 +471,7 @@ public class LessonTopImmersiveFragment extends LessonTopBaseFragment {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLessonTopNetStatusEvent(LessonTopNetStatusEvent eventBean) {
-        Logger.d(TAG, "getNetStatus:" + eventBean.getNetStatus());
+        Logger.d(TAG + ": " + "getNetStatus:" + eventBean.getNetStatus());
         // Status 1 to 5 map to net5 down to net1. Status 6 and any unknown value show net4, the
         // same icon as 2.
         switch (eventBean.getNetStatus()) {
