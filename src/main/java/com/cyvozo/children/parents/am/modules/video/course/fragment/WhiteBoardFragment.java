@@ -177,7 +177,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
             // Resetting scrollTo keeps scollViewSetVisibility from restoring the previous slide's
             // offset onto the new page.
             scrollTo = 0;
-            whiteScollview.smoothScrollBy(0, scrollTo);
+            whiteScollview.smoothScrollTo(0, scrollTo);
         }
         if(coursewareType == 10000501) {
             if(TextUtils.isEmpty(currentImgUrl)){
@@ -458,13 +458,13 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
                     .asDrawable()
                     .load(imgURL)//传入url，并且请求的是Drawable类型
                     .apply(new RequestOptions()
-                            .diskCacheStrategy(DiskCacheStrategy.a)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .skipMemoryCache(true)
                             .override(imgWidth, imgHeight)
                             .placeholder(R.color.transparent) //正在加载中的图片，也可以是资源文件
                             .error(R.color.transparent) //异常是显示的图片，也可以是资源文件
                             .transform(new RotateTransformation(getContext(),lastRotate)))                                                  //对图片进行旋转
-                    .a(new RequestListener<Drawable>() { //对图片进行一些监听，监听图片
+                    .listener(new RequestListener<Drawable>() { //对图片进行一些监听，监听图片
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
 
