@@ -636,6 +636,7 @@ public abstract class BaseMediaFrgment extends BaseButterKnifeFragment {
                 ZMMediaEngine.getInstance().stopAudioMixing();
             }
         }
+        isPlaying = false;
     }
 
 
