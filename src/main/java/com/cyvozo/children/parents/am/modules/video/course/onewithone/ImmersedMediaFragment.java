@@ -231,7 +231,7 @@ public class ImmersedMediaFragment extends BaseMediaFrgment {
     /**
      * Returns null to tell addUser to stop. The teacher's bean is taken from the list itself, so
      * contains is always true for it: it is updated in place and null comes back. Either way, a
-     * pending leave refresh is cancelled.
+     * pending leave refresh runs at once.
      */
     @Nullable
     private VideoListBean getVideoListBean(ZMMediaUser user, IsConnectBean connectBean) {
@@ -251,8 +251,10 @@ public class ImmersedMediaFragment extends BaseMediaFrgment {
         videoListBean.isConnect = true;
         videoListBean.setAgoraUid(IdHashUtils.toAgoraUid(connectBean.getMobile()));//用手机号映射声网id
         if (list.contains(videoListBean)) {
-            if (leaveRunable != null)
+            if (leaveRunable != null) {
                 mRecycleView.removeCallbacks(leaveRunable);
+                leaveRunable.run();
+            }
             return null;
         }
         return videoListBean;
@@ -264,8 +266,10 @@ public class ImmersedMediaFragment extends BaseMediaFrgment {
         videoListBean.isConnect = true;
         videoListBean.setAgoraUid(IdHashUtils.toAgoraUid(connectBean.getMobile()));//用手机号映射声网id
         if (list.contains(videoListBean)) {
-            if (leaveRunable != null)
+            if (leaveRunable != null) {
                 mRecycleView.removeCallbacks(leaveRunable);
+                leaveRunable.run();
+            }
             return null;
         }
         return videoListBean;
@@ -450,7 +454,7 @@ public class ImmersedMediaFragment extends BaseMediaFrgment {
                 else
                     notifyDataSetChanged();
             } else {
-                if (stageBeanPos < list.size()) {
+                if (stageBeanPos >= 0 && stageBeanPos < list.size()) {
                     // A position beyond the end appends instead. For example, position 3 with 2
                     // entries left goes last.
                     list.add(stageBeanPos, stageVideoBean);//下台时，插入原来的位置
@@ -577,7 +581,7 @@ public class ImmersedMediaFragment extends BaseMediaFrgment {
     /**
      * A teacher leaving, or a null mobile, only clears teacherMobile. The entry leaves the list at
      * once, but the view refresh and stage cleanup run after 3000 ms. A newer leave or a rejoin
-     * cancels the pending run.
+     * runs the pending run at once.
      */
     @Override
     public void leaveRoom(final String mobile) {
@@ -595,8 +599,10 @@ public class ImmersedMediaFragment extends BaseMediaFrgment {
         if (index != -1 && index < list.size()) {
             list.remove(index);
         }
-        if (leaveRunable != null)
+        if (leaveRunable != null) {
             mRecycleView.removeCallbacks(leaveRunable);
+            leaveRunable.run();
+        }
         leaveRunable = new Runnable() {
             @Override
             public void run() {
