@@ -53,6 +53,7 @@ public class ScreenShotService extends Service {
     private void onStartUpload() {
         // Nothing is sent without a path.
         if (filePath == null || "".equals(filePath)) {
+            stopSelf();
             return;
         }
         Logger.i("ScreenShotService == filePath: " + filePath);
@@ -90,7 +91,12 @@ public class ScreenShotService extends Service {
                                     }
                                     if (!TextUtils.isEmpty(bodyString)) {
                                         com.google.gson.Gson gson = new com.google.gson.Gson();
-                                        OnLineHelpPicBean onLineHelpPicBean = gson.fromJson(bodyString, OnLineHelpPicBean.class);
+                                        OnLineHelpPicBean onLineHelpPicBean = null;
+                                        try {
+                                            onLineHelpPicBean = gson.fromJson(bodyString, OnLineHelpPicBean.class);
+                                        } catch (com.google.gson.JsonParseException e) {
+                                            e.printStackTrace();
+                                        }
                                         if (onLineHelpPicBean != null) {
                                             // A code of "1" counts as success. The result is only
                                             // logged either way.
@@ -105,7 +111,7 @@ public class ScreenShotService extends Service {
                                     }
                                 } else {
                                     Logger.i("ScreenShotService == response code is not 200-----");
-
+                                    response.close();
                                 }
                                 stopSelf();
                             }
