@@ -101,6 +101,7 @@ public class Shotter {
         protected Bitmap doInBackground(Image... params) {
             Bitmap bitmap = null;
             if (params == null || params.length < 1 || params[0] == null) {
+                isClose = true;
                 return bitmap;
             }
             Image image = params[0];
@@ -137,9 +138,12 @@ public class Shotter {
                     FileOutputStream out = new FileOutputStream(fileImage);
                     if (out != null) {
                         // PNG is lossless, so the quality value has no effect.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
