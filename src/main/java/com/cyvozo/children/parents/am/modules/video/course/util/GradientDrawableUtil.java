@@ -54,6 +54,7 @@ public class GradientDrawableUtil {
         if (gradientDrawable == null) {
             return;
         }
+        gradientDrawable = (GradientDrawable) gradientDrawable.mutate();
         // -1 means "not set" for every argument here.
         if (radius != -1)
             gradientDrawable.setCornerRadius(radius);
@@ -93,7 +94,11 @@ public class GradientDrawableUtil {
     public static void setBackgrounDrawable(View view, String colorvalue) {
         // A null or empty string leaves the color unchanged. Otherwise Color.parseColor must
         // accept the string, such as "#RRGGBB", or it throws.
-        setBackgrounDrawable(view, -1,
-                TextUtils.isEmpty(colorvalue)?-1: Color.parseColor(colorvalue), -1, -1, -1);
+        int color = TextUtils.isEmpty(colorvalue) ? -1 : Color.parseColor(colorvalue);
+        setBackgrounDrawable(view, -1, color, -1, -1, -1);
+        // Opaque white equals -1, which the call above reads as "not set".
+        if (!TextUtils.isEmpty(colorvalue) && color == -1 && view.getBackground() != null) {
+            ((GradientDrawable) view.getBackground()).setColor(color);
+        }
     }
 }
