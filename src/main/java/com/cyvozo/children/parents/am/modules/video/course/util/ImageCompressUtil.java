@@ -5,13 +5,14 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ImageCompressUtil {
     public static String TAG = "ImageCompressUtil";
@@ -33,14 +34,22 @@ public class ImageCompressUtil {
             targetBmp.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
         }
+        FileOutputStream fos = null;
         try {
             // Any existing file at this path is overwritten.
-            FileOutputStream fos = new FileOutputStream(file);
+            fos = new FileOutputStream(file);
             fos.write(baos.toByteArray());
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -49,7 +58,18 @@ public class ImageCompressUtil {
         try {
             // Returns null when the Uri cannot be opened. decodeStream also yields null for data
             // it cannot decode.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(uri));
+            InputStream is = context.getContentResolver().openInputStream(uri);
+            try {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                if (is != null) {
+                    try {
+                        is.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
@@ -98,7 +118,7 @@ public class ImageCompressUtil {
         //缩放比，由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
         options.inSampleSize = 2;
 
-        Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Camera/test.jpg", options);
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         Log.i(TAG,"压缩后图片的大小" + bitmap.getByteCount()/1024/1024
                 + "M 宽度为"+bitmap.getWidth() + " 高度为 " + bitmap.getHeight());
 
