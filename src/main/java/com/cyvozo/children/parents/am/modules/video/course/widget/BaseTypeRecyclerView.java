@@ -83,7 +83,7 @@ public class BaseTypeRecyclerView<T extends TypeBean> extends RecyclerView {
                 throw new IllegalArgumentException("ITypeConfig  required");
             }
             BaseTypeRecyclerItem typeItem = typeConfig.getTypeItem(viewType);
-            View view = LayoutInflater.from(parent.getContext()).inflate(typeItem.layoutId(), null);
+            View view = LayoutInflater.from(parent.getContext()).inflate(typeItem.layoutId(), parent, false);
             // Views are bound before init so that init can use the bound fields.
             ButterKnife.bind(typeItem, view);
             typeItem.init();
