@@ -100,6 +100,7 @@ public class RcyStickyDecoration extends RecyclerView.ItemDecoration {
         for (int index = 0; index < childCount; index++) {
             View view = parent.getChildAt(index);
             pos = parent.getChildAdapterPosition(view);
+            if (pos == RecyclerView.NO_POSITION) continue;
             if (index == 0) {
                 firstIndex = pos;
             }
@@ -119,8 +120,8 @@ public class RcyStickyDecoration extends RecyclerView.ItemDecoration {
                 break;
             }
         }
-        // firstIndex is the adapter position of the topmost child. With no children it keeps the
-        // previous frame's value.
+        // firstIndex is the adapter position of the topmost child. With no children, or when that
+        // child has no adapter position, it keeps the previous frame's value.
         View headView = listener.getHeadView(firstIndex);
         ViewParent headParent = headView.getParent();
         // The new header goes in at index 1 so the old one at 0 can be removed, leaving one child.
