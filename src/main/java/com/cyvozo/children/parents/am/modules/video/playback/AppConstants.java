@@ -64,7 +64,7 @@ public final class AppConstants {
      * 获取应用数据缓存目录
      */
 
-    public static final String getAppDataCacheDic =Environment.getDownloadCacheDirectory()+"/appdata/cache/";
+    public static final String getAppDataCacheDic =ZmChildParentsApplication.getAppComponent().getContext().getCacheDir()+"/appdata/cache/";
 
     public static final String TAG = "LessonApp_";
 
