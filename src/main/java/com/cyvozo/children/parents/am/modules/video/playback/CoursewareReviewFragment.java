@@ -253,18 +253,18 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                 } else {
                     //快进后计算到下一条指令的时间差
                     if (reallist != null && everycount < reallist.size()) {
-                        if (reallist.get(everycount) instanceof Integer) {
+                        if (reallist.get(Math.max(everycount, 0)) instanceof Integer) {
                             if (tempPause == 1) {
                                 // The first period after a seek runs from the seek (or paused)
                                 // position to the timestamp at kcount, which playFast set to
                                 // everycount.
-                                long temppause = Long.parseLong(String.valueOf(reallist.get(kcount))) - pausevalue;
+                                long temppause = Long.parseLong(String.valueOf(reallist.get(Math.max(kcount, 0)))) - pausevalue;
 
                                 period = temppause;
                                 mindex--;
                                 recordfast = 1;
                             } else {
-                                long temppause = Long.parseLong(String.valueOf(reallist.get(kcount))) - fastgettime;
+                                long temppause = Long.parseLong(String.valueOf(reallist.get(Math.max(kcount, 0)))) - fastgettime;
 
                                 period = temppause;
                                 recordfast = 1;
@@ -744,7 +744,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                             reviewPlayBean.notNeedJson = notNeedJson;
                             reviewPlayBean.notNeedMp3 = notNeedMp3;
                             EventBusUtils.post(reviewPlayBean);
-                            Logger.d(TAG, "完成");
+                            Logger.d(TAG + ": " + "完成");
                         } else {
                             toast("解析时间可能过长,建议使用电脑观看课程回放");
                             // On a parse failure, the activity is finished 2 s later, and only if
@@ -1117,7 +1117,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                 }
             }
         } else {
-            Logger.d(TAG, "暂停了");
+            Logger.d(TAG + ": " + "暂停了");
             ispause = true;
             //标志暂停，配合前面暂停使用
             tempPause = 1;
