@@ -48,6 +48,7 @@ public class MediaPlayState {
             if (callback != null) callback.setCurrentMediaId(url);
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnPreparedListener(mp -> {
+                if (state == PlaybackState.STATE_PAUSED) return;
                 mp.start();
                 setState(PlaybackState.STATE_PLAYING);
             });
