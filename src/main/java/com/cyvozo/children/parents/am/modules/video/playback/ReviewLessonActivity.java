@@ -616,7 +616,9 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
 
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if (isSHow) {
-            fragmentTransaction.show(mReviewLessonBottomFragment);
+            if (mReviewLessonBottomFragment != null) {
+                fragmentTransaction.show(mReviewLessonBottomFragment);
+            }
             fragmentTransaction.show(mReviewLessonTopFragment);
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
             mReviewLessonTopFragment.showView();
@@ -628,7 +630,9 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
             isShowingTopBottom = true;
         } else {
             fragmentTransaction.hide(mReviewLessonTopFragment);
-            fragmentTransaction.hide(mReviewLessonBottomFragment);
+            if (mReviewLessonBottomFragment != null) {
+                fragmentTransaction.hide(mReviewLessonBottomFragment);
+            }
             fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_CLOSE);
             isShowingTopBottom = false;
         }
