@@ -425,7 +425,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
         // A back skip is 30000 ms, clamped to 0 when the player is at 30000 or less.
         if (progressOpBean != null && progressOpBean.moveback) {
             if (!exoPlayerManager.isNotInitialized()) {//快退
-                if (exoPlayerManager.getCurrentPosition() > 30000) {
+                if (exoPlayerManager.getCurrentPosition() > 30000 || isMp3Over) {
                     if (isMp3Over) {
                         if (seekbar.getProgress() > 3000) {
                             seekbar.setProgress(seekbar.getProgress() - 30000);
@@ -526,10 +526,10 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
                         } else {
                             showtime(durtime);
                         }
-                    } else if (state == Player.STATE_READY) {
-                        // Each ready report resets the bar maximum and restarts the one-second
-                        // ticker.
-                        startPlay(durtime);
+                    } else if (state == Player.STATE_READY && playWhenReady) {
+                        // Each ready report while playing resets the bar maximum and restarts the
+                        // one-second ticker.
+                        startPlay((int) exoPlayerManager.getDuration());
                     }
                 }
 
