@@ -507,7 +507,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                             playBean.notNeedJson = notNeedJson;
                             playBean.notNeedMp3 = notNeedMp3;
                             EventBusUtils.post(playBean);
-                            Logger.d(TAG, "完成");
+                            Logger.d(TAG + ": " + "完成");
                         } else {
                             ToastUtils.showShort("解析时间可能过长,建议使用电脑观看课程回放");
                             mHandler.postDelayed(new Runnable() {
@@ -661,7 +661,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
             }
         } else {
             //暂停事件
-            Logger.d(TAG, "暂停了");
+            Logger.d(TAG + ": " + "暂停了");
             // isstoptimer keeps a step already in progress from queuing another after this cancel.
             ispause = true;
             tempPause = 1;
@@ -967,7 +967,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
         this.currentPage = page;
         if (whiteScollview != null) {
             scrollTo = 0;
-            whiteScollview.smoothScrollBy(0, scrollTo);
+            whiteScollview.smoothScrollTo(0, scrollTo);
         }
         // 切换页面
         if (this.coursewareType == 10000501) {
@@ -1378,6 +1378,7 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 if (response.code() != 200) {
+                    response.close();
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -1678,14 +1679,14 @@ public class WhiteBoardReviewFragment extends BaseButterKnifeFragment implements
                     }
                 } else {
                     //快进到指定毫秒队列
-                    if (reallist != null && everycount < reallist.size() && reallist.get(everycount) instanceof Integer) {
+                    if (reallist != null && Math.max(0, everycount) < reallist.size() && reallist.get(Math.max(0, everycount)) instanceof Integer) {
                         if (tempPause == 1) {
-                            period = Long.parseLong(String.valueOf(reallist.get(kcount))) - pausevalue;
+                            period = Long.parseLong(String.valueOf(reallist.get(Math.max(0, kcount)))) - pausevalue;
                             //恢复上次的执行进度
                             mindex = mindex - 1;
                             recordfast = 1;
                         } else {
-                            period = Long.parseLong(String.valueOf(reallist.get(kcount))) - fastgettime;
+                            period = Long.parseLong(String.valueOf(reallist.get(Math.max(0, kcount)))) - fastgettime;
                             recordfast = 1;
                         }
 
