@@ -73,7 +73,7 @@ public class LLSQueueDownLoad implements TaskEngine {
     }
 
     public boolean isFirstTask() {
-        return taskQueue.getWaitingTaskCount()==size-2;
+        return taskQueue.getWaitingTaskCount()==size-1;
     }
 
     @Override
@@ -132,6 +132,7 @@ public class LLSQueueDownLoad implements TaskEngine {
                 // queue total.
                 totalLength = info.getTotalLength();
                 startTime = System.currentTimeMillis();
+                preOffset = info.getTotalOffset();
                 // Marks this task's start. It feeds the speed reported when the task completes.
                 readyTime = System.currentTimeMillis();
                 readableTotalLength = DownloadUtil.formatSize(totalLength, true);
