@@ -38,9 +38,10 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
     private boolean isCach;
     /**
      * Held only for cache downloads so that delete can cancel that engine. Normal downloads leave
-     * it null.
+     * it untouched.
      */
     DownloadEngine cachEngine;
+    private String cachUid;
 
     private static volatile ZMDownLoadManager mInstance;
 
@@ -204,7 +205,10 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
         // Only a cache download leaves an engine here to cancel.
         if (cachEngine != null) {
             cachEngine.cancel(lesson.getUid());
-            cachEngine = null;
+            if (cachUid != null && cachUid.equals(lesson.getUid())) {
+                cachEngine = null;
+                cachUid = null;
+            }
         }
     }
 
@@ -297,14 +301,16 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
 
             // fileType 2 passes the whole url list. Other types pass only the first url, or null
             // when the list is empty.
+            DownloadEngine engine;
             if (lesson.fileType == 2) {
-                cachEngine = start(null, lesson.fileUrl, lesson.uid, lesson.fileType, lesson.startLoadTime, lesson, !cach, callBack, whiteUrl);
+                engine = start(null, lesson.fileUrl, lesson.uid, lesson.fileType, lesson.startLoadTime, lesson, !cach, callBack, whiteUrl);
             } else {
-                cachEngine = start(CollectionUtils.isEmpty(lesson.getFileUrl()) ? null : lesson.getFileUrl().get(0), null, lesson.uid, lesson.fileType, lesson.startLoadTime, lesson, !cach, callBack, whiteUrl);
+                engine = start(CollectionUtils.isEmpty(lesson.getFileUrl()) ? null : lesson.getFileUrl().get(0), null, lesson.uid, lesson.fileType, lesson.startLoadTime, lesson, !cach, callBack, whiteUrl);
             }
             // Only cache downloads keep their engine for delete.
-            if (!cach) {
-                cachEngine = null;
+            if (cach) {
+                cachEngine = engine;
+                cachUid = lesson.uid;
             }
         }
     }
