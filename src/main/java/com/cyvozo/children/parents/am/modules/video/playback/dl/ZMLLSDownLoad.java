@@ -425,6 +425,7 @@ public class ZMLLSDownLoad implements TaskEngine {
      * Needs non-null info and listener. Reports progress 0 and a parameter error.
      */
     private void error() {
+        state = 32;
         info.notNeedMp3 = true;
         info.notNeedMp3 = true;
         listener.onProgress(info, 0, null, null, null);
