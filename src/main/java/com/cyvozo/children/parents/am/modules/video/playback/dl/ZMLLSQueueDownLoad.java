@@ -107,9 +107,19 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
 
     @Override
     public boolean delete(String msg) {
-        // Only the lesson directory is removed; File.delete returns false for a directory that
-        // still holds files.
-        return new File(handler.dic()).delete();
+        // handler.dic() is only the first media file; the lesson directory (parentDic) is removed
+        // together with every file it holds.
+        return deleteDir(new File(handler.parentDic()));
+    }
+
+    private static boolean deleteDir(File dir) {
+        File[] children = dir.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteDir(child);
+            }
+        }
+        return dir.delete();
     }
 
     @Override
@@ -153,7 +163,9 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
         if (listener != null) {
             // The paused state is set only when a callback is attached.
             state = 8;
-            listener.onPause(info, null);
+            if (mp3Mp4Task != null || pptTask != null) {
+                listener.onPause(info, null);
+            }
         }
         if (mp3Mp4Task != null) {
             mp3Mp4Task.pause(null);
