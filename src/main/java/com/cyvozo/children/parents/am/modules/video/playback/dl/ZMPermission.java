@@ -51,16 +51,17 @@ public class ZMPermission {
                         if (isCheckNet) {
                             if (!NetworkUtils2.isConnected(activity)) {
                                 ToastUtils.showLong("检查网络");
+                                return;
                             } else if (isCheck4G || NetworkUtils2.isWifiConnected(activity)) {
                                 download();
                             } else {
                                 showNoWifiDialog();
+                                return;
                             }
                         } else {
                             download();
                         }
-                        // onStarted fires for any grant, even with no network or while the dialog
-                        // is still open.
+                        // onStarted fires only once download() has been called directly here.
                         if (callBack != null) {
                             callBack.onStarted();
                         }
@@ -89,14 +90,13 @@ public class ZMPermission {
             public void onClick(View v) {
                 switch (v.getId()) {
                     case R.id.btn_cancel:
-                        // Cancel closes the hosting screen unless it is the main activity, and
-                        // also sets isCheck4G for later requests.
+                        // Cancel closes the hosting screen unless it is the main activity.
                         if (activity != null && !(activity instanceof MainActivity)) {
                             activity.finish();
                         }
-                        isCheck4G = true;
                         break;
                     case R.id.btn_positive:
+                        isCheck4G = true;
                         download();
                         break;
                 }
