@@ -7,6 +7,7 @@ import com.cyvozo.children.parents.am.modules.video.playback.ineractor.ReviewLes
 import com.cyvozo.lib_common.base.BasePresenter;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
@@ -16,6 +17,8 @@ import javax.inject.Inject;
  */
 @ActivityScope
 public class ReviewLessonPresenter extends BasePresenter<ReviewLessonContract.IView, ReviewLessonContract.Interactor> implements ReviewLessonContract.IPresenter {
+    private Disposable mZmgDisposable;
+
     @Inject
     public ReviewLessonPresenter(ReviewLessonInteractor interactor) {
         super(interactor);
@@ -25,17 +28,21 @@ public class ReviewLessonPresenter extends BasePresenter<ReviewLessonContract.IV
 
     @Override
     public void destroy() {
-        // Adds nothing to the teardown BasePresenter does.
+        // Releases the pending download info request, then the teardown BasePresenter does.
+        if (mZmgDisposable != null && !mZmgDisposable.isDisposed()) {
+            mZmgDisposable.dispose();
+        }
         super.destroy();
 
     }
 
     @Override
     public Observable<ManiFest> getZmgDownloadInfo(String params) {
-        this.mInteractor.getZmgDownloadInfo(null).subscribe((Consumer<ManiFest>) info -> {
+        mZmgDisposable = this.mInteractor.getZmgDownloadInfo(params).subscribe((Consumer<ManiFest>) info -> {
             ifViewAttached(view -> {
             });
 
+        }, throwable -> {
         });
 
         return null;
