@@ -200,7 +200,7 @@ public class DealSocketUtil {
             mp.put("qq", "");
             // isDigitsOnly rejects signs and points, so "-5" and "45.5" both send min 0, while
             // "45" sends 45.
-            if (TextUtils.isDigitsOnly(paper.get("lessondur") + "")) {
+            if (!TextUtils.isEmpty(paper.get("lessondur") + "") && TextUtils.isDigitsOnly(paper.get("lessondur") + "")) {
                 mp.put("min", Integer.parseInt(paper.get("lessondur") + ""));
             } else {
                 mp.put("min", 0);
@@ -921,7 +921,7 @@ public class DealSocketUtil {
                                         // items.
                                         jsonReader.endArray();
                                     } else {
-                                        Logger.d(TAG, "JsonReaderJsonReader 超时超时");
+                                        Logger.d(TAG + ": " + "JsonReaderJsonReader 超时超时");
                                         return null;
                                     }
                                 }
@@ -933,7 +933,7 @@ public class DealSocketUtil {
                         // The value of an unknown key is not consumed here. The next pass sees a
                         // non-name token, and the else branch below skips it.
                         default:
-                            Logger.d(TAG, "JsonReaderJsonReader defalut");
+                            Logger.d(TAG + ": " + "JsonReaderJsonReader defalut");
                             break;
                     }
                 } else {
@@ -945,6 +945,17 @@ public class DealSocketUtil {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (jsonReader != null) {
+                    jsonReader.close();
+                }
+                if (inStream != null) {
+                    inStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return list;
     }
@@ -1453,7 +1464,7 @@ public class DealSocketUtil {
                     case "!switch-slide":
                         WhiteBoardEventBean eventSwitch = actionBean;
                         SwitchSlideOptionsBean switchSlideOptionsBean = (SwitchSlideOptionsBean) eventSwitch.getActionOptions();
-                        options.put(4, switchSlideOptionsBean.getPageNum());
+                        options.put(0, switchSlideOptionsBean.getPageNum());
                         array.put(4, options);
                         array.put(5, true);
                         break;
@@ -1819,7 +1830,7 @@ public class DealSocketUtil {
             WhiteBoardEventBean bean;
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONArray jsonArray1 = (JSONArray) jsonArray.get(i);
-                Logger.d(TAG, "reviewEvent array:" + jsonArray1.toString());
+                Logger.d(TAG + ": " + "reviewEvent array:" + jsonArray1.toString());
                 long nowTime = System.currentTimeMillis();
                 //超时后剩余的事件跳过不解析
                 if (nowTime - startTime < 60000) {
@@ -1845,7 +1856,7 @@ public class DealSocketUtil {
                             bean.setY(0);
                         }
                         // Position 2 holds either the action id or, for some events, the end flag.
-                        if ((params.get(2) instanceof Double)) {
+                        if ((params.get(2) instanceof Number)) {
                             bean.setActionId(params.getDouble(2));
                         } else if (params.get(2) instanceof Boolean) {
                             bean.setIsEnd(params.getBoolean(2));
@@ -2302,7 +2313,7 @@ public class DealSocketUtil {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.d(TAG, "dealWhiteboardPage出现异常" + e);
+            Logger.d(TAG + ": " + "dealWhiteboardPage出现异常" + e);
         }
         for (JSONArray jsonArray1 : list) {
             WhiteBoardEventBean bean = dealWhiteBoardFromServer(jsonArray1);
