@@ -1010,15 +1010,20 @@ public class WhiteBoardEvents {
 
             @Override
             public void call(Object... args) {
-                // The ack runs on the socket's thread, and the listener is called here directly,
-                // not on the main thread. The sender's own message reaches the listener only after
+                // The ack runs on the socket's thread, so the listener is called on the main
+                // thread. The sender's own message reaches the listener only after
                 // the server acknowledges it.
                 Logger.i(TAG + "发送聊天事件到服务器： " + jsonObject.toString(), new Object[0]);
                 final ChatMessageBean chatMessageBean = DealSocketUtil.dealChatMessage(jsonObject);
 
-                if (mlistener != null) {
-                    mlistener.onChatMessage(chatMessageBean);
-                }
+                MainThreadHelper.runOnMainThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mlistener != null) {
+                            mlistener.onChatMessage(chatMessageBean);
+                        }
+                    }
+                });
 
 
             }
@@ -1034,7 +1039,7 @@ public class WhiteBoardEvents {
 
             @Override
             public void call(Object... args) {
-                Logger.i(TAG, "发送截图结果到服务器");
+                Logger.i(TAG + ": " + "发送截图结果到服务器");
 
             }
         });
