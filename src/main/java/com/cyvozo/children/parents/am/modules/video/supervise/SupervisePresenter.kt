@@ -56,6 +56,7 @@ class SupervisePresenter @Inject constructor(interactor: SuperviseInteractor) :
     }
 
     override fun getZmlLesson(zmlBody: ZmlBody) {
+        cancelCoursewareRequest()
         coursewareDisposable = mInteractor.getZmlLesson(zmlBody).subscribeWith(object : ResponseSubscriber<ZmlBean>() {
 
             override fun onSuccess(zmlBean: ZmlBean) {
