@@ -632,7 +632,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
                 student.isOnline = true
                 student.socketId = bean.socketId
                 setGiveGoodNum(student)
-                if (usableVideos.contains(bean.mobile)) {
+                if (usableVideos.contains(student.agoraUid)) {
                     student.isVideoUsable = true
                 }
                 break
@@ -662,7 +662,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
                 false,
                 2
             )
-            if (usableVideos.contains(bean.mobile)) {
+            if (usableVideos.contains(agoraUid)) {
                 student.isVideoUsable = true
             }
             student.isOnline = true
@@ -850,7 +850,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
     }
 
     private fun showTeacherVideo() {
-        teacherVideo!!.visibility = View.VISIBLE
+        teacherVideo!!.visibility = if (mLastTeacherCloseVideo == 0) View.GONE else View.VISIBLE
         teacherVideoBean.surfaceView?.let { it ->
             CommonUtil.stripView(it)
             ViewUtils.setRoundView(it, 0)
@@ -921,6 +921,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         }
         stageVideoBean!!.isOnStage = false
         changeVideo(stageVideoBean!!.agoraUid, false)
+        muteRemoteAudio(stageVideoBean!!.agoraUid, true)
         notifyDataSetChanged()
         stageVideoBean = null
     }
@@ -1036,6 +1037,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         if (ZMMediaEngine.getInstance() != null) {
             if (isPlaying) {
                 ZMMediaEngine.getInstance().stopAudioMixing()
+                isPlaying = false
             }
         }
     }
