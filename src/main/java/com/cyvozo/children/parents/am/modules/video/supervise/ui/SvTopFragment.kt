@@ -89,6 +89,7 @@ class SvTopFragment : BaseFragment() {
         }else{
             // The overtime window is 30 minutes (1 800 000 ms), shortened by the overrun. E.g.
             // startMillis -600 000 leaves 1 200 000 ms.
+            classOverTimeCount?.cancel()
             classOverTimeCount = ClassOverTimeCount(1800000 + startMillis, 1000)
             classOverTimeCount!!.start()
         }
