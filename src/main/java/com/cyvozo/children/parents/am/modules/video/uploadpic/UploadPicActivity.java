@@ -476,6 +476,9 @@ public class UploadPicActivity extends BaseActivity {
      * @param downloadPicAddress 要取消上传的图片
      */
     public void cancelUpload(DownloadPicAddress downloadPicAddress) {
+        if (downloadPicAddress == mUploadPicDataBean) {
+            mUploadPicDataBean = null;
+        }
         uploadPicByChoicePhotoBtn.setEnabled(true);
         uploadPicByTakePhotoBtn.setEnabled(true);
         mData.remove(downloadPicAddress);
@@ -504,10 +507,12 @@ public class UploadPicActivity extends BaseActivity {
             return;
         }
 
+        final DownloadPicAddress uploadBean = mUploadPicDataBean;
         Bitmap cameraBitmap = ImageCompressUtil.decodeUriAsBitmap(UploadPicActivity.this, selectedUri);
 
         if (cameraBitmap == null) {
             toast("图片上传失败！请稍后重试");
+            cancelUpload(uploadBean);
             return;
         }
 
@@ -518,11 +523,18 @@ public class UploadPicActivity extends BaseActivity {
             public void onProgressCallback(double fraction) {
                 // Callbacks may arrive off the main thread. The cast truncates, e.g. 42.9 becomes
                 // 42. On completion the bar is set to 100.
-                runOnUiThread(() -> updateUploadProgress((int) fraction));
+                runOnUiThread(() -> {
+                    if (uploadBean == mUploadPicDataBean) {
+                        updateUploadProgress((int) fraction);
+                    }
+                });
             }
 
             @Override
             public void onSuccess(CallBackFunction function, String response) {
+                if (uploadBean != mUploadPicDataBean) {
+                    return;
+                }
                 UploadPicEvent uploadPicEvent = new UploadPicEvent();
                 uploadPicEvent.setFileName(imgHash);
                 uploadPicEvent.setSlideHash(imgHash);
@@ -533,12 +545,15 @@ public class UploadPicActivity extends BaseActivity {
                 issucceed = true;
 
                 changeUploadPicUrlFromDB(mLessonId, imgHash);
-                mUploadPicDataBean.setUrl(imgHash);
+                uploadBean.setUrl(imgHash);
                 sendPicUploadResult();
             }
 
             @Override
             public void onFail(CallBackFunction function, String response) {
+                if (uploadBean != mUploadPicDataBean) {
+                    return;
+                }
                 issucceed = false;
                 toast("网络异常，请重新上传");
                 sendPicUploadResult();
