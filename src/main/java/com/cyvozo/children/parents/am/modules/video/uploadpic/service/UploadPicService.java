@@ -158,6 +158,9 @@ public class UploadPicService extends Service {
             filePath = intent.getStringExtra("filePath");
             mLessonId = intent.getStringExtra("mLessonId");
             mLessonUid = intent.getStringExtra("mLessonUid");
+            final String upFilePath = filePath;
+            final String upLessonId = mLessonId;
+            final String upLessonUid = mLessonUid;
             // An empty or missing path leaves nothing to upload, so the service ends at once.
             if (TextUtils.isEmpty(filePath)) {
                 stopSelf();//停止服务
@@ -166,10 +169,10 @@ public class UploadPicService extends Service {
                 //压缩
                   .v(path -> {
                         //压缩处理
-                        Bitmap mu = ImageCompressUtils.getImageBitmapCompressed(filePath);
+                        Bitmap mu = ImageCompressUtils.getImageBitmapCompressed(upFilePath);
                         // The compressed bitmap is rotated to its EXIF orientation and saved to
                         // the temp file; the returned string is always empty and unused.
-                        String noderesult = rotateBitmapByDegree(mu,getBitmapDegree(filePath));
+                        String noderesult = rotateBitmapByDegree(mu,getBitmapDegree(upFilePath));
                         return noderesult;
                   })
                 //上传
@@ -181,7 +184,7 @@ public class UploadPicService extends Service {
 
                         RequestBody multipartBody2 = ProgressHelper.withProgress(new MultipartBody.Builder().setType(
                             MultipartBody.e)
-                            .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.b("multipart/form-data"), file)).addFormDataPart("lessonId", mLessonId).addFormDataPart("lessonUID", mLessonUid).build(),
+                            .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.b("multipart/form-data"), file)).addFormDataPart("lessonId", upLessonId).addFormDataPart("lessonUID", upLessonUid).build(),
                             new ProgressUIListener() {
                                 @Override
                                 public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
@@ -207,14 +210,14 @@ public class UploadPicService extends Service {
 
                                 //发布事件总线，更新UI
                                 UploadPicEvent event = new UploadPicEvent();
-                                event.setFilePath(filePath);
-                                event.setFileName(new File(filePath).getName());
+                                event.setFilePath(upFilePath);
+                                event.setFileName(new File(upFilePath).getName());
                                 event.setSlideHash(s);
                                 EventBusUtils.post(event);
 
                                 Logger.i("UploadPicService得到的hash值为：" + s, new Object[0]);
                                 issucceed = true;
-                                changeUploadPicUrlFromDB(filePath, s, mLessonId);
+                                changeUploadPicUrlFromDB(upFilePath, s, upLessonId);
                                 showToast("上传成功");
                             } else {
                                 issucceed = false;
@@ -223,7 +226,7 @@ public class UploadPicService extends Service {
                             }
                             // Both outcomes end the service, which in turn sends the status
                             // broadcast.
-                            stopSelf();//停止服务
+                            stopSelf(startId);//停止服务
                         }
                         @Override
                         public void onError(Throwable e) {
@@ -231,7 +234,7 @@ public class UploadPicService extends Service {
                             issucceed = false;
                             //失败UI
                             showToast("网络异常，请重新上传");
-                            stopSelf();//停止服务
+                            stopSelf(startId);//停止服务
                         }
                         @Override
                         public void onComplete() {
