@@ -42,7 +42,7 @@ public class CircleErasePaint extends AbsShape {
     }
 
     public void pathReset() {
-        mPaint.reset();
+        mPath.reset();
     }
 
     @Override
