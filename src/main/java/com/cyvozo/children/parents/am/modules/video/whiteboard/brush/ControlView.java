@@ -54,6 +54,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;
@@ -135,6 +136,7 @@ public class ControlView extends View implements IView {
     private ArrayMap<Integer, Boolean> moreIsRectangleEraseMap = new ArrayMap<>();//多人 分块方法绘制集合
     private ArrayMap<Integer, Boolean> moreIsActionEndMap = new ArrayMap<>();//多人 action完成，用于处理矩形橡皮绘制完成，透明色清除问题
     private ArrayMap<Integer, Boolean> moreIsHorizontalLineMap = new ArrayMap<>();//多人 是否可以绘制直线
+    private SparseArray<float[]> moreHorizontalAnchorMap = new SparseArray<>();//多人 绘制为直线时的起点
     private LinkedHashSet<Integer> drawClientIdSet = new LinkedHashSet<>();//多人 clientId集合
     public void setIsCanCanvas(boolean isCanCanvas) {
         Logger.d((Object) (TAG + "setIsCanCanvas:" + isCanCanvas));
@@ -495,8 +497,8 @@ public class ControlView extends View implements IView {
                                             appShape.touchMove(historicalX, historicalY);
                                             pointBean = new PointBean();
                                             pointBean.action = MOVE;
-                                            pointBean.x = moveX;
-                                            pointBean.y = moveY;
+                                            pointBean.x = historicalX;
+                                            pointBean.y = historicalY;
                                             pointBean.isEnd = false;
                                             points.add(pointBean);
                                         }
@@ -697,8 +699,11 @@ public class ControlView extends View implements IView {
                         }
                     }
                     break;
+                case MotionEvent.ACTION_CANCEL:
+                    points.clear();
+                    return false;
                 default:
-                    // Other actions, such as cancel, are not consumed and do not invalidate.
+                    // Other actions are not consumed and do not invalidate.
                     return false;
             }
             invalidate();
@@ -1152,7 +1157,7 @@ public class ControlView extends View implements IView {
             clientId = Integer.valueOf(actionIdStr.substring(actionIdStr.indexOf(".") + 1));
         }
         // Multi-user state for a client is created with false defaults the first time that client
-        // is seen. moreActionId is set to this event's id before parseBeanMore reads it.
+        // is seen. moreActionId starts at this event's id the first time the client is seen.
         if (!isOneToOne()) {
             if (moreRectangleEraserMap.get(clientId) == null) {
                 RectangleEraser rectangleEraser = new RectangleEraser(ControlView.this, 2);
@@ -1167,7 +1172,9 @@ public class ControlView extends View implements IView {
             if (moreIsActionEndMap.get(clientId) == null) {
                 moreIsActionEndMap.put(clientId, false);
             }
-            moreActionId.put(clientId, actionId);
+            if (moreActionId.get(clientId) == null) {
+                moreActionId.put(clientId, actionId);
+            }
             parseBeanMore(whiteBoard);
         } else {
             parseBean(whiteBoard);
@@ -1668,14 +1675,17 @@ public class ControlView extends View implements IView {
     }
 
     /**
-     * Set on the looper thread and cleared on the main thread once the catch-up replay is done.
+     * Set on the looper thread and cleared on the main thread once the last queued catch-up replay
+     * is done.
      */
     boolean isCacheDataProcessing = false;//回放缓存数据处理中
+    private final AtomicInteger pendingCacheBatches = new AtomicInteger();
 
     public void reviewCallback(SocketMsgBean sockbean) {
         String socketType = sockbean.getMsgType();
         if (socketType.equals("whiteboard catch up data")) {
             Logger.d((Object) (TAG + "reviewCallback whiteboard catch up data"));
+            pendingCacheBatches.incrementAndGet();
             // Catch-up data in review mode is parsed on the single looper thread, so batches are
             // handled one at a time and in order, off the main thread. The history uses
             // ConcurrentHashMap and CopyOnWriteArrayList because this thread writes it while the
@@ -1746,7 +1756,7 @@ public class ControlView extends View implements IView {
                                         }
                                         index += 1;
                                     }
-                                    if (index > 0) {
+                                    if (index >= 0) {
                                         nowWhiteBoardList.add(whiteBoard);
                                     }
                                 } else {
@@ -1782,9 +1792,11 @@ public class ControlView extends View implements IView {
                                     drawHistoryAction();
                                 }
                             }
-                            // The flag is cleared only after the replay, so the retry loop above
-                            // keeps waiting until then.
-                            isCacheDataProcessing = false;
+                            // The flag is cleared only after the last queued replay, so the retry
+                            // loop above keeps waiting until then.
+                            if (pendingCacheBatches.decrementAndGet() == 0) {
+                                isCacheDataProcessing = false;
+                            }
                         }
                     });
 
@@ -1798,7 +1810,7 @@ public class ControlView extends View implements IView {
             // 100 ms on the main thread. This way they are drawn after the history instead of in
             // the middle of it.
             if (isCacheDataProcessing) {
-                Logger.d(TAG, "缓存数据处理中...延迟处理");
+                Logger.d(TAG + ": " + "缓存数据处理中...延迟处理");
                 postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1859,7 +1871,7 @@ public class ControlView extends View implements IView {
                             }
                             index += 1;
                         }
-                        if (index > 0) {
+                        if (index >= 0) {
                             nowWhiteBoardList.add(whiteBoard);
                         }
                     } else {
@@ -2220,10 +2232,11 @@ public class ControlView extends View implements IView {
                         return;
                     }
                     if (moreIsHorizontalLineMap.containsKey(clientId) && moreIsHorizontalLineMap.get(clientId)) {//绘制横线并忽略竖线
-                        if (Math.abs(horizontalX - x) >= Math.abs(horizontalY - y)) {
-                            mShape.touchMove(x, horizontalY);
+                        float[] anchor = moreHorizontalAnchorMap.get(clientId);
+                        if (Math.abs(anchor[0] - x) >= Math.abs(anchor[1] - y)) {
+                            mShape.touchMove(x, anchor[1]);
                         } else {
-                            mShape.touchMove(horizontalX, y);
+                            mShape.touchMove(anchor[0], y);
                         }
                     } else if (moreIsCircleEraseMap.containsKey(clientId) && moreIsCircleEraseMap.get(clientId)) {
                         mShape.touchMove(x, y);
@@ -2275,9 +2288,13 @@ public class ControlView extends View implements IView {
             case "!scroll-slide":
                 Logger.d((Object) (TAG + "----------------------------!scroll-slide"));
                 ScrollSlideOptionsBean spbean = (ScrollSlideOptionsBean) whiteBoard.getActionOptions();
-                // Unlike the 1v1 path, only empty values are skipped here before parsing.
-                if (!TextUtils.isEmpty(spbean.getScrollDistances())) {
-                    whiteListener.scrollSlide(Double.parseDouble(spbean.getScrollDistances()) * heightScale, spbean.getRotate());
+                // As on the 1v1 path, empty values and "null" are skipped and non-numbers ignored.
+                if (!TextUtils.isEmpty(spbean.getScrollDistances()) && !spbean.getScrollDistances().equals("null")) {
+                    try {
+                        whiteListener.scrollSlide(Double.parseDouble(spbean.getScrollDistances()) * heightScale, spbean.getRotate());
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 }
                 break;
             case "brush":
@@ -2302,10 +2319,8 @@ public class ControlView extends View implements IView {
                 mShape.setPaintWinth(LineSegmentEventOptions.getId() * penScale);
                 if (LineSegmentEventOptions.getType() == 1) {
                     moreIsHorizontalLineMap.put(clientId, true);
-                    // The anchor is kept in the horizontalX and horizontalY fields, which are
-                    // shared with the 1v1 path rather than stored per client.
-                    horizontalX = x;
-                    horizontalY = y;
+                    // The anchor is stored per client in moreHorizontalAnchorMap.
+                    moreHorizontalAnchorMap.put(clientId, new float[]{x, y});
                 }
                 mShape.touchDown(x, y);
                 break;
