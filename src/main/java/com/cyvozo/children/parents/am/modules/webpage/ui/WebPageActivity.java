@@ -190,9 +190,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.Presenter, 
         }
         // 重新登录前，需要先退出帐号
         SessionManager.logout(userManager);
-        if (loginRouter == null){
-            loginRouter = new LoginJudgeHelper(this, bundle);
-        }
+        loginRouter = new LoginJudgeHelper(this, bundle);
 
         ActionRouter.getInstance().addAction(reloadAction).addValid(loginRouter).doCall();
     }
