@@ -140,6 +140,7 @@ public class AdActivity extends BaseActivity {
     }
 
     private void goToMain() {
+        disposeCountdown();
         go2Next(MainActivity.class, NavigationMode.JUST_FINISH);
     }
 
