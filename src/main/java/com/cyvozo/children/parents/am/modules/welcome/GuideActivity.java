@@ -28,8 +28,8 @@ public class GuideActivity extends BaseActivity {
 
     public static String GO_HOME_KEY = "is_go_home_key";
     /**
-     * Static, so it outlives this activity. Only the fragment callback resets it; until then every
-     * login tap is ignored.
+     * Static, so it outlives this activity. The fragment callback or onDestroy resets it; until then
+     * every login tap is ignored.
      */
     private static boolean loginInProgress = false;
 
@@ -88,6 +88,7 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        loginInProgress = false;
         stopVideo();
         super.onDestroy();
     }
