@@ -25,8 +25,9 @@ import javax.inject.Inject;
 public class LoginJudgePresenter extends BasePresenter<LoginJudgeContract.View, LoginJudgeContract.Model> implements LoginJudgeContract.Presenter {
 
     /**
-     * These views come from the last buildAuthUiConfig call. Until it runs they are null,
-     * showLoading and hideLoading do nothing, and performLoginClick logs in directly.
+     * These views come from the last buildAuthUiConfig call. Until it runs, and while its page
+     * is not shown, they are null, showLoading and hideLoading do nothing, and performLoginClick
+     * logs in directly.
      */
     private View loadingLayout;
     private LoadingView loadingView;
@@ -173,6 +174,28 @@ public class LoginJudgePresenter extends BasePresenter<LoginJudgeContract.View, 
                 ifViewAttached(view -> view.showPrivacyDialog((Activity) context));
             } else {
                 loginByToken();
+            }
+        });
+        final View loadingLayoutView = customView2;
+        final LoadingView loadingAnimView = loadingView;
+        final View triggerView = authTriggerView;
+        customView2.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                LoginJudgePresenter.this.activity = activity;
+                loadingLayout = loadingLayoutView;
+                loadingView = loadingAnimView;
+                authTriggerView = triggerView;
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (loadingLayout == loadingLayoutView) {
+                    LoginJudgePresenter.this.activity = null;
+                    loadingLayout = null;
+                    loadingView = null;
+                    authTriggerView = null;
+                }
             }
         });
         return builder.build();
