@@ -77,7 +77,7 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Co
         // An empty subjectLabels needs a successful load of its own, so an empty result makes
         // every later call fetch again.
         if (gradeLabels.isEmpty() || subjectLabels.isEmpty())
-            loadGradeSubjects();
+            loadGradeSubjects(true);
         else
             ifViewAttached(view -> view.showGradeSubjects(gradeLabels, subjectLabels));
     }
@@ -136,6 +136,13 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Co
 
     @Override
     public void loadGradeSubjects() {
+        loadGradeSubjects(false);
+    }
+
+    /**
+     * showPicker opens the picker with the loaded labels, for a load started by onSubmitClicked.
+     */
+    private void loadGradeSubjects(boolean showPicker) {
         Disposable disposable = mInteractor.fetchGradeSubjects()
                 .doOnSubscribe(disposable1 -> ifViewAttached(LoadingToastView::showActionLoading))
                 .subscribeWith(new ResponseSubscriber<List<GradeSubjectDict>>() {
@@ -185,6 +192,8 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Co
                                     }
                                 }
                             }
+                            if (showPicker && !gradeLabels.isEmpty())
+                                view.showGradeSubjects(gradeLabels, subjectLabels);
                         });
                     }
                 });
