@@ -48,9 +48,10 @@ public class LoginPresenter extends BasePresenter<LoginRegisterContract.LoginReg
         // The flag is set here and never cleared in this class.
         if (password.contains(test)) {
             SpUtils.getInstance().put("isTestAccount", true);
-            // The tag length, six characters, is cut from the front, e.g. "@ylcs@abcd1234" becomes
-            // "abcd1234".
-            password = password.substring(test.length());
+            // The tag, six characters, is cut from where it first appears, e.g. "@ylcs@abcd1234"
+            // becomes "abcd1234".
+            int index = password.indexOf(test);
+            password = password.substring(0, index) + password.substring(index + test.length());
         }
         return password;
     }
