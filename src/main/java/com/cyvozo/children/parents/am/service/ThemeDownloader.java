@@ -21,7 +21,6 @@ import java.util.List;
  */
 public class ThemeDownloader {
     private static ThemeDownloader instance;
-    private int completedCount;
 
     private ThemeDownloader() {
 
@@ -152,8 +151,9 @@ public class ThemeDownloader {
         SkinResourceManager.getInstance().setHomeNameFontColor(context.getHomeNameNormalFontColor());
         SkinResourceManager.getInstance().setTabTextColors(themePacks.getContext().getTabsNormalFontColor(),
                 themePacks.getContext().getTabsSelectFontColor());
-        // Reset for each batch. totalCount is fixed when the listener is built.
-        completedCount = 0;
+        // Counted per batch, so completions of an earlier batch still running do not count here.
+        // totalCount is fixed when the listener is built.
+        final int[] batchCompleted = {0};
         final int totalCount = downloadTasks.size();
         FileDownloadQueueSet mQueueTasks = new FileDownloadQueueSet(new FileDownloadListener() {
             @Override
@@ -170,11 +170,11 @@ public class ThemeDownloader {
             @Override
             protected void completed(BaseDownloadTask task) {
                 // 任务进入完成状态，全部完成后记录本次主题版本与有效期
-                completedCount++;
+                batchCompleted[0]++;
                 // Version and validity are stored only when the completed count reaches the task
                 // total. A batch in which any task hits error never records them, so
                 // isUpdateNeeded keeps returning true for that version.
-                if (completedCount == totalCount) {
+                if (batchCompleted[0] == totalCount) {
                     SkinResourceManager.getInstance().setDownloadId(themePacks.getReleaseVersion());
                     SkinResourceManager.getInstance().setResStartTime(themePacks.getStartedAt());
                     SkinResourceManager.getInstance().setResEndTime(themePacks.getEndedAt());
