@@ -34,8 +34,10 @@ object BitmapUtils {
                 outputStream!!.flush()
             } catch (e: FileNotFoundException) {
                 e.printStackTrace()
+                saveFile = null
             } catch (e: IOException) {
                 e.printStackTrace()
+                saveFile = null
             } finally {
                 try {
                     outputStream?.close()
