@@ -51,11 +51,11 @@ fun <T> runInBg(task: suspend () -> T) =
     runInDispatcher(task, dispatcher = AsyncExecutor.dispatchers.bg, {}, {})
 
 fun <T> runInMain(task: suspend () -> T) =
-    runInDispatcher(task, dispatcher = AsyncExecutor.dispatchers.io, {}, {})
+    runInDispatcher(task, dispatcher = AsyncExecutor.dispatchers.main, {}, {})
 
 fun delay(time: Long, task: () -> Unit): Job {
-    // Checked before launching, because inside the coroutine the current thread belongs to a
-    // dispatcher pool.
+    // Checked before launching, because inside the coroutine the current thread is the
+    // dispatcher's, not the caller's.
     val isMainThread = Looper.getMainLooper().thread == Thread.currentThread()
     return runInMain {
         delay(time)
