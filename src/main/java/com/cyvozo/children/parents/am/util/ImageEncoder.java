@@ -19,7 +19,7 @@ public class ImageEncoder {
         String base64 = null;
         try {
             bos = new ByteArrayOutputStream();
-            bitmap.compress(Bitmap.CompressFormat.PNG, 60, bos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 60, bos);
             bos.flush();
             bos.close();
 
