@@ -29,7 +29,7 @@ public class PickerBuilders {
                 .setTitleSize(45)
                 .setContentTextSize(18)
                 .setTextColorCenter(0xff333333)
-                .setTextColorOut(0x999999)
+                .setTextColorOut(0xff999999)
                 .setDividerColor(0xffeeeeee)
                 .setCyclic(false,false,false)//是否循环滚动
                 .setSelectOptions(0,0,0)//默认选中项
@@ -55,7 +55,7 @@ public class PickerBuilders {
                 .setTitleSize(45)
                 .setContentTextSize(18)
                 .setTextColorCenter(0xff333333)
-                .setTextColorOut(0x999999)
+                .setTextColorOut(0xff999999)
                 .setDividerColor(0xffeeeeee)
                 .isCenterLabel(true)
                 .isDialog(false)
@@ -81,7 +81,7 @@ public class PickerBuilders {
                 .setTitleSize(45)
                 .setContentTextSize(18)
                 .setTextColorCenter(0xff333333)
-                .setTextColorOut(0x999999)
+                .setTextColorOut(0xff999999)
                 .setDividerColor(0xffeeeeee)
                 .isCenterLabel(true)
                 .isDialog(false)
@@ -109,7 +109,7 @@ public class PickerBuilders {
                 .setTitleSize(45)
                 .setContentTextSize(18)
                 .setTextColorCenter(0xff333333)
-                .setTextColorOut(0x999999)
+                .setTextColorOut(0xff999999)
                 .setDividerColor(0xffeeeeee)
                 .setCyclic(false,false,false)//是否循环滚动
                 .setSelectOptions(0,0,0)//默认选中项
