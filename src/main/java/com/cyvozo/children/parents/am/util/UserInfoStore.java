@@ -60,8 +60,9 @@ public class UserInfoStore {
      * give "42:hij"; an empty account gives "42:".
      */
     public static String getUserKey(){
+        String account = UserInfoStore.getAccount2();
         return UserInfoStore.loadUserInfo().getUserId()+":"+
-                (!StringUtils2.isEmpty(UserInfoStore.getAccount2())?UserInfoStore.getAccount2().substring(7):"");
+                (!StringUtils2.isEmpty(account) && account.length() > 7 ? account.substring(7) : "");
     }
 
 
