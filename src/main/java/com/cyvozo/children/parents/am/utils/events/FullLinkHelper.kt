@@ -99,7 +99,7 @@ class FullLinkHelper {
                 val eventParams: HashMap<String, String>? = params
 
                 // With null params no lesson_uid is sent, even when one is set.
-                if (lessonUid.isNotEmpty() && eventParams != null) {
+                if (withLessonUid && lessonUid.isNotEmpty() && eventParams != null) {
                     eventParams.put("lesson_uid", lessonUid)
                 }
                 ZMTrackAgent.onEventImme(APP_KEY, eventId, eventParams)
