@@ -249,7 +249,7 @@ public class ImageLoader2 {
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderColor)
                 .error(placeholderColor);
-        options = RequestOptions.bitmapTransform(new RoundedCornersTransformation(45,0,filter))
+        options = options.transform(new RoundedCornersTransformation(45,0,filter))
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
 
         Glide.with(context)
@@ -264,7 +264,7 @@ public class ImageLoader2 {
         RequestOptions options = new RequestOptions()
                 .placeholder(placeholderColor)
                 .error(placeholderColor);
-        options = RequestOptions.bitmapTransform(new ColorFilterTransformation(color))
+        options = options.transform(new ColorFilterTransformation(color))
                 .diskCacheStrategy(DiskCacheStrategy.ALL);
         Glide.with(context)
                 .asBitmap()
