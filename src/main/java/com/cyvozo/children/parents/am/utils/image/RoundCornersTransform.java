@@ -86,11 +86,12 @@ public class RoundCornersTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(String.valueOf(radius).getBytes(Charset.forName("UTF-8")));
     }
 
     @Override
     public boolean equals(Object o) {
-        return true;
+        return o instanceof RoundCornersTransform && ((RoundCornersTransform) o).radius == radius;
     }
 
 }
