@@ -163,7 +163,7 @@ public class CommonToolBar extends ConstraintLayout {
         rightTextView2.setText("");
         if (rightIcon != null) {
             rightIcon.setBounds(0, 0, iconSize, iconSize);
-            rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, rightIcon, null);
+            rightTextView.setCompoundDrawables(null, null, rightIcon, null);
         }
         if (rightIcon2 != null) {
             rightIcon2.setBounds(0, 0, rightIcon2.getMinimumWidth(), rightIcon2.getMinimumHeight());
