@@ -75,7 +75,7 @@ class MaxHeightLayout extends FrameLayout {
         // Only the size is capped; the parent's mode is kept.
         int finalHeight = (int) ((height > maxHeight ? maxHeight : height));
         int newHeightMeasureSpec = MeasureSpec.makeMeasureSpec(finalHeight, mode);
-        setMeasuredDimension(widthMeasureSpec, newHeightMeasureSpec);
+        super.onMeasure(widthMeasureSpec, newHeightMeasureSpec);
     }
 
 }
