@@ -45,9 +45,9 @@ public class PercentFrameLayout extends ViewGroup {
         int cHeight = pHeight * heightPercent / 100;
 
         // For example, a 1000 x 500 parent with percentX 10 and widthPercent 50 gives a box 500
-        // wide, starting at l + 100.
-        int cLeft = l + pWidth * percentX / 100;
-        int cTop = t + pHeight * percentY / 100;
+        // wide, starting at 100.
+        int cLeft = pWidth * percentX / 100;
+        int cTop = pHeight * percentY / 100;
         for (int i = 0, length = getChildCount(); i < length; i++) {
             final View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
