@@ -30,15 +30,18 @@ public class AutoFitViewPager extends ViewPager {
 
             public void onPageScrollStateChanged(int state) {
                 scrollState = state;
-                if (state == SCROLL_STATE_DRAGGING) {
-                    // This records the page the drag started from, which is the reference for the
-                    // interpolation.
+                if (state == SCROLL_STATE_DRAGGING || state == SCROLL_STATE_IDLE) {
+                    // This records the page a drag or a settle starts from, which is the reference
+                    // for the interpolation.
                     lastPage = getCurrentItem();
                 }
             }
 
             public void onPageScrolled(int position, float positionOffset,
                                        int positionOffsetPixels) {
+                if (scrollState == SCROLL_STATE_IDLE) {
+                    lastPage = position;
+                }
                 // An offset of 0 means the pages are settled, so there is no height to blend.
                 if (positionOffset == 0.0f || positionOffset > 1.0f) {
                     return;
