@@ -51,9 +51,12 @@ public class AppBarLayoutLessonTopExpandedOverScrollViewBehavior extends
             // bar moved.
             initialOffset = getTopAndBottomOffset();
         }
-        ((RecyclerView) target).addOnScrollListener(scrollListener);
+        boolean started = super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type);
+        if (started) {
+            ((RecyclerView) target).addOnScrollListener(scrollListener);
+        }
         child.addOnOffsetChangedListener(this);
-        return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type);
+        return started;
     }
 
     @Override
