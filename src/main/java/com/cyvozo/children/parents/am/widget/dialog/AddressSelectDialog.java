@@ -141,6 +141,7 @@ public class AddressSelectDialog extends CommonBottomDialog {
                 selectedLabels[1] = title;
                 // A city without districts ends the selection with province and city only.
                 if (districts == null || districts.size() == 0) {
+                    selectedLabels[2] = null;
                     notifySelected(selectedLabels[0] + selectedLabels[1]);
                     return;
                 }
