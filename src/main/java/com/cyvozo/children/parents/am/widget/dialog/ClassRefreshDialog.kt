@@ -17,7 +17,7 @@ import java.lang.reflect.Field
  */
 class ClassRefreshDialog  : DialogFragment() {
 
-        private val svgImageLoading by lazy { requireView().findViewById<SVGAImageView>(R.id.svgImageLoading) }
+        private val svgImageLoading get() = requireView().findViewById<SVGAImageView>(R.id.svgImageLoading)
 
 
 
