@@ -71,6 +71,8 @@ public class UpdateDialog extends BaseDialog {
         if (minForceUpdate > AppUtils.getAppVersionCode()) {
             tvCancel.setVisibility(View.GONE);
             versionInfo.setForceUpdate(true);
+            setCancelable(false);
+            setCanceledOnTouchOutside(false);
         }
 
         // Empty or null values leave the layout's default text in place.
