@@ -102,10 +102,12 @@ public class ZmChildsHeader extends LinearLayout implements RefreshHeader {
 
     @Override
     public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
-        // percent passes 1 once the drag goes beyond the header height. Alpha then keeps its last
-        // value, so a fast drag can leave it below full opacity.
+        // percent passes 1 once the drag goes beyond the header height. Alpha is then held at
+        // full opacity.
         if (percent <= 1) {
             animView.setAlpha(percent);
+        } else {
+            animView.setAlpha(1f);
         }
     }
 
