@@ -162,6 +162,9 @@ public class TabItem extends RelativeLayout {
      * Takes effect on the next setActive call.
      */
     public void setInactiveDrawablePath(String inactiveDrawablePath) {
+        if (!TextUtils.equals(this.inactiveDrawablePath, inactiveDrawablePath)) {
+            videoEntity = null;
+        }
         this.inactiveDrawablePath = inactiveDrawablePath;
     }
 
@@ -189,9 +192,8 @@ public class TabItem extends RelativeLayout {
 
     private void loadSvga(SVGAImageView img, String svgaPath) {
         try {
-            // The first parsed entity is cached and reused afterwards whatever svgaPath is, so a
-            // later path is not loaded. Calls made before the first parse completes each parse
-            // again.
+            // The parsed entity is cached and reused until the path changes. Calls made before
+            // the first parse completes each parse again.
             if (videoEntity == null) {
                 SVGAParser parser = new SVGAParser(getContext());
                 SVGAParser.ParseCompletion parseCompletion = new SVGAParser.ParseCompletion() {
