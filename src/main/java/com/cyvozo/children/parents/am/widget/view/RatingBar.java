@@ -37,7 +37,7 @@ public class RatingBar extends View {
         float r = Math.min(getHeight(), getWidth() / (float) MAX) / 2f;
         for (int i = 0; i < MAX; i++) {
             paint.setColor(i < star ? Color.parseColor("#FFB400") : Color.parseColor("#DDDDDD"));
-            canvas.drawCircle(r + i * 2.4f * r, getHeight() / 2f, r * 0.9f, paint);
+            canvas.drawCircle(r + i * 2f * r, getHeight() / 2f, r * 0.9f, paint);
         }
     }
 }
