@@ -72,6 +72,7 @@ class MsgPopupWindow constructor( mContext:Context) {
         // anchor at x=100, anchor width 60 and bubble width 200, x = 100 - 100 + 30 = 30.
         val x: Int = location[0] - contentView!!.getMeasuredWidth() / 2 +showTopView.getWidth()/2
         val y: Int = location[1] - contentView!!.getMeasuredHeight()-offsetPx
+        dismiss()
         mPopupWindow!!.showAtLocation(showTopView, Gravity.NO_GRAVITY,x, y)
 
         // The timer emits off the main thread, and observeOn brings dismiss back to it.
