@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -44,10 +45,16 @@ public class LatelyCourseAdapter extends BaseQuickAdapter<LessonBean, BaseViewHo
     @Override
     protected void convert(final BaseViewHolder helper, LessonBean item) {
         helper.setText(R.id.tv_icon, item.getIconWord());
-        // If the color string does not parse, or the background is not a GradientDrawable, the
-        // exception is swallowed and the badge keeps its current color.
+        // Each bind colours a fresh copy of the layout's background, so a color that does not
+        // parse shows the default background and no other row is coloured.
         try {
-            ((GradientDrawable) helper.getView(R.id.tv_icon).getBackground()).setColor(Color.parseColor(item.getIconColor()));
+            View iconView = helper.getView(R.id.tv_icon);
+            if (iconView.getTag(R.id.tv_icon) == null) {
+                iconView.setTag(R.id.tv_icon, iconView.getBackground().getConstantState());
+            }
+            GradientDrawable bg = (GradientDrawable) ((Drawable.ConstantState) iconView.getTag(R.id.tv_icon)).newDrawable().mutate();
+            iconView.setBackground(bg);
+            bg.setColor(Color.parseColor(item.getIconColor()));
         } catch (Exception e) {
         }
         helper.setText(R.id.tv_title, item.getSubjectName());
