@@ -1,6 +1,7 @@
 package com.cyvozo.children.parents.am.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
@@ -23,10 +24,15 @@ public class TestCenterAdapter extends BaseQuickAdapter<TestCenterBannersBean, B
         helper.setText(R.id.tv_icon, content.getIconWord());                            //图标文字
         //颜色
         try {
-            // If the colour is unparseable or the background is not a GradientDrawable, the colour
-            // is left as it was.
-            int backgroundColor = Color.parseColor(content.getIconColor());
-            ((GradientDrawable) helper.getView(R.id.tv_icon).getBackground()).setColor(backgroundColor);
+            // Each bind colours a fresh copy of the layout's background, so an unparseable colour
+            // shows the default background and no other row is coloured.
+            View iconView = helper.getView(R.id.tv_icon);
+            if (iconView.getTag(R.id.tv_icon) == null) {
+                iconView.setTag(R.id.tv_icon, iconView.getBackground().getConstantState());
+            }
+            GradientDrawable bg = (GradientDrawable) ((Drawable.ConstantState) iconView.getTag(R.id.tv_icon)).newDrawable().mutate();
+            iconView.setBackground(bg);
+            bg.setColor(Color.parseColor(content.getIconColor()));
         } catch (Exception e) {
         }
         helper.setText(R.id.tv_title, content.getTitle());                              //标题
