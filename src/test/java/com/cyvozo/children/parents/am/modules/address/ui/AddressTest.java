@@ -130,4 +130,18 @@ public class AddressTest extends AppTest {
         assertFalse(backend.calls.contains("kids/user/api/address/add") && add.isFinishing());
         assertTrue(backend.store.find("addresses", a -> a.get("addressee").getAsString().equals("赵女士")).isEmpty());
     }
+
+    /** The save button shows ready only once the consignee, an 11-digit phone and the address are all filled. */
+    @Test
+    public void saveButtonIsReadyOnceEveryFieldIsFilled() {
+        MySteps.signIn("小钱");
+        EventBusUtils.removeAllStickyEvents();
+        AddAndEditAddressActivity add = Robolectric.buildActivity(AddAndEditAddressActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_phone)).setText("13800003333");
+        ((EditText) add.findViewById(R.id.et_address)).setText("上海市上海市黄浦区");
+        ((EditText) add.findViewById(R.id.et_details_address)).setText("南京路1号");
+        assertFalse(add.findViewById(R.id.btn_save).isSelected()); // no consignee yet
+        ((EditText) add.findViewById(R.id.et_consignee)).setText("钱女士");
+        assertTrue(add.findViewById(R.id.btn_save).isSelected());
+    }
 }
