@@ -97,6 +97,7 @@ public class SocketIOManager {
 
     private KidsApiService mIApiService;
     private io.reactivex.disposables.CompositeDisposable mCompositeDisposable;
+    private Disposable pingDisposable;
     /**
      * Static parameter store filled by init(). A later init() on any instance overwrites the
      * values that handlers in every instance read back.
@@ -1201,12 +1202,18 @@ public class SocketIOManager {
     private void startPingTiming() {
         log("每三分钟一次网络状况查询");
         // Each emitted value calls UploadDeviceInfo. The subscription goes into
-        // mCompositeDisposable, so dispose() stops it. Errors and completion are ignored.
+        // mCompositeDisposable, so dispose() stops it; a new connect stops the previous one first.
+        // Errors and completion are ignored.
+        if (pingDisposable != null) {
+            pingDisposable.dispose();
+            mCompositeDisposable.remove(pingDisposable);
+        }
         Observable.interval(0L, 3L, TimeUnit.MINUTES)
                 .subscribe(new Observer<Long>() {
 
                     @Override
                     public void onSubscribe(@io.reactivex.annotations.NonNull Disposable d) {
+                        pingDisposable = d;
                         addDisposable(d);
                     }
 
