@@ -4,6 +4,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -53,5 +54,10 @@ public class BenchmarkActivityTest extends AppTest {
         // the pass marks came from the config service
         assertTrue(SpUtils.getInstance().getString("benchmark_apollo_config", "").contains("\"pass\":20"));
         assertNotNull(ZMBenchmarkAgent.getInstance().loadBenchmarkResult());
+
+        // the next visit opens on the kept result, with the date of that check
+        BenchmarkActivity next = Robolectric.buildActivity(BenchmarkActivity.class).setup().get();
+        assertEquals(BmStage.RESULT, next.getStage());
+        assertEquals(View.VISIBLE, next.findViewById(R.id.tvLastResult).getVisibility());
     }
 }
