@@ -586,7 +586,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
     fun onTencentRoomCreate(event: TencentRoomIdEvent) {
         // The sticky event is removed first, so it is handled once and not redelivered when a
         // subscriber registers again.
-        EventBusUtils.removeStickyEvent(TencentRoomIdEvent::class.java)
+        EventBusUtils.removeStickyEvent(event)
         LogUtils.logDefault("onTencentVideoRoomId event=$event")
         // A room id of 0 is ignored and leaves the current room and channel unchanged.
         if (event.roomId == 0) {
