@@ -1,11 +1,13 @@
 package com.cyvozo.children.parents.am.modules.video.classroom;
 
 
+import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
 import com.cyvozo.media.ZMMediaEngine;
 import com.cyvozo.media.base.DefaultZMMediaProcessor;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,5 +34,14 @@ public class ClassRoomActivityTest extends LiveRoomTest {
         openRoom(lesson);
         assertTrue(ZMMediaEngine.getInstance().isChannelOf("velmeren"));
         assertEquals("5003", ((DefaultZMMediaProcessor) ZMMediaEngine.getInstance().getProcessor()).getRoomId());
+    }
+
+    /** The tencent channel's sign cannot be had: the error dialog's exit button ("退出") leaves the room. */
+    @Test
+    public void tencentSignErrorExitLeavesTheRoom() {
+        room = RoomSteps.openRoom();
+        room.onGetTencentSignError();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        assertTrue(room.isFinishing());
     }
 }
