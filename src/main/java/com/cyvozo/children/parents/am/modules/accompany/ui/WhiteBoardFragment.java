@@ -225,7 +225,7 @@ public class WhiteBoardFragment extends BaseWhiteBoardFragment implements WhiteB
         this.currentPage = currentPage;
         Logger.d((Object) (TAG + "swithSlides coursewareType: " + coursewareType + " currentPage: " + this.currentPage));
         if (whiteScollview != null) {
-            whiteScollview.smoothScrollBy(0, 0);
+            whiteScollview.smoothScrollTo(0, 0);
         }
         // Types 1000502 and 1000503 page through sendData, 1000504 through sendLocalData. The
         // image type builds its path from slideId and currentPage when slideUrl is empty, e.g.
