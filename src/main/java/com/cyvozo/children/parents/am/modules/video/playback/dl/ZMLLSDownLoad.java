@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.zaldetec.download.DownloadUtil;
 import com.zaldetec.download.DownloadCallback;
 import com.zaldetec.download.DownloadParams;
@@ -72,7 +73,9 @@ public class ZMLLSDownLoad implements TaskEngine {
 
     @Override
     public boolean delete(String id) {
-        return new File(handler.dic()).delete();
+        // handler.dic() is only the media file; the json and pictures share its parentDic, so the
+        // whole lesson directory goes.
+        return FileUtils.delete(handler.parentDic());
     }
 
     @Override
