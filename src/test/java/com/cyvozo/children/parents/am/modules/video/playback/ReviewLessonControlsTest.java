@@ -83,6 +83,13 @@ public class ReviewLessonControlsTest extends AppTest {
         touch(activity, 100, 100);
         assertFalse(bottom[0].isHidden());
 
+        // drag back to 0:00, before the first recorded event: the board is rebuilt and the replay goes on from there
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(0);
+        drag.onStopTrackingTouch(seekBar);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        waitFor(() -> seekBar.getProgress() >= 500);
+
         // back in the top bar: the backend records the playback coins of the lesson (the app counts wall-clock
         // seconds, which Robolectric's clock does not move: the rule's minute is taken off so the test need not wait one)
         backend.store.first("moneyRules", r -> r.get("type").getAsString().equals("coursePlayback")).addProperty("minSeconds", 0);
