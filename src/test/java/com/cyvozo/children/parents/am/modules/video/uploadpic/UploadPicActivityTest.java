@@ -28,6 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Picture upload during class: the cached list, the limit of 10, and one upload through OSS. */
@@ -89,6 +90,30 @@ public class UploadPicActivityTest extends AppTest {
             assertEquals(hash, listener.events.get(0).getSlideHash());
             assertNotNull(UploadPicActivity.getPicFromDB("L20", hash));
             assertTrue(backend.store.first("ossObjects", o -> o.get("key").getAsString().contains(hash)) != null);
+        } finally {
+            EventBusUtils.unregister(listener);
+        }
+    }
+
+    @Test
+    public void aCancelledUploadIsNeitherAnnouncedNorCached() throws Exception {
+        MySteps.signIn("小上");
+        Catcher listener = new Catcher();
+        EventBusUtils.register(listener);
+        try {
+            UploadPicActivity activity = open("L30");
+            activity.onActivityResult(0x7ffe, Activity.RESULT_OK, albumPicture("first.png"));
+            DownloadPicAddress cancelled = activity.mAdapter.getData().get(0);
+            activity.cancelUpload(cancelled);
+            activity.onActivityResult(0x7ffe, Activity.RESULT_OK, albumPicture("second.png"));
+            String hash = activity.mAdapter.getData().get(0).local_path;
+            waitFor(() -> backend.store.first("ossObjects", o -> o.get("key").getAsString().contains(cancelled.local_path)) != null
+                    && activity.mAdapter.getData().get(0).upload_status == UploadPicActivity.UPLOAD_SUCCESS);
+
+            assertEquals(1, activity.mAdapter.getData().size());
+            assertEquals(1, listener.events.size());
+            assertEquals(hash, listener.events.get(0).getSlideHash());
+            assertNull(UploadPicActivity.getPicFromDB("L30", cancelled.local_path));
         } finally {
             EventBusUtils.unregister(listener);
         }
