@@ -68,6 +68,16 @@ public class AdActivityTest extends AppTest {
     }
 
     @Test
+    public void skipOpensMainOnce() {
+        AdActivity ad = open();
+        tick(1);
+        ad.findViewById(R.id.btnSkip).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(ad).getNextStartedActivity().getComponent().getClassName());
+        tick(5);
+        assertNull(shadowOf(ad).peekNextStartedActivity());
+    }
+
+    @Test
     public void tapOpensAdLinkAndStopsCountdown() {
         AdActivity ad = open();
         tick(0);
