@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.StudySteps;
+import com.cyvozo.children.parents.am.modules.lesson.ui.LessonFragment;
 import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
 
 import org.junit.Test;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -45,6 +48,20 @@ public class MainActivityTest extends AppTest {
         assertNull(main.getSupportFragmentManager().findFragmentByTag("lesson"));
         // the judge's notice 1 s later clears LoginJudgeHelper's static showing flag
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void aNewLoginLeavesOneStudyPage() {
+        StudySteps.login(backend);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.ti_lesson).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("lesson") != null);
+        StudySteps.login(backend); // the login drops the study page of the account before
+        main.findViewById(R.id.ti_home).performClick();
+        main.findViewById(R.id.ti_lesson).performClick();
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("lesson") != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, main.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof LessonFragment).count());
     }
 
     @Test
