@@ -689,7 +689,7 @@ public abstract class BaseWhiteBoardFragment extends BaseButterKnifeFragment {
                             // forwarded below.
                             switch (gameaction) {
                                 case "getHistory":
-                                    Logger.d(TAG, "游戏需要获取get zmg数据");
+                                    Logger.d(TAG + ": " + "游戏需要获取get zmg数据");
                                     // The same data object is rewritten in place: the action
                                     // becomes "respondHistory" and the requester's mobile is
                                     // copied from its "data" field before it goes back over the
@@ -885,7 +885,7 @@ public abstract class BaseWhiteBoardFragment extends BaseButterKnifeFragment {
     public abstract SocketIOManager getSocketIoManager();
 
     protected void log(String msg) {
-        Logger.d(TAG, msg);
+        Logger.d(TAG + ": " + msg);
     }
 
     protected void showCompatHint(){
