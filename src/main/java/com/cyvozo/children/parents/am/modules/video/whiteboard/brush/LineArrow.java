@@ -181,7 +181,7 @@ public class LineArrow extends AbsShape{
 
     @Override
     public void setPaintWinth(float winth) {
-        Logger.d(TAG, "penWidth:" + winth);
+        Logger.d(TAG + ": " + "penWidth:" + winth);
         mPaint.setStrokeWidth(winth);
     }
 
