@@ -179,7 +179,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
 
                         switch (gameAction) {
                             case "getHistory":
-                                Logger.i(TAG, "游戏需要获取get zmg数据");
+                                Logger.i(TAG + ": " + "游戏需要获取get zmg数据");
                                 data.put("action", "respondHistory");
                                 // getString throws if "data" is absent, and then nothing is sent
                                 // to the socket.
