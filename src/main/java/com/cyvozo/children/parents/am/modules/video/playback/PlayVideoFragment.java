@@ -128,7 +128,7 @@ public class PlayVideoFragment extends BaseFragment {
 
             @Override
             public void onPause(LessonInfoBean lessonInfoBean, String eventType) {
-                Logger.d(TAG, "onPause");
+                Logger.d(TAG + ": " + "onPause");
             }
 
             @Override
