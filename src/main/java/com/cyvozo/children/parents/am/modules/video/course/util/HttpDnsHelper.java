@@ -55,9 +55,9 @@ public class HttpDnsHelper {
             URL netUrl = new URL(url);
             host = netUrl.getHost();
         } catch (Exception e) {
-            Logger.d(TAG, "getDnsUrl Exception:" + e.getMessage());
+            Logger.d(TAG + ": " + "getDnsUrl Exception:" + e.getMessage());
         }
-        Logger.d(TAG, "getDnsUrl getHost:" + host);
+        Logger.d(TAG + ": " + "getDnsUrl getHost:" + host);
         final String setUrl = setHTTPDNS(url,host);
         final String key = host;
         // The URL now holds an IP, so the original host name travels in the Host header.
@@ -74,9 +74,9 @@ public class HttpDnsHelper {
             URL netUrl = new URL(url);
             host = netUrl.getHost();
         } catch (Exception e) {
-            Logger.d(TAG, "getDnsUrl Exception:" + e.getMessage());
+            Logger.d(TAG + ": " + "getDnsUrl Exception:" + e.getMessage());
         }
-        Logger.d(TAG, "getDnsUrl getHost:" + host);
+        Logger.d(TAG + ": " + "getDnsUrl getHost:" + host);
         return setHTTPDNS(url,host);
     }
 
@@ -87,7 +87,7 @@ public class HttpDnsHelper {
         if (!TextUtils.isEmpty(ip)) {
             newUrl = url.replaceFirst(host, ip);
         }
-        Logger.d(TAG, "setHTTPDNS url:" + newUrl);
+        Logger.d(TAG + ": " + "setHTTPDNS url:" + newUrl);
         return newUrl;
     }
 
