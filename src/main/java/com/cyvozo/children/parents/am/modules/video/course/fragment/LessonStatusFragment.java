@@ -104,7 +104,7 @@ public class LessonStatusFragment extends BaseButterKnifeFragment {
     }
 
     public void addDataBean(int code, String s) {
-        Logger.i(TAG, "addDataBean message:" + s);
+        Logger.i(TAG + ": " + "addDataBean message:" + s);
         StatusBean bean = new StatusBean();
         bean.setStatus(code);
         bean.setMessage(s);
