@@ -74,7 +74,7 @@ public class LessonMessageFragment extends BaseButterKnifeFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        Logger.d(TAG, "onActivityCreated");
+        Logger.d(TAG + ": " + "onActivityCreated");
 
         // Immersive mode swaps the backgrounds and whitens the hint to match the immersive layout.
         if (AttendClassActivity.isImmersiveMode) {
