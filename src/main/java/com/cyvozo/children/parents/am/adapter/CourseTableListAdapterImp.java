@@ -1,7 +1,6 @@
 package com.cyvozo.children.parents.am.adapter;
 
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
@@ -12,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.modules.video.course.util.GradientDrawableUtil;
 import com.cyvozo.children.parents.am.api.bean.CourseScheduleCardsBean;
 import com.cyvozo.children.parents.am.api.bean.MembersDtoListBean;
 import com.cyvozo.children.parents.am.utils.image.ImageLoader2;
@@ -65,13 +65,7 @@ public class CourseTableListAdapterImp extends BaseQuickAdapter<CourseScheduleCa
         try {
             // Color.parseColor throws on a null or malformed string, and the cast fails if the
             // background is not a GradientDrawable; the catch below covers both.
-            View iconView = holder.getView(R.id.tv_icon);
-            if (iconView.getTag(R.id.tv_icon) == null) {
-                iconView.setTag(R.id.tv_icon, iconView.getBackground().getConstantState());
-            }
-            GradientDrawable bg = (GradientDrawable) ((Drawable.ConstantState) iconView.getTag(R.id.tv_icon)).newDrawable().mutate();
-            iconView.setBackground(bg);
-            bg.setColor(Color.parseColor(item.getIconColor()));
+            GradientDrawableUtil.setColorOnFreshBackground(holder.getView(R.id.tv_icon), item.getIconColor());
         } catch (Exception e) {
             // invalid color: keep the default background
         }

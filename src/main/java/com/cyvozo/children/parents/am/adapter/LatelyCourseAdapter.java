@@ -1,7 +1,5 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.TextView;
@@ -11,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.modules.video.course.util.GradientDrawableUtil;
 import com.cyvozo.children.parents.am.api.bean.LessonBean;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.children.parents.am.util.AppConfigStore;
@@ -48,13 +47,7 @@ public class LatelyCourseAdapter extends BaseQuickAdapter<LessonBean, BaseViewHo
         // Each bind colours a fresh copy of the layout's background, so a color that does not
         // parse shows the default background and no other row is coloured.
         try {
-            View iconView = helper.getView(R.id.tv_icon);
-            if (iconView.getTag(R.id.tv_icon) == null) {
-                iconView.setTag(R.id.tv_icon, iconView.getBackground().getConstantState());
-            }
-            GradientDrawable bg = (GradientDrawable) ((Drawable.ConstantState) iconView.getTag(R.id.tv_icon)).newDrawable().mutate();
-            iconView.setBackground(bg);
-            bg.setColor(Color.parseColor(item.getIconColor()));
+            GradientDrawableUtil.setColorOnFreshBackground(helper.getView(R.id.tv_icon), item.getIconColor());
         } catch (Exception e) {
         }
         helper.setText(R.id.tv_title, item.getSubjectName());

@@ -1,14 +1,12 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.sobot.chat.utils.DateUtil;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.modules.video.course.util.GradientDrawableUtil;
 import com.cyvozo.children.parents.am.api.bean.StageEvaluationBean;
 
 /**
@@ -26,13 +24,7 @@ public class StageEvaluationAdapterImp extends BaseQuickAdapter<StageEvaluationB
         // Each bind colours a fresh copy of the layout's background, so a colour that fails to
         // parse shows the default background and no other row is coloured.
         try {
-            View iconView = helper.getView(R.id.tv_icon);
-            if (iconView.getTag(R.id.tv_icon) == null) {
-                iconView.setTag(R.id.tv_icon, iconView.getBackground().getConstantState());
-            }
-            GradientDrawable bg = (GradientDrawable) ((Drawable.ConstantState) iconView.getTag(R.id.tv_icon)).newDrawable().mutate();
-            iconView.setBackground(bg);
-            bg.setColor(Color.parseColor(item.getIconColor()));
+            GradientDrawableUtil.setColorOnFreshBackground(helper.getView(R.id.tv_icon), item.getIconColor());
         } catch (Exception e) { }
 
         helper.setText(R.id.tv_title, item.getName());

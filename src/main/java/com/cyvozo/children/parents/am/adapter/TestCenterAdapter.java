@@ -1,13 +1,11 @@
 package com.cyvozo.children.parents.am.adapter;
 
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.modules.video.course.util.GradientDrawableUtil;
 import com.cyvozo.children.parents.am.api.bean.TestCenterBannersBean;
 import com.cyvozo.children.parents.am.widget.view.RatingBar;
 
@@ -26,13 +24,7 @@ public class TestCenterAdapter extends BaseQuickAdapter<TestCenterBannersBean, B
         try {
             // Each bind colours a fresh copy of the layout's background, so an unparseable colour
             // shows the default background and no other row is coloured.
-            View iconView = helper.getView(R.id.tv_icon);
-            if (iconView.getTag(R.id.tv_icon) == null) {
-                iconView.setTag(R.id.tv_icon, iconView.getBackground().getConstantState());
-            }
-            GradientDrawable bg = (GradientDrawable) ((Drawable.ConstantState) iconView.getTag(R.id.tv_icon)).newDrawable().mutate();
-            iconView.setBackground(bg);
-            bg.setColor(Color.parseColor(content.getIconColor()));
+            GradientDrawableUtil.setColorOnFreshBackground(helper.getView(R.id.tv_icon), content.getIconColor());
         } catch (Exception e) {
         }
         helper.setText(R.id.tv_title, content.getTitle());                              //标题

@@ -1,9 +1,6 @@
 package com.cyvozo.children.parents.am.modules.lesson.ui;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -20,6 +17,7 @@ import butterknife.BindView;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.modules.video.course.util.GradientDrawableUtil;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.adapter.LessonIdAdapterImp;
 import com.cyvozo.children.parents.am.adapter.LessonIdGridTimeAdapter;
@@ -225,12 +223,7 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
                 // Each refresh colours a fresh copy of the layout's background, so a null or
                 // unparsable colour shows the default background and no other view is coloured.
                 try {
-                    if (tv_icon2.getTag(R.id.tv_icon) == null) {
-                        tv_icon2.setTag(R.id.tv_icon, tv_icon2.getBackground().getConstantState());
-                    }
-                    GradientDrawable drawableBg = (GradientDrawable) ((Drawable.ConstantState) tv_icon2.getTag(R.id.tv_icon)).newDrawable().mutate();
-                    tv_icon2.setBackground(drawableBg);
-                    drawableBg.setColor(Color.parseColor(bottom.getIconColor()));
+                    GradientDrawableUtil.setColorOnFreshBackground(tv_icon2, bottom.getIconColor());
                 } catch (Exception e) {
                 }
 

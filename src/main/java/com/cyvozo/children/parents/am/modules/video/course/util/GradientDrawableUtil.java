@@ -1,12 +1,14 @@
 package com.cyvozo.children.parents.am.modules.video.course.util;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.view.View;
 
 import androidx.annotation.ColorRes;
 
+import com.cyvozo.children.parents.am.R;
 import com.cyvozo.lib_common.base.BaseApplication;
 
 public class GradientDrawableUtil {
@@ -100,5 +102,20 @@ public class GradientDrawableUtil {
         if (!TextUtils.isEmpty(colorvalue) && color == -1 && view.getBackground() != null) {
             ((GradientDrawable) view.getBackground()).setColor(color);
         }
+    }
+
+    /**
+     * Colours a fresh copy of the view's layout background (its state is kept in the view's tag), so
+     * a colour that fails to parse leaves the default background and no other view sharing the
+     * drawable is coloured. Throws when the colour does not parse or the background is not a
+     * GradientDrawable.
+     */
+    public static void setColorOnFreshBackground(View view, String color) {
+        if (view.getTag(R.id.tv_icon) == null) {
+            view.setTag(R.id.tv_icon, view.getBackground().getConstantState());
+        }
+        GradientDrawable bg = (GradientDrawable) ((Drawable.ConstantState) view.getTag(R.id.tv_icon)).newDrawable().mutate();
+        view.setBackground(bg);
+        bg.setColor(Color.parseColor(color));
     }
 }
