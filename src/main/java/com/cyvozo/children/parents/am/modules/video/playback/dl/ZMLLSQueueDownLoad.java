@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.playback.dl;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.zaldetec.download.DownloadCallback;
 import com.zaldetec.download.DownloadParams;
 import com.zaldetec.download.DownloadUtil;
@@ -109,17 +110,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
     public boolean delete(String msg) {
         // handler.dic() is only the first media file; the lesson directory (parentDic) is removed
         // together with every file it holds.
-        return deleteDir(new File(handler.parentDic()));
-    }
-
-    private static boolean deleteDir(File dir) {
-        File[] children = dir.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteDir(child);
-            }
-        }
-        return dir.delete();
+        return FileUtils.delete(handler.parentDic());
     }
 
     @Override
