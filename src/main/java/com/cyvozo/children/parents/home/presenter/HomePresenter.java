@@ -90,13 +90,13 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeCont
     @Override
     public void loadHomeDetail() {
         ifViewAttached(view -> {
-            // Shows the selected message, marks it read and lowers the shared count by one, then
+            // Shows the selected message, marks it read and recounts the shared unread count, then
             // redraws the badge. With 2 unread lessons, 1 to evaluate and 3 messages, the badge
             // shows 2 + 1 + 2 = 5.
             if (messages != null && selectedMessageIndex >= 0 && selectedMessageIndex < messages.size()) {
                 view.showMessage(messages.get(selectedMessageIndex));
                 ActivityMessageUtil.markActivityRead(messages.get(selectedMessageIndex).getId());
-                unreadMessageCount--;
+                unreadMessageCount = ActivityMessageUtil.countUnread();
                 view.showUnreadCount(unReadLesCount + unEvaluateCount + unreadMessageCount);
             }
         });
