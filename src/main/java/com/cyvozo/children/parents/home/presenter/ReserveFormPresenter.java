@@ -33,7 +33,7 @@ public class ReserveFormPresenter extends BasePresenter<ReserveContract.ReserveV
     private List<GradeSubjectDict> gradeSubjects;
     /**
      * Filled together by loadSubjectFilter: subjectLabels.get(i) holds the subjects for
-     * gradeLabels.get(i). Neither list is cleared anywhere in this class.
+     * gradeLabels.get(i). Both lists are cleared each time the dictionary loads.
      */
     List<String> gradeLabels = new ArrayList<>();
     List<List<String>> subjectLabels = new ArrayList<>();
@@ -203,6 +203,8 @@ public class ReserveFormPresenter extends BasePresenter<ReserveContract.ReserveV
                     public void run(ReserveContract.ReserveView view) {
                         view.hideActionLoading();
                         ReserveFormPresenter.this.gradeSubjects = gradeSubjectDicts;
+                        gradeLabels.clear();
+                        subjectLabels.clear();
                         if(!TextUtils.isEmpty(ReserveFormPresenter.this.reserveCoursePage.getGradeCode())) {    // 已设置年级时只列出该年级
 
                             // Sets gradeIndex to i, the grade's position in the full dictionary,

@@ -10,15 +10,18 @@ import com.cyvozo.children.parents.am.StudySteps;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.widget.dialog.ShareDialog;
+import com.cyvozo.children.parents.home.presenter.ReserveFormPresenter;
 import com.umeng.socialize.media.UMWeb;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
 import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.smsCode;
 import static com.cyvozo.children.parents.am.modules.user.ui.AccountSteps.tap;
@@ -82,6 +85,19 @@ public class ReserveCourseActivityTest extends AppTest {
         parent.nameInput.setText("李雷");
         tap(parent.reserveBtn);
         assertEquals("请完善以上信息", latestToast());
+    }
+
+    @Test
+    public void loadingTheGradesAgainListsEachGradeOnce() {
+        StudySteps.login(backend);
+        ReserveCourseActivity parent = Robolectric.buildActivity(ReserveCourseActivity.class).setup().get();
+        ReserveFormPresenter presenter = parent.getPresenter();
+        waitFor(() -> ReflectionHelpers.getField(presenter, "gradeSubjects") != null);
+        Object first = ReflectionHelpers.getField(presenter, "gradeSubjects");
+        int grades = ((List<?>) ReflectionHelpers.getField(presenter, "gradeLabels")).size();
+        presenter.loadSubjectFilter(); // as the grade field or the sign-in's page reload asks again
+        waitFor(() -> ReflectionHelpers.getField(presenter, "gradeSubjects") != first);
+        assertEquals(grades, ((List<?>) ReflectionHelpers.getField(presenter, "gradeLabels")).size());
     }
 
     /**
