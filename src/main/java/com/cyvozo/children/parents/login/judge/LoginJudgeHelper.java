@@ -71,6 +71,7 @@ public class LoginJudgeHelper implements Valid {
             // state.
             fragmentManager.beginTransaction().add(fragment, "loginJudgeFragment").commitAllowingStateLoss();
         } else {
+            fragment.setCallback(() -> isShowing = false);
             if (fragment.isStateSaved()) {
                 return;
             }

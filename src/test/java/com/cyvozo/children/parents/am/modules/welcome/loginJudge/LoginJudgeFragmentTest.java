@@ -12,6 +12,7 @@ import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -40,5 +41,22 @@ public class LoginJudgeFragmentTest extends AppTest {
         assertTrue(login.isFinishing());
         // the judge's notice 1 s later clears LoginJudgeHelper's static showing flag: no state left for the next test
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void gateAsksAgainAfterTheScreenIsRecreated() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        ActivityController<SettingActivity> screen = Robolectric.buildActivity(SettingActivity.class).setup();
+        screen.get().navigateWithAction(() -> { });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.recreate(); // the judge fragment comes back under its tag
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+        for (int i = 0; i < 2; i++) {
+            screen.get().navigateWithAction(() -> { });
+            startedActivity(LoginActivity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
     }
 }
