@@ -145,6 +145,11 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
                         toolBar.getContext().startActivity(intent);
                         return true;
                     }
+                    String currentUrl = view.getUrl();
+                    if (currentUrl != null && !TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(currentUrl).getHost())) {
+                        toolBar.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        return true;
+                    }
                 } catch (Exception e) { //防止crash (如果手机上没有安装处理某个scheme开头的url的APP, 会导致crash)
                     return true;//没有安装该app时，返回true，表示拦截自定义链接，但不跳转
                 }

@@ -73,6 +73,17 @@ public class WebPageTest extends AppTest {
     }
 
     @Test
+    public void linkToAnotherSiteOpensOutsideTheApp() {
+        MySteps.signIn("小紫");
+        WebPageActivity web = Robolectric.buildActivity(WebPageActivity.class, new Intent().putExtra("linkUrl", PAGE)).setup().get();
+        WebResourceRequest link = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("https://other.example/news"));
+        assertTrue(page(web).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) web.webView.getView(), link));
+        assertEquals(PAGE, page(web).getLastLoadedUrl());
+        assertEquals("https://other.example/news", shadowOf(web).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void coursewarePageLoadsTheLinkWithCookies() {
         WebCoursewareActivity courseware = Robolectric.buildActivity(WebCoursewareActivity.class, new Intent()
                 .putExtra("linkUrl", "https://static.parents-app.example/courseware/1")).setup().get();
