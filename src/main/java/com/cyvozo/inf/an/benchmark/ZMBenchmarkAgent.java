@@ -45,7 +45,7 @@ import com.cyvozo.children.parents.am.R;
 public class ZMBenchmarkAgent {
 
     /**
-     * These codes are passed to onError. 101 means the config request gave no response, and 102
+     * These codes are passed to onError. 101 means the config request gave no successful response, and 102
      * means a required permission is not granted.
      */
     public static final int ERR_APOLLO_CONFIG = 101;
@@ -550,7 +550,7 @@ public class ZMBenchmarkAgent {
             e.printStackTrace();
         }
 
-        if (response != null) {
+        if (response != null && response.isSuccessful()) {
 
             info.networkLatency = (int) (response.raw().receivedResponseAtMillis() - response.raw().sentRequestAtMillis());
             ZLog.d(TAG, "requestApolloConfig: waitTime = " + info.networkLatency);

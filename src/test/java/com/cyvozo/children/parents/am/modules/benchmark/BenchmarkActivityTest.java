@@ -12,11 +12,13 @@ import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.benchmark.model.BmStage;
 import com.cyvozo.inf.an.benchmark.ZMBenchmarkAgent;
+import com.cyvozo.inf.an.benchmark.ZMBenchmarkConfig;
 import com.cyvozo.lib_common.util.SpUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -59,5 +61,20 @@ public class BenchmarkActivityTest extends AppTest {
         BenchmarkActivity next = Robolectric.buildActivity(BenchmarkActivity.class).setup().get();
         assertEquals(BmStage.RESULT, next.getStage());
         assertEquals(View.VISIBLE, next.findViewById(R.id.tvLastResult).getVisibility());
+    }
+
+    @Test
+    public void configErrorStatusReturnsToStart() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE);
+        BenchmarkActivity a = Robolectric.buildActivity(BenchmarkActivity.class).setup().get();
+        // a namespace the config service does not know: it answers 404
+        ReflectionHelpers.setField(ZMBenchmarkConfig.getInstance(), "mApolloNameSpace", "benchmark-none-android");
+        a.findViewById(R.id.btnStart).performClick();
+        long end = System.currentTimeMillis() + 20_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertTrue("no error reported", System.currentTimeMillis() < end);
+        } while (a.getStage() != BmStage.START);
     }
 }
