@@ -309,8 +309,8 @@ public class CPUBenchmark {
         }
 
         try {
-            // 最多等待 CPU核心数 倍的测试时长
-            dualCPULatch.await(cpuCount * INT_HEAP_SORT_TIME, TimeUnit.MILLISECONDS);
+            // 等待所有任务完成，每个任务至少运行一个测试时长
+            dualCPULatch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
