@@ -84,6 +84,7 @@ public class DiskBenchmark {
 
         } catch (IOException e) {
             e.printStackTrace();
+            return -1;
         } finally {
             if (fileChannel != null) {
                 try {
@@ -168,6 +169,7 @@ public class DiskBenchmark {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return -1;
             } finally {
                 if (fileChannel != null) {
                     try {
