@@ -30,6 +30,7 @@ public class NetworkHelper {
      */
     private static String curNetworkType = "NULL";
     public static boolean networkHasChg = true;
+    private static boolean changeCallbackRegistered = false;
     /**
      * Keys are five-digit operator code prefixes matched against the start of the subscriber ID.
      */
@@ -97,7 +98,7 @@ public class NetworkHelper {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 if (networkInfo != null) {
-                    return networkInfo.isAvailable();
+                    return networkInfo.isConnected();
                 }
             }
         } catch (Exception e) {
@@ -108,16 +109,15 @@ public class NetworkHelper {
 
 
     /**
-     * The cache is used only on Lollipop and later, where the callback can set networkHasChg;
-     * older versions recompute on every call. If the callback was never registered, the first
-     * result is kept for the life of the process.
+     * The cache is used only on Lollipop and later, once the callback that sets networkHasChg is
+     * registered; otherwise every call recomputes.
      */
     public static String networkType() {
         Context context = ZMBenchmarkConfig.getInstance().getContext();
         if (!checkHasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
             return "NULL";
         }
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && networkHasChg == false) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && changeCallbackRegistered && networkHasChg == false) {
             return curNetworkType;
         } else {
             // Cleared before computing, so a change signalled during this call still forces a
@@ -134,7 +134,13 @@ public class NetworkHelper {
             }
 
             TelephonyManager teleMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            switch (teleMgr.getNetworkType()) {
+            int teleNetType;
+            try {
+                teleNetType = teleMgr.getNetworkType();
+            } catch (SecurityException e) {
+                teleNetType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
+            }
+            switch (teleNetType) {
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                 case TelephonyManager.NETWORK_TYPE_HSDPA:
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -190,14 +196,15 @@ public class NetworkHelper {
 
 
     /**
-     * Registers only when both permissions are held and the release is not "6.0". Each call adds
+     * Registers only when the needed permissions are held and the release is not "6.0". Each call adds
      * another callback, and none is ever unregistered.
      */
     public static void regNetworkConnectionChangeObservable(Context context) {
         if (!checkHasPermission(context, Manifest.permission.CHANGE_NETWORK_STATE)) {
             return;
         }
-        if (!checkHasPermission(context, Manifest.permission.WRITE_SETTINGS)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                && !checkHasPermission(context, Manifest.permission.WRITE_SETTINGS)) {
             return;
         }
         if ("6.0".equals(Build.VERSION.RELEASE)) {
@@ -221,6 +228,7 @@ public class NetworkHelper {
                             networkHasChg = true;
                         }
                     });
+            changeCallbackRegistered = true;
         }
     }
 }
