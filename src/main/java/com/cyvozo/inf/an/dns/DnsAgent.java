@@ -1,6 +1,7 @@
 package com.cyvozo.inf.an.dns;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -95,12 +96,11 @@ class DnsAgent {
      */
     private void requestDnsApolloConfig() {
 
-        if (requestState.get() == STATE_LOADING) {
+        if (!requestState.compareAndSet(STATE_IDLE, STATE_LOADING)) {
             return;
         }
         // Set before the call is queued, so lookups made while it is in flight don't send a second
         // request.
-        requestState.set(STATE_LOADING);
 
         DnsApiClient.getInstance()
                 .getService()
@@ -128,6 +128,9 @@ class DnsAgent {
 
                         if (DnsConfigManager.getInstance().isDebug()) {
                             List<DnsConfig.DomainBackup> apolloConfigs = apolloConfig.getDomainBackups();
+                            if (apolloConfigs == null) {
+                                apolloConfigs = Collections.emptyList();
+                            }
                             DnsLogger.log(TAG, "requestDnsApolloConfig: dns_enable = " + apolloConfig.getDomainBackupEnable() + ", apolloConfig.size = " + apolloConfigs.size());
                             for (DnsConfig.DomainBackup bean : apolloConfigs) {
                                 DnsLogger.log(TAG, "requestDnsApolloConfig: bean = " + bean);
