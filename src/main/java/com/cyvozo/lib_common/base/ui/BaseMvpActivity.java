@@ -165,6 +165,10 @@ public abstract class BaseMvpActivity<V extends MvpLoadingView, P extends MvpPre
             getLifecycle().removeObserver(this.observer);
             observer = null;
         }
+        if (loading != null) {
+            loading.dismiss();
+            loading = null;
+        }
         if (interfaceUpdateDialog != null) {
             interfaceUpdateDialog.dismiss();
             interfaceUpdateDialog = null;
@@ -300,18 +304,27 @@ public abstract class BaseMvpActivity<V extends MvpLoadingView, P extends MvpPre
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Hides the keyboard on touch-down before normal dispatch. A focused view without a window
-        // token is skipped.
+        // Hides the keyboard on touch-down outside the focused view before normal dispatch. A
+        // focused view without a window token is skipped.
         if (ev.getAction() == MotionEvent.ACTION_DOWN
                 && isClickOtherHideSoftInput()) {
             View v = getCurrentFocus();
-            if (v != null && v.getWindowToken() != null) {
+            if (v != null && v.getWindowToken() != null && !isTouchInside(v, ev)) {
                 manager.hideSoftInputFromWindow(
                         v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    static boolean isTouchInside(View v, MotionEvent ev) {
+        int[] loc = new int[2];
+        v.getLocationOnScreen(loc);
+        float x = ev.getRawX();
+        float y = ev.getRawY();
+        return x >= loc[0] && x < loc[0] + v.getWidth()
+                && y >= loc[1] && y < loc[1] + v.getHeight();
     }
 
 
