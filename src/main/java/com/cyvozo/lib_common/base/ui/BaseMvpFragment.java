@@ -157,6 +157,10 @@ public abstract class BaseMvpFragment <V extends MvpLoadingView, P extends MvpPr
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         if (isUseEventBus()) {
             EventBusUtils.unregister(this);
         }
