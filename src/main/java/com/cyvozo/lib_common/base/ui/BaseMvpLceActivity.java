@@ -116,13 +116,14 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends ContentLo
     }
 
     /**
-     * Every touch down hides the soft keyboard if a focused view has a window token. The event is
-     * still dispatched normally afterwards.
+     * A touch down outside the focused view hides the soft keyboard if that view has a window
+     * token. The event is still dispatched normally afterwards.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null) {
+            if (getCurrentFocus() != null && getCurrentFocus().getWindowToken() != null
+                    && !BaseMvpActivity.isTouchInside(getCurrentFocus(), ev)) {
                 inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
@@ -240,6 +241,7 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends ContentLo
 
     @Override
     protected void onDestroy() {
+        hideActionLoading();
         if (unbinder != null) {
             unbinder.unbind();
         }
