@@ -159,6 +159,10 @@ public abstract class BaseMvpLceFragment<CV extends View, M, V extends ContentLo
         if (isUseEventBus()) {
             EventBusUtils.unregister(this);
         }
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
