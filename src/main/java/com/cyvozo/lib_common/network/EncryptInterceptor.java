@@ -129,6 +129,9 @@ public class EncryptInterceptor implements Interceptor {
             return chain.proceed(request);
         }
         Request.Builder requestBuilder = request.newBuilder();
+        if (secretKey == null) {
+            throw new IOException("secret key unavailable");
+        }
         //请求添加头部参数，携带加密后的秘钥
         requestBuilder.header(SECRET_KEY_HEADER, secretKey);
         //请求加密
