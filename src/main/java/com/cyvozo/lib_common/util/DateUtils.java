@@ -131,7 +131,7 @@ public class DateUtils {
         }
         Date date = new Date(time);
         SimpleDateFormat mFormat = new SimpleDateFormat("HH:mm", Locale.CHINA);
-        DATE_TIME_FULL.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        mFormat.setTimeZone(TimeZone.getTimeZone("GMT+8"));
         return mFormat.format(date);
     }
 
@@ -154,6 +154,7 @@ public class DateUtils {
 
     public static boolean isSameWeekAsPreviousDay(long day) {
         final Calendar cal = Calendar.getInstance();
+        cal.setTime(new Date(day));
         int currentWeekNum = cal.get(Calendar.WEEK_OF_YEAR);
         cal.setTime(new Date(day - 1000 * 60 * 60 * 24));
         int previousWeekNum = cal.get(Calendar.WEEK_OF_YEAR);
