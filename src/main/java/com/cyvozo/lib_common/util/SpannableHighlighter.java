@@ -68,12 +68,13 @@ public class SpannableHighlighter {
         }
         start = text.indexOf(highlightText);
         end = start + highlightText.length();
+        int color;
         if(Build.VERSION.SDK_INT>= Build.VERSION_CODES.M){
-            highlightColor = context.getResources().getColor(highlightColor,null);
+            color = context.getResources().getColor(highlightColor,null);
         }else{
-            highlightColor = context.getResources().getColor(highlightColor);
+            color = context.getResources().getColor(highlightColor);
         }
-        ForegroundColorSpan colorSpan = new ForegroundColorSpan(highlightColor);
+        ForegroundColorSpan colorSpan = new ForegroundColorSpan(color);
         builder.setSpan(colorSpan, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
     }
