@@ -31,7 +31,8 @@ public class BackgroundLayout extends LinearLayout {
     }
 
     private void initDefaultBackground() {
-        applyBackground(getContext().getResources().getColor(R.color.kprogresshud_default_color), cornerRadius);
+        baseColor = getContext().getResources().getColor(R.color.kprogresshud_default_color);
+        applyBackground(baseColor, cornerRadius);
     }
 
     public void setBaseColor(int baseColor) {
