@@ -43,7 +43,7 @@ class BarView extends View implements ProgressView {
         fillPaint.setColor(Color.WHITE);
 
         padding = DensityUtils.dp2px(5);
-        progressBounds = new RectF(padding, padding, (getWidth() - padding) * progress / max,
+        progressBounds = new RectF(padding, padding, padding + (getWidth() - 2 * padding) * progress / max,
                 getHeight() - padding);
 
         outlineBounds = new RectF();
@@ -81,7 +81,7 @@ class BarView extends View implements ProgressView {
     @Override
     public void setProgress(int progress) {
         this.progress = progress;
-        progressBounds.set(padding, padding, (getWidth() - padding) * this.progress / max, getHeight
+        progressBounds.set(padding, padding, padding + (getWidth() - 2 * padding) * this.progress / max, getHeight
                 () - padding);
         invalidate();
     }
