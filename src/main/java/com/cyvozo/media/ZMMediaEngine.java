@@ -231,6 +231,7 @@ public class ZMMediaEngine {
         try {
             Dog.i("joinChannel=" + channelInfo);
             processor = ZMMediaFactory.newInstance(context, channelInfo);
+            currentVideoProfileConfig = "";
             processor.setCallback(callback);
             processor.setSurfaceChangeListener(listener);
             processor.setUp(context);
@@ -335,8 +336,8 @@ public class ZMMediaEngine {
     public void changeVideoProfile(String videoProfile) {
         if (processor != null) {
             // currentVideoProfileConfig starts as "", so the first non-empty profile is always
-            // applied. It is not reset when the processor is replaced, so repeating the last
-            // profile after a rejoin is skipped.
+            // applied. It is reset when the processor is replaced, so the first profile after a
+            // rejoin is applied as well.
             if (!currentVideoProfileConfig.equals(videoProfile)) {
                 processor.changeVideoProfile(videoProfile);
                 currentVideoProfileConfig = videoProfile;
@@ -393,6 +394,7 @@ public class ZMMediaEngine {
         boolean hasMicrophone = false;
         try {
             MediaRecorder recorder = new MediaRecorder();
+            recorder.release();
             //检查麦克风是否可用
             PackageManager packageManager = context.getPackageManager();
             // The result depends only on the declared system feature; any exception leaves it
