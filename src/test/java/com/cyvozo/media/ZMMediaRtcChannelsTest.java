@@ -45,4 +45,12 @@ public class ZMMediaRtcChannelsTest extends AppTest {
         assertTrue(backend.calls.contains("zms-channel-judge/v1/get-zego-sign"));
         ZMMediaEngine.getInstance().onLifecycleDestroy();
     }
+
+    /** A lesson without bu and business type still joins on Zego, with the default app id. */
+    @Test
+    public void zegoJoinsWithoutBu() {
+        assertTrue(join(new ZMMediaChannel().setChannelName("zego").setRoomId("5003").setUid("123456789")
+                .setMobile("13800000001").setRole("student").setLessonUid("L-3")));
+        ZMMediaEngine.getInstance().onLifecycleDestroy();
+    }
 }

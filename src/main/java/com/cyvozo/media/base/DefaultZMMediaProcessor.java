@@ -455,8 +455,8 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         OkHttpClient okHttpClient = okHttp3Helper.buildClient(channelInfo.get("sessionId"));
         String url = getAppIdServerAddr();
         FormBody body = new FormBody.Builder()
-                .add("bu", businessUnit)
-                .add("bizType", businessType)
+                .add("bu", String.valueOf(businessUnit))
+                .add("bizType", String.valueOf(businessType))
                 .add("token", mtk)
                 .build();
         final Request request = new Request.Builder()
@@ -819,8 +819,8 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
             }
 
             // No entry matched, so the pair is appended. For example, two stored entries give a
-            // new array of length 3 with the new pair at index 2. Only storage receives the longer
-            // array; appIdSigArr keeps the old one until readAppIdSigFromLocal runs again.
+            // new array of length 3 with the new pair at index 2. Both appIdSigArr and storage
+            // receive the longer array.
             if (isNotChange) {
                 ZMAppIdSig[] newAppIdSigArr = new ZMAppIdSig[appIdSigArr.length + 1];
                 int ikeik = 0;
@@ -834,6 +834,9 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
                 myAppIdSig.appId = ret.appId;
                 myAppIdSig.appSig = ret.appSign;
                 newAppIdSigArr[appIdSigArr.length] = myAppIdSig;
+                synchronized(ZMAppIdSig.class) {
+                    appIdSigArr = newAppIdSigArr;
+                }
                 saveAppIdSigToLocal(newAppIdSigArr);
             }
         } else {
