@@ -167,6 +167,10 @@ class ZMMediaPerformanceStore private constructor() {
     fun destroy() {
         am = null
         disposable?.dispose()
+        procStatFile?.close()
+        procStatFile = null
+        appStatFile?.close()
+        appStatFile = null
     }
 
     fun init(context: Context?) {
