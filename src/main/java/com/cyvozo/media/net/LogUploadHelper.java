@@ -290,6 +290,14 @@ public class LogUploadHelper {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!response.isSuccessful()) {
+                    if (!TextUtils.isEmpty(config.get("lessonUid"))) {
+                        logFailed.put(KEY_FILE_EXCEPTION, "HTTP " + response.code());
+                    }
+                    response.close();
+                    ZMTrackAgent.onEventImme("avs", "log_upload_failed", logFailed);
+                    return;
+                }
                 try {
                     logSuccess.put("result", "");
                     if (response.body() != null) {
