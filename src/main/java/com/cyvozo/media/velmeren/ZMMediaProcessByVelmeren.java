@@ -69,7 +69,9 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                     VideoItem video = new VideoItem();
                     video.parentLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.zm_media_velmeren_video, null);
                     video.videoSurface = (SurfaceViewRenderer) video.parentLayout.findViewById(R.id.sf_video);
-                    EglBase rootRglBase = EglBase.create();
+                    if (rootRglBase == null) {
+                        rootRglBase = EglBase.create();
+                    }
                     video.videoSurface.init(rootRglBase.getEglBaseContext(), null);
                     video.peerid = user.peerId;
 
@@ -169,6 +171,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                         // peerId, while the local entry is keyed by peerId. Lookups elsewhere by
                         // peerId match only when the two are equal.
                         views.put(impl.getUid(), impl);
+                        viewKeys.put(user.peerId, impl.getUid());
                     }
                 } else {
 
@@ -220,7 +223,8 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                     Dog.i(TAG, "doUnPlayVideo " + user.peerId + " surface release,videoItems remove ");
                     videoItems.remove(j);//移除容器
                     if (views != null) {
-                        views.remove(user.peerId);
+                        String key = viewKeys.remove(user.peerId);
+                        views.remove(key != null ? key : user.peerId);
                     }
                     TKRoomManagerImpl.getInstance().unPlayVideo(user.peerId);
                 } else {
@@ -297,6 +301,9 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
 
 
     private ArrayList<VideoItem> videoItems = new ArrayList<>();   //surface容器
+    private HashMap<String, String> viewKeys = new HashMap<>();
+    private EglBase rootRglBase;
+    private Disposable eventDisposable;
 
     private TKRoomManagerObserver observer = new TKRoomManagerObserver() {
 
@@ -411,14 +418,13 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
             Dog.i(TAG, "observer onUserLeft=" + user.peerId);
             playingMap.remove(user.peerId);
             ZMMediaUserStore.getInstance().removeUserByUid(user.peerId);
-            // isClear is true here, so the surface is released even if the departing user still
-            // reports a publish state.
-            doUnPlayVideo(user, true);
-
             if (callback != null) {
                 callback.onUserExit(user.peerId);
                 notifyViewRemove(new ViewRemoveEvent(user.peerId, views.get(user.peerId)));
             }
+            // isClear is true here, so the surface is released even if the departing user still
+            // reports a publish state.
+            doUnPlayVideo(user, true);
         }
 
         private void onUserPublishVideoState(String peerid, int state) {
@@ -447,6 +453,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                 if (playingMap.keySet().contains(peerid)) {
                     Dog.i(TAG, "notPlaying playingMap remove peerId=" + peerid);
                     playingMap.remove(user.peerId);
+                    doUnPlayVideo(user, false);
                     Dog.i(TAG, "sourceOfEvent onNext task2");
                     sourceOfEvent.onNext(2);
                 }
@@ -608,6 +615,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                 .subscribe(new Observer<Integer>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        eventDisposable = disposable;
 
                     }
 
@@ -840,6 +848,16 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
             onStateChange(ZMMediaCoreEvent.LEAVE_ROOM_SUCCESS);
         } else {
             onStateChangeWithParam(ZMMediaCoreEvent.LEAVE_ROOM_FAILED, "value", "" + result);
+        }
+        if (eventDisposable != null) {
+            eventDisposable.dispose();
+        }
+        for (int i = 0; i < videoItems.size(); i++) {
+            videoItems.get(i).videoSurface.release();
+        }
+        if (rootRglBase != null) {
+            rootRglBase.release();
+            rootRglBase = null;
         }
         // Once cleared, any later publish-state callback that calls onNext on the subject would
         // fail.
