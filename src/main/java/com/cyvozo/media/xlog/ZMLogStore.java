@@ -148,6 +148,8 @@ public class ZMLogStore {
             com.b.a.ContextInitializer.init(app);
             initXlogLibrary();
             initXlogWithPrefix(app, "app");
+        } catch (UnsatisfiedLinkError e) {
+            android.util.Log.e(TAG, "xlog error > " + e.getMessage());
         } catch (Exception e) {
             ExceptionReporter.report(e);
             android.util.Log.e(TAG, "xlog error > " + e.getMessage());
