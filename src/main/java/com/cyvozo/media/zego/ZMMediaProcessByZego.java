@@ -768,10 +768,12 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
     @Override
     public void muteAllRemoteVideoStreams(boolean mute) {
         Dog.i(TAG, "muteAllRemoteVideoStreams() " + (mute ? "true" : "false"));
-        for (ZmStreamInfo streamInfo : streams) {
-            if (streamInfo.stream != null) {
-                ZegoAppHelper.getLiveRoom().activateVideoPlayStream(streamInfo.stream.streamID, !mute);
-                onStateChangeWithMute(ZMMediaCoreEvent.MUTE_REMOTE_VIDEO_STREAM, streamInfo.Uid, mute);
+        synchronized (streamsSync) {
+            for (ZmStreamInfo streamInfo : streams) {
+                if (streamInfo.stream != null) {
+                    ZegoAppHelper.getLiveRoom().activateVideoPlayStream(streamInfo.stream.streamID, !mute);
+                    onStateChangeWithMute(ZMMediaCoreEvent.MUTE_REMOTE_VIDEO_STREAM, streamInfo.Uid, mute);
+                }
             }
         }
     }
@@ -829,16 +831,21 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
     }
 
     /**
-     * Entries without a stream are skipped, so a placeholder entry for this uid stays in the list.
+     * The entry for this uid is removed whether or not it has a stream, and its check timer is
+     * cancelled.
      */
     private void removeUser(String userId){
         synchronized(streamsSync) {
             for (int i = 0; i < streams.size(); i++) {
                 ZmStreamInfo stream = streams.get(i);
-                if (stream == null || stream.stream == null) {
+                if (stream == null) {
                     continue;
                 }
                 if (stream.Uid.equals(userId)) {
+                    if (stream.checkRemoteAVTimer != null){
+                        stream.checkRemoteAVTimer.cancel();
+                        stream.checkRemoteAVTimer = null;
+                    }
                     streams.remove(stream);
                     break;
                 }
@@ -1262,10 +1269,10 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
             return 0;
         }
 
-        effectVolume = new Double(volume).intValue();
-        zmZegoPlayer2.getZegoMediaPlayer().setVolume(effectVolume);
-        zmZegoPlayer3.getZegoMediaPlayer().setVolume(effectVolume);
-        zmZegoPlayer4.getZegoMediaPlayer().setVolume(effectVolume);
+        ZMZegoPlayer zmZegoPlayer = getZMZegoPlayer(soundId);
+        if (zmZegoPlayer != null){
+            zmZegoPlayer.getZegoMediaPlayer().setVolume(new Double(volume).intValue());
+        }
         return 0;
     }
 
@@ -1505,17 +1512,20 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
 
     private void startPlayStreams(ZegoStreamInfo[] zegoStreamInfos){
         for (int i=0; zegoStreamInfos!=null && i<zegoStreamInfos.length; i++){
-            ZmStreamInfo streamInfo = findStreamInfoByUid(zegoStreamInfos[i].userID);
-            if (streamInfo == null){
-                streamInfo = new ZmStreamInfo();
-                streamInfo.Uid = zegoStreamInfos[i].userID;
-                streams.add(streamInfo);
+            ZmStreamInfo streamInfo;
+            synchronized (streamsSync) {
+                streamInfo = findStreamInfoByUid(zegoStreamInfos[i].userID);
+                if (streamInfo == null){
+                    streamInfo = new ZmStreamInfo();
+                    streamInfo.Uid = zegoStreamInfos[i].userID;
+                    streams.add(streamInfo);
+                }
+                // An existing entry, possibly a placeholder created by an open/close call, is reused
+                // so its stored mute wishes reach doPlayStream.
+                streamInfo.stream = zegoStreamInfos[i];
+                streamInfo.joinTime = System.currentTimeMillis();
+                streamInfo.isFrozen = false;
             }
-            // An existing entry, possibly a placeholder created by an open/close call, is reused
-            // so its stored mute wishes reach doPlayStream.
-            streamInfo.stream = zegoStreamInfos[i];
-            streamInfo.joinTime = System.currentTimeMillis();
-            streamInfo.isFrozen = false;
 
             doPlayStream(streamInfo.stream);
         }
@@ -1623,7 +1633,7 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
 
         @Override
         public void onCaptureVideoSizeChangedTo(int i, int i1) {
-            onStateChangeWithParam(ZMMediaCoreEvent.VIDEO_SIZE_CHANGED, new Pair<>("Capture video size:", "" + width + " x " + height));
+            onStateChangeWithParam(ZMMediaCoreEvent.VIDEO_SIZE_CHANGED, new Pair<>("Capture video size:", "" + i + " x " + i1));
         }
 
         @Override
