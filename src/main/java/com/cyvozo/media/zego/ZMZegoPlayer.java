@@ -37,7 +37,7 @@ public class ZMZegoPlayer {
 
     /**
      * Type 0 reports that mixing finished. Any other value reports an effect finished with the
-     * current soundId, so this must run before stopPlay resets soundId to -1.
+     * current soundId, so this must run before the stop or end callback resets soundId to -1.
      */
     private void notifyAppStopped(int type) {
         if(callback != null) {
@@ -87,10 +87,9 @@ public class ZMZegoPlayer {
     }
 
     /**
-     * -1 is the same "no sound" value the field starts with.
+     * soundId is reset to -1, the "no sound" value the field starts with, once the stop is reported.
      */
     public void stopPlay() {
-        soundId = -1;
         zegoMediaPlayer.stop();
     }
 
@@ -110,6 +109,7 @@ public class ZMZegoPlayer {
             notifyAppStopped(playerIdx);
             synchronized (stateSync) {
                 isUsed = false;
+                soundId = -1;
             }
         }
 
@@ -148,10 +148,11 @@ public class ZMZegoPlayer {
             // notify
             notifyAppStopped(playerIdx);
 
-            // The notify above has already read soundId. stopPlay then clears it under the same
+            // The notify above has already read soundId. It is cleared here under the same
             // lock that frees the player.
             synchronized (stateSync) {
                 isUsed = false;
+                soundId = -1;
                 stopPlay();// 自己播完了也得停一下
             }
         }
