@@ -87,10 +87,12 @@ public class DBStore {
                 @Override
                 public void run() {
                     try {
-                        TrackDatabase.getInstance()
-                                .getTrackEventDao()
-                                .insertMultiEvents(tempSaveForUploading);
-                        tempSaveForUploading.clear();
+                        synchronized (tempSaveForUploading) {
+                            TrackDatabase.getInstance()
+                                    .getTrackEventDao()
+                                    .insertMultiEvents(tempSaveForUploading);
+                            tempSaveForUploading.clear();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -106,10 +108,12 @@ public class DBStore {
                 @Override
                 public void run() {
                     try {
-                        TrackDatabase.getInstance()
-                                .getTrackEventQuickDao()
-                                .insertMultiEvents(tempSaveForUploadingQuick);
-                        tempSaveForUploadingQuick.clear();
+                        synchronized (tempSaveForUploadingQuick) {
+                            TrackDatabase.getInstance()
+                                    .getTrackEventQuickDao()
+                                    .insertMultiEvents(tempSaveForUploadingQuick);
+                            tempSaveForUploadingQuick.clear();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -256,7 +260,9 @@ public class DBStore {
         // While an upload is pending, the event lives only in memory until that upload finishes,
         // whether it succeeds or fails.
         if (uploading) {
-            tempSaveForUploading.add(event);
+            synchronized (tempSaveForUploading) {
+                tempSaveForUploading.add(event);
+            }
             return;
         }
         mDiskIOForDB.execute(new Runnable() {
@@ -281,7 +287,9 @@ public class DBStore {
     public void insertQuick(final TrackEventQuick eventQuick) {
         // Unlike insert, no row count is checked. Quick events leave only on timer ticks.
         if (uploadingQuick) {
-            tempSaveForUploadingQuick.add(eventQuick);
+            synchronized (tempSaveForUploadingQuick) {
+                tempSaveForUploadingQuick.add(eventQuick);
+            }
             return;
         }
         mDiskIOForDBQuick.execute(new Runnable() {
@@ -433,7 +441,9 @@ public class DBStore {
      */
     protected void insert(final ArrayList<TrackEvent> events) {
         if (uploading) {
-            tempSaveForUploading.addAll(events);
+            synchronized (tempSaveForUploading) {
+                tempSaveForUploading.addAll(events);
+            }
             return;
         }
 
@@ -453,7 +463,9 @@ public class DBStore {
 
     protected void insertQuick(final ArrayList<TrackEventQuick> events) {
         if (uploadingQuick) {
-            tempSaveForUploadingQuick.addAll(events);
+            synchronized (tempSaveForUploadingQuick) {
+                tempSaveForUploadingQuick.addAll(events);
+            }
             return;
         }
 
