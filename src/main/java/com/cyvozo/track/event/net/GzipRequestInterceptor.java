@@ -38,7 +38,7 @@ class GzipRequestInterceptor implements Interceptor {
 
             @Override
             public void writeTo(BufferedSink sink) throws IOException {
-                sink.write(buffer.readByteString());
+                sink.write(buffer.snapshot());
             }
         };
     }
