@@ -1,19 +1,28 @@
 package com.cyvozo.track.event;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.telephony.TelephonyManager;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.lib_common.base.ui.BaseActivity;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.track.event.db.TrackDatabase;
+import com.cyvozo.track.event.utils.NetworkHelper;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The "track" SDK: a screen's visit and an event tracked on it are stored and sent in batches to the collector. */
 public class ZMTrackAgentTest extends AppTest {
@@ -50,6 +59,18 @@ public class ZMTrackAgentTest extends AppTest {
         String page = screen.get().getLocalClassName();
         waitFor(() -> find("pid", page) != null); // the page, in the next batch (every 7 s)
         assertEquals(3, find("pid", page).get("tt").getAsInt());
+    }
+
+    @Test
+    public void quickEventOnMobileWithoutPhoneStateReachesCollector() {
+        // on a mobile network, without the phone-state permission: the radio type cannot be read
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setReadPhoneStatePermission(false);
+        NetworkHelper.networkHasChg = true;
+        AnalyticsUtils.trackEventImmediate("track_mobile_event", 700L);
+        waitFor(() -> find("eid", "track_mobile_event") != null);
     }
 
     private static JsonObject find(String field, String value) {

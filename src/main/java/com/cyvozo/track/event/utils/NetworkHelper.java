@@ -37,6 +37,8 @@ public class NetworkHelper {
      */
     public static boolean networkHasChg = true;
 
+    private static boolean changeCallbackRegistered = false;
+
     //判断是否有权限
     private static boolean checkHasPermission(Context context, String permission) {
         int res;
@@ -106,7 +108,7 @@ public class NetworkHelper {
                 // A null active network, like a null context, ends in false.
                 NetworkInfo networkInfo = cm.getActiveNetworkInfo();
                 if (null != networkInfo) {
-                    return networkInfo.isAvailable();
+                    return networkInfo.isConnected();
                 }
             }
         } catch (Exception e) {
@@ -122,9 +124,9 @@ public class NetworkHelper {
             return "NULL";
         }
 
-        // Below API 21 no callback is ever registered, so the cached value is not trusted there
+        // Without a registered callback (always so below API 21) the cached value is not trusted
         // and every call reads the state again.
-        if (Build.VERSION.SDK_INT >= 21 && !networkHasChg)
+        if (Build.VERSION.SDK_INT >= 21 && changeCallbackRegistered && !networkHasChg)
             return curNetworkType;
 
         // Cleared before the lookup, so a callback firing during it leaves the flag true and the
@@ -141,7 +143,14 @@ public class NetworkHelper {
                 return curNetworkType;
             }
         }
-        int networkType = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
+        int networkType;
+        try {
+            networkType = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkType();
+        } catch (SecurityException e) {
+            networkHasChg = true;
+            curNetworkType = "NULL";
+            return curNetworkType;
+        }
         // Mobile type codes are grouped into 2G, 3G and 4G labels. Any code not listed reports
         // "NULL".
         switch (networkType) {
@@ -234,5 +243,6 @@ public class NetworkHelper {
                 networkHasChg = true;
             }
         });
+        changeCallbackRegistered = true;
     }
 }
