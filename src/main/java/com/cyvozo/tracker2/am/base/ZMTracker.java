@@ -188,7 +188,7 @@ public class ZMTracker {
      * Null or empty values are skipped when events are built, so those fields stay unset. The
      * "$sdk" entry only marks that the version should be written.
      */
-    public ZMTracker appInfo(ZM_PLATFORM platform, String appId, String appVersion, String channelId) {
+    public synchronized ZMTracker appInfo(ZM_PLATFORM platform, String appId, String appVersion, String channelId) {
 
         args.put("app_id", appId);
         args.put("app_version", appVersion);
@@ -202,7 +202,7 @@ public class ZMTracker {
      * args is read when the event is built on the background thread, not when track() is called,
      * so events already queued can still pick up this id.
      */
-    protected ZMTracker userId(@NonNull String userId) {
+    protected synchronized ZMTracker userId(@NonNull String userId) {
         args.put("user_id", userId);
         return instance;
     }
@@ -341,14 +341,19 @@ public class ZMTracker {
         final String sessionId = getSessionId();
         // Whole seconds, truncated: 2,999 ms gives 2.
         page.duration = (System.currentTimeMillis() - page.createAt) / 1000;
-        ZMTrackerPage copy = page.copy();
-        trackPage(copy, sessionId);
+        final ZMTrackerPage copy = page.copy();
+        insertThread.execute(new Runnable() {
+            @Override
+            public void run() {
+                trackPage(copy, sessionId);
+            }
+        });
     }
 
     /**
      * 获取 App信息
      */
-    private void buildEventFromArgs(TrackerEvent event, boolean setChannel) {
+    private synchronized void buildEventFromArgs(TrackerEvent event, boolean setChannel) {
 
         // Only known keys are copied, and empty values are skipped. channelId is set only when
         // setChannel is true, which is the case for page and device events.
