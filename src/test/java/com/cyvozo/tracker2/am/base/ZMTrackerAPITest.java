@@ -1,9 +1,12 @@
 package com.cyvozo.tracker2.am.base;
 
+import android.telephony.TelephonyManager;
+
 import com.google.gson.JsonElement;
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.track.event.ZMTrackAgentTest;
+import com.cyvozo.tracker2.am.base.helper.NetworkHelper;
 import com.cyvozo.tracker2.am.base.model.TrackerStoreImpl;
 
 import org.junit.Before;
@@ -11,6 +14,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The "tracker2" SDK: events of a session are stored and, past ten rows, sent to the collector. */
 public class ZMTrackerAPITest extends AppTest {
@@ -29,6 +35,15 @@ public class ZMTrackerAPITest extends AppTest {
             AnalyticsUtils.trackEvent(RuntimeEnvironment.getApplication(), "tracker2_test_event");
         }
         waitFor(() -> count("tracker2_test_event") == 11);
+    }
+
+    @Test
+    public void networkTypeWithoutPhoneStatePermission() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+        TelephonyManager tm = RuntimeEnvironment.getApplication().getSystemService(TelephonyManager.class);
+        shadowOf(tm).setReadPhoneStatePermission(false);
+        NetworkHelper.networkHasChg = true;
+        assertEquals("-", NetworkHelper.networkType());
     }
 
     private static int count(String eventId) {

@@ -95,7 +95,13 @@ public class NetworkHelper {
                 }
             }
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            switch (tm.getNetworkType()) {
+            int radioType;
+            try {
+                radioType = tm.getNetworkType();
+            } catch (SecurityException e) {
+                radioType = TelephonyManager.NETWORK_TYPE_UNKNOWN;
+            }
+            switch (radioType) {
                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                 case TelephonyManager.NETWORK_TYPE_IDEN:
                 case TelephonyManager.NETWORK_TYPE_CDMA:
