@@ -7,6 +7,8 @@ import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.lib_common.util.AnalyticsUtils;
 import com.cyvozo.track.event.ZMTrackAgentTest;
 import com.cyvozo.tracker2.am.base.helper.NetworkHelper;
+import com.cyvozo.tracker2.am.base.model.TrackerRetrofitManager;
+import com.cyvozo.tracker2.am.base.model.TrackerStore;
 import com.cyvozo.tracker2.am.base.model.TrackerStoreImpl;
 
 import org.junit.Before;
@@ -14,6 +16,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +41,20 @@ public class ZMTrackerAPITest extends AppTest {
             AnalyticsUtils.trackEvent(RuntimeEnvironment.getApplication(), "tracker2_test_event");
         }
         waitFor(() -> count("tracker2_test_event") == 11);
+    }
+
+    @Test
+    public void uploadInFlightIsNotSentAgain() {
+        Robolectric.buildActivity(ZMTrackAgentTest.Screen.class).setup();
+        ZMTrackerAPI.track("tracker2_once");
+        TrackerStore store = ReflectionHelpers.getField(ZMTracker.getInstance(), "store");
+        waitFor(() -> ReflectionHelpers.<Long>callInstanceMethod(store, "getItemCount") > 0);
+        store.upload();
+        store.upload(); // the first batch is still in flight
+        Retrofit retrofit = ReflectionHelpers.getField(TrackerRetrofitManager.getInstance(), "retrofit");
+        Dispatcher calls = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        waitFor(() -> count("tracker2_once") > 0 && calls.runningCallsCount() == 0);
+        assertEquals(1, count("tracker2_once"));
     }
 
     @Test

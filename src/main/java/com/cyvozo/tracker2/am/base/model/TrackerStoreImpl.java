@@ -95,7 +95,7 @@ public class TrackerStoreImpl implements TrackerStore {
      * setUploading(false) or by the next direct insert.
      */
     private List<TrackerEvent> list = new LinkedList<>();
-    private boolean uploading = false;
+    private volatile boolean uploading = false;
 
     private void clearCacheList() {
         if (list.size() > 0) {
@@ -209,6 +209,9 @@ public class TrackerStoreImpl implements TrackerStore {
     public void upload() {
         //没有网络或没有缓存数据时不作处理
         if (!NetworkHelper.isNetworkConnected()) {
+            return;
+        }
+        if (uploading) {
             return;
         }
         // Reads one batch with BUFFER_UPLOAD_MAX_SIZE (20) passed to the query. Rows beyond it
