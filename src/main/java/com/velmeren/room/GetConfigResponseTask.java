@@ -27,11 +27,12 @@ class GetConfigResponseTask implements Runnable {
         int result = -1;
         JSONObject json1 = null;
         try {
-            // After a parse error json1 stays null; the branches below check for that.
+            // After a parse error the failure is reported once and nothing further runs.
             json1 = new JSONObject(response);
         } catch (JSONException e) {
             e.printStackTrace();
             events.onComplete.onComplete(-1, null);
+            return;
         }
 
         // A set test IP replaces the server's address list entirely, and the response body is not
@@ -108,6 +109,8 @@ class GetConfigResponseTask implements Runnable {
                                         TKRoomManagerImpl._host, events.roomManager._port);
                             }
                         }
+                    } else if (news == null || news.length() == 0) {
+                        events.onComplete.onComplete(result, null);
                     } else {
 
                         JSONObject jsonObjectnew = news.optJSONObject(0);
