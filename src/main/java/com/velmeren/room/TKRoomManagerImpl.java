@@ -649,6 +649,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 					if(code != 2){
 						// A limit of -1 means unlimited retries. The same field bounds the
 						// where.html retries.
+						publishCount++;
 						if(publishCount > tk_max_reconnect_count && tk_max_reconnect_count != -1){
 							if (_cbk != null)
 								_cbk.onError(33, "Room video has reached the upper limit.");
@@ -1882,7 +1883,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                     if (!stuUser.peerId.equals(_myself.peerId)) {
                         // 用户没有发布, 从_users里移除
                         if (stuUser.publishState == 0) {
-                            _users.remove(remoteStream.getExtensionId());
+                            _users.remove(extensionId);
                         }
                     }
                 }
@@ -1945,11 +1946,11 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                 if (!TextUtils.isEmpty(tmpNew)) {
                     // The camera stream is looked up by the extension id "peerId:oldCamera".
                     Stream _tmpStr = findRemoteStreamBextensionId(participant.peerId + ":" + tmpOld);
-                    if (!_tmpStr.isMuteAudio()) {
+                    if (_tmpStr != null && !_tmpStr.isMuteAudio()) {
                         unPlayAudio(participant.peerId);
                     }
                     participant.properties.put("tk_maincamera", tmpNew);
-                    if (!_tmpStr.isMuteAudio()) {
+                    if (_tmpStr != null && !_tmpStr.isMuteAudio()) {
                         playAudio(participant.peerId);
                     }
                 }
@@ -2528,6 +2529,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         _cbk.onError(1504, "connectionId = " + _myself.peerId);
       }
     } else {
+      publishCount++;
       // The retry waits publishTime seconds, which doubles after each run and stops at 4: 1s, 2s,
       // 4s, 4s.
       final Timer t = new Timer();
@@ -2849,6 +2851,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         int temp = (int) mediaIt.next();
         MediaPlayer mediaPlayer = mediaPlayers.get(temp);
         mediaPlayer.stop();
+        mediaPlayer.release();
       }
       mediaPlayers.clear();
 
@@ -4365,6 +4368,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         }
 
         _room_id = (String) parameter.get("serial");
+        temp_room_id = _room_id;
         // A missing path becomes "", then it is percent-decoded.
         recordfilepath = (String) (parameter.get("path") == null ? "" : parameter.get("path"));
         recordfilepath = Uri.decode(recordfilepath);
@@ -4441,7 +4445,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         _room_name = null;    // 房间名称
         _room_properties = null;
         _room_video_width = 320; // 获取房间视频分辨率宽
-        _room_video_height = 320; // 获取房间视频分辨率高
+        _room_video_height = 240; // 获取房间视频分辨率高
         resultW = 0;
         resultH = 0;
         _room_video_fps = 15;    // 获取房间视频帧率
@@ -6099,6 +6103,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             playerTimers.clear();
             for (Integer eachPlayerId : mediaPlayers.keySet()) {
                 mediaPlayers.get(eachPlayerId).stop();
+                mediaPlayers.get(eachPlayerId).release();
             }
             mediaPlayers.clear();
 
@@ -6439,9 +6444,6 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         isLeaveRoom = true;
         isDisconnect = false;
         reconnectCount = 0;
-        whereDelay = 0;
-        checkRoomDelay = 0;
-        getConfigDelay = 0;
         redirectcount = 0;
         routename = "";
         if (whereDelay > 0) {
@@ -6453,6 +6455,9 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         if (getConfigDelay > 0) {
             getConfigHandler.removeCallbacks(getConfigRunnable);
         }
+        whereDelay = 0;
+        checkRoomDelay = 0;
+        getConfigDelay = 0;
         // Taken before setStatus(7) below, so the branches that follow act on the status at entry.
         int status = _status;
         TKLogger.log("CurStatus = " + status, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
@@ -6556,8 +6561,8 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         // When both a local and a remote stream carry the id, the remote one wins because it is
         // checked second.
         Stream stream = null;
-        if (hasStream(localStreams, extensionId)) {
-            stream = findLocalStreamByStreamId(extensionId);
+        if (findLocalStreamByextensionId(extensionId) != null) {
+            stream = findLocalStreamByextensionId(extensionId);
         }
         if (findRemoteStreamBextensionId(extensionId) != null) {
             stream = findRemoteStreamBextensionId(extensionId);
@@ -6834,10 +6839,13 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             mediaPlayer.setLooping(repeat);
             Timer timer = new Timer();
             audioID++;
+            final int playId = audioID;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    progress.onProgress(audioID, mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
+                    if (progress != null) {
+                        progress.onProgress(playId, mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
+                    }
                 }
             }, 0, 200);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -6866,10 +6874,13 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             mediaPlayer.setLooping(repeat);
             Timer timer = new Timer();
             audioID++;
+            final int playId = audioID;
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
-                    progress.onProgress(audioID, mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
+                    if (progress != null) {
+                        progress.onProgress(playId, mediaPlayer.getCurrentPosition(), mediaPlayer.getDuration());
+                    }
                 }
             }, 0, 200);
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -6878,6 +6889,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                     mp.start();
                 }
             });
+            mediaPlayer.start();
             mediaPlayers.put(audioID, mediaPlayer);
             playerTimers.put(audioID, timer);
         } catch (Exception e) {
