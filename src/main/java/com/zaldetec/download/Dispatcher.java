@@ -94,5 +94,6 @@ public class Dispatcher {
 
     public synchronized void setMaxDownLoadSize(int size) {
         maxRunning = Math.max(1, size);
+        startNext(null);
     }
 }
