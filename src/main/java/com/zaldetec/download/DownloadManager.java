@@ -74,7 +74,7 @@ public abstract class DownloadManager<T> implements DownloadHandler<T> {
         // An unknown name hands null to dispatch.delete.
         DownloadEngine engine = engineCach.get(name);
         engineCach.remove(name);
-        return dispatch.delete(engine);
+        return dispatch != null && dispatch.delete(engine);
     }
 
     public abstract void delete(T task);
@@ -105,7 +105,9 @@ public abstract class DownloadManager<T> implements DownloadHandler<T> {
 
     public void clear() {
         engineCach.clear();
-        dispatch.clear();
+        if (dispatch != null) {
+            dispatch.clear();
+        }
     }
 
     public abstract void start(T task, DownloadCallback callback, String dic);
@@ -143,12 +145,22 @@ public abstract class DownloadManager<T> implements DownloadHandler<T> {
         }
     }
 
+    private List<DownloadCallback> listenerSnapshot() {
+        synchronized (listenerCach) {
+            return new ArrayList<>(listenerCach);
+        }
+    }
+
     public void cancelAll() {
         // Cache and dispatcher state go first, then the listeners, so no global listener hears
         // about the cancel.
         clear();
-        listenerCach.clear();
-        dispatch.cancelAll();
+        synchronized (listenerCach) {
+            listenerCach.clear();
+        }
+        if (dispatch != null) {
+            dispatch.cancelAll();
+        }
     }
 
     /**
@@ -165,7 +177,7 @@ public abstract class DownloadManager<T> implements DownloadHandler<T> {
                 update(task);
             }
             if (!listenerCach.isEmpty()) {
-                for (DownloadCallback callback : listenerCach) {
+                for (DownloadCallback callback : listenerSnapshot()) {
                     callback.ready(task, params, result[0]);
                 }
             }
@@ -177,7 +189,7 @@ public abstract class DownloadManager<T> implements DownloadHandler<T> {
             DownloadManager.this.onProgress(task, progress, size);
             update(task);
             if (!listenerCach.isEmpty()) {
-                for (DownloadCallback callback : listenerCach) {
+                for (DownloadCallback callback : listenerSnapshot()) {
                     callback.onProgress(task, progress, current, size, speed);
                 }
             }
@@ -193,10 +205,12 @@ public abstract class DownloadManager<T> implements DownloadHandler<T> {
                 // Removal comes before startNext, so the finished engine can no longer be found by
                 // name. A missing key passes null.
                 engine = engineCach.remove(result[1]);
-                dispatch.startNext(engine);
+                if (dispatch != null) {
+                    dispatch.startNext(engine);
+                }
             }
             if (!listenerCach.isEmpty()) {
-                for (DownloadCallback callback : listenerCach) {
+                for (DownloadCallback callback : listenerSnapshot()) {
                     callback.onCompleted(task, result[0]);
                 }
             }
@@ -209,10 +223,12 @@ public abstract class DownloadManager<T> implements DownloadHandler<T> {
             if (result.length == 2) {
                 update(task);
                 engine = engineCach.remove(result[1]);
-                dispatch.startNext(engine);
+                if (dispatch != null) {
+                    dispatch.startNext(engine);
+                }
             }
             if (!listenerCach.isEmpty()) {
-                for (DownloadCallback callback : listenerCach) {
+                for (DownloadCallback callback : listenerSnapshot()) {
                     callback.onError(task, erroe, result[0]);
                 }
             }
@@ -224,7 +240,7 @@ public abstract class DownloadManager<T> implements DownloadHandler<T> {
             String[] result = DownloadManager.this.onPause(task);
             update(task);
             if (!listenerCach.isEmpty()) {
-                for (DownloadCallback callback : listenerCach) {
+                for (DownloadCallback callback : listenerSnapshot()) {
                     callback.onPause(task, result[0]);
                 }
             }
