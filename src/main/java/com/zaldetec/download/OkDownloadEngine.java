@@ -98,6 +98,7 @@ public class OkDownloadEngine implements TaskEngine {
                 // Resetting the clock here makes the first speed sample measure from when the info
                 // was ready.
                 startTime = System.currentTimeMillis();
+                lastBytes = info.getTotalOffset();
                 totalLength = info.getTotalLength();
                 totalLengthStr = DownloadUtil.formatSize(totalLength, true);
             }
