@@ -31,7 +31,7 @@ public class ZmlUtils implements IWebViewListener {
      * 预加载开始
      */
     public ZmlUtils(BridgeWebView rootView, BridgeWebViewClient webViewClient, WebChromeClient webChromeClient) {
-        this(rootView, webViewClient, webChromeClient, true);
+        this(rootView, webViewClient, webChromeClient, false);
     }
 
     public ZmlUtils(BridgeWebView view, BridgeWebViewClient webViewClient, WebChromeClient webChromeClient, boolean isDebug) {
