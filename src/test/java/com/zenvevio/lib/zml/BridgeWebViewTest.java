@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URLEncoder;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,5 +33,12 @@ public class BridgeWebViewTest extends AppTest {
         String reply = page.getLastLoadedUrl();
         assertTrue(reply, reply.startsWith("javascript:WebViewJavascriptBridge._handleMessageFromNative("));
         assertTrue(reply, reply.contains("cb_1") && reply.contains("got hello"));
+    }
+
+    /** A link with a bare percent sign is not decodable: the raw URL is kept and the page loads it. */
+    @Test
+    public void linkWithBarePercentLoads() {
+        BridgeWebView view = new BridgeWebView(RuntimeEnvironment.getApplication());
+        assertFalse(view.getWebViewClient().shouldOverrideUrlLoading(view, "https://example.com/sale?off=50%"));
     }
 }

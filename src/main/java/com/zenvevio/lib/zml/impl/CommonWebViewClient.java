@@ -23,7 +23,7 @@ public class CommonWebViewClient implements BaseWebViewClient {
         // 非常重要： 解决中文乱码的问题
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         // 如果url的协议 = 预先约定的 yy： 就解析往下解析参数
