@@ -273,11 +273,11 @@ public abstract class BaseActivity extends AppCompatActivity
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        // Hides the keyboard on every touch-down before normal dispatch. A focused view without a
-        // window token is skipped.
+        // Hides the keyboard on touch-down outside the focused view before normal dispatch. A
+        // focused view without a window token is skipped.
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
-            if (v != null && v.getWindowToken() != null) {
+            if (v != null && v.getWindowToken() != null && !BaseMvpActivity.isTouchInside(v, ev)) {
                 manager.hideSoftInputFromWindow(
                         v.getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
