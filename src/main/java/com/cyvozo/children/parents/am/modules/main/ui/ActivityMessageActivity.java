@@ -57,11 +57,15 @@ public class ActivityMessageActivity extends BaseActivity {
         // The item is marked read even when its link is empty and no page opens.
         messageAdapter.setOnItemClickListener((adapter1, view, position) -> {
             openLink(messages.get(position));
+            // Only a row that was unread lowers the message centre's count.
+            boolean wasUnread = !messages.get(position).isChecked();
             ActivityMessageUtil.markActivityRead(messages.get(position).getId());
             messages.get(position).setChecked(true);
             // Handing the adapter the same list again redraws the row with its new checked state.
             adapter1.setNewData(messages);
-            EventBusUtils.post(new MessageChangeEvent(2, true));
+            if (wasUnread) {
+                EventBusUtils.post(new MessageChangeEvent(2, true));
+            }
         });
     }
 
