@@ -28,6 +28,7 @@ public class NetworkHelper {
      * again on every change.
      */
     public static boolean networkHasChg = true;
+    private static boolean changeCallbackRegistered = false;
     private static String curNetworkType = "-";
     /**
      * Stays "" until a device-IP reply with code "0" and non-null data arrives.
@@ -58,7 +59,7 @@ public class NetworkHelper {
                 ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo nif = cm.getActiveNetworkInfo();
                 if (nif != null) {
-                    return nif.isAvailable();
+                    return nif.isConnected();
                 }
             }
         } catch (Exception e) {
@@ -79,9 +80,9 @@ public class NetworkHelper {
         if (!checkHasPermission(context, Manifest.permission.ACCESS_NETWORK_STATE)) {
             return "-";
         }
-        // Below API 21 no change callback is registered, so the type is recomputed on every call;
-        // above it, only after a reported change.
-        if (Build.VERSION.SDK_INT < 21 || networkHasChg) {
+        // Without a registered change callback (always so below API 21) the type is recomputed on
+        // every call; with it, only after a reported change.
+        if (Build.VERSION.SDK_INT < 21 || !changeCallbackRegistered || networkHasChg) {
             // Cleared before computing, so a change reported during the computation still forces a
             // recompute next time.
             networkHasChg = false;
@@ -136,7 +137,7 @@ public class NetworkHelper {
 
     /**
      * Needs both CHANGE_NETWORK_STATE and WRITE_SETTINGS. Without either, no callback is
-     * registered, and on API 21+ networkType() keeps its first result.
+     * registered, and networkType() recomputes on every call.
      */
     public static void regNetworkConnectionChangeObservable(Context context) {
         if (!checkHasPermission(context, Manifest.permission.CHANGE_NETWORK_STATE)) {
@@ -165,6 +166,7 @@ public class NetworkHelper {
                     networkHasChg = true;
                 }
             });
+            changeCallbackRegistered = true;
         }
     }
 
