@@ -353,6 +353,7 @@ public class ZMLLSDownLoad implements TaskEngine {
                     totalLength = info.getTotalLength();
                     readableTotalLength = DownloadUtil.formatSize(totalLength, true);
                     preProgressTime = System.currentTimeMillis();
+                    preOffset = info.getTotalOffset();
                 }
 
                 @Override
