@@ -109,10 +109,7 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
     }
 
     private WebResourceResponse generateWebResponse21(InputStream inputStream) {
-        WebResourceResponse response = new WebResourceResponse();
-        response.setEncoding(UTF_8);
-        response.setMimeType(mMimiType);
-        response.setData(inputStream);
+        WebResourceResponse response = generateWebResponse(inputStream);
         response.setStatusCodeAndReasonPhrase(STATUS_CODE_SUCCESS, REASON_PHASE);
         response.setResponseHeaders(responseHeaders);
         return response;
