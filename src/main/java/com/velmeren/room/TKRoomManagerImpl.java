@@ -6883,12 +6883,6 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                     }
                 }
             }, 0, 200);
-            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
-                @Override
-                public void onPrepared(MediaPlayer mp) {
-                    mp.start();
-                }
-            });
             mediaPlayer.start();
             mediaPlayers.put(audioID, mediaPlayer);
             playerTimers.put(audioID, timer);
