@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvozo.children.parents.am.R;
 import com.haibin.calendarview.CalendarLayout;
 
 /**
@@ -25,7 +26,7 @@ public class CalendarLinearLayout extends LinearLayout implements CalendarLayout
         // The list is found lazily and then cached. While no such child exists, the result stays
         // false and the lookup repeats on each call.
         if (this.recyclerView == null) {
-            this.recyclerView = (RecyclerView) findViewById(2131297135);
+            this.recyclerView = findViewById(R.id.recyclerView);
         }
         RecyclerView recyclerView = this.recyclerView;
         return recyclerView != null && recyclerView.computeVerticalScrollOffset() == 0;
