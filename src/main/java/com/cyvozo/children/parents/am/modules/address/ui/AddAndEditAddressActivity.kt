@@ -148,7 +148,7 @@ class AddAndEditAddressActivity: BaseMvpLceActivity<ViewGroup, AddressItemBean, 
             deleteAddressDialog = object : CommonDialog(this, "确定要删除该地址吗？", null, "确定", "取消") {
                 override fun onClick(v: View) {
                     // 弹窗的确认按钮
-                    if (v.id == 2131296517) {
+                    if (v.id == R.id.btn_positive) {
                         // Delete only runs when an address was loaded, because it needs that
                         // address's id.
                         if (presenter != null && jumpItemBean != null) {

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.annotation.UiThread;
 
+import com.cyvozo.children.parents.am.R;
+
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
@@ -34,7 +36,7 @@ public final class AddAndEditAddressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, 2131296637, "method 'onClick$app_release'");
+    view = Utils.findRequiredView(source, R.id.tv_select_area, "method 'onClick$app_release'");
     view2131296637 = view;
     // The listener captures target, so the activity stays reachable from this view until unbind
     // clears it.
@@ -44,7 +46,7 @@ public final class AddAndEditAddressActivity_ViewBinding implements Unbinder {
         target.onClick$app_release(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296397, "method 'onClick$app_release'");
+    view = Utils.findRequiredView(source, R.id.btn_save, "method 'onClick$app_release'");
     view2131296397 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +54,7 @@ public final class AddAndEditAddressActivity_ViewBinding implements Unbinder {
         target.onClick$app_release(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296384, "method 'onClick$app_release'");
+    view = Utils.findRequiredView(source, R.id.btn_delete, "method 'onClick$app_release'");
     view2131296384 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
