@@ -477,7 +477,7 @@ public class LoginActivity extends BaseMvpActivity<LoginRegisterContract.LoginRe
             userPrivacyY = (int) userPrivacy.getY();
             changeLoginTypeY = (int) changeLoginType.getY();
             forgotPasswordY = (int) forgotPassword.getY();
-            Logger.d((Object) ("kai mToolbarHeight: " + toolbarHeight + " mLoginTxHeight " + llTopHeight + " mMobileHeight " + mobileLayoutY + " mVerifyCodeHeight " + verifyCodeLayoutY + " mPasswordHeight " + passwordLayoutY + " mLoginBtnHeight " + loginBtnY + " mUserPrivacyHeight " + userPrivacyY));
+            Logger.d("kai mToolbarHeight: " + toolbarHeight + " mLoginTxHeight " + llTopHeight + " mMobileHeight " + mobileLayoutY + " mVerifyCodeHeight " + verifyCodeLayoutY + " mPasswordHeight " + passwordLayoutY + " mLoginBtnHeight " + loginBtnY + " mUserPrivacyHeight " + userPrivacyY);
         }
     }
 
