@@ -1,7 +1,6 @@
 package com.cyvozo.children.parents.am.modules.my.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -137,7 +136,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
     }
 
     public void loadAvatar(int sex, String avatarUrl) {
-        ImageLoader2.loadAvatar((Context) this, (Object) avatarUrl, avatar, sex);
+        ImageLoader2.loadAvatar(this, avatarUrl, avatar, sex);
     }
 
     @Override
@@ -373,7 +372,7 @@ public class UserInfoActivity extends BaseMvpActivity<AddressContracts.AddressVi
     @Override
     public void showField(String url) {
         // Without a userDetail, -1 is passed as sex.
-        ImageLoader2.loadAvatar((Context) UserInfoActivity.this, (Object) url, avatar, null != userDetail ? userDetail.getSex() : -1);
+        ImageLoader2.loadAvatar(UserInfoActivity.this, url, avatar, null != userDetail ? userDetail.getSex() : -1);
         EventBusUtils.post(new RefreshEvent(true));
     }
 
