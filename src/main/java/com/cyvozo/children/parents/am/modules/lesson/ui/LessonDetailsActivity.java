@@ -1,7 +1,6 @@
 package com.cyvozo.children.parents.am.modules.lesson.ui;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -173,9 +172,9 @@ public class LessonDetailsActivity extends BaseMvpLceActivity implements LessonD
 
     @Override
     public void initViews() {
-        voiceTimeView = (TextView) findViewById(R.id.tv_voice_time);
+        voiceTimeView = findViewById(R.id.tv_voice_time);
         startTime = System.currentTimeMillis();
-        int tHeight = StatusBarHelper.getStatusBarHeight((Context) this);
+        int tHeight = StatusBarHelper.getStatusBarHeight(this);
         // A height of 0 or less leaves the toolbar margin as it is.
         if (tHeight > 0) {
             LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) mToolbar.getLayoutParams();
