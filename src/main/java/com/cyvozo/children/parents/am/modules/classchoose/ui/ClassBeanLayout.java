@@ -121,8 +121,8 @@ public class ClassBeanLayout extends ConstraintLayout {
         LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(headSize, headSize);
         vlp.setMargins(startPadding, 0, 0, 0);
         v.setLayoutParams(vlp);
-        ImageView iv = (ImageView) v.findViewById(R.id.iv_head);
-        TextView tv = (TextView) v.findViewById(R.id.tv_head);
+        ImageView iv = v.findViewById(R.id.iv_head);
+        TextView tv = v.findViewById(R.id.tv_head);
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
             tv.setVisibility(View.GONE);
             iv.setVisibility(View.VISIBLE);
