@@ -57,9 +57,9 @@ public class CourseLinearLayout extends LinearLayout {
         // Inflated with no parent because the caller attaches it with addView. Any layout params
         // on the XML root are therefore not applied.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_course, null);
-        TextView title = (TextView) view.findViewById(R.id.title);
+        TextView title = view.findViewById(R.id.title);
         title.setText(courseOtherBean.getBuName());
-        LinearLayout contentSmall = (LinearLayout) view.findViewById(R.id.contentSmall);
+        LinearLayout contentSmall = view.findViewById(R.id.contentSmall);
         for (int i = 0; i < courseOtherBean.getCourseTypeInfoList().size(); i++) {
             contentSmall.addView(createCourseTypeView(courseOtherBean.getCourseTypeInfoList().get(i)));
         }
