@@ -145,7 +145,7 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View,
                 .subscribeWith(new ResponseSubscriber<AccompanyInfo>() {
                     @Override
                     protected void onSuccess(AccompanyInfo info) throws Exception {
-                        Logger.e(info.toString(), new Object[0]);
+                        Logger.e(info.toString());
                         // State is stored only while a view is attached. If the view has detached,
                         // accompanyInfo and courseInfos keep their old values.
                         ifViewAttached(view -> {
