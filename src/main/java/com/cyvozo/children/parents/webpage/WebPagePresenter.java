@@ -115,8 +115,8 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
             @Override
             public void onReceivedError(com.tencent.smtt.sdk.WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                 super.onReceivedError(webView, webResourceRequest, webResourceError);
-                if (Build.VERSION.SDK_INT >= 23) {
-                    Logger.e(webResourceError.getErrorCode() + "", new Object[0]);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    Logger.e(webResourceError.getErrorCode() + "");
                 }
             }
 
@@ -240,7 +240,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
         webView.setWebViewClient(getWebViewClient());
         WebSettings webSettings = webView.getSettings();
         webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(0);
         }
         webSettings.setUseWideViewPort(true);
@@ -249,14 +249,14 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
         webSettings.setSupportZoom(false);
         webSettings.setBlockNetworkImage(true);
         // 安卓5.0后的系统中，WebView默认禁止混合模式,h5中的图片可能无法显示
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webSettings.setMixedContentMode(0); // 安卓5.0后的系统中，WebView默认禁止混合模式,h5中的图片可能无法显示
             webSettings.setMediaPlaybackRequiresUserGesture(false);
         }
         String defaultUA = webSettings.getUserAgentString();
         String customUA = defaultUA + " " + "rebecca";
         webSettings.setUserAgentString(customUA);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager cookieManager = CookieManager.getInstance();
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
