@@ -22,7 +22,6 @@ public final class ClassAttendanceRepositoryFactory implements Factory<ClassAtte
     }
     @Override
     public ClassAttendanceRepository get() {
-        ClassAttendanceRepository mRepository = new ClassAttendanceRepository(apiProvider.get());
-        return mRepository;
+        return new ClassAttendanceRepository(apiProvider.get());
     }
 }

@@ -22,7 +22,6 @@ public final class CourseFilterRepositoryFactory implements Factory<CourseFilter
     }
     @Override
     public CourseFilterRepository get() {
-        CourseFilterRepository mRepository = new CourseFilterRepository(apiProvider.get());
-        return mRepository;
+        return new CourseFilterRepository(apiProvider.get());
     }
 }

@@ -22,7 +22,6 @@ public final class CourseSwapRepositoryFactory implements Factory<CourseSwapRepo
     }
     @Override
     public CourseSwapRepository get() {
-        CourseSwapRepository mRepository = new CourseSwapRepository(apiProvider.get());
-        return mRepository;
+        return new CourseSwapRepository(apiProvider.get());
     }
 }

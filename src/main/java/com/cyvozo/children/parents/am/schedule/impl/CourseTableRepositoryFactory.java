@@ -22,7 +22,6 @@ public final class CourseTableRepositoryFactory implements Factory<CourseTableRe
     }
     @Override
     public CourseTableRepository get() {
-        CourseTableRepository mRepository = new CourseTableRepository(apiProvider.get());
-        return mRepository;
+        return new CourseTableRepository(apiProvider.get());
     }
 }
