@@ -14,11 +14,11 @@ public final class ClassAttendanceRepositoryFactory implements Factory<ClassAtte
 
     private final Provider<KidsApiService> apiProvider;
 
-    public ClassAttendanceRepositoryFactory(Provider<KidsApiService> KidsApiService) {
-        this.apiProvider = KidsApiService;
+    public ClassAttendanceRepositoryFactory(Provider<KidsApiService> apiProvider) {
+        this.apiProvider = apiProvider;
     }
-    public static ClassAttendanceRepositoryFactory create(Provider<KidsApiService> KidsApiService) {
-        return new ClassAttendanceRepositoryFactory(KidsApiService);
+    public static ClassAttendanceRepositoryFactory create(Provider<KidsApiService> apiProvider) {
+        return new ClassAttendanceRepositoryFactory(apiProvider);
     }
     @Override
     public ClassAttendanceRepository get() {

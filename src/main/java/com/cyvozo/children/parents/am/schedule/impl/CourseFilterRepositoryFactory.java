@@ -14,11 +14,11 @@ public final class CourseFilterRepositoryFactory implements Factory<CourseFilter
 
     private final Provider<KidsApiService> apiProvider;
 
-    public CourseFilterRepositoryFactory(Provider<KidsApiService> KidsApiService) {
-        this.apiProvider = KidsApiService;
+    public CourseFilterRepositoryFactory(Provider<KidsApiService> apiProvider) {
+        this.apiProvider = apiProvider;
     }
-    public static CourseFilterRepositoryFactory create(Provider<KidsApiService> KidsApiService) {
-        return new CourseFilterRepositoryFactory(KidsApiService);
+    public static CourseFilterRepositoryFactory create(Provider<KidsApiService> apiProvider) {
+        return new CourseFilterRepositoryFactory(apiProvider);
     }
     @Override
     public CourseFilterRepository get() {

@@ -14,11 +14,11 @@ public final class CourseSwapRepositoryFactory implements Factory<CourseSwapRepo
 
     private final Provider<KidsApiService> apiProvider;
 
-    public CourseSwapRepositoryFactory(Provider<KidsApiService> KidsApiService) {
-        this.apiProvider = KidsApiService;
+    public CourseSwapRepositoryFactory(Provider<KidsApiService> apiProvider) {
+        this.apiProvider = apiProvider;
     }
-    public static CourseSwapRepositoryFactory create(Provider<KidsApiService> KidsApiService) {
-        return new CourseSwapRepositoryFactory(KidsApiService);
+    public static CourseSwapRepositoryFactory create(Provider<KidsApiService> apiProvider) {
+        return new CourseSwapRepositoryFactory(apiProvider);
     }
     @Override
     public CourseSwapRepository get() {

@@ -14,11 +14,11 @@ public final class CourseTableRepositoryFactory implements Factory<CourseTableRe
 
     private final Provider<KidsApiService> apiProvider;
 
-    public CourseTableRepositoryFactory(Provider<KidsApiService> KidsApiService) {
-        this.apiProvider = KidsApiService;
+    public CourseTableRepositoryFactory(Provider<KidsApiService> apiProvider) {
+        this.apiProvider = apiProvider;
     }
-    public static CourseTableRepositoryFactory create(Provider<KidsApiService> KidsApiService) {
-        return new CourseTableRepositoryFactory(KidsApiService);
+    public static CourseTableRepositoryFactory create(Provider<KidsApiService> apiProvider) {
+        return new CourseTableRepositoryFactory(apiProvider);
     }
     @Override
     public CourseTableRepository get() {
