@@ -57,10 +57,10 @@ public final class ReserveCourseComponentImpl implements ReserveCourseComponent 
         // The presenter and helper are memoized per component. commonService() is fetched from
         // AppComponent again on every inject call.
         BaseMvpActivityMembersInjector.injectPresenter(instance, viewModelProvider.get());
-        ReserveCourseActivityInjector.injectHelper(instance, repositoryProvider.get());
+        ReserveCourseActivityInjector.injectGeetestVerifier(instance, repositoryProvider.get());
         // A null commonService() throws NullPointerException with this message instead of
         // injecting null.
-        ReserveCourseActivityInjector.injectListener(instance, Preconditions.checkNotNull(
+        ReserveCourseActivityInjector.injectHeaderStore(instance, Preconditions.checkNotNull(
                 this.component.commonService(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }

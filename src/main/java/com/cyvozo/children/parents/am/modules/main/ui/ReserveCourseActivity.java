@@ -84,9 +84,9 @@ public class ReserveCourseActivity extends BaseMvpActivity<ReserveContract.Reser
     @BindView(R.id.secondStageLayout)
     ConstraintLayout secondStageLayout;
     @Inject
-    GeetestVerifier userStore;
+    GeetestVerifier geetestVerifier;
     @Inject
-    HeaderStore userCache;
+    HeaderStore headerStore;
 
 
     private ShareDialog shareDialog;
@@ -276,7 +276,7 @@ public class ReserveCourseActivity extends BaseMvpActivity<ReserveContract.Reser
                 break;
             case R.id.verifyCodeSend:
                 AnalyticsUtils.trackEvent(this, "nlog_yuyue_yanzhengma");
-                presenter.reserveCourse(mobileInput.getPhoneText(), 4, userStore);
+                presenter.reserveCourse(mobileInput.getPhoneText(), 4, geetestVerifier);
                 break;
             case R.id.reserveBtn:
                 // The channel is read only when the reserve button is pressed.
@@ -398,7 +398,7 @@ public class ReserveCourseActivity extends BaseMvpActivity<ReserveContract.Reser
     @Override
     public void showUserInfo(UserInfo user) {
         // Stores the user with the header store, then stops the countdown on the send button.
-        SessionManager.login(user, userCache);
+        SessionManager.login(user, headerStore);
         if (verifyCodeSend != null) {
             verifyCodeSend.stopCountDown();
         }

@@ -15,24 +15,24 @@ import javax.inject.Provider;
 public final class ReserveCourseActivityInjector implements MembersInjector<ReserveCourseActivity> {
   private final Provider<ReserveFormPresenter> presenterProvider;
 
-  private final Provider<GeetestVerifier> helperProvider;
+  private final Provider<GeetestVerifier> geetestVerifierProvider;
 
-  private final Provider<HeaderStore> listenerProvider;
+  private final Provider<HeaderStore> headerStoreProvider;
 
   public ReserveCourseActivityInjector(
       Provider<ReserveFormPresenter> presenterProvider,
-      Provider<GeetestVerifier> helperProvider,
-      Provider<HeaderStore> listenerProvider) {
+      Provider<GeetestVerifier> geetestVerifierProvider,
+      Provider<HeaderStore> headerStoreProvider) {
     this.presenterProvider = presenterProvider;
-    this.helperProvider = helperProvider;
-    this.listenerProvider = listenerProvider;
+    this.geetestVerifierProvider = geetestVerifierProvider;
+    this.headerStoreProvider = headerStoreProvider;
   }
 
   public static MembersInjector<ReserveCourseActivity> create(
       Provider<ReserveFormPresenter> presenterProvider,
-      Provider<GeetestVerifier> helperProvider,
-      Provider<HeaderStore> listenerProvider) {
-    return new ReserveCourseActivityInjector(presenterProvider, helperProvider, listenerProvider);
+      Provider<GeetestVerifier> geetestVerifierProvider,
+      Provider<HeaderStore> headerStoreProvider) {
+    return new ReserveCourseActivityInjector(presenterProvider, geetestVerifierProvider, headerStoreProvider);
   }
 
   @Override
@@ -40,23 +40,23 @@ public final class ReserveCourseActivityInjector implements MembersInjector<Rese
     BaseMvpActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
     // The presenter is set first through the base activity injector. Then the two helpers are
     // assigned directly.
-    injectHelper(instance, helperProvider.get());
-    injectListener(instance, listenerProvider.get());
+    injectGeetestVerifier(instance, geetestVerifierProvider.get());
+    injectHeaderStore(instance, headerStoreProvider.get());
   }
 
   /**
-   * The GeetestVerifier lands in the userStore field, whatever this method's name suggests.
+   * The GeetestVerifier lands in the geetestVerifier field.
    */
-  public static void injectHelper(ReserveCourseActivity instance,
-      GeetestVerifier helper) {
-    instance.userStore = helper;
+  public static void injectGeetestVerifier(ReserveCourseActivity instance,
+      GeetestVerifier geetestVerifier) {
+    instance.geetestVerifier = geetestVerifier;
   }
 
   /**
-   * The HeaderStore lands in the userCache field.
+   * The HeaderStore lands in the headerStore field.
    */
-  public static void injectListener(ReserveCourseActivity instance,
-      HeaderStore listener) {
-    instance.userCache = listener;
+  public static void injectHeaderStore(ReserveCourseActivity instance,
+      HeaderStore headerStore) {
+    instance.headerStore = headerStore;
   }
 }
