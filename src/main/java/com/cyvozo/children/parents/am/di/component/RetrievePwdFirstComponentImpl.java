@@ -62,7 +62,7 @@ public final class RetrievePwdFirstComponentImpl implements RetrievePwdFirstComp
         // The presenter and verifier are memoized, so repeat injections through this component
         // reuse them.
         BaseMvpActivityMembersInjector.injectPresenter(instance, viewModelProvider.get());
-        RetrievePwdFirstActivityMembersInjector.injectDataManager(instance, repositoryProvider.get());
+        RetrievePwdFirstActivityMembersInjector.injectGeetestVerifier(instance, repositoryProvider.get());
         return instance;
     }
 

@@ -39,7 +39,7 @@ import javax.inject.Inject;
 public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateContract.BehaviorValidateView, VerifyCodePresenter>
         implements BehaviorValidateContract.BehaviorValidateView {
     @Inject
-    GeetestVerifier lifecycleManager;
+    GeetestVerifier geetestVerifier;
     @BindView(R.id.toolbar)
     CommonToolBar toolbar;
     @BindView(R.id.mobileDel)
@@ -78,8 +78,8 @@ public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateCo
     protected void onDestroy() {
         super.onDestroy();
         // The null check keeps onDestroy from throwing if the field was never injected.
-        if (lifecycleManager != null) {
-            lifecycleManager.release();
+        if (geetestVerifier != null) {
+            geetestVerifier.release();
         }
     }
 
@@ -192,7 +192,7 @@ public class RetrievePwdFirstActivity extends BaseMvpActivity<BehaviorValidateCo
                 mobile = RegexUtils.normalizeMobile(mobileInput.getText().toString());
 
                 //请求api
-                mPresenter.sendVerifyCode(mobile,lifecycleManager);
+                mPresenter.sendVerifyCode(mobile,geetestVerifier);
                 break;
             default:
                 break;

@@ -15,34 +15,34 @@ import javax.inject.Provider;
 public final class RetrievePwdFirstActivityMembersInjector implements MembersInjector<RetrievePwdFirstActivity> {
   private final Provider<VerifyCodePresenter> presenterProvider;
 
-  private final Provider<GeetestVerifier> dataManagerProvider;
+  private final Provider<GeetestVerifier> geetestVerifierProvider;
 
   public RetrievePwdFirstActivityMembersInjector(
       Provider<VerifyCodePresenter> presenterProvider,
-      Provider<GeetestVerifier> dataManagerProvider) {
+      Provider<GeetestVerifier> geetestVerifierProvider) {
     this.presenterProvider = presenterProvider;
-    this.dataManagerProvider = dataManagerProvider;
+    this.geetestVerifierProvider = geetestVerifierProvider;
   }
 
   public static MembersInjector<RetrievePwdFirstActivity> create(
       Provider<VerifyCodePresenter> presenterProvider,
-      Provider<GeetestVerifier> dataManagerProvider) {
-    return new RetrievePwdFirstActivityMembersInjector(presenterProvider, dataManagerProvider);
+      Provider<GeetestVerifier> geetestVerifierProvider) {
+    return new RetrievePwdFirstActivityMembersInjector(presenterProvider, geetestVerifierProvider);
   }
 
   @Override
   public void injectMembers(RetrievePwdFirstActivity instance) {
     // The presenter is set before the activity field, matching the other injectors.
     BaseMvpActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-    injectDataManager(instance, dataManagerProvider.get());
+    injectGeetestVerifier(instance, geetestVerifierProvider.get());
   }
 
   /**
-   * The verifier is called dataManager here but is stored in the lifecycleManager field. If that
-   * field is renamed or made private, this setter must change too.
+   * Writes the verifier straight into the geetestVerifier field. If that field is renamed or made
+   * private, this setter must change too.
    */
-  public static void injectDataManager(RetrievePwdFirstActivity instance,
-      GeetestVerifier dataManager) {
-    instance.lifecycleManager = dataManager;
+  public static void injectGeetestVerifier(RetrievePwdFirstActivity instance,
+      GeetestVerifier geetestVerifier) {
+    instance.geetestVerifier = geetestVerifier;
   }
 }
