@@ -62,7 +62,7 @@ public final class RetrievePwdSecondComponentImpl implements RetrievePwdSecondCo
     private RetrievePwdSecondActivity injectRetrievePwdSecond(RetrievePwdSecondActivity instance) {
         // The presenter and verifier are memoized per component instance.
         BaseMvpActivityMembersInjector.injectPresenter(instance, viewModelProvider.get());
-        RetrievePwdSecondActivityMembersInjector.injectDataManager(instance, repositoryProvider.get());
+        RetrievePwdSecondActivityMembersInjector.injectGeetestVerifier(instance, repositoryProvider.get());
         return instance;
     }
 

@@ -48,7 +48,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPasswordCon
      * time a new code is requested.
      */
     @Inject
-    GeetestVerifier dataManager;
+    GeetestVerifier geetestVerifier;
     @BindView(R.id.toolbar)
     CommonToolBar toolbar;
     @BindView(R.id.textViewCountDown)
@@ -142,7 +142,7 @@ public class RetrievePwdSecondActivity extends BaseMvpActivity<ForgetPasswordCon
         });
 
         // Tapping the countdown asks for a new code for the same mobile number.
-        textViewCountDown.setOnClickListener(() -> mPresenter.requestVerifyCode(RetrievePwdSecondActivity.this.mobile, dataManager));
+        textViewCountDown.setOnClickListener(() -> mPresenter.requestVerifyCode(RetrievePwdSecondActivity.this.mobile, geetestVerifier));
 
     }
 

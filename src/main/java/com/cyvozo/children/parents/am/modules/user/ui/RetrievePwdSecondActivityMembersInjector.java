@@ -15,29 +15,29 @@ import javax.inject.Provider;
 public final class RetrievePwdSecondActivityMembersInjector implements MembersInjector<RetrievePwdSecondActivity> {
   private final Provider<PasswordResetPresenter> presenterProvider;
 
-  private final Provider<GeetestVerifier> dataManagerProvider;
+  private final Provider<GeetestVerifier> geetestVerifierProvider;
 
   public RetrievePwdSecondActivityMembersInjector(
       Provider<PasswordResetPresenter> presenterProvider,
-      Provider<GeetestVerifier> dataManagerProvider) {
+      Provider<GeetestVerifier> geetestVerifierProvider) {
     this.presenterProvider = presenterProvider;
-    this.dataManagerProvider = dataManagerProvider;
+    this.geetestVerifierProvider = geetestVerifierProvider;
   }
 
   public static MembersInjector<RetrievePwdSecondActivity> create(
       Provider<PasswordResetPresenter> presenterProvider,
-      Provider<GeetestVerifier> dataManagerProvider) {
-    return new RetrievePwdSecondActivityMembersInjector(presenterProvider, dataManagerProvider);
+      Provider<GeetestVerifier> geetestVerifierProvider) {
+    return new RetrievePwdSecondActivityMembersInjector(presenterProvider, geetestVerifierProvider);
   }
 
   @Override
   public void injectMembers(RetrievePwdSecondActivity instance) {
     BaseMvpActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
     // Runs after the presenter is set. Both must be in place before the click handlers use them.
-    injectDataManager(instance, dataManagerProvider.get());
+    injectGeetestVerifier(instance, geetestVerifierProvider.get());
   }
 
-  public static void injectDataManager(RetrievePwdSecondActivity instance, GeetestVerifier dataManager) {
-    instance.dataManager = dataManager;
+  public static void injectGeetestVerifier(RetrievePwdSecondActivity instance, GeetestVerifier geetestVerifier) {
+    instance.geetestVerifier = geetestVerifier;
   }
 }
