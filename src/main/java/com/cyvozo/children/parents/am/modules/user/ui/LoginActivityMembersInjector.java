@@ -10,27 +10,27 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the presenter, dataManager and navigator on LoginActivity, in that order, from the three
+ * Fills the presenter, geetestVerifier and headerStore on LoginActivity, in that order, from the three
  * providers.
  */
 public final class LoginActivityMembersInjector implements MembersInjector<LoginActivity> {
   private final Provider<LoginPresenter> presenterProvider;
 
-  private final Provider<GeetestVerifier> dataManagerProvider;
+  private final Provider<GeetestVerifier> geetestVerifierProvider;
 
-  private final Provider<HeaderStore> navigatorProvider;
+  private final Provider<HeaderStore> headerStoreProvider;
 
   public LoginActivityMembersInjector(Provider<LoginPresenter> presenterProvider,
-      Provider<GeetestVerifier> dataManagerProvider,
-      Provider<HeaderStore> navigatorProvider) {
+      Provider<GeetestVerifier> geetestVerifierProvider,
+      Provider<HeaderStore> headerStoreProvider) {
     this.presenterProvider = presenterProvider;
-    this.dataManagerProvider = dataManagerProvider;
-    this.navigatorProvider = navigatorProvider;
+    this.geetestVerifierProvider = geetestVerifierProvider;
+    this.headerStoreProvider = headerStoreProvider;
   }
 
   public static MembersInjector<LoginActivity> create(Provider<LoginPresenter> presenterProvider,
-      Provider<GeetestVerifier> dataManagerProvider, Provider<HeaderStore> navigatorProvider) {
-    return new LoginActivityMembersInjector(presenterProvider, dataManagerProvider, navigatorProvider);
+      Provider<GeetestVerifier> geetestVerifierProvider, Provider<HeaderStore> headerStoreProvider) {
+    return new LoginActivityMembersInjector(presenterProvider, geetestVerifierProvider, headerStoreProvider);
   }
 
   @Override
@@ -38,22 +38,22 @@ public final class LoginActivityMembersInjector implements MembersInjector<Login
     // The presenter goes through the base-class injector first, then the activity's own fields are
     // set.
     BaseMvpActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-    injectDataManager(instance, dataManagerProvider.get());
-    injectNavigator(instance, navigatorProvider.get());
+    injectGeetestVerifier(instance, geetestVerifierProvider.get());
+    injectHeaderStore(instance, headerStoreProvider.get());
   }
 
   /**
-   * These static setters write the fields directly, so dataManager and navigator must stay
+   * These static setters write the fields directly, so geetestVerifier and headerStore must stay
    * non-private.
    */
-  public static void injectDataManager(LoginActivity instance, GeetestVerifier dataManager) {
-    instance.geetestVerifier = dataManager;
+  public static void injectGeetestVerifier(LoginActivity instance, GeetestVerifier geetestVerifier) {
+    instance.geetestVerifier = geetestVerifier;
   }
 
   /**
-   * Writes the HeaderStore into navigator. The same visibility rule applies.
+   * Writes the HeaderStore into headerStore. The same visibility rule applies.
    */
-  public static void injectNavigator(LoginActivity instance, HeaderStore navigator) {
-    instance.headerStore = navigator;
+  public static void injectHeaderStore(LoginActivity instance, HeaderStore headerStore) {
+    instance.headerStore = headerStore;
   }
 }
