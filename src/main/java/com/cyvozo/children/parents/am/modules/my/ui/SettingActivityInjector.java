@@ -9,36 +9,36 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills SettingActivity with a LogoutPresenter and a HeaderStore. Despite its name,
- * preferencesProvider supplies the HeaderStore, which lands in accountStore.
+ * Fills SettingActivity with a LogoutPresenter and a HeaderStore. headerStoreProvider supplies
+ * the HeaderStore, which lands in headerStore.
  */
 public final class SettingActivityInjector implements MembersInjector<SettingActivity> {
   private final Provider<LogoutPresenter> presenterProvider;
 
-  private final Provider<HeaderStore> preferencesProvider;
+  private final Provider<HeaderStore> headerStoreProvider;
 
   public SettingActivityInjector(Provider<LogoutPresenter> presenterProvider,
-      Provider<HeaderStore> preferencesProvider) {
+      Provider<HeaderStore> headerStoreProvider) {
     this.presenterProvider = presenterProvider;
-    this.preferencesProvider = preferencesProvider;
+    this.headerStoreProvider = headerStoreProvider;
   }
 
   public static MembersInjector<SettingActivity> create(Provider<LogoutPresenter> presenterProvider,
-      Provider<HeaderStore> preferencesProvider) {
-    return new SettingActivityInjector(presenterProvider, preferencesProvider);
+      Provider<HeaderStore> headerStoreProvider) {
+    return new SettingActivityInjector(presenterProvider, headerStoreProvider);
   }
 
   @Override
   public void injectMembers(SettingActivity instance) {
     // The presenter is injected before the store, and each comes from its provider on every call.
     BaseMvpActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-    injectPreferences(instance, preferencesProvider.get());
+    injectHeaderStore(instance, headerStoreProvider.get());
   }
 
   /**
-   * Assigns directly, so accountStore must stay non-private in SettingActivity.
+   * Assigns directly, so headerStore must stay non-private in SettingActivity.
    */
-  public static void injectPreferences(SettingActivity instance, HeaderStore accountStore) {
-    instance.headerStore = accountStore;
+  public static void injectHeaderStore(SettingActivity instance, HeaderStore headerStore) {
+    instance.headerStore = headerStore;
   }
 }
