@@ -40,7 +40,7 @@ public final class SettingLogoutComponent implements SettingLogoutActivityCompon
 
   private SettingLogoutActivity injectSettingLogoutActivity(SettingLogoutActivity instance) {
     BaseMvpActivityMembersInjector.injectPresenter(instance, settingViewModelFactory.get());
-    SettingLogoutActivityInjector.injectLogoutManager(instance, userInfoHolder.get());
+    SettingLogoutActivityInjector.injectGeetestVerifier(instance, userInfoHolder.get());
         return instance;
   }
 

@@ -9,24 +9,24 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills SettingLogoutActivity with an AccountCancelPresenter and a verifier. Despite its name,
- * logoutManagerProvider supplies the verifier, which is stored in the loginSession field.
+ * Fills SettingLogoutActivity with an AccountCancelPresenter and a verifier.
+ * geetestVerifierProvider supplies the verifier, which is stored in the geetestVerifier field.
  */
 public final class SettingLogoutActivityInjector implements MembersInjector<SettingLogoutActivity> {
   private final Provider<AccountCancelPresenter> presenterProvider;
 
-  private final Provider<GeetestVerifier> logoutManagerProvider;
+  private final Provider<GeetestVerifier> geetestVerifierProvider;
 
   public SettingLogoutActivityInjector(Provider<AccountCancelPresenter> presenterProvider,
-      Provider<GeetestVerifier> logoutManagerProvider) {
+      Provider<GeetestVerifier> geetestVerifierProvider) {
     this.presenterProvider = presenterProvider;
-    this.logoutManagerProvider = logoutManagerProvider;
+    this.geetestVerifierProvider = geetestVerifierProvider;
   }
 
   public static MembersInjector<SettingLogoutActivity> create(
       Provider<AccountCancelPresenter> presenterProvider,
-      Provider<GeetestVerifier> logoutManagerProvider) {
-    return new SettingLogoutActivityInjector(presenterProvider, logoutManagerProvider);
+      Provider<GeetestVerifier> geetestVerifierProvider) {
+    return new SettingLogoutActivityInjector(presenterProvider, geetestVerifierProvider);
   }
 
   @Override
@@ -34,14 +34,14 @@ public final class SettingLogoutActivityInjector implements MembersInjector<Sett
     // The presenter is set first, then the verifier, each fetched from its provider when
     // injectMembers runs.
     BaseMvpActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-    injectLogoutManager(instance, logoutManagerProvider.get());
+    injectGeetestVerifier(instance, geetestVerifierProvider.get());
   }
 
   /**
-   * Direct field write, so loginSession must stay non-private.
+   * Direct field write, so geetestVerifier must stay non-private.
    */
-  public static void injectLogoutManager(SettingLogoutActivity instance,
-      GeetestVerifier logoutManager) {
-    instance.geetestVerifier = logoutManager;
+  public static void injectGeetestVerifier(SettingLogoutActivity instance,
+      GeetestVerifier geetestVerifier) {
+    instance.geetestVerifier = geetestVerifier;
   }
 }
