@@ -428,19 +428,19 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
         }
 
         @JavascriptInterface
-        public void openShare(String shareR) {
-            if (!TextUtils.isEmpty(shareR)) {
+        public void openShare(String shareInfo) {
+            if (!TextUtils.isEmpty(shareInfo)) {
                 try {
-                    JSONObject jsonObject = new JSONObject(shareR);
+                    JSONObject jsonObject = new JSONObject(shareInfo);
                     String shareType = jsonObject.optString("type");
                     String title = jsonObject.optString("title");
                     String content = jsonObject.optString("content");
                     String url = jsonObject.optString("url");
                     String shareImage = jsonObject.optString("image");
-                    String trainker = jsonObject.optString("eventId");
+                    String eventId = jsonObject.optString("eventId");
                     String imageUrl = jsonObject.optString("imageUrl");
-                    if (!TextUtils.isEmpty(trainker)) {
-                        AnalyticsUtils.trackEvent(webView.getContext(), trainker);
+                    if (!TextUtils.isEmpty(eventId)) {
+                        AnalyticsUtils.trackEvent(webView.getContext(), eventId);
                     }
                     Bitmap bitmap = !TextUtils.isEmpty(shareImage) ? Base64ImageUtils.decodeBase64Image(shareImage) : null;
 
