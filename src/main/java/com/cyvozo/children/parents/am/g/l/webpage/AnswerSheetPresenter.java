@@ -151,9 +151,9 @@ public class AnswerSheetPresenter {
     /***
      * 提交测评
      */
-    public void submitAnswers(int num, List<Boolean> josn) {
+    public void submitAnswers(int doneNumber, List<Boolean> answers) {
         // A null or empty answer list shows nothing.
-        if (josn == null || josn.size() == 0) {
+        if (answers == null || answers.size() == 0) {
             return;
         }
         // A dialog that is already visible is reused and refreshed rather than stacked. A new one
@@ -176,8 +176,8 @@ public class AnswerSheetPresenter {
             };
         }
 
-        // num is the count already answered. For example, 10 flags with num 7 gives "还有3道题未完成".
-        exitDialog.setTitle(String.format("还有%s道题未完成哦，确认提交测 评吗？", String.valueOf(josn.size() - num)));
+        // doneNumber is the count already answered. For example, 10 flags with doneNumber 7 gives "还有3道题未完成".
+        exitDialog.setTitle(String.format("还有%s道题未完成哦，确认提交测 评吗？", String.valueOf(answers.size() - doneNumber)));
         exitDialog.setPositiveBtnText(R.string.confirm_submit);
         View view = View.inflate(activity, R.layout.dialog_submit_test_topic, null);
         RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
@@ -186,7 +186,7 @@ public class AnswerSheetPresenter {
         }
         // The adapter is shared across calls, so each call replaces its data with the latest
         // flags.
-        answerAdapter.replaceData(josn);
+        answerAdapter.replaceData(answers);
         recyclerView.setAdapter(answerAdapter);
         answerAdapter.setOnItemClickListener((adapter, view1, position) -> {
             if (webView != null && exitDialog != null) {
