@@ -28,7 +28,7 @@ public interface AddressContracts {
         Observable<BaseResponseBean<Object>> updateField(String fieldName, long valueId);
         Observable<BaseResponseBean<List<GradeSubjectDict>>> fetchGrades();
 
-        Observable<BaseResponseBean<Object>> saveField(String birthday, String string);
+        Observable<BaseResponseBean<Object>> saveField(String fieldName, String value);
         Observable<BaseResponseBean<List<ProvinceBean>>> fetchProvinces();
 
         /**

@@ -47,9 +47,9 @@ public class AddressModelImpl implements AddressContracts.AddressModel {
     }
 
     @Override
-    public Observable<BaseResponseBean<Object>> saveField(String stuBirth, String value) {
+    public Observable<BaseResponseBean<Object>> saveField(String fieldName, String value) {
         JsonObject body = new JsonObject();
-        body.addProperty(stuBirth, value);
+        body.addProperty(fieldName, value);
         return apiService.modifyStudent(body).compose(RxSchedulers.ioToMain());
     }
 
