@@ -27,7 +27,7 @@ public interface ParentInfoContracts {
         void showRelations(List<String> relations);
         void showGrades(List<String> grades);
 
-        void showName(String name2);
+        void showName(String name);
         void showPhone(String parentMobile);
         void showRelation(String relation);
 
@@ -45,10 +45,9 @@ public interface ParentInfoContracts {
         void selectGender(int pos);
 
         /**
-         * The parameter named updatedBean is a String; setName2 pairs with the view's
-         * showName(name2).
+         * Pairs with the view's showName(name).
          */
-        void setName2(String updatedBean);
+        void setName(String name);
 
         void requestCode();
 

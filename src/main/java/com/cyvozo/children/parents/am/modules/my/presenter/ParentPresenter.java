@@ -31,7 +31,7 @@ public class ParentPresenter extends BasePresenter<ParentInfoContracts.ParentInf
     }
 
     @Override
-    public void setName2(String name) {
+    public void setName(String name) {
         if (parent != null) {
             // Only the local bean's name changes. No request is sent, and nothing is shown when
             // parent is still null.

@@ -74,9 +74,9 @@ public class ParentActivity extends BaseMvpActivity<ParentInfoContracts.ParentIn
      * comes back through onActivityResult.
      */
     @Override
-    public void showName(String name1) {
+    public void showName(String name) {
         Bundle bundle = new Bundle();
-        bundle.putString("name", name1);
+        bundle.putString("name", name);
         bundle.putInt("type",2);
         go2Next(UserNameActivity.class, NavigationMode.FOR_RESULT.setExtras(bundle).setRequestCode(REQUEST_CODE));
     }
@@ -90,10 +90,10 @@ public class ParentActivity extends BaseMvpActivity<ParentInfoContracts.ParentIn
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK result for this request code with an Intent is used. Cancel or back leaves
-        // the name untouched. A missing "name" extra reaches setName2 as null.
+        // the name untouched. A missing "name" extra reaches setName as null.
         if (resultCode == RESULT_OK&&requestCode == REQUEST_CODE&&data!=null) {
             String name = data.getStringExtra("name");
-            mPresenter.setName2(name);
+            mPresenter.setName(name);
         }
     }
 
