@@ -174,8 +174,8 @@ public class ClassFilterActivity extends BaseMvpLceActivity<ViewGroup, List<Clas
     }
 
     @Override
-    public void loadData(boolean b) {
-        ((ClassListPresenterImpl) presenter).reloadClassList(b);
+    public void loadData(boolean pullToRefresh) {
+        ((ClassListPresenterImpl) presenter).reloadClassList(pullToRefresh);
     }
 
     @Override
