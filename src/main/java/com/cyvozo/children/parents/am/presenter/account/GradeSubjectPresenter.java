@@ -156,14 +156,14 @@ public class GradeSubjectPresenter extends BasePresenter<CompleteInfoContract.Co
                     }
 
                     @Override
-                    protected void onSuccess(List<GradeSubjectDict> obj) throws Exception {
+                    protected void onSuccess(List<GradeSubjectDict> gradeDicts) throws Exception {
                         ifViewAttached(view -> {
                             view.hideActionLoading();
                             view.showCompleteInfoSuccess();
                             // grades is replaced in full but the label lists are appended to. This
                             // holds together only because onSubmitClicked loads while the lists
                             // are empty.
-                            grades = obj;
+                            grades = gradeDicts;
                             if (TextUtils.isEmpty(presetGradeCode)) {
                                 for (GradeSubjectDict g : grades) {
                                     gradeLabels.add(g.getLabel());
