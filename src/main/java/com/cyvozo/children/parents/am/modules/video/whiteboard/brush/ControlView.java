@@ -139,7 +139,7 @@ public class ControlView extends View implements IView {
     private SparseArray<float[]> moreHorizontalAnchorMap = new SparseArray<>();//多人 绘制为直线时的起点
     private LinkedHashSet<Integer> drawClientIdSet = new LinkedHashSet<>();//多人 clientId集合
     public void setIsCanCanvas(boolean isCanCanvas) {
-        Logger.d((Object) (TAG + "setIsCanCanvas:" + isCanCanvas));
+        Logger.d(TAG + "setIsCanCanvas:" + isCanCanvas);
         this.isCanCanvas = isCanCanvas;
     }
 
@@ -366,9 +366,9 @@ public class ControlView extends View implements IView {
             }
         }
 
-        Logger.d((Object) (TAG + "isCanCanvas:" + isCanCanvas));
+        Logger.d(TAG + "isCanCanvas:" + isCanCanvas);
         if (isCanCanvas) {
-            Logger.d((Object) (TAG + "touchEvent"));
+            Logger.d(TAG + "touchEvent");
             // 获取系统认为的最小移动距离，大于这个移动距离才认为是滑动
             int scaledTouchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
 
@@ -378,7 +378,7 @@ public class ControlView extends View implements IView {
                     EventBusUtils.post(new HideSubToolEvent());
                     downX = event.getX();
                     downY = event.getY();
-                    Logger.d((Object) (TAG + "mStartX:" + downX + ";;" + "mStartY:" + downY));
+                    Logger.d(TAG + "mStartX:" + downX + ";;" + "mStartY:" + downY);
                     if (appShape != null) {
                         switch (mShapeType) {
                             // The circle eraser draws straight into mCanvas with a transparent
@@ -472,7 +472,7 @@ public class ControlView extends View implements IView {
                     if (moveY < 0f) {
                         moveY = 0f;
                     }
-                    Logger.d((Object) (TAG + "ACTION_MOVE:x:" + moveX + ";;y:" + moveY));
+                    Logger.d(TAG + "ACTION_MOVE:x:" + moveX + ";;y:" + moveY);
                     // A gesture counts as a tap while both offsets stay under the system touch
                     // slop, the tool is not text, and at most the DOWN point is recorded. Once a
                     // MOVE point is stored, later small moves are no longer ignored.
@@ -493,7 +493,7 @@ public class ControlView extends View implements IView {
                                         for (int i = 0; i < historySize; i++) {
                                             float historicalX = event.getHistoricalX(i);
                                             float historicalY = event.getHistoricalY(i);
-                                            Logger.d((Object) (TAG + "historicalX:" + historicalX + ";historicalY:" + historicalY));
+                                            Logger.d(TAG + "historicalX:" + historicalX + ";historicalY:" + historicalY);
                                             appShape.touchMove(historicalX, historicalY);
                                             pointBean = new PointBean();
                                             pointBean.action = MOVE;
@@ -621,7 +621,7 @@ public class ControlView extends View implements IView {
                     if (upY < 0f) {
                         upY = 0f;
                     }
-                    Logger.d((Object) (TAG + "ACTION_UP:x:" + upX + ";;y:" + upY));
+                    Logger.d(TAG + "ACTION_UP:x:" + upX + ";;y:" + upY);
                     if ((Math.abs(downX - upX) < scaledTouchSlop
                             && Math.abs(downY - upY) < scaledTouchSlop) && mShapeType != 11 && points.size() <= 1) {
 
@@ -1016,7 +1016,7 @@ public class ControlView extends View implements IView {
             try {
                 canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);
             } catch (RuntimeException e) {
-                Logger.d((Object) (TAG + "try----catch----canvas.drawBitmap---RuntimeException--"));
+                Logger.d(TAG + "try----catch----canvas.drawBitmap---RuntimeException--");
                 mBitmap.recycle();
                 mBitmap = null;
                 return;
@@ -1030,40 +1030,40 @@ public class ControlView extends View implements IView {
             for (int clientId : drawClientIdSet) {
                 IShape shape = moreShapeMap.get(clientId);
                 if (moreIsCircleEraseMap.containsKey(clientId) && moreIsCircleEraseMap.get(clientId)) {
-                    Logger.d((Object) (TAG + "onDraw---isCircleErase"));
+                    Logger.d(TAG + "onDraw---isCircleErase");
                     //circle eraser drawShape, just refresh canvas
                 } else if (moreIsRectangleEraseMap.containsKey(clientId) && moreIsRectangleEraseMap.get(clientId)) {
                     shape.drawShape(canvas, true);
                     // The end flag is cleared before invalidate, so the extra Brush pass and
                     // redraw happen once per finished rectangle erase, not on every frame.
                     if (moreIsActionEndMap.containsKey(clientId) && moreIsActionEndMap.get(clientId)) {
-                        Logger.d((Object) (TAG + "isEnd"));
+                        Logger.d(TAG + "isEnd");
                         moreIsActionEndMap.put(clientId, false);
                         new Brush(this, 1).drawShape(mCanvas, true);
                         invalidate();
                     }
-                    Logger.d((Object) (TAG + "onDraw---isRectangleErase"));
+                    Logger.d(TAG + "onDraw---isRectangleErase");
                 } else {
-                    Logger.d((Object) (TAG + "onDraw---other"));
+                    Logger.d(TAG + "onDraw---other");
                     shape.drawShape(canvas, false);
                 }
             }
         } else {//一对一客户端，重绘历史
             if (mShape != null) {
                 if (isCircleErase) {
-                    Logger.d((Object) (TAG + "onDraw---isCircleErase"));
+                    Logger.d(TAG + "onDraw---isCircleErase");
                     //circle eraser drawShape, just refresh canvas
                 } else if (isRectangleErase) {
                     mShape.drawShape(canvas, true);
                     if (isActionEnd) {
-                        Logger.d((Object) (TAG + "isEnd"));
+                        Logger.d(TAG + "isEnd");
                         isActionEnd = false;
                         new Brush(this, 1).drawShape(mCanvas, true);
                         invalidate();
                     }
-                    Logger.d((Object) (TAG + "onDraw---isRectangleErase"));
+                    Logger.d(TAG + "onDraw---isRectangleErase");
                 } else {
-                    Logger.d((Object) (TAG + "onDraw---other"));
+                    Logger.d(TAG + "onDraw---other");
                     mShape.drawShape(canvas, false);
                 }
             }
@@ -1071,19 +1071,19 @@ public class ControlView extends View implements IView {
         //绘制本地用户
         if (appShape != null) {
             if (isAppCircleErase) {
-                Logger.d((Object) (TAG + "onDraw---isAppCircleErase"));
+                Logger.d(TAG + "onDraw---isAppCircleErase");
                 //circle eraser drawShape, just refresh canvas
             } else if (isAppRectangleErase) {
                 appShape.drawShape(canvas, true);
                 if (isAppActionEnd) {
-                    Logger.d((Object) (TAG + "isAppActionEnd"));
+                    Logger.d(TAG + "isAppActionEnd");
                     isAppActionEnd = false;
                     new Brush(this, 1).drawShape(mCanvas, true);
                     invalidate();
                 }
-                Logger.d((Object) (TAG + "onDraw---isAppRectangleErase"));
+                Logger.d(TAG + "onDraw---isAppRectangleErase");
             } else {
-                Logger.d((Object) (TAG + "onDraw---other"));
+                Logger.d(TAG + "onDraw---other");
                 appShape.drawShape(canvas, false);
             }
         }
@@ -1095,7 +1095,7 @@ public class ControlView extends View implements IView {
      * @param whiteBoardEventBean
      */
     private void sendCallBackSocket(WhiteBoardEventBean whiteBoardEventBean) {
-        Logger.d((Object) (TAG + "sendCallBackSocket-----添加到历史"));
+        Logger.d(TAG + "sendCallBackSocket-----添加到历史");
         // Local actions go into the same per-page history as incoming live data, so they come back
         // after a resize or page return. The review replay uses nowPptHistoryMap, which this
         // method does not fill.
@@ -1213,7 +1213,7 @@ public class ControlView extends View implements IView {
             if (nowZmlActionArray != null && isReviewZml) {
                 List<WhiteBoardEventBean> nowZmlWhiteBoardList = nowZmlActionArray.get(nowPage);
                 if (nowZmlWhiteBoardList != null && nowZmlWhiteBoardList.size() > 0) {
-                    Logger.d((Object) (TAG + "进入历史动作重绘;nowZmlWhiteBoardList.size():" + nowZmlWhiteBoardList.size()));
+                    Logger.d(TAG + "进入历史动作重绘;nowZmlWhiteBoardList.size():" + nowZmlWhiteBoardList.size());
                     for (WhiteBoardEventBean whiteBoard : nowZmlWhiteBoardList) {
                         parseBean(whiteBoard);  //进入动作重绘
                     }
@@ -1228,7 +1228,7 @@ public class ControlView extends View implements IView {
             if (nowPptActionIdArray != null) {
                 LinkedHashSet<Double> actionIdList = nowPptActionIdArray.get(nowPage);
                 if (actionIdList != null && actionIdList.size() > 0) {
-                    Logger.d((Object) (TAG + "进入历史动作重绘;actionIdList.size():" + actionIdList.size()));
+                    Logger.d(TAG + "进入历史动作重绘;actionIdList.size():" + actionIdList.size());
                     //当前ppt 的所有动作
                     for (Double currentActionId : actionIdList) {
                         List<WhiteBoardEventBean> actionWhiteBoardList = actionIdMap.get(currentActionId);
@@ -1244,14 +1244,14 @@ public class ControlView extends View implements IView {
             if (nowPptHistoryMap != null) {
                 List<WhiteBoardEventBean> nowWhiteBoardList = nowPptHistoryMap.get(nowPage);
                 if (nowWhiteBoardList != null && nowWhiteBoardList.size() > 0) {
-                    Logger.d((Object) (TAG + "进入历史动作重绘;nowWhiteBoardList.size():" + nowWhiteBoardList.size()));
+                    Logger.d(TAG + "进入历史动作重绘;nowWhiteBoardList.size():" + nowWhiteBoardList.size());
                     //当前ppt 的所有动作
                     for (WhiteBoardEventBean whiteBoard : nowWhiteBoardList) {
                         parseOneToOneOrMore(whiteBoard);  //进入动作重绘
                     }
                 }
             }
-            Logger.d((Object) (TAG + "drawHistoryAction post CheckPlayStateBean"));
+            Logger.d(TAG + "drawHistoryAction post CheckPlayStateBean");
             CheckPlayStateBean checkPlayStateBean = new CheckPlayStateBean();//重绘历史时,检查播放状态
             checkPlayStateBean.isplay = true;
             EventBusUtils.post(checkPlayStateBean);
@@ -1274,7 +1274,7 @@ public class ControlView extends View implements IView {
         if (nowZmlActionArray != null) {
             List<WhiteBoardEventBean> nowZmlWhiteBoardList = nowZmlActionArray.get(nowPage);
             if (nowZmlWhiteBoardList != null && nowZmlWhiteBoardList.size() > 0) {
-                Logger.d((Object) (TAG + "组装历史zml数据;nowZmlWhiteBoardList.size():" + nowZmlWhiteBoardList.size()));
+                Logger.d(TAG + "组装历史zml数据;nowZmlWhiteBoardList.size():" + nowZmlWhiteBoardList.size());
                 JSONArray jsonArray = new JSONArray();
                 try {
                     for (WhiteBoardEventBean whiteBoard : nowZmlWhiteBoardList) {
@@ -1290,7 +1290,7 @@ public class ControlView extends View implements IView {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                Logger.d((Object) (TAG + "组装历史zml数据;jsonArray.length():" + jsonArray.length()));
+                Logger.d(TAG + "组装历史zml数据;jsonArray.length():" + jsonArray.length());
                 if (jsonArray.length() > 0) {
                     // isSendZmlHistory stays true through the replay below, so parseBean does not
                     // resend each zml action one at a time. The scrollTop branch there does not
@@ -1456,14 +1456,14 @@ public class ControlView extends View implements IView {
                 if (whiteBoard.getActionOptions() instanceof SwitchSlideOptionsBean
                         || whiteBoard.getActionOptions() instanceof LoadSlidesEventOptionsBean) {
                     if (whiteBoard.getActionOptions() instanceof LoadSlidesEventOptionsBean) {
-                        Logger.d((Object) (TAG + "callback------whiteboard catch up data-------loadPPT"));
+                        Logger.d(TAG + "callback------whiteboard catch up data-------loadPPT");
                         result = loadPPT(whiteBoard);
                         if (!result) {
                             continue;
                         }
                     }
                     if (whiteBoard.getActionOptions() instanceof SwitchSlideOptionsBean) {
-                        Logger.d((Object) (TAG + "callback------whiteboard catch up data-------switchPage"));
+                        Logger.d(TAG + "callback------whiteboard catch up data-------switchPage");
                         result = switchPage(whiteBoard);
                         if (!result) {
                             continue;
@@ -1473,7 +1473,7 @@ public class ControlView extends View implements IView {
                     // turns the page and clears the bitmap.
                     parseBean(whiteBoard);        //正常重绘历史
                 } else {
-                    Logger.d((Object) (TAG + "callback------whiteboard catch up data-----添加到历史"));
+                    Logger.d(TAG + "callback------whiteboard catch up data-----添加到历史");
                     if ("!scroll-slide".equals(whiteBoard.getActionName())) {
                         nowPptScrollActionArray.put(nowPage, whiteBoard);   //添加滑动点集合
                     } else if ("zmlMessage".equals(whiteBoard.getActionName())) {
@@ -1570,21 +1570,21 @@ public class ControlView extends View implements IView {
             if (whiteBoard.getActionOptions() instanceof SwitchSlideOptionsBean
                     || whiteBoard.getActionOptions() instanceof LoadSlidesEventOptionsBean) {
                 if (whiteBoard.getActionOptions() instanceof LoadSlidesEventOptionsBean) {
-                    Logger.d((Object) (TAG + "callback------whiteboard dat-------loadPPT"));
+                    Logger.d(TAG + "callback------whiteboard dat-------loadPPT");
                     result = loadPPT(whiteBoard);
                     if (!result) {
                         return;
                     }
                 }
                 if (whiteBoard.getActionOptions() instanceof SwitchSlideOptionsBean) {
-                    Logger.d((Object) (TAG + "callback------whiteboard dat-------switchPage"));
+                    Logger.d(TAG + "callback------whiteboard dat-------switchPage");
                     result = switchPage(whiteBoard);
                     if (!result) {
                         return;
                     }
                 }
             } else {
-                Logger.d((Object) (TAG + "callback()-----whiteboard data-----添加到历史"));
+                Logger.d(TAG + "callback()-----whiteboard data-----添加到历史");
                 if ("!scroll-slide".equals(whiteBoard.getActionName())) {
                     nowPptScrollActionArray.put(nowPage, whiteBoard);   //添加滑动点集合
                 } else if ("zmlMessage".equals(whiteBoard.getActionName())) {
@@ -1684,7 +1684,7 @@ public class ControlView extends View implements IView {
     public void reviewCallback(SocketMsgBean sockbean) {
         String socketType = sockbean.getMsgType();
         if (socketType.equals("whiteboard catch up data")) {
-            Logger.d((Object) (TAG + "reviewCallback whiteboard catch up data"));
+            Logger.d(TAG + "reviewCallback whiteboard catch up data");
             pendingCacheBatches.incrementAndGet();
             // Catch-up data in review mode is parsed on the single looper thread, so batches are
             // handled one at a time and in order, off the main thread. The history uses
@@ -1702,9 +1702,9 @@ public class ControlView extends View implements IView {
                         //回放时，快进会发送请求历史缓存，所以判断是否是加载切换课件等必要动作，翻页或者切换课件，则判断是否符合条件再选择是否重绘历史
                         if (whiteBoard.getActionOptions() instanceof SwitchSlideOptionsBean
                                 || whiteBoard.getActionOptions() instanceof LoadSlidesEventOptionsBean) {
-                            Logger.d((Object) (TAG + "reviewCallback-------加载幻灯片或者切换页面"));
+                            Logger.d(TAG + "reviewCallback-------加载幻灯片或者切换页面");
                             if (whiteBoard.getActionOptions() instanceof LoadSlidesEventOptionsBean) {
-                                Logger.d((Object) (TAG + "reviewCallback------whiteboard catch up data-------loadPPT"));
+                                Logger.d(TAG + "reviewCallback------whiteboard catch up data-------loadPPT");
                                 result = loadPPT(whiteBoard);
                                 if (!result) {
                                     continue;
@@ -1715,7 +1715,7 @@ public class ControlView extends View implements IView {
                                 lastHistoryLoadSlides = whiteBoard;
                             }
                             if (whiteBoard.getActionOptions() instanceof SwitchSlideOptionsBean) {
-                                Logger.d((Object) (TAG + "reviewCallback------whiteboard catch up data-------switchPage"));
+                                Logger.d(TAG + "reviewCallback------whiteboard catch up data-------switchPage");
                                 result = switchPage(whiteBoard);
                                 if (!result) {
                                     continue;
@@ -1723,7 +1723,7 @@ public class ControlView extends View implements IView {
                                 lastHistorySwitchSlide = whiteBoard;
                             }
                         } else {
-                            Logger.d((Object) (TAG + "reviewCallback----whiteboard catch up data-----添加到历史"));
+                            Logger.d(TAG + "reviewCallback----whiteboard catch up data-----添加到历史");
                             CopyOnWriteArrayList<WhiteBoardEventBean> nowWhiteBoardList = nowPptHistoryMap.get(nowPage);  //获取当前课件所有动作
 
                             if (nowWhiteBoardList == null) {
@@ -1771,7 +1771,7 @@ public class ControlView extends View implements IView {
                         }
 
                     }
-                    Logger.d((Object) (TAG + "课程回放，快进或快退开始;;;时间：" + DateUtils.currentTimeMillis()));
+                    Logger.d(TAG + "课程回放，快进或快退开始;;;时间：" + DateUtils.currentTimeMillis());
                     // Drawing and listener calls are posted to the main thread. Only parsing into
                     // history happens on the looper thread.
                     MainThreadHelper.post(new Runnable() {
@@ -1800,12 +1800,12 @@ public class ControlView extends View implements IView {
                         }
                     });
 
-                    Logger.d((Object) (TAG + "课程回放，快进或快退结束;;;时间：" + DateUtils.currentTimeMillis()));
+                    Logger.d(TAG + "课程回放，快进或快退结束;;;时间：" + DateUtils.currentTimeMillis());
                 }
             });
             //接收处理绘制事件
         } else if (socketType.equals("whiteboard data")) {
-            Logger.d((Object) (TAG + "reviewCallback whiteboard data"));
+            Logger.d(TAG + "reviewCallback whiteboard data");
             // Live events that arrive while a catch-up batch is being replayed are retried every
             // 100 ms on the main thread. This way they are drawn after the history instead of in
             // the middle of it.
@@ -1825,21 +1825,21 @@ public class ControlView extends View implements IView {
                     || whiteBoard.getActionOptions() instanceof LoadSlidesEventOptionsBean) {
                 boolean result = false;
                 if (whiteBoard.getActionOptions() instanceof LoadSlidesEventOptionsBean) {
-                    Logger.d((Object) (TAG + "reviewCallback------whiteboard data-------loadPPT"));
+                    Logger.d(TAG + "reviewCallback------whiteboard data-------loadPPT");
                     result = loadPPT(whiteBoard);
                     if (!result) {
                         return;
                     }
                 }
                 if (whiteBoard.getActionOptions() instanceof SwitchSlideOptionsBean) {
-                    Logger.d((Object) (TAG + "reviewCallback------whiteboard data-------switchPage"));
+                    Logger.d(TAG + "reviewCallback------whiteboard data-------switchPage");
                     result = switchPage(whiteBoard);
                     if (!result) {
                         return;
                     }
                 }
             } else {//普通动作，添加到历史
-                Logger.d((Object) (TAG + "reviewCallback----whiteboard data-----添加到历史"));
+                Logger.d(TAG + "reviewCallback----whiteboard data-----添加到历史");
                 CopyOnWriteArrayList<WhiteBoardEventBean> nowWhiteBoardList = nowPptHistoryMap.get(nowPage);  //获取当前课件所有动作
                 if (nowWhiteBoardList == null) {
                     nowWhiteBoardList = new CopyOnWriteArrayList<>();
@@ -2112,7 +2112,7 @@ public class ControlView extends View implements IView {
                     // The arrow's end arrives in the options and is scaled the same way as x and
                     // y.
                     mShape.touchMove((float) (linearrowOption.getX2() * widthScale), (float) (linearrowOption.getY2() * heightScale));
-                    Logger.d((Object) (TAG + "x:" + x + "----y:" + y + "----linearrowOption" + linearrowOption.toString()));
+                    Logger.d(TAG + "x:" + x + "----y:" + y + "----linearrowOption" + linearrowOption.toString());
                 }
                 mShape.drawShape(mCanvas, true);
                 break;
@@ -2195,7 +2195,7 @@ public class ControlView extends View implements IView {
         RectangleEraser mRectEraser = moreRectangleEraserMap.get(clientId);
         double clientActionId = moreActionId.get(clientId);
 
-        Logger.d((Object) (TAG + "whiteBean.tostring:" + whiteBoard.toString()));
+        Logger.d(TAG + "whiteBean.tostring:" + whiteBoard.toString());
         float x = (float) (whiteBoard.getX() * widthScale);
         float y = (float) (whiteBoard.getY() * heightScale);
         if (TextUtils.isEmpty(whiteBoard.getActionName())) {
@@ -2226,7 +2226,7 @@ public class ControlView extends View implements IView {
                     // A finished action leaves the preview set, so onDraw stops drawing it.
                     drawClientIdSet.remove(clientId);//结束完成，移除绘制客户端id
                 } else {
-                    Logger.d((Object) (TAG + "moveActionId:" + whiteBoard.getActionId() + ";clientActionId:" + clientActionId));
+                    Logger.d(TAG + "moveActionId:" + whiteBoard.getActionId() + ";clientActionId:" + clientActionId);
                     if (whiteBoard.getActionId() != clientActionId) {
                         moreActionId.put(clientId, whiteBoard.getActionId());
                         return;
@@ -2257,11 +2257,11 @@ public class ControlView extends View implements IView {
 
         moreIsCircleEraseMap.put(clientId, false);
         moreIsRectangleEraseMap.put(clientId, false);
-        Logger.d((Object) (TAG + "--------actionId:" + whiteBoard.getActionId() + ";clientActionId:" + clientActionId));
+        Logger.d(TAG + "--------actionId:" + whiteBoard.getActionId() + ";clientActionId:" + clientActionId);
         moreActionId.put(clientId, whiteBoard.getActionId());
         switch (whiteBoard.getActionName()) {
             case "!load-slides":
-                Logger.d((Object) (TAG + "----------------------------!load-slides"));
+                Logger.d(TAG + "----------------------------!load-slides");
                 LoadSlidesEventOptionsBean loadSlidesOption = (LoadSlidesEventOptionsBean) whiteBoard.getActionOptions();
                 //收到加载课件通知
                 UploadCoursewareEvent uploadCoursewareEvent = new UploadCoursewareEvent();
@@ -2279,14 +2279,14 @@ public class ControlView extends View implements IView {
                 whiteListener.loadSlides(imgHashCode, ratio, 0, 0, loadSlidesOption.getBu(), coursewareType);
                 break;
             case "!switch-slide":
-                Logger.d((Object) (TAG + "----------------------------!switch-slide"));
+                Logger.d(TAG + "----------------------------!switch-slide");
                 SwitchSlideOptionsBean switchPPTOption = (SwitchSlideOptionsBean) whiteBoard.getActionOptions();
                 int pageNum = switchPPTOption.getPageNum();
                 whiteListener.switchSlides(pageNum, switchPPTOption.getLocalPath());
                 restoreBitmap();//清除画板绘制历史
                 break;
             case "!scroll-slide":
-                Logger.d((Object) (TAG + "----------------------------!scroll-slide"));
+                Logger.d(TAG + "----------------------------!scroll-slide");
                 ScrollSlideOptionsBean spbean = (ScrollSlideOptionsBean) whiteBoard.getActionOptions();
                 // As on the 1v1 path, empty values and "null" are skipped and non-numbers ignored.
                 if (!TextUtils.isEmpty(spbean.getScrollDistances()) && !spbean.getScrollDistances().equals("null")) {
@@ -2298,7 +2298,7 @@ public class ControlView extends View implements IView {
                 }
                 break;
             case "brush":
-                Logger.d((Object) (TAG + "----------------------------brush"));
+                Logger.d(TAG + "----------------------------brush");
                 if (!(mShape instanceof Brush)) {
                     mShape = new Brush(this, 1);
                     moreShapeMap.put(clientId, mShape);
@@ -2309,7 +2309,7 @@ public class ControlView extends View implements IView {
                 mShape.touchDown(x, y);
                 break;
             case "line":
-                Logger.d((Object) (TAG + "----------------------------line"));
+                Logger.d(TAG + "----------------------------line");
                 if (!(mShape instanceof Line)) {
                     mShape = new Line(this, 1);
                     moreShapeMap.put(clientId, mShape);
@@ -2325,7 +2325,7 @@ public class ControlView extends View implements IView {
                 mShape.touchDown(x, y);
                 break;
             case "rectangle":
-                Logger.d((Object) (TAG + "----------------------------rectangle"));
+                Logger.d(TAG + "----------------------------rectangle");
                 RectangleOptionsBean rectOption = (RectangleOptionsBean) whiteBoard.getActionOptions();
                 if (rectOption.getSecond() == 0) {
                     if (rectOption.getThird() == 0) {
@@ -2357,7 +2357,7 @@ public class ControlView extends View implements IView {
                 mShape.touchDown(x, y);
                 break;
             case "ellipse":
-                Logger.d((Object) (TAG + "----------------------------ellipse"));
+                Logger.d(TAG + "----------------------------ellipse");
                 EllipseOptionsBean ellipseEventOptions = (EllipseOptionsBean) whiteBoard.getActionOptions();
                 if (ellipseEventOptions.getSecond() == 0) {
                     if (ellipseEventOptions.getThird() == 0) {
@@ -2389,7 +2389,7 @@ public class ControlView extends View implements IView {
                 mShape.touchDown(x, y);
                 break;
             case "eraser":
-                Logger.d((Object) (TAG + "----------------------------eraser"));
+                Logger.d(TAG + "----------------------------eraser");
                 moreIsCircleEraseMap.put(clientId, true);
                 if (!(mShape instanceof Eraser)) {
                     mShape = new Eraser(this, 2);
@@ -2402,7 +2402,7 @@ public class ControlView extends View implements IView {
                 mShape.drawShape(mCanvas, false);
                 break;
             case "eraserrectangle":
-                Logger.d((Object) (TAG + "----------------------------eraserrectangle"));
+                Logger.d(TAG + "----------------------------eraserrectangle");
                 moreIsRectangleEraseMap.put(clientId, true);
                 if (!(mShape instanceof RectanglesSincere)) {
                     mShape = new RectanglesSincere(this, 1);//多人画笔移动只调用移动和绘制方法，故需要在第一步就创建好画笔
@@ -2413,7 +2413,7 @@ public class ControlView extends View implements IView {
                 mShape.touchDown(x, y);
                 break;
             case "texttool":
-                Logger.d((Object) (TAG + "----------------------------texttool"));
+                Logger.d(TAG + "----------------------------texttool");
                 if (!(mShape instanceof Text)) {
                     mShape = new Text(this, 1);
                     moreShapeMap.put(clientId, mShape);
@@ -2422,13 +2422,13 @@ public class ControlView extends View implements IView {
                 mShape.setPaintWinth(textToolOptionsBean.getFirst() * textScale);
                 mShape.setPaintColor(parseColor(textToolOptionsBean.getColor()));
                 String text = whiteBoard.getText();
-                Logger.d((Object) (TAG + "------text:" + text));
+                Logger.d(TAG + "------text:" + text);
                 ((Text) mShape).setText(text);
                 mShape.touchDown(x, y);
                 mShape.drawShape(mCanvas, true);//刷新文字
                 break;
             case "linearrow":
-                Logger.d((Object) (TAG + "----------------------------linearrow"));
+                Logger.d(TAG + "----------------------------linearrow");
                 if (!(mShape instanceof LineArrow)) {
                     mShape = new LineArrow(this, 1);
                     moreShapeMap.put(clientId, mShape);
@@ -2440,12 +2440,12 @@ public class ControlView extends View implements IView {
                     ((LineArrow) mShape).setLineScale((float) (linearrowOption.getWidth() * penScale));
                     mShape.touchDown(x, y);
                     mShape.touchMove((float) (linearrowOption.getX2() * widthScale), (float) (linearrowOption.getY2() * heightScale));
-                    Logger.d((Object) (TAG + "x:" + x + "----y:" + y + "----linearrowOption" + linearrowOption.toString()));
+                    Logger.d(TAG + "x:" + x + "----y:" + y + "----linearrowOption" + linearrowOption.toString());
                 }
                 mShape.drawShape(mCanvas, true);
                 break;
             case "triangle":
-                Logger.d((Object) (TAG + "----------------------------triangle"));
+                Logger.d(TAG + "----------------------------triangle");
                 if (!(mShape instanceof Triangle)) {
                     mShape = new Triangle(this, 1);
                     moreShapeMap.put(clientId, mShape);
@@ -2463,7 +2463,7 @@ public class ControlView extends View implements IView {
                 break;
             case "star":
                 //自由绘制五角星
-                Logger.d((Object) (TAG + "----------------------------star"));
+                Logger.d(TAG + "----------------------------star");
                 if (!(mShape instanceof Star)) {
                     mShape = new Star(this, 1);
                     moreShapeMap.put(clientId, mShape);
@@ -2534,7 +2534,7 @@ public class ControlView extends View implements IView {
      * 加载ppt
      */
     private Boolean loadPPT(WhiteBoardEventBean whiteBoard) {
-        Logger.d((Object) (TAG + "loadPPT"));
+        Logger.d(TAG + "loadPPT");
         LoadSlidesEventOptionsBean loadSlidesOption = (LoadSlidesEventOptionsBean) whiteBoard.getActionOptions();
         // Loading the same slideUid as the last accepted load is skipped. isSamePPT is set so that
         // a following switch to the same page is skipped too. While switchPPTHash is empty, at the
@@ -2577,36 +2577,36 @@ public class ControlView extends View implements IView {
             if (!isReviewLesson) {
                 SparseArray<LinkedHashSet<Double>> actionIdList = allActionIdMap.get(imgHashCode);   //当前课件的actionId集合
                 if (actionIdList == null) {
-                    Logger.d((Object) (TAG + "当前ppt ActionId为空"));
+                    Logger.d(TAG + "当前ppt ActionId为空");
                     nowPptActionIdArray = new SparseArray<>();   //当前课件actionId数组
                 } else {
-                    Logger.d((Object) (TAG + "当前ppt ActionId不为空；nowActionIdArray.size:" + actionIdList.size()));
+                    Logger.d(TAG + "当前ppt ActionId不为空；nowActionIdArray.size:" + actionIdList.size());
                     nowPptActionIdArray = actionIdList;   //当前课件actionId数组
                 }
                 SparseArray<WhiteBoardEventBean> scrollList = allScrollActionMap.get(imgHashCode);   //当前课件的历史滑动动作集合
                 if (scrollList == null) {
-                    Logger.d((Object) (TAG + "当前ppt 历史滑动动作为空"));
+                    Logger.d(TAG + "当前ppt 历史滑动动作为空");
                     nowPptScrollActionArray = new SparseArray<>();   //当前课件历史滑动动作集合
                 } else {
-                    Logger.d((Object) (TAG + "当前ppt 历史滑动动作不为空；nowScrollArray.size:" + scrollList.size()));
+                    Logger.d(TAG + "当前ppt 历史滑动动作不为空；nowScrollArray.size:" + scrollList.size());
                     nowPptScrollActionArray = scrollList;   //当前课件历史滑动动作集合
                 }
 
                 SparseArray<List<WhiteBoardEventBean>> zmlList = allZmlActionMap.get(imgHashCode);   //当前课件的历史动作集合
                 if (zmlList == null) {
-                    Logger.d((Object) (TAG + "当前zml 历史动作为空"));
+                    Logger.d(TAG + "当前zml 历史动作为空");
                     nowZmlActionArray = new SparseArray<>();   //当前课件历史子动作集合
                 } else {
-                    Logger.d((Object) (TAG + "当前zml 历史动作不为空；nowZmlActionArray.size:" + zmlList.size()));
+                    Logger.d(TAG + "当前zml 历史动作不为空；nowZmlActionArray.size:" + zmlList.size());
                     nowZmlActionArray = zmlList;   //当前课件历史子动作集合
                 }
             } else {
                 ConcurrentHashMap nowWhiteBoardList = allHistoryMap.get(imgHashCode);   //当前课件的历史动作集合
                 if (nowWhiteBoardList == null) {
-                    Logger.d((Object) (TAG + "当前ppt 历史动作为空"));
+                    Logger.d(TAG + "当前ppt 历史动作为空");
                     nowPptHistoryMap = new ConcurrentHashMap<>();   //当前课件线程安全的历史动作集合
                 } else {
-                    Logger.d((Object) (TAG + "当前ppt 历史动作不为空；nowHistoryArray.size:" + nowWhiteBoardList.size()));
+                    Logger.d(TAG + "当前ppt 历史动作不为空；nowHistoryArray.size:" + nowWhiteBoardList.size());
                     nowPptHistoryMap = nowWhiteBoardList;   //当前课件线程安全的历史动作集合
                 }
             }
