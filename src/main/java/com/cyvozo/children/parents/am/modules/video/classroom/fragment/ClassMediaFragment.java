@@ -1174,7 +1174,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteEvent(MuteVoiceBean muteVoiceBean) {
-        Logger.d((Object) ("禁言单个?" + muteVoiceBean));
+        Logger.d("禁言单个?" + muteVoiceBean);
         String mobile = muteVoiceBean.getMobile();
         if (userMobile.equals(mobile)) {
             // A mute aimed at this user switches local capture and the own row's icon. Any other
@@ -1192,7 +1192,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMuteAllEvent(MuteVoiceAllBean muteAllBean) {
-        Logger.d((Object) ("禁言全部?" + muteAllBean.getVoice()));
+        Logger.d("禁言全部?" + muteAllBean.getVoice());
         // Only "close" mutes; any other value unmutes the local microphone. Remote streams are not
         // touched.
         isLocalAudioClose = muteAllBean.getVoice().equals("close");

@@ -547,7 +547,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
 
     @Override
     protected void loadUrl(String zmlUrl) {
-        Logger.d((Object) ("coursewareFragment: 加载webView课件 zmlUrl " + zmlUrl));
+        Logger.d("coursewareFragment: 加载webView课件 zmlUrl " + zmlUrl);
 
         mShouldLoadUrl = zmlUrl;
 
