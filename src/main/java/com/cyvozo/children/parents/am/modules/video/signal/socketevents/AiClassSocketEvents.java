@@ -161,7 +161,7 @@ public class AiClassSocketEvents {
   }
 
   private void log(String msg) {
-    Logger.d((Object) msg);
+    Logger.d(msg);
   }
 
   /**
