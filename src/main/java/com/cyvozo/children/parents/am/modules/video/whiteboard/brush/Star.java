@@ -31,20 +31,20 @@ public class Star extends AbsShape {
         // Six (x, y) pairs; the first and last are both (x, y), so the polyline closes.
         float[] points = new float[5 * 2 + 2];
         // 左顶点
-        float pointAx = (float) ((float) x - R * (Math.sin(Math.toRadians(18))));
-        float pointAy = (float) ((float) y + R * (Math.cos(Math.toRadians(18))));
+        float pointAx = (float) (x - R * (Math.sin(Math.toRadians(18))));
+        float pointAy = (float) (y + R * (Math.cos(Math.toRadians(18))));
 
         // 右顶点
-        float pointBx = (float) ((float) x + R * (Math.sin(Math.toRadians(18))));
-        float pointBy = (float) ((float) y + R * (Math.cos(Math.toRadians(18))));
+        float pointBx = (float) (x + R * (Math.sin(Math.toRadians(18))));
+        float pointBy = (float) (y + R * (Math.cos(Math.toRadians(18))));
 
         // 右下顶点
-        float pointDx = (float) ((float) x + (R / 2));
+        float pointDx = x + (R / 2);
         // The root argument is about 0.382R² − 0.25R², which is positive for any R, so it is never
         // NaN; R = 100 gives about 36.3.
-        float pointDy = (float) ((float) y + Math.sqrt(Math.pow(pointBx - pointAx, 2) - Math.pow(R / 2, 2)));
+        float pointDy = (float) (y + Math.sqrt(Math.pow(pointBx - pointAx, 2) - Math.pow(R / 2, 2)));
         // 左下顶点
-        float pointEx = (float) ((float) x - (R / 2));
+        float pointEx = x - (R / 2);
         float pointEy = pointDy;
 
         points[0] = x;
@@ -144,7 +144,7 @@ public class Star extends AbsShape {
         mPath.reset();
         // Only the horizontal drag sets the size; an unchanged x gives radius 0 and the star
         // collapses to the touch-down point.
-        inR = (float) Math.abs(mStartX - x);
+        inR = Math.abs(mStartX - x);
         // sin 126° / sin 18° ≈ 2.618, so inR 10 gives outR ≈ 26.2.
         outR = inR * sin(126) / sin(18);
         // The path starts at the top (y grows downward) and alternates outer and inner vertices
