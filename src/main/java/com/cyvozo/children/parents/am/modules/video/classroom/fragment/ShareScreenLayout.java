@@ -104,8 +104,8 @@ public class ShareScreenLayout extends FrameLayout {
         }
         int[] std = new int[2];
         if (holder != null) {
-            SVGAImageView stuShareIcon = (SVGAImageView) holder.itemView.findViewById(R.id.stuShareIcon);
-            ImageView stuShareStatus = (ImageView) holder.itemView.findViewById(R.id.stuShareStatus);
+            SVGAImageView stuShareIcon = holder.itemView.findViewById(R.id.stuShareIcon);
+            ImageView stuShareStatus = holder.itemView.findViewById(R.id.stuShareStatus);
             if (stuShareIcon == null) {
                 return;
             }

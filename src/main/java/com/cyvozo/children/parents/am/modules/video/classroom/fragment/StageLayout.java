@@ -184,7 +184,7 @@ public class StageLayout extends FrameLayout {
 
     private void addSurfaceView(StudentBean studentBean, View mView, boolean isMultiStudents) {
         ViewGroup videoViewContainer;
-        if (mView == null || (videoViewContainer = (ViewGroup) mView.findViewById(R.id.stageVideoFrame)) == null) {
+        if (mView == null || (videoViewContainer = mView.findViewById(R.id.stageVideoFrame)) == null) {
             return;
         }
         SurfaceView surfaceView = studentBean.getSurfaceView();
@@ -299,7 +299,7 @@ public class StageLayout extends FrameLayout {
         int xPadding = (int) ((r - l) * 0.125f);
         int yPaddingTop = (int) ((b - t) * 0.2f);
         int yPaddingBottom = (int) ((b - t) * 0.022222223f);
-        CardView cardView = (CardView) view.findViewById(R.id.stageVideoFrame);
+        CardView cardView = view.findViewById(R.id.stageVideoFrame);
         View maskNameView = view.findViewById(R.id.onStageNameMask);
         if (cardView != null) {
             cardView.setRadius(yPaddingBottom * 4);
@@ -310,7 +310,7 @@ public class StageLayout extends FrameLayout {
         if (maskNameView != null) {
             setGradientDrawable(maskNameView, yPaddingBottom * 4);
         }
-        FrameLayout videoRoot = (FrameLayout) view.findViewById(R.id.container);
+        FrameLayout videoRoot = view.findViewById(R.id.container);
         if (videoRoot != null) {
             videoRoot.setPadding(xPadding, yPaddingTop, xPadding, yPaddingBottom);
         }
