@@ -31,8 +31,8 @@ public class NoNetworkDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         this.context = context;
         View v = getLayoutInflater().inflate(R.layout.dialog_lesson_progress, null);
-        ivIcon = (ImageView) v.findViewById(R.id.iv_icon);
-        tvHelp = (TextView) v.findViewById(R.id.tv_help);
+        ivIcon = v.findViewById(R.id.iv_icon);
+        tvHelp = v.findViewById(R.id.tv_help);
         this.onClickListener = onlineHelpOnClickListener;
         // Without a listener the help text gets no click handler.
         if (onClickListener != null) {

@@ -78,7 +78,7 @@ public class OnLineHelpDialog {
         this.dialonglistener = dialonglistener;
 
         initData();
-        RecyclerView recyclerView = (RecyclerView) dialogView.findViewById(R.id.id_recyclerview);
+        RecyclerView recyclerView = dialogView.findViewById(R.id.id_recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new OnlineHelpAdapter(context, mDatas);
         adapter.setOnItemClickListener(new BaseRecyclerAdapter.OnItemClickListener() {
@@ -94,7 +94,7 @@ public class OnLineHelpDialog {
             }
         });
         recyclerView.setAdapter(adapter);
-        tvHelpDes = (TextView) dialogView.findViewById(R.id.tv_help_des);
+        tvHelpDes = dialogView.findViewById(R.id.tv_help_des);
         // The layout text must be at least one character long, because the first span covers 0..1.
         // The first character gets one color and the rest another.
         SpannableStringBuilder ssb = new SpannableStringBuilder(tvHelpDes.getText().toString());
@@ -103,8 +103,8 @@ public class OnLineHelpDialog {
         ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#151515")), 1, ssb.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvHelpDes.setText(ssb);
-        feedback_edit = (EditText) dialogView.findViewById(R.id.feedback_edit);
-        tvCount = (TextView) dialogView.findViewById(R.id.tv_count);
+        feedback_edit = dialogView.findViewById(R.id.feedback_edit);
+        tvCount = dialogView.findViewById(R.id.tv_count);
         feedback_edit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {

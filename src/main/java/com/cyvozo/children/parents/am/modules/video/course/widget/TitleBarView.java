@@ -100,10 +100,10 @@ public class TitleBarView extends RelativeLayout {
         // Inflating with this as root attaches the layout to this view, so ids are looked up
         // beneath it.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.include_title_bar, this);
-        mBackImageButton = (ImageView) view.findViewById(R.id.back_image_button);
-        mCenterTextView = (TextView) view.findViewById(R.id.center_title);
-        mRightTextView = (TextView) view.findViewById(R.id.right_text);
-        relativeLayout = (RelativeLayout) view.findViewById(R.id.rl_title_bar);
+        mBackImageButton = view.findViewById(R.id.back_image_button);
+        mCenterTextView = view.findViewById(R.id.center_title);
+        mRightTextView = view.findViewById(R.id.right_text);
+        relativeLayout = view.findViewById(R.id.rl_title_bar);
         relativeLayout.setBackgroundColor(backgroundColor);
         // Clicks do nothing until a listener is set. A later setter replaces the earlier listener.
         mBackImageButton.setOnClickListener(new OnClickListener() {
