@@ -6,8 +6,6 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -26,7 +24,7 @@ public class AiCourseListPresenter extends BasePresenter<AiCourseListContract.Ai
 
     @Override
     public void loadAiCourseList(boolean isAutoLoad) {
-        addDisposable(mInteractor.fetchAiCourseList().doOnSubscribe((Consumer<Disposable>) disposable -> {
+        addDisposable(mInteractor.fetchAiCourseList().doOnSubscribe(disposable -> {
             ifViewAttached(view -> view.showLoading(isAutoLoad));
         }).subscribeWith(new ResponseSubscriber<List<AiHasCourseBean.AiCourseItem>>() {
             @Override

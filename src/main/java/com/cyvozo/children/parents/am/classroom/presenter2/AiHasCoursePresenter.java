@@ -6,8 +6,6 @@ import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.children.parents.di.ActivityScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import javax.inject.Inject;
 
@@ -24,7 +22,7 @@ public class AiHasCoursePresenter extends BasePresenter<AiHasCourseContract.AiHa
 
     @Override
     public void loadAiHasCourse(boolean isAutoLoad) {
-        addDisposable(mInteractor.fetchAiHasCourse().doOnSubscribe((Consumer<Disposable>) disposable -> {
+        addDisposable(mInteractor.fetchAiHasCourse().doOnSubscribe(disposable -> {
             ifViewAttached(view -> view.showLoading(isAutoLoad));
         }).subscribeWith(new ResponseSubscriber<AiHasCourseBean>() {
             @Override

@@ -19,7 +19,6 @@ import com.cyvozo.lib_common.util.RxSchedulers;
 import com.google.gson.Gson;
 
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -180,7 +179,7 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
     @Override
     public void submitGiveGood(String toStudent, String num) {
         // Loading is shown as the submit starts. Both outcomes hide it again.
-        addDisposable(mInteractor.submitGiveGood(toStudent, num).doOnSubscribe((Consumer<Disposable>) disposable -> {
+        addDisposable(mInteractor.submitGiveGood(toStudent, num).doOnSubscribe(disposable -> {
             ifViewAttached(LoadingToastView::showActionLoading);
         }).subscribeWith(new ResponseSubscriber<Integer>() {
             @Override

@@ -13,8 +13,6 @@ import com.cyvozo.children.parents.di.AppScope;
 import com.cyvozo.lib_common.base.BasePresenter;
 import com.cyvozo.lib_common.base.contract.LoadingToastView;
 
-import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +36,7 @@ public class LessonCheckPresenter extends BasePresenter<LessonStudentContract.Le
     public void openLesson(LessonBean lessonBean) {
         // A null bean does nothing: no loading is shown and no view callback is made.
         if (lessonBean != null) {
-            addDisposable(mInteractor.queryLessonCode(lessonBean.getLessonId(), lessonBean.getAiLessonType()).doOnSubscribe((Consumer<Disposable>) disposable -> {
+            addDisposable(mInteractor.queryLessonCode(lessonBean.getLessonId(), lessonBean.getAiLessonType()).doOnSubscribe(disposable -> {
                 ifViewAttached(LoadingToastView::showActionLoading);
             }).subscribeWith(new ResponseSubscriber<String>() {
                 @Override
@@ -77,7 +75,7 @@ public class LessonCheckPresenter extends BasePresenter<LessonStudentContract.Le
         // openLesson calls this after setting the UID. A direct caller must pass a bean that
         // already carries one.
         if (lessonBean != null) {
-            addDisposable(mInteractor.fetchLateClassRecordId(lessonBean.getLessonUID(), lessonBean.getAiLessonType()).doOnSubscribe((Consumer<Disposable>) disposable -> {
+            addDisposable(mInteractor.fetchLateClassRecordId(lessonBean.getLessonUID(), lessonBean.getAiLessonType()).doOnSubscribe(disposable -> {
                 ifViewAttached(LoadingToastView::showActionLoading);
             }).subscribeWith(new ResponseSubscriber<AiLateClassRecordIdBean>() {
                 @Override
@@ -109,7 +107,7 @@ public class LessonCheckPresenter extends BasePresenter<LessonStudentContract.Le
      * A failed student load does not block opening. The lesson is still shown, with an empty list.
      */
     private void loadStudents(String lessonUid, LessonBean lessonBean) {
-        addDisposable(mInteractor.fetchClassStudents(lessonUid).doOnSubscribe((Consumer<Disposable>) disposable -> {
+        addDisposable(mInteractor.fetchClassStudents(lessonUid).doOnSubscribe(disposable -> {
             ifViewAttached(LoadingToastView::showActionLoading);
         }).subscribeWith(new ResponseSubscriber<List<ClassStudent>>() {
             @Override
