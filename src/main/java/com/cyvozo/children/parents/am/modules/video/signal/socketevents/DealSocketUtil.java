@@ -1333,7 +1333,7 @@ public class DealSocketUtil {
                                     Object json = options1.get(1);
                                     if (json != null) {
                                         if (json instanceof JSONObject) {
-                                            body12.setData((JSONObject) json);
+                                            body12.setData(json);
                                         }
                                     }
                                     break;
