@@ -2246,14 +2246,14 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             //网络有变化通知
             if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
                 int netWorkState = NetworkUtils2.getNetworkType(context);
-                // Network type 5 only hides the offline dialog. Types 4, 3 and 2 change nothing.
+                // Wi-Fi only hides the offline dialog. 4G, 3G and 2G change nothing.
                 // Any other value is treated as no network.
-                if ((netWorkState == 5)) {
+                if ((netWorkState == NetworkUtils2.NETWORK_WIFI)) {
                     hideNoNetworkDialog();
                     return;
                 }
-                String netState = netWorkState == 4 ? "4G网络"
-                        : netWorkState == 3 ? "3G网络" : netWorkState == 2 ? "2G网络" : "无网络";
+                String netState = netWorkState == NetworkUtils2.NETWORK_4G ? "4G网络"
+                        : netWorkState == NetworkUtils2.NETWORK_3G ? "3G网络" : netWorkState == NetworkUtils2.NETWORK_2G ? "2G网络" : "无网络";
                 if ("无网络".equals(netState)) {
                     showNoNetworkDialog();
                 }
