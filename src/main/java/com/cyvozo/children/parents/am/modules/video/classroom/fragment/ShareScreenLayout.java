@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.os.Build;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -87,9 +88,8 @@ public class ShareScreenLayout extends FrameLayout {
     private SVGAImageView addSVGAImageView() {
         SVGAImageView addSVGAimgVieW = new SVGAImageView(this.mContext);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(this.keyWidth, this.keyHeight);
-        // 51 is Gravity.TOP | Gravity.LEFT, so the margins place the image's top-left corner at
-        // (startX, startY).
-        layoutParams.gravity = 51;
+        // The margins place the image's top-left corner at (startX, startY).
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.setMargins(this.startX, this.startY, 0, 0);
         addSVGAimgVieW.setLayoutParams(layoutParams);
         addView(addSVGAimgVieW);
@@ -129,7 +129,7 @@ public class ShareScreenLayout extends FrameLayout {
             AnimatorSet animSet = new AnimatorSet();
             // A Path-driven ObjectAnimator needs API 21. Older devices only shrink the image in
             // place.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ObjectAnimator animatorPath = ObjectAnimator.ofFloat(scalSvga, View.X, View.Y, path).setDuration(this.aniDuration2);
                 animSet.play(objectAnimator).with(scaleYAnimator).with(animatorPath);
             } else {
@@ -146,7 +146,7 @@ public class ShareScreenLayout extends FrameLayout {
         // uses the sizes passed to setPhoneHeight.
         path2.quadTo(this.startX, this.startY, this.phoneWidth - this.keyWidth, this.phoneHeight);
         AnimatorSet animSet2 = new AnimatorSet();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ObjectAnimator animatorPath2 = ObjectAnimator.ofFloat(scalSvga, View.X, View.Y, path2).setDuration(this.aniDuration2);
             animSet2.play(objectAnimator).with(scaleYAnimator2).with(animatorPath2);
         } else {

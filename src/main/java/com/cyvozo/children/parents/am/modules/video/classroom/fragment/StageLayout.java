@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
 import android.view.View;
@@ -324,7 +325,7 @@ public class StageLayout extends FrameLayout {
         // Fresh params are made on each call. Width and height come from the padded edges, and
         // top-left gravity makes the margins the position.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(r - l, b - t);
-        layoutParams.gravity = 51;
+        layoutParams.gravity = Gravity.TOP | Gravity.LEFT;
         layoutParams.setMargins(l, t, 0, 0);
         view.setLayoutParams(layoutParams);
     }
