@@ -187,7 +187,7 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         FullLinkHelper.trackWithJson("courseware_zml_fail", "type=4&isZml=" + ZmlWebViewClient.this.isZml + "&code=" + errorCode + "&message=" + description + "&url=" + failingUrl);
                     }
                 }
@@ -264,7 +264,7 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
         // Reported only below API 23. On newer versions this overload stays silent and reporting
         // is left to the request-based one.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             FullLinkHelper.trackWithJson("courseware_zml_fail", "type=2&isZml=" + isZml + "&code=" + errorCode + "&message=" + description + "&url=" + failingUrl);
         }
     }

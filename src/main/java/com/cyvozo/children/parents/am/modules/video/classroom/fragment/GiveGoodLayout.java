@@ -167,7 +167,7 @@ public class GiveGoodLayout extends FrameLayout {
         path.quadTo(startX, startY, finalToX, finalToY);//目的地位置
         AnimatorSet animatorSet = new AnimatorSet();
         // Animating along a Path needs API 21. Below that, the icon only shrinks in place.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(iv, View.X, View.Y, path).setDuration(aniDuration2);
             animatorSet.play(scaleX).with(scaleY).with(objectAnimator);
         }else{
