@@ -701,22 +701,22 @@ public class DealSocketUtil {
                                                                     bean.setActionName("!load-slides");
                                                                     if (jsonReader.peek() == JsonToken.BEGIN_ARRAY) {
                                                                         jsonReader.beginArray();
-                                                                        int i1 = 0;
+                                                                        int optionIndex = 0;
                                                                         while (jsonReader.hasNext()) {
-                                                                            if (i1 == 0) {
+                                                                            if (optionIndex == 0) {
                                                                                 if (jsonReader.peek() == JsonToken.STRING) {
                                                                                     loadSlidesBean.setSlideUid(jsonReader.nextString());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
 
-                                                                            } else if (i1 == 1) {
+                                                                            } else if (optionIndex == 1) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     loadSlidesBean.setShowIndex(jsonReader.nextInt());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 2) {
+                                                                            } else if (optionIndex == 2) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     loadSlidesBean.setRatio(jsonReader.nextDouble());
                                                                                 } else {
@@ -725,7 +725,7 @@ public class DealSocketUtil {
                                                                             } else {
                                                                                 jsonReader.skipValue();
                                                                             }
-                                                                            i1++;
+                                                                            optionIndex++;
                                                                         }
                                                                         jsonReader.endArray();
                                                                     } else {
@@ -737,9 +737,9 @@ public class DealSocketUtil {
                                                                     SwitchSlideOptionsBean switchSlideOptionsBean = new SwitchSlideOptionsBean();
                                                                     if (jsonReader.peek() == JsonToken.BEGIN_ARRAY) {
                                                                         jsonReader.beginArray();
-                                                                        int i1 = 0;
+                                                                        int optionIndex = 0;
                                                                         while (jsonReader.hasNext()) {
-                                                                            if (i1 == 0) {
+                                                                            if (optionIndex == 0) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     switchSlideOptionsBean.setPageNum(jsonReader.nextInt());
                                                                                 } else {
@@ -748,7 +748,7 @@ public class DealSocketUtil {
                                                                             } else {
                                                                                 jsonReader.skipValue();
                                                                             }
-                                                                            i1++;
+                                                                            optionIndex++;
                                                                         }
                                                                         jsonReader.endArray();
                                                                     } else {
@@ -770,15 +770,15 @@ public class DealSocketUtil {
                                                                     StarOptionsBean starOptionsBean = new StarOptionsBean();
                                                                     if (jsonReader.peek() == JsonToken.BEGIN_ARRAY) {
                                                                         jsonReader.beginArray();
-                                                                        int i1 = 0;
+                                                                        int optionIndex = 0;
                                                                         while (jsonReader.hasNext()) {
-                                                                            if (i1 == 0) {
+                                                                            if (optionIndex == 0) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     starOptionsBean.setStarRadius(jsonReader.nextInt());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 1) {
+                                                                            } else if (optionIndex == 1) {
                                                                                 if (jsonReader.peek() == JsonToken.STRING) {
                                                                                     starOptionsBean.setStarColor(jsonReader.nextString());
                                                                                 } else {
@@ -787,7 +787,7 @@ public class DealSocketUtil {
                                                                             } else {
                                                                                 jsonReader.skipValue();
                                                                             }
-                                                                            i1++;
+                                                                            optionIndex++;
                                                                         }
                                                                         jsonReader.endArray();
                                                                     } else {
@@ -800,39 +800,39 @@ public class DealSocketUtil {
                                                                     TriangleOptionBean triangle = new TriangleOptionBean();
                                                                     if (jsonReader.peek() == JsonToken.BEGIN_ARRAY) {
                                                                         jsonReader.beginArray();
-                                                                        int i1 = 0;
+                                                                        int optionIndex = 0;
                                                                         while (jsonReader.hasNext()) {
-                                                                            if (i1 == 0) {
+                                                                            if (optionIndex == 0) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     triangle.setWidth(jsonReader.nextInt());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 1) {
+                                                                            } else if (optionIndex == 1) {
                                                                                 if (jsonReader.peek() == JsonToken.STRING) {
                                                                                     triangle.setColor(jsonReader.nextString());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 2) {
+                                                                            } else if (optionIndex == 2) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     triangle.setX2(jsonReader.nextDouble());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 3) {
+                                                                            } else if (optionIndex == 3) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     triangle.setY2(jsonReader.nextDouble());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 4) {
+                                                                            } else if (optionIndex == 4) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     triangle.setX3(jsonReader.nextDouble());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 5) {
+                                                                            } else if (optionIndex == 5) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     triangle.setY3(jsonReader.nextDouble());
                                                                                 } else {
@@ -841,7 +841,7 @@ public class DealSocketUtil {
                                                                             } else {
                                                                                 jsonReader.skipValue();
                                                                             }
-                                                                            i1++;
+                                                                            optionIndex++;
                                                                         }
                                                                         jsonReader.endArray();
                                                                     } else {
@@ -854,27 +854,27 @@ public class DealSocketUtil {
                                                                     LineArrowOptionBean lineArrowOptionBean = new LineArrowOptionBean();
                                                                     if (jsonReader.peek() == JsonToken.BEGIN_ARRAY) {
                                                                         jsonReader.beginArray();
-                                                                        int i1 = 0;
+                                                                        int optionIndex = 0;
                                                                         while (jsonReader.hasNext()) {
-                                                                            if (i1 == 0) {
+                                                                            if (optionIndex == 0) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     lineArrowOptionBean.setWidth(jsonReader.nextInt());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 1) {
+                                                                            } else if (optionIndex == 1) {
                                                                                 if (jsonReader.peek() == JsonToken.STRING) {
                                                                                     lineArrowOptionBean.setColor(jsonReader.nextString());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 2) {
+                                                                            } else if (optionIndex == 2) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     lineArrowOptionBean.setX2(jsonReader.nextDouble());
                                                                                 } else {
                                                                                     jsonReader.skipValue();
                                                                                 }
-                                                                            } else if (i1 == 3) {
+                                                                            } else if (optionIndex == 3) {
                                                                                 if (jsonReader.peek() == JsonToken.NUMBER) {
                                                                                     lineArrowOptionBean.setY2(jsonReader.nextDouble());
                                                                                 } else {
@@ -883,7 +883,7 @@ public class DealSocketUtil {
                                                                             } else {
                                                                                 jsonReader.skipValue();
                                                                             }
-                                                                            i1++;
+                                                                            optionIndex++;
                                                                         }
                                                                         jsonReader.endArray();
                                                                     } else {
