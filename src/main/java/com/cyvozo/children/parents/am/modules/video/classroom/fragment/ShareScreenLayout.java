@@ -177,10 +177,7 @@ public class ShareScreenLayout extends FrameLayout {
             }
         }, this.aniDuration1 + this.aniDuration2 + 250);
         if (this.isFullScreen) {
-            Handler handler = this.mHandler;
-            Runnable runnable = this.hideStudentsLayout;
-            int i = this.aniDuration1;
-            handler.postDelayed(runnable, this.aniDuration2 + i + i);
+            this.mHandler.postDelayed(this.hideStudentsLayout, this.aniDuration2 + this.aniDuration1 + this.aniDuration1);
         }
     }
 

@@ -200,8 +200,7 @@ public class UpgradeFragment   extends BaseFragment {
     private void checkUpdatePermission(UpdateVersionInfo info, boolean isForceUpdate)
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = mActivity.getPackageManager().canRequestPackageInstalls();
-            if (!b) {
+            if (!mActivity.getPackageManager().canRequestPackageInstalls()) {
                 ToastUtils.showLong("安装权限没有被获取，请重新设置相关权限");
                 Uri packageURI = Uri.parse("package:" + mActivity.getPackageName());
                 Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
