@@ -213,8 +213,7 @@ public class OnLineHelpDialog {
         @Override
         public BaseViewHolder onCreate(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(context).inflate(R.layout.online_help_item_home, parent, false);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override
