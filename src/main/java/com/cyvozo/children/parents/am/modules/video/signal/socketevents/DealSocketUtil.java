@@ -1052,8 +1052,7 @@ public class DealSocketUtil {
                             JSONObject param = null;
                             try {
                                 if (object instanceof java.lang.String) {
-                                    String str = String.valueOf(object);
-                                    param = new JSONObject(str);
+                                    param = new JSONObject(String.valueOf(object));
                                 } else if (object instanceof JSONObject) {
                                     param = (JSONObject) object;
                                 }
@@ -2005,8 +2004,7 @@ public class DealSocketUtil {
                                         JSONObject param = null;
                                         try {
                                             if (object1 instanceof java.lang.String) {
-                                                String str = String.valueOf(object1);
-                                                param = new JSONObject(str);
+                                                param = new JSONObject(String.valueOf(object1));
                                             } else if (object1 instanceof JSONObject) {
                                                 param = (JSONObject) object1;
                                             }

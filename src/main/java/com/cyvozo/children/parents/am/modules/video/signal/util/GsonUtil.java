@@ -64,8 +64,7 @@ public class GsonUtil {
             ParameterizedTypeImpl parameterizedType = new ParameterizedTypeImpl(cls);
             // A plain Gson is used here, so the "yyyy-MM-dd HH:mm:ss" date format does not apply
             // to list elements.
-            Gson gson1 = new Gson();
-            list = gson1.fromJson(json, parameterizedType);
+            list = new Gson().fromJson(json, parameterizedType);
         }
         return list;
     }
