@@ -1013,8 +1013,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             String name = "";
             // Only the token starting at "Chrome" is sent. Example: "... Chrome/X.Y Mobile Safari"
             // sends "Chrome/X.Y". Nothing is sent when the user agent has no "Chrome".
-            boolean flag = str.contains(keyword);
-            if (flag) {
+            if (str.contains(keyword)) {
                 int i = str.indexOf(keyword);
                 name = str.substring(i);
                 String[] split = name.split("\\s+");
