@@ -6,6 +6,7 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.WhiteBoardAClickListener;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.WhiteBoardListener;
+import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.ShapeType;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.WhiteBoardToolBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.brush.ControlView;
 
@@ -117,50 +118,50 @@ public class BaseControlViewHandler implements IControlViewHandler{
                 // Returns at once: with no drawing allowed, the size, text size, eraser size and
                 // colour in the same bean are not applied.
                 case NO_ACTION://不可画
-                    controlView.setShape(0);
+                    controlView.setShape(ShapeType.SHAPE_NOACTION);
                     return;
                 case PEN:
-                    controlView.setShape(1);
+                    controlView.setShape(ShapeType.SHAPE_PATH);
                     break;
                 // The shape is set only for the LINE and ARROW sub-types. Any other sub-type
                 // leaves the current shape as it was. The same holds for CIRCLE, RECT and TRIANGLE
                 // below.
                 case LINE:
                     if (bean.getSubTpye() == WhiteBoardToolBean.SubTpye.LINE) {
-                        controlView.setShape(2);
+                        controlView.setShape(ShapeType.SHAPE_LINE);
                     } else if (bean.getSubTpye() == WhiteBoardToolBean.SubTpye.ARROW) {
-                        controlView.setShape(13);
+                        controlView.setShape(ShapeType.SHAPE_ARROW);
                     }
                     break;
                 case CIRCLE:
                     if (bean.getSubTpye() == WhiteBoardToolBean.SubTpye.CIRCLE_EMPTY) {
-                        controlView.setShape(6);
+                        controlView.setShape(ShapeType.SHAPE_OVAL);
                     } else if (bean.getSubTpye() == WhiteBoardToolBean.SubTpye.CIRCLE_SINCERE) {
-                        controlView.setShape(10);
+                        controlView.setShape(ShapeType.SHAPE_OVAL_SINCERE);
                     }
                     break;
                 case RECT:
                     if (bean.getSubTpye() == WhiteBoardToolBean.SubTpye.RECT_EMPTY) {
-                        controlView.setShape(5);
+                        controlView.setShape(ShapeType.SHAPE_RECT);
                     } else if (bean.getSubTpye() == WhiteBoardToolBean.SubTpye.RECT_SINCERE) {
-                        controlView.setShape(9);
+                        controlView.setShape(ShapeType.SHAPE_RECT_SINCERE);
                     }
                     break;
                 case TRIANGLE:
                     if (bean.getSubTpye() == WhiteBoardToolBean.SubTpye.RIGHT_TRIANGLE) {
-                        controlView.setShape(14);
+                        controlView.setShape(ShapeType.SHAPE_RIGHT_TRIANGLE);
                     } else if (bean.getSubTpye() == WhiteBoardToolBean.SubTpye.ISOSCELES_TRIANGLE) {
-                        controlView.setShape(15);
+                        controlView.setShape(ShapeType.SHAPE_ISOSCELES_TRIANGLE);
                     }
                     break;
                 case TEXT:
-                    controlView.setShape(11);
+                    controlView.setShape(ShapeType.SHAPE_TEXT);
                     break;
                 case ERASER://橡皮擦
-                    controlView.setShape(7);
+                    controlView.setShape(ShapeType.SHAPE_ERASER);
                     break;
                 case RECT_ERASER://选择橡皮
-                    controlView.setShape(8);
+                    controlView.setShape(ShapeType.SHAPE_RECT_ERASER);
                     break;
             }
         }

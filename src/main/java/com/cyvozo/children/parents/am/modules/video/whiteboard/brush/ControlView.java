@@ -43,6 +43,7 @@ import com.cyvozo.children.parents.am.modules.video.whiteboard.WhiteBoardListene
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.CheckPlayStateBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.PointBean;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.PopupInputEvent;
+import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.ShapeType;
 import com.cyvozo.lib_common.util.DateUtils;
 import com.cyvozo.lib_common.util.EventBusUtils;
 import com.cyvozo.lib_common.util.MainThreadHelper;
@@ -329,7 +330,7 @@ public class ControlView extends View implements IView {
             }
         }
         if (appShape != null) {
-            if (mShapeType != 8) {
+            if (mShapeType != ShapeType.SHAPE_RECT_ERASER) {
                 appShape.clearShape();
             } else {
                 appShape.clearShape();
@@ -385,7 +386,7 @@ public class ControlView extends View implements IView {
                             // paint on DOWN and on every MOVE, so erasing shows at once and onDraw
                             // adds no preview. The width is cast to int before scaling, so 4.7 px
                             // times 2.0 gives 8.
-                            case 7:
+                            case ShapeType.SHAPE_ERASER:
                                 appShape.setPaintWinth(((int) mEraserWidth) * widthScale);
                                 appShape.setPaintColor(getResources().getColor(R.color.transparent));
                                 appShape.touchDown(downX, downY);
@@ -397,7 +398,7 @@ public class ControlView extends View implements IView {
                                 pointBean.isEnd = false;
                                 points.add(pointBean);
                                 break;
-                            case 8:
+                            case ShapeType.SHAPE_RECT_ERASER:
                                 appShape.setPaintColor(parseColor("#33EF4C4F"));
                                 appShape.touchDown(downX, downY);
                                 mAppRectEraser.touchDown(downX, downY);//背景
@@ -408,7 +409,7 @@ public class ControlView extends View implements IView {
                                 pointBean2.isEnd = false;
                                 points.add(pointBean2);
                                 break;
-                            case 11:
+                            case ShapeType.SHAPE_TEXT:
                                 // Text takes two taps. The first tap stores the position and opens
                                 // the input popup. A tap while input is open and text is present
                                 // commits that text at the stored position. The popup event is
@@ -477,13 +478,13 @@ public class ControlView extends View implements IView {
                     // slop, the tool is not text, and at most the DOWN point is recorded. Once a
                     // MOVE point is stored, later small moves are no longer ignored.
                     if ((Math.abs(downX - moveX) < scaledTouchSlop
-                            && Math.abs(downY - moveY) < scaledTouchSlop) && mShapeType != 11 && points.size() <= 1) {
+                            && Math.abs(downY - moveY) < scaledTouchSlop) && mShapeType != ShapeType.SHAPE_TEXT && points.size() <= 1) {
                         //移动距离过小，视为点击
                     } else {
                         if (appShape != null) {
                             PointBean pointBean;
                             switch (mShapeType) {
-                                case 1:
+                                case ShapeType.SHAPE_PATH:
                                     // Brush points are recorded only while the raw touch lies
                                     // strictly inside the view. The other tools use the clamped
                                     // point.
@@ -511,13 +512,13 @@ public class ControlView extends View implements IView {
                                         points.add(pointBean);
                                     }
                                     break;
-                                case 2:
-                                case 3:
-                                case 4:
-                                case 5:
-                                case 6:
-                                case 9:
-                                case 10:
+                                case ShapeType.SHAPE_LINE:
+                                case ShapeType.SHAPE_CIRCLE:
+                                case ShapeType.SHAPE_SQUARE:
+                                case ShapeType.SHAPE_RECT:
+                                case ShapeType.SHAPE_OVAL:
+                                case ShapeType.SHAPE_RECT_SINCERE:
+                                case ShapeType.SHAPE_OVAL_SINCERE:
                                     appShape.touchMove(moveX, moveY);
                                     pointBean = new PointBean();
                                     pointBean.action = MOVE;
@@ -526,7 +527,7 @@ public class ControlView extends View implements IView {
                                     pointBean.isEnd = false;
                                     points.add(pointBean);
                                     break;
-                                case 7:    //圆形橡皮
+                                case ShapeType.SHAPE_ERASER:    //圆形橡皮
                                     appShape.touchMove(moveX, moveY);
                                     appShape.drawShape(mCanvas, false);
                                     pointBean = new PointBean();
@@ -536,7 +537,7 @@ public class ControlView extends View implements IView {
                                     pointBean.isEnd = false;
                                     points.add(pointBean);
                                     break;
-                                case 8:
+                                case ShapeType.SHAPE_RECT_ERASER:
                                     appShape.touchMove(moveX, moveY);
                                     mAppRectEraser.touchMove(moveX, moveY);
                                     pointBean = new PointBean();
@@ -546,9 +547,9 @@ public class ControlView extends View implements IView {
                                     pointBean.isEnd = false;
                                     points.add(pointBean);
                                     break;
-                                case 11:
+                                case ShapeType.SHAPE_TEXT:
                                     break;
-                                case 13:    //直线箭头
+                                case ShapeType.SHAPE_ARROW:    //直线箭头
                                     if (appShape instanceof LineArrow) {
                                         ((LineArrow) appShape).setLineScale(mPenWidth);
                                     }
@@ -560,11 +561,11 @@ public class ControlView extends View implements IView {
                                     points.add(pointBean);
                                     appShape.touchMove(moveX, moveY);
                                     break;
-                                case 14:    //绘制等腰三角形
+                                case ShapeType.SHAPE_RIGHT_TRIANGLE:
                                     if (appShape instanceof Triangle) {
                                         ((Triangle) appShape).touchMoveApp(moveX, moveY, true);
                                     }
-                                    // Isosceles triangle: the recorded point is (downX, moveY),
+                                    // Right triangle: the recorded point is (downX, moveY),
                                     // directly above or below the start at the finger's height.
                                     pointBean = new PointBean();
                                     pointBean.action = MOVE;
@@ -573,7 +574,7 @@ public class ControlView extends View implements IView {
                                     pointBean.isEnd = false;
                                     points.add(pointBean);
                                     break;
-                                case 15:    //绘制直角三角形
+                                case ShapeType.SHAPE_ISOSCELES_TRIANGLE:
                                     if (appShape instanceof Triangle) {
                                         ((Triangle) appShape).touchMoveApp(moveX, moveY, false);
                                     }
@@ -623,7 +624,7 @@ public class ControlView extends View implements IView {
                     }
                     Logger.d(TAG + "ACTION_UP:x:" + upX + ";;y:" + upY);
                     if ((Math.abs(downX - upX) < scaledTouchSlop
-                            && Math.abs(downY - upY) < scaledTouchSlop) && mShapeType != 11 && points.size() <= 1) {
+                            && Math.abs(downY - upY) < scaledTouchSlop) && mShapeType != ShapeType.SHAPE_TEXT && points.size() <= 1) {
 
                         if (whiteBoardOnclickListener != null) {
                             whiteBoardOnclickListener.whiteOnclick();
@@ -638,7 +639,7 @@ public class ControlView extends View implements IView {
                         if (appShape != null) {
                             PointBean pointBean;
                             switch (mShapeType) {
-                                case 1:
+                                case ShapeType.SHAPE_PATH:
                                     if (event.getX() > 0 || event.getY() > 0 || event.getX() < viewWidth || event.getY() < viewHeight) {
                                         pointBean = new PointBean();
                                         pointBean.action = UP;
@@ -661,7 +662,7 @@ public class ControlView extends View implements IView {
                                     appShape.drawShape(mCanvas, true);
                                     points.clear();
                                     break;
-                                case 8:
+                                case ShapeType.SHAPE_RECT_ERASER:
                                     pointBean = new PointBean();
                                     pointBean.action = UP;
                                     pointBean.x = moveX;
@@ -676,7 +677,7 @@ public class ControlView extends View implements IView {
                                     isAppActionEnd = true;
                                     points.clear();
                                     break;
-                                case 11:
+                                case ShapeType.SHAPE_TEXT:
                                     // Text is sent only when something was typed. Otherwise the
                                     // recorded points stay for the next tap.
                                     if (!TextUtils.isEmpty(inputTxt)) {
@@ -733,7 +734,7 @@ public class ControlView extends View implements IView {
      */
     private void sendCallBack() {
         switch (mShapeType) {
-            case 7:
+            case ShapeType.SHAPE_ERASER:
                 for (PointBean pointBean : points) {
                     WhiteBoardEventBean whiteBoardEventBean = new WhiteBoardEventBean();
                     // Dividing by the scales turns view pixels back into reference units. For
@@ -764,7 +765,7 @@ public class ControlView extends View implements IView {
                     sendCallBackSocket(whiteBoardEventBean);
                 }
                 break;
-            case 8:
+            case ShapeType.SHAPE_RECT_ERASER:
                 for (PointBean pointBean : points) {
                     WhiteBoardEventBean whiteBoardEventBean = new WhiteBoardEventBean();
                     whiteBoardEventBean.setX((pointBean.x / widthScale));
@@ -791,9 +792,9 @@ public class ControlView extends View implements IView {
                     sendCallBackSocket(whiteBoardEventBean);
                 }
                 break;
-            case 14:
+            case ShapeType.SHAPE_RIGHT_TRIANGLE:
                 //等腰三角形、直角三角形
-            case 15:
+            case ShapeType.SHAPE_ISOSCELES_TRIANGLE:
                 // A triangle goes out as one event, and appActionId is raised once. The DOWN point
                 // becomes x/y, MOVE points overwrite x2/y2 so only the last one survives, and the
                 // UP point becomes x3/y3.
@@ -826,7 +827,7 @@ public class ControlView extends View implements IView {
                 break;
             // Line arrow: DOWN is the start and UP gives x2/y2, while MOVE points are dropped. The
             // UP point holds the last move position, not the lift position.
-            case 13:
+            case ShapeType.SHAPE_ARROW:
                 whiteBoardEventBean = new WhiteBoardEventBean();
                 LineArrowOptionBean whiteBoardLineArrowOptionBean = new LineArrowOptionBean();
                 whiteBoardLineArrowOptionBean.setWidth((int) (mPenWidth / penScale));
@@ -859,7 +860,7 @@ public class ControlView extends View implements IView {
                 break;
             // Text is sent as a single event carrying the typed text at the DOWN position. Size is
             // sent divided by textScale, so 40 px text at scale 2.0 goes out as 20.
-            case 11:
+            case ShapeType.SHAPE_TEXT:
                 whiteBoardEventBean = new WhiteBoardEventBean();
                 TextToolOptionsBean textToolOptionsBean = new TextToolOptionsBean();
                 textToolOptionsBean.setFirst(((int) (mTextSize / textScale)));
@@ -941,7 +942,7 @@ public class ControlView extends View implements IView {
     public void setShape(int shape) {
         // Type 0 means no tool: appShape is null and touches record nothing. Every other type gets
         // a new shape from ShapeFactory, which drops a local stroke in progress.
-        if (shape == 0) {
+        if (shape == ShapeType.SHAPE_NOACTION) {
             mShapeType = shape;
             isAppCircleErase = false;
             isAppRectangleErase = false;
@@ -952,14 +953,14 @@ public class ControlView extends View implements IView {
         isAppCircleErase = false;
         isAppRectangleErase = false;
         appShape = ShapeFactory.getShapeType(this, mShapeType);
-        if (7 == mShapeType) {
+        if (ShapeType.SHAPE_ERASER == mShapeType) {
             isAppCircleErase = true;
-        } else if (8 == mShapeType) {
+        } else if (ShapeType.SHAPE_RECT_ERASER == mShapeType) {
             // A fresh background shape is made for each selection of type 8. restoreBitmap uses
             // mAppRectEraser whenever mShapeType is 8 and appShape is set.
             mAppRectEraser = new RectangleEraser(this, 2);
             isAppRectangleErase = true;
-        } else if (11 == mShapeType) {
+        } else if (ShapeType.SHAPE_TEXT == mShapeType) {
             isInputTxt = false;
         }
     }

@@ -7,6 +7,7 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.drawt
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.drawtools.EllipseOptionsBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.drawtools.LineSegment;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.drawtools.RectangleOptionsBean;
+import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.ShapeType;
 
 public class ShapeFactory {
     /**
@@ -16,41 +17,41 @@ public class ShapeFactory {
      */
     public static IShape getShapeType(@NonNull IView msgBus, @NonNull int type){
         switch (type){
-            case 1:
+            case ShapeType.SHAPE_PATH:
                 // 画笔
                 return new Brush(msgBus, 1);
-            case 2:
+            case ShapeType.SHAPE_LINE:
                 // 直线
                 return new Line(msgBus, 1);
-            case 3:
+            case ShapeType.SHAPE_CIRCLE:
                 // 空心圆
                 return new Circle(msgBus, 1);
-            case 4:
+            case ShapeType.SHAPE_SQUARE:
                 // 空心方
                 return new Square(msgBus, 1);
-            case 5:
+            case ShapeType.SHAPE_RECT:
                 //空心矩形
                 return new Rectangle(msgBus, 1);
-            case 6:
+            case ShapeType.SHAPE_OVAL:
                 //空心椭圆
                 return new Oval(msgBus, 1);
-            case 7:
+            case ShapeType.SHAPE_ERASER:
                 return new Eraser(msgBus, 2);
-            case 8:
-            case 9:
+            case ShapeType.SHAPE_RECT_ERASER:
+            case ShapeType.SHAPE_RECT_SINCERE:
                 //实心矩形
                 return new RectanglesSincere(msgBus, 1);
-            case 10:
+            case ShapeType.SHAPE_OVAL_SINCERE:
                 //实心椭圆
                 return new OvalSincere(msgBus, 1);
-            case 11:
+            case ShapeType.SHAPE_TEXT:
                 // 文字
                 return new Text(msgBus, 1);
-            case 13:
+            case ShapeType.SHAPE_ARROW:
                 // 箭头
                 return new LineArrow(msgBus, 1);
-            case 14:
-            case 15:
+            case ShapeType.SHAPE_RIGHT_TRIANGLE:
+            case ShapeType.SHAPE_ISOSCELES_TRIANGLE:
                 //  三角
                 return new Triangle(msgBus, 1);
             default:
@@ -69,7 +70,7 @@ public class ShapeFactory {
         // Integer.MAX_VALUE. Codes 7, 8, 11, 13, 14, 15 and unknown codes all take the brush
         // branch below.
         switch(code){
-            case 1: // 画笔
+            case ShapeType.SHAPE_PATH: // 画笔
 
                 BrushOptionsBean brushOptionsBean = new BrushOptionsBean();
                 brushOptionsBean.setBrushRadius((int) (brushRadius / scale)); //画笔粗细
@@ -79,7 +80,7 @@ public class ShapeFactory {
                 // Every branch sets the action ID to timestamp plus one.
                 whiteBoardEventBean.setActionId(timestamp + 1); //时间约束ID
                 break;
-            case 2: //直线
+            case ShapeType.SHAPE_LINE: //直线
                 LineSegment lineSegment = new LineSegment();
                 // For lines the scaled width is passed through setId.
                 lineSegment.setId((int) (brushRadius / scale));
@@ -88,7 +89,7 @@ public class ShapeFactory {
                 whiteBoardEventBean.setActionName("line");
                 whiteBoardEventBean.setActionId(timestamp + 1);
                 break;
-            case 3: // 空心圆
+            case ShapeType.SHAPE_CIRCLE: // 空心圆
                 EllipseOptionsBean ellipseOptionsBean = new EllipseOptionsBean();
                 ellipseOptionsBean.setFirst((int) (brushRadius / scale));
                 // Ellipse beans take the color through setThree, while rectangle beans use
@@ -101,7 +102,7 @@ public class ShapeFactory {
                 whiteBoardEventBean.setActionName("ellipse");
                 whiteBoardEventBean.setActionId(timestamp + 1);
                 break;
-            case 4: // 空心方
+            case ShapeType.SHAPE_SQUARE: // 空心方
                 RectangleOptionsBean rectangleOptionsBean = new RectangleOptionsBean();
                 rectangleOptionsBean.setFirst((int) (brushRadius / scale));
                 rectangleOptionsBean.setColor(color);
@@ -111,7 +112,7 @@ public class ShapeFactory {
                 whiteBoardEventBean.setActionName("rectangle");
                 whiteBoardEventBean.setActionId(timestamp + 1);
                 break;
-            case 5: // 空心矩形
+            case ShapeType.SHAPE_RECT: // 空心矩形
                 RectangleOptionsBean rectangle = new RectangleOptionsBean();
                 rectangle.setFirst((int) (brushRadius / scale));
                 rectangle.setColor(color);
@@ -121,7 +122,7 @@ public class ShapeFactory {
                 whiteBoardEventBean.setActionName("rectangle");
                 whiteBoardEventBean.setActionId(timestamp + 1);
                 break;
-            case 6: // 空心椭圆
+            case ShapeType.SHAPE_OVAL: // 空心椭圆
                 EllipseOptionsBean ellipseOptions = new EllipseOptionsBean();
                 ellipseOptions.setFirst((int) (brushRadius / scale));
                 ellipseOptions.setThree(color);
@@ -132,7 +133,7 @@ public class ShapeFactory {
                 whiteBoardEventBean.setActionId(timestamp +1);
                 break;
             // Code 10 is code 6 with the fill flag set, and code 9 is the filled form of code 5.
-            case 10: // 实心椭圆
+            case ShapeType.SHAPE_OVAL_SINCERE: // 实心椭圆
                 EllipseOptionsBean ellipseOptionsBeans = new EllipseOptionsBean();
                 ellipseOptionsBeans.setFirst((int) (brushRadius / scale));
                 ellipseOptionsBeans.setThree(color);
@@ -142,7 +143,7 @@ public class ShapeFactory {
                 whiteBoardEventBean.setActionName("ellipse");
                 whiteBoardEventBean.setActionId(timestamp +1);
                 break;
-            case 9: // 实心矩形
+            case ShapeType.SHAPE_RECT_SINCERE: // 实心矩形
                 RectangleOptionsBean rectangleOptionsBeans = new RectangleOptionsBean();
                 rectangleOptionsBeans.setFirst((int) (brushRadius / scale));
                 rectangleOptionsBeans.setColor(color);
