@@ -57,6 +57,8 @@ import com.cyvozo.children.parents.am.modules.video.course.util.CommonUtil;
 import com.cyvozo.children.parents.am.modules.video.course.util.ViewUtils;
 import com.cyvozo.children.parents.am.modules.video.course.widget.CustomLinearLayoutManager;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassStatus;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.onetomany.MuteVoiceAllBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.onetomany.MuteVoiceBean;
@@ -509,9 +511,9 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
             long now = System.currentTimeMillis();
             //开课前2秒内视为已开课
             if (classMediaBean.getStartTime() - 2 * 1000 > now) {
-                showStatus(1);
+                showStatus(ClassStatus.WAIT_FOR_TEACHER);
             } else {
-                showStatus(2);
+                showStatus(ClassStatus.TEACHER_IS_LATE);
             }
         }
         mAdapter = new StudentAdapter(mStudentList, classType);
@@ -598,7 +600,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
         @Override
         public void onFinish() {
             Logger.i(TAG + ": " + "CountDownTimer--onFinish:");
-            showStatus(2);
+            showStatus(ClassStatus.TEACHER_IS_LATE);
         }
 
         @Override
@@ -620,7 +622,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
             return;
         }
         switch (status) {
-            case 1:
+            case ClassStatus.WAIT_FOR_TEACHER:
                 if (waitTeacherTimer == null) {
                     // Created only once. It counts the remaining milliseconds in 1 s ticks and
                     // switches to the teacher-not-here status when finished.
@@ -628,16 +630,16 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
                     waitTeacherTimer.start();
                 }
                 break;
-            case 2:
+            case ClassStatus.TEACHER_IS_LATE:
                 if (teacherStatus != null) {
                     teacherStatus.setText(R.string.teacher_not_here);
                     contactTeacher.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 3:
+            case ClassStatus.TEACHER_IS_COMING:
             // Teacher arrival and lesson start both stop the countdown and replace the waiting
             // text with the teacher's name.
-            case 4:
+            case ClassStatus.CLASSES_BEGIN:
                 EventBusUtils.post(new TeacherComingEvent());
                 shutdownTimer();
                 contactTeacher.setVisibility(View.GONE);
@@ -673,8 +675,8 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
         // Class types 1 and 3 join as "1vn" with liveBroadcaster "1". Every other type joins as
         // "1v1" with an empty value.
         switch (classType) {
-            case 1:
-            case 3:
+            case ClassType.SMALL_LESSON:
+            case ClassType.SMALL_GROUP_LESSON:
                 liveBroadcaster="1";
                 businessType="1vn";
                 break;
@@ -953,7 +955,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
         // The map is replaced even for class type 2, but row numbers are only refreshed for other
         // types.
         getStarsMap = getStarsBean.getBean();
-        if (classType != 2) {
+        if (classType != ClassType.ONE_TO_ONE) {
             if (mStudentList != null) {
                 for (StudentBean studentBean : mStudentList) {
                     setGiveGoodNum(studentBean);
@@ -1241,7 +1243,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
             teacherVideoBean.setMobile(isConnectBean.getMobile());
             teacherVideoBean.setAgoraUid(PhoneUtils.normalizePhoneNumber(isConnectBean.getMobile()));
             teacherVideoBean.setOnline(true);
-            showStatus(3);
+            showStatus(ClassStatus.TEACHER_IS_COMING);
             //激活定时器
             videoRefreshCount = 3;
             // Starting at 3, videoMonitor decrements before each post. The teacher video is
@@ -1278,7 +1280,7 @@ public class ClassMediaFragment extends BaseClassMediaFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLessonStart(LessonStartEvent event) {
-        showStatus(4);
+        showStatus(ClassStatus.CLASSES_BEGIN);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
