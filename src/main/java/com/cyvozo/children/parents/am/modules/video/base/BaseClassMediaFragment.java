@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.cyvozo.children.parents.am.util.LogUtils;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.StudentBean;
 import com.cyvozo.lib_common.base.ui.BaseFragment;
 import com.cyvozo.media.ZMMediaEngine;
@@ -36,13 +37,13 @@ public abstract class BaseClassMediaFragment extends BaseFragment {
      */
     protected String getClassInfo() {
         String mode = "";
-        if (classType == 2) {
+        if (classType == ClassType.ONE_TO_ONE) {
             log("1对1课程");
             mode = "1v1";
-        } else if (classType == 3) {
+        } else if (classType == ClassType.SMALL_GROUP_LESSON) {
             log("小组课");
             mode = "image";
-        } else if (classType == 1) {
+        } else if (classType == ClassType.SMALL_LESSON) {
             log("小班课");
             mode = "1vn";
         }
@@ -166,7 +167,7 @@ public abstract class BaseClassMediaFragment extends BaseFragment {
             // On Agora the view is attached only on a uid match. In 1v1 (classType 2), uid "1"
             // also matches a participant other than the local one. Other listed channels attach
             // unconditionally, and an unknown channel attaches nothing.
-            if (uid.equals(zmSurfaceView.getUid()) || (uid.equals("1") && classType == 2 && !localMobile.equals(videoBean.getMobile()))) {
+            if (uid.equals(zmSurfaceView.getUid()) || (uid.equals("1") && classType == ClassType.ONE_TO_ONE && !localMobile.equals(videoBean.getMobile()))) {
                 videoBean.setSurfaceView(zmSurfaceView.getSurfaceView());
             }
         } else if (isTencent() || isVelmeren() || isZego()) {

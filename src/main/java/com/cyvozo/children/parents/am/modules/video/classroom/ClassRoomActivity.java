@@ -92,6 +92,7 @@ import com.cyvozo.children.parents.am.modules.video.course.widget.dialog.Confirm
 import com.cyvozo.children.parents.am.modules.video.course.widget.dialog.ScreenShotDialog;
 import com.cyvozo.children.parents.am.modules.video.playback.player.HomeKeyService;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.channel.ChannelBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.tencent.TencentRoomIdEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean;
@@ -564,15 +565,15 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // Class type 2 takes priority over the mode. Otherwise mode 1 gives 1 and any other mode
         // gives 3. mClassType later decides channel support, teacher detection, the exit flow and
         // fruit rewards.
-        if (mClassBean.getClassType() == 2) {
-            mClassType = 2;
+        if (mClassBean.getClassType() == ClassType.ONE_TO_ONE) {
+            mClassType = ClassType.ONE_TO_ONE;
         } else if (mClassBean.getClassModeType() == 1) {
-            mClassType = 1;
+            mClassType = ClassType.SMALL_LESSON;
         } else {
-            mClassType = 3;
+            mClassType = ClassType.SMALL_GROUP_LESSON;
         }
         // x86设备不支持tencent
-        if (mClassType == 2) {
+        if (mClassType == ClassType.ONE_TO_ONE) {
             if (!supportMode.contains("tencent1")) {
                 if (!ZMMediaHelper.isX86CPU()) {
                     supportMode += ",tencent1";
@@ -940,7 +941,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                 // relabelled "teacher" before the fragments see it.
                 if (connectBean.isRoleTeacher()) {
                     teacherMobile = connectBean.getMobile();
-                } else if (mClassType == 2 && connectBean.isTeacher(mLessonTypeValue)) {
+                } else if (mClassType == ClassType.ONE_TO_ONE && connectBean.isTeacher(mLessonTypeValue)) {
                     teacherMobile = connectBean.getMobile();
                     connectBean.setRole("teacher");
                     log("SocketIoListener onUserConnect teacher teacherMobile=" + teacherMobile);
@@ -1013,7 +1014,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                 // onTencentRoomCreate.
                 if (name.equals("velmeren")) {
                     if (supportMode.contains("velmeren")) {
-                        if (mClassType == 1 || mClassType == 3) {
+                        if (mClassType == ClassType.SMALL_LESSON || mClassType == ClassType.SMALL_GROUP_LESSON) {
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                                 currentChannelName = name;
                                 currentRoomId = roomId;
@@ -1068,7 +1069,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                     //服务板刷新渠道后，socket重新链接一次
                     if (isCanAutoRefresh) {
                         socketConnect();
-                        if (mClassType == 2 && currentChannelName.equals(roomId)) {
+                        if (mClassType == ClassType.ONE_TO_ONE && currentChannelName.equals(roomId)) {
                             setChannel(currentRoomId, currentChannelName, tencentSign);
                         }
 
@@ -1506,7 +1507,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
     public void goBackCheck() {
         // Before the lesson ends, and while the activity is not finishing, leaving needs
         // confirmation. Otherwise it exits at once.
-        if (mClassType == 2) {
+        if (mClassType == ClassType.ONE_TO_ONE) {
             if (!isEndLesson && !isFinishing()) {
                 showCourseIsNotOver(null);
             } else {
@@ -1541,7 +1542,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         //清空本节课数据库聊天记录
         ChatMessageDbUtil.deleteAllChatMessages();
         //增加能量果
-        if (mPresenter != null && mClassType != 2 && mClassBean.getLessonType() != 3) {
+        if (mPresenter != null && mClassType != ClassType.ONE_TO_ONE && mClassBean.getLessonType() != 3) {
             mPresenter.addFruit(mLessonUid);
         } else {
             showMagicFruit(null, null, false, true);

@@ -9,6 +9,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.opensource.svgaplayer.SVGAImageView
 import com.cyvozo.children.parents.am.R
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType
 import com.cyvozo.children.parents.am.util.SvgaLoader
 import com.cyvozo.children.parents.am.utils.image.ImageLoader2
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.StudentBean
@@ -35,7 +36,7 @@ class StudentAdapter(val mData: List<StudentBean>, val classType: Int) : BaseMul
 
         setAccompanyIcon(stuInfo, item)
 
-        if (classType == 2) {
+        if (classType == ClassType.ONE_TO_ONE) {
             //能量果隐藏
             helper.setVisible(R.id.energyFruitIcon, false)
         } else {

@@ -20,6 +20,7 @@ import butterknife.OnClick;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.classroom.ClassRoomActivity;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassTopBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.LessonEndEvent;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.LessonStartEvent;
@@ -268,7 +269,7 @@ public class ClassTopFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.classBack:
                 // Class type 2 logs the "1_" events; every other type logs the "2_" events.
-                if (mClassType == 2) {
+                if (mClassType == ClassType.ONE_TO_ONE) {
                     AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shangke_tuichu", lessonId, lessonUid);
                 } else {
                     AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shangke_tuichu", lessonId, lessonUid);
@@ -278,7 +279,7 @@ public class ClassTopFragment extends BaseFragment {
                 }
                 break;
             case R.id.classQuestion:
-                if (mClassType == 2) {
+                if (mClassType == ClassType.ONE_TO_ONE) {
                     AnalyticsUtils.trackLessonEventWithId(getContext(), "1_shagke_zaixianbangzhu", lessonId, lessonUid);
                 } else {
                     AnalyticsUtils.trackLessonEventWithId(getContext(), "2_shagke_zaixianbangzhu", lessonId, lessonUid);

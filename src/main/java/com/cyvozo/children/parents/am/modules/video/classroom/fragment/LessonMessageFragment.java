@@ -27,6 +27,7 @@ import butterknife.OnClick;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.cyvozo.children.parents.am.R;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.adapter.LessonMessageAdapter;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.database.ChatMessageDbUtil;
@@ -350,7 +351,7 @@ public class LessonMessageFragment extends BaseFragment {
                 }
                 break;
             case R.id.et_message:
-                if (mClassType == 2) {
+                if (mClassType == ClassType.ONE_TO_ONE) {
                     try {
                         // lessonId must parse as an integer; if it doesn't, the event is skipped
                         // and only the stack trace is printed.

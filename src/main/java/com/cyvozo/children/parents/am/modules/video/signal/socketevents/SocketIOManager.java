@@ -12,6 +12,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ForbiddenDraw
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UserPositionBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UserUpStairBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonTopNetStatusEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.channel.ChannelBean;
@@ -1282,8 +1283,8 @@ public class SocketIOManager {
 
                     // Only class types 1 and 3 join or create a group, and they use the pingtime
                     // just measured.
-                    if (mClassType == 1 ||
-                            mClassType == 3) {
+                    if (mClassType == ClassType.SMALL_LESSON ||
+                            mClassType == ClassType.SMALL_GROUP_LESSON) {
                         joinOrCreateGroup();
                     }
 
@@ -1764,7 +1765,7 @@ public class SocketIOManager {
         // AI lessons fetch by lessonUid. Otherwise classType 2 uses fetchServer and every other
         // class type uses fetchMutilServer, both with the same lessonUID body.
         addDisposable(((mIsAiLesson ? mIApiService.fetchSocket(dataMap.get("lessonUid")) :
-                (mClassType == 2) ? mIApiService.fetchServer(reqData) : mIApiService.fetchMutilServer(reqData))).
+                (mClassType == ClassType.ONE_TO_ONE) ? mIApiService.fetchServer(reqData) : mIApiService.fetchMutilServer(reqData))).
 
                 compose(RxSchedulers.applySchedulers())
                 .doOnSubscribe(new Consumer<Disposable>() {

@@ -11,6 +11,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.GetStarsBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GiveGoodBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ShareScreenBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.ScreenShotBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.ShowLoadingEvent;
@@ -676,7 +677,7 @@ public class WhiteBoardEvents {
                 GiveGoodBean giveGoodBean = GsonUtil.toBean(String.valueOf(args[0]), GiveGoodBean.class);
                 // Class type 4 identifies the student by userId, the other types by mobile. An
                 // award with an empty id or zero or negative stars is never posted.
-                if (!TextUtils.isEmpty((classType == 4 ? giveGoodBean.getUserId() : giveGoodBean.getMobile())) && giveGoodBean.getStars() > 0) {
+                if (!TextUtils.isEmpty((classType == ClassType.AI_LESSON ? giveGoodBean.getUserId() : giveGoodBean.getMobile())) && giveGoodBean.getStars() > 0) {
                     EventBusUtils.post(giveGoodBean);
                 }
             }
@@ -979,7 +980,7 @@ public class WhiteBoardEvents {
         // set. The flag is cleared before sending, so each stored pair goes out once, load before
         // switch.
         if (DealSocketUtil.isSwitchWhiteBoard
-                && DealSocketUtil.loadSlidesJsonArray != null && DealSocketUtil.switchSlidesJsonArray != null && classType == 1) {
+                && DealSocketUtil.loadSlidesJsonArray != null && DealSocketUtil.switchSlidesJsonArray != null && classType == ClassType.SMALL_LESSON) {
             DealSocketUtil.isSwitchWhiteBoard = false;
             sendSlidesMessage(DealSocketUtil.loadSlidesJsonArray);
             sendSlidesMessage(DealSocketUtil.switchSlidesJsonArray);
@@ -1115,11 +1116,11 @@ public class WhiteBoardEvents {
         // 初始化
         this.classType = classType;
         msocket = SocketToos.getSocket();
-        if (classType == 1 || classType == 3
-                || classType == 4) {
+        if (classType == ClassType.SMALL_LESSON || classType == ClassType.SMALL_GROUP_LESSON
+                || classType == ClassType.AI_LESSON) {
             on("give good", onGiveGood)//点赞
                     .on("get stars", onGetStars);
-            if (classType != 4) {
+            if (classType != ClassType.AI_LESSON) {
                 on("get batch give good", getBatchGiveGood)//批量点赞
                         .on("get sharing screen", getShareScreen)//学生上台
                         .on("teacher awnser ask", onTeacherAwnserAsk)//举手回应

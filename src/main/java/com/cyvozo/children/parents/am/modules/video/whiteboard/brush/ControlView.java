@@ -18,6 +18,7 @@ import androidx.collection.ArrayMap;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UploadCoursewareEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.HideSubToolEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.WhiteBoardEventBean;
@@ -1186,7 +1187,7 @@ public class ControlView extends View implements IView {
      * classType 2 means 1v1. Any other value uses the multi-user path.
      */
     private boolean isOneToOne() {
-        if (classType == 2) {
+        if (classType == ClassType.ONE_TO_ONE) {
             return true;
         }
         return false;
