@@ -25,6 +25,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.UserInfo;
 import com.cyvozo.children.parents.am.classroom.type.DataSendType;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.util.LessonNavigator;
 import com.cyvozo.children.parents.am.util.LogUtils;
@@ -264,7 +265,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                 // Any courseware request still in flight, the local-download flag and the download
                 // queue belong to the previous slide, so they are dropped before switching, unless
                 // the same ZML or game is being loaded again.
-                boolean sameZml = TextUtils.equals(slideId, mZmlId) && (coursewareType == 1000502 || coursewareType == 1000503 || coursewareType == 1000504);
+                boolean sameZml = TextUtils.equals(slideId, mZmlId) && (coursewareType == CoursewareType.ZML || coursewareType == CoursewareType.ZMG || coursewareType == CoursewareType.ZMG2);
                 if (!sameZml) {
                     cancelCoursewareRequest();
                     isInLocalDownload = false;
@@ -280,13 +281,13 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                     FullLinkHelper.trackSplitEvent("ai_courseware_loadslide&coursewareType&" + mCoursewareType + "&coursewareId&" + slideId);
                 }
                 if (!sameZml) LocalDialogManager.getInstance().clearAllTask();
-                if (mCoursewareType == 10000501) {
+                if (mCoursewareType == CoursewareType.NORMAL) {
                     // The slide id and ratio are kept for switchSlides, which builds image URLs
                     // from them, and for calculatePPTImgSize.
                     imgHashcode = slideId;
                     imgRatio = ratio;
                     resetCoursewareType(true);
-                } else if (mCoursewareType == 1000502 || isZMGame()) {
+                } else if (mCoursewareType == CoursewareType.ZML || isZMGame()) {
 
                     // Loading the same ZML or game id again returns here, before
                     // coursewareStopAllMedia. A repeated loadSlides therefore neither reloads the
@@ -336,7 +337,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                     whiteScollview.smoothScrollTo(0, scrollTo);
                 }
 
-                if (mCoursewareType == 10000501) {
+                if (mCoursewareType == CoursewareType.NORMAL) {
 
                     if (TextUtils.isEmpty(url)) {
                         // With no URL given, the image address is built from the slide id stored
@@ -346,7 +347,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                     }
 
                     setNormalCourseware(url);
-                } else if (mCoursewareType == 1000502) {
+                } else if (mCoursewareType == CoursewareType.ZML) {
                     if (mZmlHandler != null) {
                         mZmlHandler.sendData(DataSendType.SEND_DATA, "showPage", currentPage);
                     }
@@ -374,13 +375,13 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
                 // Only the absolute offset is kept.
                 scrollTo = (int) Math.abs(scrollPos);
 
-                if (mCoursewareType == 10000501) {
+                if (mCoursewareType == CoursewareType.NORMAL) {
                     // While the image is still loading, only scrollTo is stored. It is applied the
                     // next time scollViewSetVisibility(true) runs.
                     if (isImgLoadFinished) {
                         whiteScollview.smoothScrollTo(0, scrollTo);
                     }
-                } else if(mCoursewareType == 1000502 || isZMGame()){
+                } else if(mCoursewareType == CoursewareType.ZML || isZMGame()){
 
                     whiteScollview.smoothScrollTo(0, scrollTo);
                 }
@@ -389,7 +390,7 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
             @Override
             public void zmlOperation(String data, Object obj) {
                 if (mZmlHandler != null) {
-                    if (mCoursewareType == 1000502) {
+                    if (mCoursewareType == CoursewareType.ZML) {
                         mZmlHandler.sendData(DataSendType.SEND_DATA, data, obj);
                     } else if (isZMGame()) {
                         mZmlHandler.sendData(DataSendType.SEND_LOCAL_DATA, data, obj);
@@ -759,12 +760,12 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     private boolean mixSwitch;
 
     protected boolean isZml() {
-        return 1000502 == mCoursewareType;
+        return CoursewareType.ZML == mCoursewareType;
     }
 
     protected boolean isZMGame() {
-        return 1000503 == mCoursewareType
-                || 1000504 == mCoursewareType;
+        return CoursewareType.ZMG == mCoursewareType
+                || CoursewareType.ZMG2 == mCoursewareType;
     }
 
     private void setBlackBoardImg() {

@@ -8,6 +8,7 @@ import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
 import com.cyvozo.children.parents.am.classroom.type.DataSendType;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.util.DeviceUtil;
 import com.cyvozo.children.parents.am.util.LogUtils;
 import com.cyvozo.children.parents.am.util.UrlUtils;
@@ -110,7 +111,7 @@ public abstract class BaseZmlHandler implements IZmlHandler {
      * Only the type that setParams labels "zml" counts here. Only that type gets track info.
      */
     protected boolean isZml(int coursewareType) {
-        return 1000502 == coursewareType;
+        return CoursewareType.ZML == coursewareType;
     }
 
     /**
@@ -278,11 +279,11 @@ public abstract class BaseZmlHandler implements IZmlHandler {
         }
 
         // For any other courseware type, no type is set on the params.
-        if (coursewareType == 1000502) {
+        if (coursewareType == CoursewareType.ZML) {
             builder.setType("zml");
-        } else if (coursewareType == 1000503) {
+        } else if (coursewareType == CoursewareType.ZMG) {
             builder.setType("zmg");
-        } else if(coursewareType == 1000504) {
+        } else if(coursewareType == CoursewareType.ZMG2) {
             builder.setType("zmg2.0");
         }
 
