@@ -51,6 +51,7 @@ import com.cyvozo.children.parents.am.database.LessonInfoDbUtil;
 import com.cyvozo.children.parents.am.event.ShotEvent;
 import com.cyvozo.children.parents.am.di.component.ClassRoomActivityComponentImpl;
 import com.cyvozo.children.parents.am.di.factory.ClassRoomModule;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.util.BitmapUtils;
 import com.cyvozo.children.parents.am.util.ChannelUtils;
 import com.cyvozo.children.parents.am.util.MediaPlayerManager;
@@ -1204,11 +1205,11 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // Only these courseware types toggle the bars from the courseware. The first does so while
         // drawing is forbidden; the other two do so only while drawing is forbidden and no ZMG
         // permission is held.
-        if (coursewareType == 10000501) {
+        if (coursewareType == CoursewareType.NORMAL) {
             if(isForbiddenDraw){
                 clickActionTopOrBottomFragment();
             }
-        } else if (coursewareType == 1000503 || coursewareType == 1000504) {
+        } else if (coursewareType == CoursewareType.ZMG || coursewareType == CoursewareType.ZMG2) {
             if(isForbiddenDraw && !isZmgPermissionOwn){
                 clickActionTopOrBottomFragment();
             }

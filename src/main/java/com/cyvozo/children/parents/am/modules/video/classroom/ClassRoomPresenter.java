@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.cyvozo.children.parents.am.api.bean.AddFruitBean;
 import com.cyvozo.children.parents.am.api.bean.PartnerInfo;
 import com.cyvozo.children.parents.am.api.bean.TencentSingBean;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.children.parents.am.utils.events.FullLinkHelper;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GameCoursewareBean;
@@ -171,7 +172,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
                             ifViewAttached(view -> {
                                 // The local download path needs a type other than 1000502 and a
                                 // non-empty manifest URL; anything else goes to onEmptyLocalGame.
-                                if (zmlBody.getCoursewareType() != 1000502
+                                if (zmlBody.getCoursewareType() != CoursewareType.ZML
                                         && zmlBean.getManifestContent() != null
                                         && !TextUtils.isEmpty(zmlBean.getManifestContent().getUrl())) {
                                     view.onLocalGameDownLoad(zmlBean.getManifestContent(), zmlBean);

@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.classroom.type.DataSendType;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.util.LogUtils;
 import com.cyvozo.children.parents.am.util.MediaPlayerManager;
 import com.cyvozo.children.parents.am.utils.events.FullLinkHelper;
@@ -334,21 +335,21 @@ public class CourseWareFragment extends BaseCoursewareFragment {
     public String getCoursewareInfo() {
         String coursewareInfo;
         switch (mCoursewareType) {
-            case 1000502:
+            case CoursewareType.ZML:
                 if (mZmlBean == null) coursewareInfo = "&courseware_type&ZML";
                 else {
                     coursewareInfo = "&courseware_type&ZML&courseware_id&" + mZmlBean.getCouresewareHfiveId();
                 }
                 break;
 
-            case 1000503:
+            case CoursewareType.ZMG:
                 if (mZmlBean == null) coursewareInfo = "&courseware_type&ZMG";
                 else {
                     coursewareInfo = "&courseware_type&ZMG&courseware_id&" + mZmlBean.getCouresewareHfiveId();
                 }
                 break;
 
-            case 1000504:
+            case CoursewareType.ZMG2:
                 if (mZmlBean == null) coursewareInfo = "&courseware_type&ZMG2.0";
                 else {
                     coursewareInfo = "&courseware_type&ZMG2.0&courseware_id&" + mZmlBean.getCouresewareHfiveId();
@@ -458,13 +459,13 @@ public class CourseWareFragment extends BaseCoursewareFragment {
         if (isLessonBegin) {
 
             if (isUploadCourseware) {
-                resetCoursewareType(mCoursewareType == 10000501);
-                if (mCoursewareType != 10000501) {
+                resetCoursewareType(mCoursewareType == CoursewareType.NORMAL);
+                if (mCoursewareType != CoursewareType.NORMAL) {
                     if (mZmlHandler != null) {
                         // && binds tighter than ||, so this reads as (not 1000502 and a local game
                         // exists) or no URL stored. With an empty URL and no game bean,
                         // startLocalDownload returns at once and nothing loads.
-                        if (mCoursewareType != 1000502 && gameCoursewareBean != null
+                        if (mCoursewareType != CoursewareType.ZML && gameCoursewareBean != null
                                 || TextUtils.isEmpty(mShouldLoadUrl)) {
                             startLocalDownload();
                         } else loadUrl(mShouldLoadUrl);
@@ -678,7 +679,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
     public void setCoursewareSize(int width, int height) {
         super.setCoursewareSize(width, height);
         // The PPT image size is recalculated only for courseware type 10000501.
-        if (mCoursewareType == 10000501) {
+        if (mCoursewareType == CoursewareType.NORMAL) {
             calculatePPTImgSize();
         }
         if (mControlViewHandler != null) {
