@@ -2,6 +2,7 @@ package com.cyvozo.children.parents.am.modules.video.signal.socketevents;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 
 /**
  * 储存课件的数据信息
@@ -70,13 +71,13 @@ public class SaveCoursewareData {
                     if (id.equals(uid)){
                         String docType = jsonArray.getString(6);
                         if ("zml".equals(docType)){
-                            return 1000502;
+                            return CoursewareType.ZML;
                         }else if ("zmg".equals(docType)){
-                            return 1000503;
+                            return CoursewareType.ZMG;
                         }else if ("zmg2.0".equals(docType)){
-                            return 1000504;
+                            return CoursewareType.ZMG2;
                         }else{
-                            return 10000501;
+                            return CoursewareType.NORMAL;
                         }
                     }
                 } catch (JSONException e) {
@@ -85,7 +86,7 @@ public class SaveCoursewareData {
 
             }
         }
-        return 10000501;
+        return CoursewareType.NORMAL;
     }
 
 

@@ -17,6 +17,7 @@ import androidx.collection.ArrayMap;
 
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UploadCoursewareEvent;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean;
@@ -2002,7 +2003,7 @@ public class ControlView extends View implements IView {
                 // The type comes from SaveCoursewareData when no business unit is set, otherwise
                 // from the event. isZmlLesson then depends on it.
                 int coursewareType = TextUtils.isEmpty(businessUnit) ? SaveCoursewareData.getInstance().getCoursewareType(imgHashCode) : loadSlidesOption.getCoursewareType();
-                isZmlLesson = coursewareType == 1000502 || coursewareType == 1000503 || coursewareType == 1000504;
+                isZmlLesson = coursewareType == CoursewareType.ZML || coursewareType == CoursewareType.ZMG || coursewareType == CoursewareType.ZMG2;
                 // loadSlides receives imgHashCode, which loadPPT set, not this event's slideUid.
                 whiteListener.loadSlides(imgHashCode, ratio, 0, 0, loadSlidesOption.getBu(), coursewareType);
                 break;
@@ -2277,7 +2278,7 @@ public class ControlView extends View implements IView {
                 slideUid = loadSlidesOption.getSlideUid();
                 ratio = loadSlidesOption.getRatio();
                 int coursewareType = TextUtils.isEmpty(businessUnit) ? SaveCoursewareData.getInstance().getCoursewareType(imgHashCode) : loadSlidesOption.getCoursewareType();
-                isZmlLesson = coursewareType == 1000502 || coursewareType == 1000503 || coursewareType == 1000504;
+                isZmlLesson = coursewareType == CoursewareType.ZML || coursewareType == CoursewareType.ZMG || coursewareType == CoursewareType.ZMG2;
                 whiteListener.loadSlides(imgHashCode, ratio, 0, 0, loadSlidesOption.getBu(), coursewareType);
                 break;
             case "!switch-slide":
