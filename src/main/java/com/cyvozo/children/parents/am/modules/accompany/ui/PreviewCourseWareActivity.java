@@ -16,6 +16,7 @@ import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
 import com.cyvozo.children.parents.am.di.component.PreviewCourseWareActivityComponentImpl;
 import com.cyvozo.children.parents.am.di.factory.ReviewModule;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.mvp.supervise.contract.CalculateEnergyContract;
 import com.cyvozo.children.parents.am.lessonpreview.WebViewPresenter;
 import com.cyvozo.children.parents.am.util.LessonNavigator;
@@ -94,7 +95,7 @@ public class PreviewCourseWareActivity extends BaseMvpActivity<CalculateEnergyCo
         lessonId = getIntent().getIntExtra("preview_current_lessonid", 0);
         lessonType = getIntent().getIntExtra("preview_current_lesson_type", 0);
         currentType = getIntent().getIntExtra("preview_current_type", 1);
-        coursewareType = getIntent().getIntExtra("preview_courseware_type", 1000504);
+        coursewareType = getIntent().getIntExtra("preview_courseware_type", CoursewareType.ZMG2);
         currentPage = getIntent().getIntExtra("preview_current_page", 0);
         // Negative start pages are clamped to 0.
         currentPage = currentPage <= 0 ? 0 : currentPage;
@@ -152,11 +153,11 @@ public class PreviewCourseWareActivity extends BaseMvpActivity<CalculateEnergyCo
 
         // Type 1000502 loads from the ApiConfig base and ignores url. Only 1000504, the default
         // when the extra is absent, uses url and passes the start page.
-        if (coursewareType == 1000502) {
+        if (coursewareType == CoursewareType.ZML) {
             loadUrl(ApiConfig.playerUrl + "?device=APhone&role=student&usage=preview&hidePreviewNav=true&hideSidebar=true");
-        } else if (coursewareType == 1000503) {
+        } else if (coursewareType == CoursewareType.ZMG) {
             // nothing is loaded for this courseware type
-        } else if (coursewareType == 1000504) {
+        } else if (coursewareType == CoursewareType.ZMG2) {
             // pagenum is the zero-based, already clamped currentPage.
             loadUrl(url + "?device=APhone&role=student&usage=preview&hidePreviewNav=true&msgSendModle=jsb&isPreview=true&env=" + LessonNavigator.getEnvironmentCode() + "&pagenum=" + currentPage);
         }
