@@ -12,6 +12,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceError;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebView;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage;
 import com.cyvozo.children.parents.am.utils.events.FullLinkHelper;
 import com.zenvevio.lib.zml.BridgeWebView;
 import com.zenvevio.lib.zml.BridgeWebViewClient;
@@ -139,13 +140,13 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
         // 1 gives watcher class, 2 gives student replay, and 5 gives student preview with nav and
         // sidebar hidden. Any other value gives student class.
         switch (lessonUsage) {
-            case 1:
+            case LessonUsage.SUPERVISE:
                 zmlUrlSuffix = "?device=APhone&role=watcher&usage=class";
                 break;
-            case 2:
+            case LessonUsage.REVIEW_LESSON:
                 zmlUrlSuffix = "?device=APhone&role=student&usage=replay";
                 break;
-            case 5:
+            case LessonUsage.PREVIEW_LESSON:
                 zmlUrlSuffix = "?device=APhone&role=student&usage=preview&hidePreviewNav=true&hideSidebar=true";
                 break;
             default:

@@ -45,6 +45,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.local.LocalDialogM
 import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.GameFileUtils;
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils;
 import com.cyvozo.children.parents.am.modules.video.course.widget.dialog.ConfirmationDialog;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.ScreenShotBean;
@@ -453,11 +454,11 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
     protected abstract void cancelCoursewareRequest();
 
     private boolean isClassRoom() {
-        return coursewareBean.getLessonUsage() == 0;
+        return coursewareBean.getLessonUsage() == LessonUsage.CLASSROOM;
     }
 
     private boolean isAILesson() {
-        return coursewareBean.getLessonUsage() == 3;
+        return coursewareBean.getLessonUsage() == LessonUsage.AI_LESSON;
     }
 
     private void judgeZmgPermission(String socketBody) {

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.classroom.type.DataSendType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage;
 import com.cyvozo.children.parents.am.util.LogUtils;
 import com.cyvozo.children.parents.am.util.MediaPlayerManager;
 import com.cyvozo.children.parents.am.utils.events.FullLinkHelper;
@@ -428,7 +429,7 @@ public class CourseWareFragment extends BaseCoursewareFragment {
             });
         }
 
-        mControlViewHandler.init(0, classType, getWhiteBoardListener());
+        mControlViewHandler.init(LessonUsage.CLASSROOM, classType, getWhiteBoardListener());
         // Shows the courseware state 2 s after creation. The callback is removed in onDestroyView,
         // and the null check covers a detached activity.
         mHandler.postDelayed(() -> {

@@ -20,6 +20,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.UploadCoursew
 import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.HideSubToolEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.WhiteBoardEventBean;
@@ -259,7 +260,7 @@ public class ControlView extends View implements IView {
         this.whiteListener = whiteListener;
         // lessonUsage 2 selects review mode, and only then is looperExecutor created.
         // reviewCallback needs it, so init must run before review data arrives.
-        this.isReviewLesson = lessonUsage == 2;
+        this.isReviewLesson = lessonUsage == LessonUsage.REVIEW_LESSON;
         if (isReviewLesson) {//启动单线程处理接收缓存事件fifo
             looperExecutor = new LooperExecutor();
             looperExecutor.requestStart();
