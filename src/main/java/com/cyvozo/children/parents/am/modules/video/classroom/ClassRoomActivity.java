@@ -433,7 +433,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                 tvMsgNum = view.findViewById(R.id.tv_message_red_num);
                 tvMsgNum.setVisibility(View.VISIBLE);
 
-                view.findViewById(R.id.actionMessage).setOnClickListener(view1 -> {
+                view.findViewById(R.id.actionMessage).setOnClickListener(v -> {
                     mUnReadMsgPopupWindowDismissRun.run();
                     if (bottomFragment != null) {
                         bottomFragment.removeUnReadMsgNum();
@@ -441,7 +441,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                     showHideMessageLayout();
                 });
                 mUnReadMsgPopupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                View.OnClickListener onClickListener = view12 -> clickActionTopOrBottomFragment();
+                View.OnClickListener onClickListener = v -> clickActionTopOrBottomFragment();
                 // A tap anywhere else on the full-screen popup toggles the bars, the same as a tap
                 // on the classroom.
                 mUnReadMsgPopupWindow.getContentView().setOnClickListener(onClickListener);
@@ -1867,8 +1867,8 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                     toastLong("需要开启可出现在其他应用上的权限");
                     EventBusUtils.post(new OnLineHelpEvent(false));
                     Uri selfPackageUri = Uri.parse("package:" + getPackageName());
-                    Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, selfPackageUri);
-                    startActivity(intent1);
+                    Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, selfPackageUri);
+                    startActivity(intent);
                     return;
                 }
             }
@@ -1922,11 +1922,11 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
                     // and code 1. The service's result comes back as a ShotEvent and is handled in
                     // onShotEvent. Below Q the capture runs in-process through Shotter.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        Intent intent1 = new Intent(this, ShotService.class);
-                        intent1.putExtra("path", onlineHelpImgPath);
-                        intent1.putExtra("code", 1);
-                        intent1.putExtra("data", data);
-                        startForegroundService(intent1);
+                        Intent intent = new Intent(this, ShotService.class);
+                        intent.putExtra("path", onlineHelpImgPath);
+                        intent.putExtra("code", 1);
+                        intent.putExtra("data", data);
+                        startForegroundService(intent);
                     } else {
                         // The Shotter is built once, with the data of the first grant, and then
                         // reused. Later grants only change the target path.
@@ -1945,11 +1945,11 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             case SCREEN_SHOT_CODE:
                 if (resultCode == RESULT_OK) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        Intent intent1 = new Intent(this, ShotService.class);
-                        intent1.putExtra("path", screenShotImgPath);
-                        intent1.putExtra("code", 2);
-                        intent1.putExtra("data", data);
-                        startForegroundService(intent1);
+                        Intent intent = new Intent(this, ShotService.class);
+                        intent.putExtra("path", screenShotImgPath);
+                        intent.putExtra("code", 2);
+                        intent.putExtra("data", data);
+                        startForegroundService(intent);
                     } else {
                         if (shotter == null) shotter = new Shotter(this, data);
                         shotter.setLocalUrl(screenShotImgPath);
@@ -2026,8 +2026,8 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
                 toastLong("需要开启可出现在其他应用上的权限");
                 Uri selfPackageUri = Uri.parse("package:" + getPackageName());
-                Intent intent1 = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, selfPackageUri);
-                startActivityForResult(intent1, ALLOW_OVERLAY_CODE);
+                Intent intent = new Intent(android.provider.Settings.ACTION_MANAGE_OVERLAY_PERMISSION, selfPackageUri);
+                startActivityForResult(intent, ALLOW_OVERLAY_CODE);
             } else {
                 try {
                     if (mediaProjectionManager != null) {
