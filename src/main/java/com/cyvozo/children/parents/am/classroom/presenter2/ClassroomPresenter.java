@@ -153,11 +153,11 @@ public class ClassroomPresenter extends BasePresenter<LessonRecordContract.Lesso
                         coursewareBean.setVersion(maniFest.getVersion());
                         coursewareBean.setVideos(maniFest.getVideos());
                         coursewareBeans.add(coursewareBean);
-                        ifViewAttached(view1 -> {
+                        ifViewAttached(view -> {
                             // The list is created inside this callback, so it holds only beans
                             // from this fetch. The first bean goes to the view, and the whole list
                             // starts the download.
-                            view1.showGameCourseware(coursewareBeans.isEmpty() ? null : coursewareBeans.get(0));
+                            view.showGameCourseware(coursewareBeans.isEmpty() ? null : coursewareBeans.get(0));
                             LocalDialogManager.getInstance().startDownLoadInit(coursewareBeans);
                         });
                     }, e -> LocalDialogManager.getInstance().onNetInterfaceError());

@@ -196,9 +196,9 @@ public abstract class BaseCoursewareFragment extends BaseFragment implements Whi
         if (controlView != null) {
             // Returning false lets controlView still handle the gesture, while the parent is
             // stopped from taking it as a scroll.
-            controlView.setOnTouchListener((view1, motionEvent) -> {
+            controlView.setOnTouchListener((v, motionEvent) -> {
                 // 告诉父亲，不要拦截我了
-                view1.getParent().requestDisallowInterceptTouchEvent(true);
+                v.getParent().requestDisallowInterceptTouchEvent(true);
                 return false;
             });
         }

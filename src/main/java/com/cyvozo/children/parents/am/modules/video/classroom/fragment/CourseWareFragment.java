@@ -373,8 +373,8 @@ public class CourseWareFragment extends BaseCoursewareFragment {
         super.onViewCreated(view, savedInstanceState);
         // Returning true consumes every touch on the whiteboard area. Blocking interception keeps
         // parent views from taking the gesture.
-        whiteRelativeLayout.setOnTouchListener((view2, motionEvent) -> {
-            view2.getParent().requestDisallowInterceptTouchEvent(true);
+        whiteRelativeLayout.setOnTouchListener((v, motionEvent) -> {
+            v.getParent().requestDisallowInterceptTouchEvent(true);
             return true;
         });
         mControlViewHandler.resetSize(containerWidth, containerHeight,true);

@@ -147,8 +147,8 @@ public class StageLayout extends FrameLayout {
             valueAnimator.setObjectValues(oldVideoRect, newVideoRect);
         }
         this.valueAnimator.removeAllUpdateListeners();
-        this.valueAnimator.addUpdateListener(valueAnimator2 -> {
-            VideoRect mRect = (VideoRect) valueAnimator2.getAnimatedValue();
+        this.valueAnimator.addUpdateListener(animation -> {
+            VideoRect mRect = (VideoRect) animation.getAnimatedValue();
             if (childView == null) {
                 return;
             }
