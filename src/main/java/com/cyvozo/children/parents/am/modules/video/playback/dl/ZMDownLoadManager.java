@@ -103,14 +103,14 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
             return;
         }
         switch (lesson.state) {
-            case 8://暂停
+            case DownLoadConstanst.PAUSE://暂停
                 start(lesson, callBack, null);
                 break;
-            case 16: //下载中
-            case 4://准备中
+            case DownLoadConstanst.LOADING: //下载中
+            case DownLoadConstanst.READY://准备中
                 pause(lesson.uid);
                 break;
-            case 32://错误
+            case DownLoadConstanst.ERROR://错误
                 // A failed lesson whose video is still being composed is not restarted. A toast is
                 // shown instead.
                 if (DownLoadUtil.isVideoCompose(lesson)) {
@@ -161,7 +161,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
      */
     @Override
     public String[] ready(LessonInfoBean lesson, DownloadParams params) {
-        lesson.state = 4;
+        lesson.state = DownLoadConstanst.READY;
         lesson.progress = 0;
         lesson.url = params.parentDic();
         return new String[]{"等待中", lesson.getUid()};
@@ -169,7 +169,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
 
     @Override
     public String[] onProgress(LessonInfoBean lesson, float progress, String totalLength) {
-        lesson.state = 16;
+        lesson.state = DownLoadConstanst.LOADING;
         lesson.progress = progress;
         lesson.totalSize = totalLength;
         return new String[]{null, lesson.getUid()};
@@ -177,19 +177,19 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
 
     @Override
     public String[] onCompleted(LessonInfoBean lesson, String str) {
-        lesson.state = 64;
+        lesson.state = DownLoadConstanst.COMPLETE;
         return new String[]{"已下载", lesson.getUid()};
     }
 
     @Override
     public String[] onPause(LessonInfoBean lesson) {
-        lesson.state = 8;
+        lesson.state = DownLoadConstanst.PAUSE;
         return new String[]{"已暂停", lesson.getUid()};
     }
 
     @Override
     public String[] onError(LessonInfoBean lesson, Throwable e) {
-        lesson.state = 32;
+        lesson.state = DownLoadConstanst.ERROR;
         return new String[]{"下载失败", lesson.getUid()};
     }
 
@@ -252,7 +252,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
         } else {
             for (LessonInfoBean lessonInfo : lessons) {
                 // Every lesson is marked paused (8) before the engines are paused.
-                lessonInfo.state = 8;
+                lessonInfo.state = DownLoadConstanst.PAUSE;
             }
             pauseAll();
         }
@@ -293,7 +293,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
         isDownload = true;
         isCach = cach;
         if (null != lesson) {
-            lesson.state = 4;
+            lesson.state = DownLoadConstanst.READY;
             // The time of the first start is kept, and restarts do not change it.
             if (lesson.startLoadTime == 0) {
                 lesson.startLoadTime = startTime;

@@ -50,7 +50,7 @@ public class ZMLLSDownLoad implements TaskEngine {
     private boolean isJsonSuccess;
     private LessonInfoBean info;
     private JsonParams jsonParams;
-    public int state = 4;
+    public int state = DownLoadConstanst.READY;
     public String whiteUrl;
     //总进度中图片下载的权重值
     public float picPercent = 0.5f;
@@ -92,24 +92,24 @@ public class ZMLLSDownLoad implements TaskEngine {
 
     @Override
     public boolean isComplete() {
-        return state == 64;
+        return state == DownLoadConstanst.COMPLETE;
     }
 
     @Override
     public boolean isDownLoading() {
-        return state == 16;
+        return state == DownLoadConstanst.LOADING;
     }
 
     @Override
     public boolean isPause() {
-        return state == 8;
+        return state == DownLoadConstanst.PAUSE;
     }
 
     @Override
     public void pause(String url) {
         // The paused state and callback are sent only when a listener is set.
         if (null != listener) {
-            state = 8;
+            state = DownLoadConstanst.PAUSE;
             listener.onPause(info, null);
         }
         // Pause goes to the furthest stage created: the media task, else the picture queue, else
@@ -151,7 +151,7 @@ public class ZMLLSDownLoad implements TaskEngine {
     public void start() {
         if (null != info && DownLoadUtil.isVideoCompose(info)) {
             if (null != listener) {
-                state = 32;
+                state = DownLoadConstanst.ERROR;
                 listener.onError(info, new Exception("录像正在合成，休息一会再来看吧。"), null);
             }
             return;
@@ -163,7 +163,7 @@ public class ZMLLSDownLoad implements TaskEngine {
             jsonTask = initTask(jsonParams, file);
             ready();
         } else {
-            state = 16;
+            state = DownLoadConstanst.LOADING;
             listener.onProgress(info, info.progress, null, null, "0 K/S");
         }
         // Resumes at the stage already reached.
@@ -203,7 +203,7 @@ public class ZMLLSDownLoad implements TaskEngine {
                             startOnJsonEnd();
                         } else {
                             if (null != listener) {
-                                state = 32;
+                                state = DownLoadConstanst.ERROR;
                                 listener.onError(info, e, null);
                             }
                         }
@@ -271,7 +271,7 @@ public class ZMLLSDownLoad implements TaskEngine {
                 if (isPause()) {
                     return;
                 }
-                state = 16;
+                state = DownLoadConstanst.LOADING;
                 // Only events without a total length are forwarded. Pictures are scaled by
                 // picPercent, whose full share is 0.5 * 100 = 50.
                 if (null == totalLength && null != listener) {
@@ -285,7 +285,7 @@ public class ZMLLSDownLoad implements TaskEngine {
                 if (isPause()) {
                     return;
                 }
-                state = 8;
+                state = DownLoadConstanst.PAUSE;
                 if (null != listener) {
                     listener.onPause(info, str);
                 }
@@ -377,7 +377,7 @@ public class ZMLLSDownLoad implements TaskEngine {
                         // 100 * 0.5 + 50 = 70.
                         listener.onProgress(info, progress * 100.0f * (1 - picPercent) + 50.0f, readableOffset, readableTotalLength, speed);
                     }
-                    state = 16;
+                    state = DownLoadConstanst.LOADING;
                 }
 
                 @Override
@@ -394,7 +394,7 @@ public class ZMLLSDownLoad implements TaskEngine {
                             if (isPause()) {
                                 return;
                             }
-                            state = 8;
+                            state = DownLoadConstanst.PAUSE;
                             listener.onPause(info, null);
                             log("mp3DownLoad", "pause---------------------------------------------");
                         } else if (cause == EndCause.ERROR) {
@@ -402,19 +402,19 @@ public class ZMLLSDownLoad implements TaskEngine {
                             log("mp3DownLoad", msg);
                             // A 404 on the media file after the json succeeded counts as done. Any
                             // other 404 sets notNeedMp3.
-                            if (isJsonSuccess && state != 64 && msg.contains("404")) {
+                            if (isJsonSuccess && state != DownLoadConstanst.COMPLETE && msg.contains("404")) {
                                 //404,但是json下载成功,判断为下载完成
-                                state = 64;
+                                state = DownLoadConstanst.COMPLETE;
                                 listener.onProgress(info, 100, null, readableTotalLength, null);
                                 listener.onCompleted(info, jsonTask.getFile().toString());
                             } else {
-                                state = 32;
+                                state = DownLoadConstanst.ERROR;
                                 info.notNeedMp3 = msg.contains("404");
                                 listener.onProgress(info, 0, null, readableTotalLength, null);
                                 listener.onError(info, e, null);
                             }
-                        } else if (cause == EndCause.COMPLETED && state != 64) {
-                            state = 64;
+                        } else if (cause == EndCause.COMPLETED && state != DownLoadConstanst.COMPLETE) {
+                            state = DownLoadConstanst.COMPLETE;
                             listener.onProgress(info, 100, null, readableTotalLength, null);
                             listener.onCompleted(info, jsonTask.getFile().toString());
                             log("mp3DownLoad", "complete---------------------------------------------");
@@ -429,7 +429,7 @@ public class ZMLLSDownLoad implements TaskEngine {
      * Needs non-null info and listener. Reports progress 0 and a parameter error.
      */
     private void error() {
-        state = 32;
+        state = DownLoadConstanst.ERROR;
         info.notNeedMp3 = true;
         info.notNeedMp3 = true;
         listener.onProgress(info, 0, null, null, null);

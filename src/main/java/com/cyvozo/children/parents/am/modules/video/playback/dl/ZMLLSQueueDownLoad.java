@@ -33,7 +33,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
     private File file;
 
     // 8 = paused, 16 = downloading, 32 = error, 64 = complete
-    public int state = 4;
+    public int state = DownLoadConstanst.READY;
     /**
      * Share of the overall bar given to pictures: pictures report 0–10 and audio/video 0–90, then
      * completion jumps to 100.
@@ -67,16 +67,16 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
         // A lesson still being composed is reported as an error and no task is started.
         if (info != null && DownLoadUtil.isVideoCompose(info)) {
             if (listener != null) {
-                state = 32;
+                state = DownLoadConstanst.ERROR;
                 listener.onError(info, new Exception("录像正在合成，休息一会再来看吧。"), null);
             }
             return;
         }
         // Resuming after a pause with some progress re-sends the stored progress instead of
         // ready().
-        if (info.state == 8 && info.progress > 0) {
+        if (info.state == DownLoadConstanst.PAUSE && info.progress > 0) {
             if (listener != null) {
-                state = 16;
+                state = DownLoadConstanst.LOADING;
                 listener.onProgress(info, info.progress, null, null, "0 K/S");
             }
         } else {
@@ -115,17 +115,17 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
 
     @Override
     public boolean isDownLoading() {
-        return state == 16;
+        return state == DownLoadConstanst.LOADING;
     }
 
     @Override
     public boolean isComplete() {
-        return state == 64;
+        return state == DownLoadConstanst.COMPLETE;
     }
 
     @Override
     public boolean isPause() {
-        return state == 8;
+        return state == DownLoadConstanst.PAUSE;
     }
 
     @Override
@@ -153,7 +153,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
     public void pause(String msg) {
         if (listener != null) {
             // The paused state is set only when a callback is attached.
-            state = 8;
+            state = DownLoadConstanst.PAUSE;
             if (mp3Mp4Task != null || pptTask != null) {
                 listener.onPause(info, null);
             }
@@ -171,7 +171,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
         // With nothing to download, mp3 and json are marked not needed and progress is reset to 0
         // before the error.
         if (CollectionUtils.isEmpty(mp3Mp4Params)) {
-            state = 32;
+            state = DownLoadConstanst.ERROR;
             if (listener != null) {
                 info.notNeedMp3 = true;
                 info.notNeedJson = true;
@@ -194,7 +194,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
             @Override
             public void onProgress(LessonInfoBean item, float progress, String code, String sp, String speedStr) {
                 super.onProgress(item, progress, code, sp, speedStr);
-                state = 16;
+                state = DownLoadConstanst.LOADING;
                 // Only events carrying a code are forwarded here, while the picture queue forwards
                 // the ones without.
                 if (code != null && listener != null) {
@@ -211,7 +211,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
             @Override
             public void onCompleted(LessonInfoBean item, String msg) {
                 super.onCompleted(item, msg);
-                state = 64;
+                state = DownLoadConstanst.COMPLETE;
                 if (listener != null) {
                     listener.onProgress(info, 100, null, null, null);
                     listener.onCompleted(info, null);
@@ -224,7 +224,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
                 // Single failures are absorbed; the error is reported only after no task is left
                 // waiting.
                 if (mp3Mp4Task.getWaitingTaskCount() == 0) {
-                    state = 32;
+                    state = DownLoadConstanst.ERROR;
                     if (listener != null) {
                         listener.onProgress(info, 0, null, null, null);
                         listener.onError(info, throwable, null);
@@ -252,7 +252,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
             @Override
             public void onProgress(LessonInfoBean item, float progress, String code, String sp, String speedStr) {
                 super.onProgress(item, progress, code, sp, speedStr);
-                state = 16;
+                state = DownLoadConstanst.LOADING;
                 if (code == null) {
                     if (listener != null) {
                         // With picPercent 0.1 and a ratio of 0.4 this gives 0.1 * 0.6 * 100 = 6.
