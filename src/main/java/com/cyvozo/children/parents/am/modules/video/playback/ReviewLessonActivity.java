@@ -754,7 +754,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //返回键
-        if (keyCode == 4 && checkBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && checkBack()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
