@@ -1100,7 +1100,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                             //发生快速进步
                             isstoptimer = true;
                             mHandler.removeCallbacks(mLoopTaskRun);
-                            fastgettime = (long) Long.parseLong(reviewLessonBean.currentpos);
+                            fastgettime = Long.parseLong(reviewLessonBean.currentpos);
                             //标志为启用进度条区间
                             tempPause = 0;
                             recordfast = 1;
