@@ -325,7 +325,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
         List<DownloadParams> pp = new ArrayList<>();
         // Types other than 2 get a json params entry first.
         if (fileType != 2) {
-            JsonParams params = new JsonParams(rootUrl(), rootDic(), id, 64, whiteUrl);
+            JsonParams params = new JsonParams(rootUrl(), rootDic(), id, DownLoadConstanst.JSON_TYPE, whiteUrl);
             pp.add(params);
         }
         DownloadEngine.EngineBuilder engineBuilder = new DownloadEngine.EngineBuilder().id(id).urls(urls).fileType(fileType).dic(rootDic()).url(rootUrl());

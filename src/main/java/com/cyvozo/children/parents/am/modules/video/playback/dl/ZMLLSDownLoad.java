@@ -86,7 +86,7 @@ public class ZMLLSDownLoad implements TaskEngine {
         }
         // Built from the manager's current rootDic, so the cache flag at init time decides where
         // the json goes.
-        jsonParams = new JsonParams(ZMDownLoadManager.getInstance().rootUrl(), ZMDownLoadManager.getInstance().rootDic(), handler.id(), 64, whiteUrl);
+        jsonParams = new JsonParams(ZMDownLoadManager.getInstance().rootUrl(), ZMDownLoadManager.getInstance().rootDic(), handler.id(), DownLoadConstanst.JSON_TYPE, whiteUrl);
         this.handler = handler;
     }
 
@@ -312,7 +312,7 @@ public class ZMLLSDownLoad implements TaskEngine {
         List<DownloadParams> params = new ArrayList<>(picFileNames.size());
         // Relies on one file name per url, in the same order.
         for (int i = 0; i < urls.size(); i++) {
-            params.add(new PicParams(urls.get(i), handler.parentDic(), handler.id(), picFileNames.get(i), 128));
+            params.add(new PicParams(urls.get(i), handler.parentDic(), handler.id(), picFileNames.get(i), DownLoadConstanst.PIC_TYPE));
         }
         return params;
     }

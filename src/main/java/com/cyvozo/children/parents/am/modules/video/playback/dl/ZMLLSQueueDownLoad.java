@@ -57,7 +57,7 @@ public class ZMLLSQueueDownLoad implements TaskEngine{
         for (int i = 0; i < pptUrls.size(); i++) {
             // Needs handler from init(): every picture goes under the same parent directory and id
             // as the lesson.
-            params.add(new PicParams(pptUrls.get(i), handler.parentDic(), handler.id(), jsonPicFileNames.get(i), 128));
+            params.add(new PicParams(pptUrls.get(i), handler.parentDic(), handler.id(), jsonPicFileNames.get(i), DownLoadConstanst.PIC_TYPE));
         }
         return params;
     }
