@@ -329,8 +329,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
             pp.add(params);
         }
         DownloadEngine.EngineBuilder engineBuilder = new DownloadEngine.EngineBuilder().id(id).urls(urls).fileType(fileType).dic(rootDic()).url(rootUrl());
-        DownloadParams.ParamsFactory[] fraList = this.fractories;
-        for (DownloadParams.ParamsFactory fc : fraList) {
+        for (DownloadParams.ParamsFactory fc : this.fractories) {
             engineBuilder.addFactory(fc);
         }
         DownloadEngine engine = engineBuilder.build();
@@ -339,8 +338,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
         if (fileType == 2) {
             List<DownloadParams> paramList = engine.paramList;
             if (null != paramList) {
-                pp = paramList;
-                return pp;
+                return paramList;
             }
         }
         pp.add(engine.params);
