@@ -128,8 +128,7 @@ public class ZenveVioRequestParamsUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
-        return body;
+        return RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
     }
 
     /**
