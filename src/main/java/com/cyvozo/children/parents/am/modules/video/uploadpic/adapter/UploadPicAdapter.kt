@@ -1,7 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.uploadpic.adapter
 
 import android.text.TextUtils
-import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -16,7 +15,7 @@ constructor() : BaseQuickAdapter<DownloadPicAddress, BaseViewHolder>(R.layout.la
 
     override fun convert(helper: BaseViewHolder, data: DownloadPicAddress) {
 
-        val progressBar = helper.getView<View>(R.id.progressBar) as ProgressBar
+        val progressBar = helper.getView<ProgressBar>(R.id.progressBar)
 
         val uploadStatus = data.upload_status
         if (uploadStatus == 1) {
@@ -45,7 +44,7 @@ constructor() : BaseQuickAdapter<DownloadPicAddress, BaseViewHolder>(R.layout.la
             showPath = "https://images.cdn.example/" + data.url + "/slide-0.png"
         }
 
-        val imageView = helper.getView<View>(R.id.upload_img) as ImageView
+        val imageView = helper.getView<ImageView>(R.id.upload_img)
         ImageLoader2.loadCentered(mContext, showPath, imageView, 5, R.drawable.bg_pic_default)
 
         helper.addOnClickListener(R.id.picDeleteBtn)
