@@ -869,7 +869,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
     @SuppressLint("ClickableViewAccessibility")
     protected void initView(View view) {
         coverView.setOnClickListener(v -> EventBusUtils.post(new ShowTopBottomBean(!ReviewLessonActivity.isShowingTopBottom)));
-        img_progress = (ImageView) view.findViewById(R.id.img_progress);
+        img_progress = view.findViewById(R.id.img_progress);
         recordtouchslop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
         //显示或隐藏头部
         whiteScollview.setOnTouchListener((v, event) -> {
