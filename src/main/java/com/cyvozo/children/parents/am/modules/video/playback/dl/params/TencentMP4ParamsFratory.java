@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.playback.dl.params;
 
+import com.cyvozo.children.parents.am.modules.video.playback.dl.DownLoadConstanst;
 import com.zaldetec.download.DownloadEngine;
 import com.zaldetec.download.DownloadParams;
 
@@ -23,6 +24,6 @@ public class TencentMP4ParamsFratory extends DownloadParams.ParamsFactory<Tencen
      */
     @Override
     public int type() {
-        return 2;
+        return DownLoadConstanst.TENCETN_MP4_TYPE;
     }
 }
