@@ -152,7 +152,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
         }
         // fileType 2 uses the queue engine, which gets no white url. Other types use
         // ZMLLSDownLoad, which fetches the json, then the pictures, then the media file.
-        return new DownloadEngine.EngineBuilder().uid(uid).urls(fileUrls).id(id).fileType(fileType).dic(rootDic()).url(rootUrl()).engine(fileType != 2 ? new ZMLLSDownLoad(pptUrls, whiteUrl) : new ZMLLSQueueDownLoad(pptUrls));
+        return new DownloadEngine.EngineBuilder().uid(uid).urls(fileUrls).id(id).fileType(fileType).dic(rootDic()).url(rootUrl()).engine(fileType != DownLoadConstanst.TENCETN_MP4_TYPE ? new ZMLLSDownLoad(pptUrls, whiteUrl) : new ZMLLSQueueDownLoad(pptUrls));
     }
 
     /**
@@ -302,7 +302,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
             // fileType 2 passes the whole url list. Other types pass only the first url, or null
             // when the list is empty.
             DownloadEngine engine;
-            if (lesson.fileType == 2) {
+            if (lesson.fileType == DownLoadConstanst.TENCETN_MP4_TYPE) {
                 engine = start(null, lesson.fileUrl, lesson.uid, lesson.fileType, lesson.startLoadTime, lesson, !cach, callBack, whiteUrl);
             } else {
                 engine = start(CollectionUtils.isEmpty(lesson.getFileUrl()) ? null : lesson.getFileUrl().get(0), null, lesson.uid, lesson.fileType, lesson.startLoadTime, lesson, !cach, callBack, whiteUrl);
@@ -324,7 +324,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
         this.isCach = isCach;
         List<DownloadParams> pp = new ArrayList<>();
         // Types other than 2 get a json params entry first.
-        if (fileType != 2) {
+        if (fileType != DownLoadConstanst.TENCETN_MP4_TYPE) {
             JsonParams params = new JsonParams(rootUrl(), rootDic(), id, DownLoadConstanst.JSON_TYPE, whiteUrl);
             pp.add(params);
         }
@@ -335,7 +335,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
         DownloadEngine engine = engineBuilder.build();
         // For fileType 2 the engine's paramList replaces the list when it is present. Otherwise
         // engine.params is appended.
-        if (fileType == 2) {
+        if (fileType == DownLoadConstanst.TENCETN_MP4_TYPE) {
             List<DownloadParams> paramList = engine.paramList;
             if (null != paramList) {
                 return paramList;
