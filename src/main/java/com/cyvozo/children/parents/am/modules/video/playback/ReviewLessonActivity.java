@@ -39,6 +39,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest;
 import com.cyvozo.children.parents.am.modules.video.classroom.local.LocalDialogManager;
 import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.ServerChoose;
 import com.cyvozo.children.parents.am.modules.video.playback.bean.ShowTopBottomBean;
+import com.cyvozo.children.parents.am.modules.video.playback.dl.DownLoadConstanst;
 import com.cyvozo.children.parents.am.modules.video.playback.utils.ReviewLessonHelper;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.util.ScreenUtils;
 import com.cyvozo.lib_common.base.ui.BaseActivity;
@@ -222,7 +223,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
 
         // With fileType 5 the head video view is shown. For every other type the head placeholder
         // is shown.
-        if (fileType == 5) {
+        if (fileType == DownLoadConstanst.HEAD_MP4_TYPE) {
             headVideoView.setVisibility(View.VISIBLE);
             llHeadPlayholder.setVisibility(View.GONE);
         } else {
@@ -479,7 +480,7 @@ public class ReviewLessonActivity extends BaseActivity implements IPlayState {
     private void addFragments() {
         // fileType 2 only gets the video fragment. The bottom bar and whiteboard are never
         // created, so the bottom-fragment accessors return their null defaults.
-        if (fileType == 2) {
+        if (fileType == DownLoadConstanst.TENCETN_MP4_TYPE) {
             setVideoFragment();
         } else {
             setFragment();

@@ -23,6 +23,7 @@ import com.cyvozo.children.parents.am.modules.video.playback.bean.ReviewLessonBe
 import com.cyvozo.children.parents.am.modules.video.playback.bean.ReviewPlayBean;
 import com.cyvozo.children.parents.am.modules.video.playback.bean.ShowTopBottomBean;
 import com.cyvozo.children.parents.am.modules.video.playback.bean.StopProBean;
+import com.cyvozo.children.parents.am.modules.video.playback.dl.DownLoadConstanst;
 import com.cyvozo.children.parents.am.modules.video.playback.utils.ReviewLessonHelper;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.CheckPlayStateBean;
 import com.cyvozo.lib_common.base.ui.BaseFragment;
@@ -155,7 +156,7 @@ public class ReviewLessonBottomFragment extends BaseFragment implements View.OnC
         if (mActivity != null) {
             // Only fileType 5 binds the player to the activity's video view; for other types
             // playerView stays null when the player is initialized.
-            if (fileType == 5)
+            if (fileType == DownLoadConstanst.HEAD_MP4_TYPE)
                 playerView = mActivity.findViewById(R.id.head_video_view);
             initPlayer();
         }

@@ -1,5 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.playback.utils
 
+import com.cyvozo.children.parents.am.modules.video.playback.dl.DownLoadConstanst
 import com.cyvozo.lib_common.util.HashUtils
 import kotlin.jvm.JvmStatic
 
@@ -42,7 +43,7 @@ object ReviewLessonHelper {
     @JvmStatic
     fun getLocalAudioFileExtensionName(fileType: Int): String {
         // Only type 5 gets ".mp4"; every other value falls back to ".mp3".
-        return if (fileType == 5) {
+        return if (fileType == DownLoadConstanst.HEAD_MP4_TYPE) {
             ".mp4"
         } else ".mp3"
     }
