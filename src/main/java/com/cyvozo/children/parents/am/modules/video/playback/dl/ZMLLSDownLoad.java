@@ -247,15 +247,15 @@ public class ZMLLSDownLoad implements TaskEngine {
         picQueueTask.addCallBack(new ZMDownLoadCallBack() {
 
             @Override
-            public void onCompleted(LessonInfoBean lesson, String str) {
-                super.onCompleted(lesson, str);
+            public void onCompleted(LessonInfoBean lesson, String msg) {
+                super.onCompleted(lesson, msg);
 
                 startMp3Mp4Task();//pic及json下载成功后下载mp3或mp4
             }
 
             @Override
-            public void onError(LessonInfoBean lesson, Throwable e, String str) {
-                super.onError(lesson, e, str);
+            public void onError(LessonInfoBean lesson, Throwable e, String msg) {
+                super.onError(lesson, e, msg);
                 // A failed picture does not stop the lesson. The media file starts once no picture
                 // tasks are waiting.
                 if (picQueueTask.getWaitingTaskCount() == 0) {
@@ -280,20 +280,20 @@ public class ZMLLSDownLoad implements TaskEngine {
             }
 
             @Override
-            public void onPause(LessonInfoBean lesson, String str) {
-                super.onPause(lesson, str);
+            public void onPause(LessonInfoBean lesson, String msg) {
+                super.onPause(lesson, msg);
                 if (isPause()) {
                     return;
                 }
                 state = DownLoadConstanst.PAUSE;
                 if (null != listener) {
-                    listener.onPause(info, str);
+                    listener.onPause(info, msg);
                 }
             }
 
             @Override
-            public void ready(LessonInfoBean lesson, DownloadParams params, String str) {
-                super.ready(lesson, params, str);
+            public void ready(LessonInfoBean lesson, DownloadParams params, String msg) {
+                super.ready(lesson, params, msg);
             }
 
         });
