@@ -176,7 +176,7 @@ public class ZMDownLoadManager extends DownloadManager<LessonInfoBean> {
     }
 
     @Override
-    public String[] onCompleted(LessonInfoBean lesson, String str) {
+    public String[] onCompleted(LessonInfoBean lesson, String dic) {
         lesson.state = DownLoadConstanst.COMPLETE;
         return new String[]{"已下载", lesson.getUid()};
     }
