@@ -198,9 +198,9 @@ public class CompositePlayer implements Player<String> {
     }
 
     @Override
-    public void seekWithFlags(Long millis, boolean isPlaying, boolean d) {
+    public void seekWithFlags(Long millis, boolean isPlaying, boolean fromPlayAndPause) {
         for (Player p : players) {
-            p.seekWithFlags(millis, isPlaying, d);
+            p.seekWithFlags(millis, isPlaying, fromPlayAndPause);
         }
     }
 
