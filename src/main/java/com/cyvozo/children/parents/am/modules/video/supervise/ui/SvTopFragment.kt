@@ -78,7 +78,7 @@ class SvTopFragment : BaseFragment() {
 
         if(startMillis > 0){
             if (null == timeCount) {
-                timeCount = TimeCount(startMillis, 1000)
+                timeCount = TimeCount(startMillis, SECOND)
                 timeCount?.start()
             }else{
                 // Calling onTick only redraws the label; the running countdown keeps its original
@@ -90,7 +90,7 @@ class SvTopFragment : BaseFragment() {
             // The overtime window is 30 minutes (1 800 000 ms), shortened by the overrun. E.g.
             // startMillis -600 000 leaves 1 200 000 ms.
             classOverTimeCount?.cancel()
-            classOverTimeCount = ClassOverTimeCount(1800000 + startMillis, 1000)
+            classOverTimeCount = ClassOverTimeCount(HALF_HOUR + startMillis, SECOND)
             classOverTimeCount!!.start()
         }
 
@@ -121,7 +121,7 @@ class SvTopFragment : BaseFragment() {
             }
             // Prevents a second overtime countdown if one was already started from onLessonStart.
             if (null == classOverTimeCount) {
-                classOverTimeCount = ClassOverTimeCount(1800000, 1000)
+                classOverTimeCount = ClassOverTimeCount(HALF_HOUR, SECOND)
                 classOverTimeCount?.start()
             }
         }
