@@ -7,6 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
 import com.cyvozo.children.parents.am.R
 import com.cyvozo.children.parents.am.db.entity.DownloadPicAddress
+import com.cyvozo.children.parents.am.modules.video.uploadpic.UploadPicActivity
 import com.cyvozo.children.parents.am.utils.image.ImageLoader2
 import javax.inject.Inject
 
@@ -18,12 +19,12 @@ constructor() : BaseQuickAdapter<DownloadPicAddress, BaseViewHolder>(R.layout.la
         val progressBar = helper.getView<ProgressBar>(R.id.progressBar)
 
         val uploadStatus = data.upload_status
-        if (uploadStatus == 1) {
+        if (uploadStatus == UploadPicActivity.UPLOAD_SUCCESS) {
             // 上传完成
             helper.setVisible(R.id.picDeleteBtn, true) //显示删除按钮
             helper.setVisible(R.id.retryLayout, false) //不显示“重新上传”
             helper.setVisible(R.id.uploadingRelativeLayout, false) //不显示进度条
-        } else if (uploadStatus == -2) {
+        } else if (uploadStatus == UploadPicActivity.UPLOAD_ERROR) {
             // 上传失败
             helper.setVisible(R.id.picDeleteBtn, false) //不显示删除按钮
             helper.setVisible(R.id.retryLayout, true) //显示“重新上传”
