@@ -521,7 +521,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
         }
 
         if (!roomJoined) {
-            pendingAudio.put(uid, Boolean.valueOf(open));
+            pendingAudio.put(uid, open);
         }
 
         if (open) {
