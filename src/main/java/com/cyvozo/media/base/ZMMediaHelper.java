@@ -22,8 +22,8 @@ public class ZMMediaHelper {
     }
 
     public static String getCPU() {
-        String str = Build.CPU_ABI;
-        String str2 = Build.CPU_ABI2;
+        String cpuAbi = Build.CPU_ABI;
+        String cpuAbi2 = Build.CPU_ABI2;
         String hardwareSystemProperty = "";
         String cpu_hardware = "";
         try {
@@ -32,8 +32,8 @@ public class ZMMediaHelper {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String msg = "cpuAbi=" + str + "\n" +
-                "cpuAbi2=" + str2 + "\n" +
+        String msg = "cpuAbi=" + cpuAbi + "\n" +
+                "cpuAbi2=" + cpuAbi2 + "\n" +
                 "hardware=" + hardwareSystemProperty + "\n" +
                 "arch=" + cpu_hardware + "\n" +
                 "MODEL=" + Build.MODEL;
@@ -44,9 +44,9 @@ public class ZMMediaHelper {
      * Reads a hidden platform class by reflection; any lookup or invoke failure is thrown to the
      * caller, which prints it and keeps "".
      */
-    private static String getSystemProperty(String paramString) throws Exception {
-        Class localClass = Class.forName("android.os.SystemProperties");
-        return (String) localClass.getMethod("get", new Class[]{String.class}).invoke(localClass, new Object[]{paramString});
+    private static String getSystemProperty(String key) throws Exception {
+        Class systemPropertiesClass = Class.forName("android.os.SystemProperties");
+        return (String) systemPropertiesClass.getMethod("get", new Class[]{String.class}).invoke(systemPropertiesClass, new Object[]{key});
     }
 
     public static String getUidByPhoneNumberStr(String strPhone) {
@@ -57,14 +57,14 @@ public class ZMMediaHelper {
         // Uses six digits of the current millisecond time, dropping the last digit:
         // "1700000123456" gives "012345", then "112345".
         String sZMWatchUid = System.currentTimeMillis()+"";
-        int face = sZMWatchUid.length()-1;
-        String str = sZMWatchUid.substring(face-6, face);
+        int end = sZMWatchUid.length()-1;
+        String digits = sZMWatchUid.substring(end-6, end);
         // Only the first digit can be a leading zero here, so the result always has six digits and
         // fits an int.
-        if(str.startsWith("0")){
-            str=str.replaceFirst("0", "1");
+        if(digits.startsWith("0")){
+            digits=digits.replaceFirst("0", "1");
         }
-        return Integer.parseInt(str);
+        return Integer.parseInt(digits);
     }
     public static boolean isX86CPU(){
         String cpuAbi = Build.CPU_ABI;
@@ -107,12 +107,12 @@ public class ZMMediaHelper {
             return "0";
             } else {
             // Example: "12345678901" gives "3" + "45678901" = "345678901".
-            String str1 = strPhone.substring(3);
-            String str2 = strPhone.substring(2, 3);
-            if (str2.equals("0"))
-            return "1" + str1;
+            String tail = strPhone.substring(3);
+            String thirdDigit = strPhone.substring(2, 3);
+            if (thirdDigit.equals("0"))
+            return "1" + tail;
             else
-            return str2 + str1;
+            return thirdDigit + tail;
             }
 
 
