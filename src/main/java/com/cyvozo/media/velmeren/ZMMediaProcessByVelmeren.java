@@ -37,7 +37,6 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.tkwebrtc.EglBase;
 import org.tkwebrtc.RendererCommon;
-import org.tkwebrtc.SurfaceViewRenderer;
 
 public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
 
@@ -68,7 +67,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
                 if (isNewOne) {
                     VideoItem video = new VideoItem();
                     video.parentLayout = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.zm_media_velmeren_video, null);
-                    video.videoSurface = (SurfaceViewRenderer) video.parentLayout.findViewById(R.id.sf_video);
+                    video.videoSurface = video.parentLayout.findViewById(R.id.sf_video);
                     if (rootRglBase == null) {
                         rootRglBase = EglBase.create();
                     }
@@ -367,7 +366,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
             if (isExit) {
                 TKRoomManagerImpl.getInstance().registerRoomObserver(null);
                 for (int i = 0; i < videoItems.size(); i++) {
-                    ((SurfaceViewRenderer) videoItems.get(i).getVideoSurface()).release();
+                    videoItems.get(i).getVideoSurface().release();
                 }
                 isExit = false;
             }
