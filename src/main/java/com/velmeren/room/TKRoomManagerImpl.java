@@ -2839,7 +2839,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
       Set<Integer> keys = playerTimers.keySet();
       Iterator<Integer> it = keys.iterator();
       while (it.hasNext()) {
-        int temp = (int) it.next();
+        int temp = it.next();
         Timer timer = playerTimers.get(temp);
         timer.cancel();
       }
@@ -2848,7 +2848,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
       Set<Integer> mediaKeys = mediaPlayers.keySet();
       Iterator<Integer> mediaIt = mediaKeys.iterator();
       while (mediaIt.hasNext()) {
-        int temp = (int) mediaIt.next();
+        int temp = mediaIt.next();
         MediaPlayer mediaPlayer = mediaPlayers.get(temp);
         mediaPlayer.stop();
         mediaPlayer.release();
