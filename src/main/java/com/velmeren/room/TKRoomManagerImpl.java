@@ -245,8 +245,8 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 		}
 	}
 	private HashMap<Integer,ClassRoomManagerAsyncHandler> _callBackHandlers = new HashMap<>();
-	int _status = 0;
-	private int _mediastatus = 0;
+	int _status = STATUS_IDLE;
+	private int _mediastatus = MEDIASATUS_IDLE;
 	/**
 	 * Request sequence numbers start at 100, one above REQUEST_ID_UNIVERSAL.
 	 */
@@ -609,12 +609,12 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 		TKLogger.info("checkCurrentStatus "+_status+" media: "+_mediastatus,TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
 		// Join waits until both the signaling status reaches 4 and the media status reaches 2.
 		// Status 8 drops back to 0 only once media is at 0.
-		if (_status == 4 &&
-				_mediastatus == 2) {
+		if (_status == STATUS_CONNECTED &&
+				_mediastatus == MEDIASATUS_RUNNING) {
 			this.step4Join();
-		} else if (_status == 8 &&
-				_mediastatus == 0) {
-			this.setStatus(0);
+		} else if (_status == STATUS_DISCONNECTED &&
+				_mediastatus == MEDIASATUS_IDLE) {
+			this.setStatus(STATUS_IDLE);
 		}
 	}
 
@@ -784,7 +784,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 	private int changeUserPublish(String id, int publishState) {
 		// Return codes: 2 when the status is not 6; 3 for an empty id, or for a state above 1 in
 		// an audio-only room; 0 otherwise.
-		if (_status != 6) {
+		if (_status != STATUS_ALLREADY) {
 			return 2;
 		}
 		if (id == null || id.isEmpty() || (isAudioOnlyRoom == 1&&publishState>1)) {
@@ -977,7 +977,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 										TKLogger.info("step2GetConfig ret="+ret,TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
 										// Connect only if the status is still 2 when the config
 										// returns. Otherwise the result is reported as an error.
-										if ((ret == 0) && (_status == 2)) {
+										if ((ret == 0) && (_status == STATUS_GETTINGCFG)) {
 											step3Connect();
 										} else {
 											RunOnUIThread(new Runnable(){
@@ -1495,7 +1495,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
          if (tk_max_reconnect_count != -1 && connectCount >= tk_max_reconnect_count) {
             this.isReconnect = false;
             this.isLeaveRoom = true;
-            this.setStatus(0);
+            this.setStatus(STATUS_IDLE);
             if (this._cbk != null) {
                this._cbk.onError(1502, "reconnect 5 times fail");
             }
@@ -2485,7 +2485,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
    * exists, and 0 once the publish message is sent.
    */
   private int publishStream() {//开启视频流
-    if (_status != 6) {
+    if (_status != STATUS_ALLREADY) {
       return 2;
     }
     JSONObject msgObj = new JSONObject();
@@ -2790,7 +2790,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
   private void setStatus(int status) {
     TKLogger.debug("setStatus " + status, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
     _status = status;
-    if (_status == 6) {
+    if (_status == STATUS_ALLREADY) {
       // Entering status 6 adds self to the member map and republishes when self was publishing.
       _users.put(_myself.peerId, _myself);
       if (_myself.publishState > 0) {
@@ -2798,7 +2798,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         checkDevice(_myself.publishState);
       }
 
-    } else if (_status == 8) {
+    } else if (_status == STATUS_DISCONNECTED) {
       if (_media != null) {
         _media.closeAllConnection();
 
@@ -2806,14 +2806,14 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         // fire before the stream lists, users and players below are cleared, and the branch then
         // finishes with _status already 0.
         if (isLeaveRoom) {
-          setMediaStatus(3);
+          setMediaStatus(MEDIASATUS_CLOSING);
           _media.stopLocalAudioTrack();
           _media.stopLocalMedia();
           _media.close();
           _media = null;
           // -1 means no limit on republish attempts, so a later room starts unlimited.
           tk_max_reconnect_count = -1;
-          setStatus(0);
+          setStatus(STATUS_IDLE);
         } else if (isReconnect) {
           step3Connect();
         }
@@ -2867,7 +2867,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         _cbk.onConnectionLost();
       }
 
-    } else if (_status == 0) {
+    } else if (_status == STATUS_IDLE) {
       if (_myself != null) {
         _myself.publishState = RoomUser.PUBLISH_STATE_NONE;
         _myself.properties.put("publishstate", _myself.publishState);
@@ -2924,7 +2924,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                             Map<String, Object> params,
                             ClassRoomManagerAsyncHandler TKRoomManagerCallbackBlock_onComplete) {
 
-    setStatus(1);
+    setStatus(STATUS_CHECKING);
     String serverUrl = this.getHttpOrHttps() + checkHost + ":" + checkPort + "/ClientAPI/checkroom";
     this.ckHost = checkHost;
     this.ckPort = checkPort;
@@ -3005,7 +3005,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
       // A network failure resets status to 0 and reports 11; a malformed response reports -1.
       public void onHttpError(String errorMessage) {
-        setStatus(0);
+        setStatus(STATUS_IDLE);
         RunOnUIThread(new Runnable() {
           @Override
           public void run() {
@@ -3023,7 +3023,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                             int otherport,
                             boolean testSpeed,
                             ClassRoomManagerAsyncHandler TKRoomManagerCallbackBlock_onComplete) {
-    setStatus(2);
+    setStatus(STATUS_GETTINGCFG);
     this.figHost = otherHost;
 
     this.figPort = otherport;
@@ -3079,7 +3079,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
       @Override
       public void onHttpError(String errorMessage) {
-        setStatus(0);
+        setStatus(STATUS_IDLE);
         RunOnUIThread(new Runnable() {
           @Override
           public void run() {
@@ -3151,7 +3151,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     private void step2InitMedia(boolean newServer)
     {
         TKLogger.debug("step2InitMedia", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        setMediaStatus(1);
+        setMediaStatus(MEDIASATUS_INITIALIZING);
         // The engine is built once and reused, so its video format keeps the room size and fps
         // from the first call. Later calls only re-run initialize.
         if (this._media == null) {
@@ -3170,13 +3170,13 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         TKLogger.debug("step3Connect", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         // The early return needs both status 3 or higher and isConnect. While isConnect is false,
         // each call builds and connects a new SignalConnection.
-        if ((this._status >= 3)&&(isConnect == true)) {
+        if ((this._status >= STATUS_CONNECTING)&&(isConnect == true)) {
             return;
         }
         // The room uri is re-read from the config on every connect, so a changed _config_room_uri
         // takes effect on the next attempt.
         this._room_uri = this._config_room_uri;
-        setStatus(3);
+        setStatus(STATUS_CONNECTING);
         signal = new SignalConnection(this._room_uri, this.methods, this, tk_user_secure_socket);
         signal.connect();
         connectStartTime = System.currentTimeMillis();
@@ -3188,10 +3188,10 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
         // Status only moves forward here: 3 while connecting, 4 once connected, 5 after the join
         // is sent. The public calls below require 6.
-        if (this._status >= 5) {
+        if (this._status >= STATUS_JOINING) {
             return;
         }
-        setStatus(5);
+        setStatus(STATUS_JOINING);
         // An existing properties map is reused, so keys set earlier, such as servername, survive.
         // The keys below are overwritten on every join.
         ConcurrentHashMap properties = this._myself.properties;
@@ -3255,7 +3255,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     private int subscribe(String streamId)
     {
 
-        if (this._status != 6)
+        if (this._status != STATUS_ALLREADY)
         {
             return 2;
         }
@@ -3298,7 +3298,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     private int subscribeFromPeer(JSONObject data)
     {
 
-        if (this._status != 6)
+        if (this._status != STATUS_ALLREADY)
         {
             return 2;
         }
@@ -3425,7 +3425,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     private int unpublishVideo()
     {
-        if (this._status != 6) {
+        if (this._status != STATUS_ALLREADY) {
             return 2;
         }
 
@@ -3445,7 +3445,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     }
 
     private int unsubscribe(String streamid) {
-        if (this._status != 6) {
+        if (this._status != STATUS_ALLREADY) {
             return 2;
         }
 
@@ -3493,7 +3493,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     private int unsubscribeFromPeer(JSONObject data)
     {
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
 
@@ -3582,7 +3582,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int batchChangeUserProperty(int[] changeRange, String toId, HashMap<String, Object> properties) {
         TKLogger.debug("batchChangeUserProperty", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         if ((properties == null) || (properties.size() == 0)) {
@@ -3623,7 +3623,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int changeUserProperty(String peerId, String toId, String key, Object value)
     {
         TKLogger.debug("changeUserProperty", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         // A null value is rejected along with a null or empty key. peerId and toId are not
@@ -3652,7 +3652,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int changeUserPropertyByRole(int[] changeRoleRange, String toId, HashMap<String, Object> properties)
     {
         TKLogger.debug("changeUserPropertyByRole", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         if ((properties == null) || (properties.size() == 0)) {
@@ -3691,7 +3691,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                 // Media status 2 means the engine is already initialized. Only then are
                 // permissions re-read and local media started. Otherwise the engine is initialized
                 // and the attempt is counted.
-                if (_mediastatus == 2)
+                if (_mediastatus == MEDIASATUS_RUNNING)
                 {
                     if ((_media != null)) {
 
@@ -3710,14 +3710,14 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                         }
 
                     }
-                    setStatus(4);
+                    setStatus(STATUS_CONNECTED);
                     checkCurrentStatus();
                     return;
                 }
                 step2InitMedia(true);
 
 
-                setStatus(4);
+                setStatus(STATUS_CONNECTED);
                 connectTime += 1;
 
 
@@ -3760,7 +3760,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int delMsg(String name, String id, String toId, Object data) {
         TKLogger.debug("delMsg", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         HashMap eventdata = new HashMap();
@@ -3785,7 +3785,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int disableLocalAudio(boolean disable)
     {
         TKLogger.debug("disableLocalAudio", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         // The state is updated before checkDevice so the device check sees the new flag. Nothing
@@ -3802,7 +3802,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int disableLocalVideo(boolean disable) {
         TKLogger.debug("disableLocalVideo", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         if (this._myself.disablevideo != disable) {
@@ -3817,7 +3817,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int enableLocalAudio(boolean enabled)
     {
-        if ((this._status != 6) || (this._media == null)) {
+        if ((this._status != STATUS_ALLREADY) || (this._media == null)) {
             return 2;
         }
         // This affects only the local engine. No property is broadcast, unlike disableLocalAudio.
@@ -3827,7 +3827,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int enableLocalVideo(boolean enabled)
     {
-        if ((this._status != 6) || (this._media == null)) {
+        if ((this._status != STATUS_ALLREADY) || (this._media == null)) {
             return 2;
         }
         this._media.enableLocalVideo(enabled);
@@ -3836,7 +3836,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public boolean isLocalVideoEnabled() {
         // _status is checked first, so _media is only asked once the room is connected.
-        return _status == 6 && _media.localVideoEnabled();
+        return _status == STATUS_ALLREADY && _media.localVideoEnabled();
     }
 
     public void enableOtherAudio(boolean enabled) {
@@ -3870,7 +3870,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int evictUser(String remoteUserId) {
         TKLogger.info("evictUser", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         // Returns 2 when not connected. 0 only means the request was sent, not that the user left.
-        if (_status != 6)
+        if (_status != STATUS_ALLREADY)
             return 2;
 
         Map<String, Object> data = new HashMap<String, Object>();
@@ -4255,7 +4255,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public boolean isLocalAudioEnabled() {
         // _status is checked first, so _media is only asked once the room is connected.
-        return _status == 6 && _media.localAudioEnabled();
+        return _status == STATUS_ALLREADY && _media.localAudioEnabled();
     }
 
     /**
@@ -4334,7 +4334,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
         // Returns 2 when a join is already in progress or done; returns 1 when there is no context
         // or observer.
-        if (_status != 0)
+        if (_status != STATUS_IDLE)
             return 2;
 
         // A proxy only triggers warning 112; the join goes on.
@@ -4413,7 +4413,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         if (host.indexOf(".") == -1)
             return 1;
 
-        if (_status != 0)
+        if (_status != STATUS_IDLE)
             return 2;
 
         // A proxy only triggers warning 112; the join goes on.
@@ -4502,7 +4502,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                 if (_cbk != null)
                     _cbk.onError(result, "checkroom");
                 TKLogger.info("step1Checkroom ret=" + result, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-                if (result == 0 && _status == 1) {
+                if (result == 0 && _status == STATUS_CHECKING) {
                     // 流程2-流程文件列表
                     step2GetFileList(_host, _port, new ClassRoomManagerAsyncHandler() {
                         @Override
@@ -4540,7 +4540,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                                 TKLogger.info("step2GetConfig ret=" + ret, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                                 // Connecting needs both a zero result and _status 2; any other
                                 // outcome is reported as "getconfig" on the UI thread.
-                                if (ret == 0 && _status == 2) {
+                                if (ret == 0 && _status == STATUS_GETTINGCFG) {
                                     /*
                                      * 流程三：testCpu,Connect
                                      */
@@ -4563,7 +4563,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                 } else {
                     // Resetting to 0 lets joinRoom be called again, since it returns 2 for any
                     // other status.
-                    _status = 0;
+                    _status = STATUS_IDLE;
 
                 }
             }
@@ -4684,7 +4684,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             public void run() {
                 // The status is reset to 0 on the UI thread before the current status is checked
                 // again.
-                setMediaStatus(0);
+                setMediaStatus(MEDIASATUS_IDLE);
                 checkCurrentStatus();
             }
         });
@@ -4777,7 +4777,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         TKLogger.info("onIceCandidate " + peerId, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         // Candidates are sent only while _status is 6, and only for a peer id that maps to a
         // stream id. All others are dropped.
-        if (_status != 6)
+        if (_status != STATUS_ALLREADY)
             return;
 
         // The peer id is looked up as the local user first, then as a local stream's extension id,
@@ -4950,9 +4950,9 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             public void run() {
                 TKLogger.info("onInitialize", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
                 // Initialization is ignored once the status has reached 5 or more.
-                if (_status >= 5)
+                if (_status >= STATUS_JOINING)
                     return;
-                setMediaStatus(2);
+                setMediaStatus(MEDIASATUS_RUNNING);
                 if (_media != null) {
                     // Audio and video each need both the device check and the engine's
                     // authorization. If either fails, that track is disabled.
@@ -4984,7 +4984,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         TKLogger.debug("onLocalSdpOfferGenerated " + peerId + " " + sdp, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         // Offers, like candidates, are dropped unless _status is 6 and the peer id resolves to a
         // stream id.
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return;
         }
         String connectid = null;
@@ -5162,7 +5162,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                 isDisconnect = true;
                 isConnect = false;
                 isFirstArrive = false;
-                setStatus(8);
+                setStatus(STATUS_DISCONNECTED);
             }
         });
 
@@ -5402,7 +5402,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int playAudio(String peerId) {
         TKLogger.log("playAudio", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
 
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         String extradata = "";
@@ -5440,7 +5440,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int playFile(String peerId, Object render) {
         TKLogger.log("playFile", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         if (peerId == null || peerId.isEmpty() || render == null || !(render instanceof VideoRenderer.Callbacks)) {
@@ -5459,7 +5459,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int playMedia(String peerId, Object render) {
         TKLogger.log("playMedia", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         if (peerId == null || peerId.isEmpty() || render == null || !(render instanceof VideoRenderer.Callbacks)) {
@@ -5475,7 +5475,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int playScreen(String peerId, Object render) {
         TKLogger.log("playScreen", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         if (peerId == null || peerId.isEmpty() || render == null || !(render instanceof VideoRenderer.Callbacks)) {
@@ -5491,7 +5491,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int playVideo(String peerId, Object render, RendererCommon.ScalingType scalingType) {
         TKLogger.log("playVideo", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         if (TextUtils.isEmpty(peerId)
@@ -5517,7 +5517,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int pubMsg(String name, String id, String toId, Object data, boolean save, String associatedMsgID, String associatedUserID) {
         TKLogger.log("pubMsg", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) return 2;
+        if (_status != STATUS_ALLREADY) return 2;
         HashMap<String, Object> msg = new HashMap<String, Object>();
         msg.put("name", name);
         msg.put("id", id);
@@ -5655,7 +5655,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int selectCameraPosition(boolean frontCamera){
         TKLogger.log("selectCameraPosition", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
 
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         _media.selectCameraPosition(frontCamera);
@@ -5664,7 +5664,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     }
 
     public int sendMessage(String message, int toType) {
-        if (_status != 6)
+        if (_status != STATUS_ALLREADY)
             return 2;
         JSONObject send = new JSONObject();
         JSONObject msg = new JSONObject();
@@ -5780,7 +5780,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int setRemoteAudioVolume(double volume,String uid,int type){
         TKLogger.compliance("setRemoteAudioVolume", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         // Most room operations require _status to equal 6 and return 2 otherwise.
-        if (_status != 6) { return 2; }
+        if (_status != STATUS_ALLREADY) { return 2; }
         Stream local_stream = null;
         if (uid==null||"".equals(uid)){
             return 3;
@@ -5835,7 +5835,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     @Deprecated
     public int setVideoProfile(int width, int height) {
         TKLogger.compliance("setVideoProfile", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
-        if (_status != 6)
+        if (_status != STATUS_ALLREADY)
             return 2;
         resultW = width;
         resultH = height;
@@ -5971,7 +5971,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         if (null == callback) {
             return;
         }
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             callback.callback(2, null);
             return;
         }
@@ -6031,7 +6031,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
      */
     public int startServerRecord(int recordtype, int convert, int layout, long expiresabs, long expires){
         TKLogger.compliance("startRecordStream", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
-        if (_status != 6) { return 2; }
+        if (_status != STATUS_ALLREADY) { return 2; }
 
 
         HashMap<String, Object> pubMsg = new HashMap<>();
@@ -6135,7 +6135,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         if (callback == null) {
             return;
         }
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             callback.callback(2, "");
             return;
         }
@@ -6179,7 +6179,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
      *  停止录制房间
      */
     public int stopServerRecord(){
-        if (_status != 6) { return 2; }
+        if (_status != STATUS_ALLREADY) { return 2; }
         HashMap<String, Object> pubMsg = new HashMap<>();
         pubMsg.put("name", "ClassBegin");
         pubMsg.put("id", "ClassBegin");
@@ -6240,7 +6240,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                     // A successful config fetch while _status is 2 drops the signalling
                     // connection, with isReconnect already set. Any other result is reported as a
                     // "getconfig" error on the UI thread.
-                    if (ret == 0 && _status == 2) {
+                    if (ret == 0 && _status == STATUS_GETTINGCFG) {
                         signal.disconnect();
                     } else {
                         RunOnUIThread(new Runnable() {
@@ -6264,7 +6264,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int unPlayVideo(String peerID) {
         TKLogger.compliance("unPlayVideo", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         Stream local_stream;
-        if (_status != 6) { return 2; }
+        if (_status != STATUS_ALLREADY) { return 2; }
         if (TextUtils.isEmpty(peerID)) { return 3; }
         local_stream = findRemoteStreamBextensionId(peerID);
 
@@ -6281,7 +6281,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int unPlayFile(String peerID) {
         TKLogger.compliance("unPlayFile", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
-        if (_status != 6)
+        if (_status != STATUS_ALLREADY)
             return 2;
         if (peerID == null || peerID.isEmpty())
             return 3;
@@ -6297,7 +6297,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int unPlayScreen(String peerID) {
         TKLogger.compliance("unPlayScreen", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
-        if (_status != 6)
+        if (_status != STATUS_ALLREADY)
             return 2;
         if (peerID == null || peerID.isEmpty())
             return 3;
@@ -6312,7 +6312,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int unPlayMedia(String peerID) {
         TKLogger.compliance("unPlayMedia", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
-        if (_status != 6)
+        if (_status != STATUS_ALLREADY)
             return 2;
         if (peerID == null || peerID.isEmpty())
             return 3;
@@ -6327,7 +6327,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int unPlayAudio(String peerID) {
         TKLogger.compliance("unPlayAudio", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return 2;
         }
         if (peerID == null || peerID.isEmpty()) {
@@ -6428,7 +6428,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int useLoudSpeaker(boolean loudSpeakerEnable) {
         TKLogger.compliance("useLoudSpeaker", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         // The speaker/earpiece choice only applies while _status is 6.
-        if (_status != 6) { return 2;}
+        if (_status != STATUS_ALLREADY) { return 2;}
         _audioManager.setDefaultAudioDevice(loudSpeakerEnable?
                 AppRTCAudioManager.AudioDevice.SPEAKER_PHONE:
                 AppRTCAudioManager.AudioDevice.EARPIECE);
@@ -6465,33 +6465,33 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         if (signal != null) {
             signal.disconnect();
         }
-        setStatus(7);
+        setStatus(STATUS_DISCONNECTING);
         // Any status below 3 goes straight to 8, whatever bKeepListening says.
         if (status < 3) {
-            setStatus(8);
+            setStatus(STATUS_DISCONNECTED);
         } else if (!bKeepListening && status != 3) {
             if (null != signal && signal.connected()) {
                 signal.disconnect();
             } else {
                 signal.disconnect();
-                setStatus(8);
+                setStatus(STATUS_DISCONNECTED);
             }
         } else {
             if (signal != null) {
                 signal.disconnect();
-                setStatus(8);
+                setStatus(STATUS_DISCONNECTED);
             }
         }
         // Only the end states 0 and 7 notify the observer and reset to 0. That path returns
         // ERR_INVALID_STATUS. Every other status returns ERR_OK and stops the log recorder.
-        if (_status == 0 || _status == 7) {
+        if (_status == STATUS_IDLE || _status == STATUS_DISCONNECTING) {
             if (_cbk != null) {
                 _cbk.onRoomLeaved();
             }
             if (TKRoomManagerImpl.tk_hasWhiteboard) {
                 TKNotificationCenter.getInstance().postNotificationName(1009);
             }
-            setStatus(0);
+            setStatus(STATUS_IDLE);
             return ErrorCode.ERR_INVALID_STATUS.getCode();
         } else {
             connectTime = 0;
@@ -6663,7 +6663,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int evictUser(String id, int time) {
         TKLogger.log("evictUser", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return ErrorCode.ERR_INVALID_STATUS.getCode();
         }
         HashMap<String, Object> properties = new HashMap<>();
@@ -6698,7 +6698,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int unPlayVideo(String playExtensionId, String role) {
         TKLogger.log("unPlayVideo", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return ErrorCode.ERR_INVALID_STATUS.getCode();
         }
         if (TextUtils.isEmpty(playExtensionId)) {
@@ -6768,7 +6768,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int setVideoProfile(VideoProfile profile) {
         TKLogger.log("setVideoProfile", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return ErrorCode.ERR_INVALID_STATUS.getCode();
         }
         resultW = profile.width;
@@ -6807,7 +6807,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int changeUserProperty(String id, String destId, HashMap<String, Object> properties) {
         TKLogger.log("changeUserProperty", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return ErrorCode.ERR_INVALID_STATUS.getCode();//不在房间中
         }
         // A null or empty property map is rejected before anything is sent.
@@ -6899,7 +6899,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
      */
     public int sendMessage(final String message, String id, Map<String, Object> data) {
         TKLogger.log("sendMessage", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return ErrorCode.ERR_INVALID_STATUS.getCode();
         }
         JSONObject params = new JSONObject();
@@ -6931,7 +6931,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int pubMsg(String msgName, String msgId, String toId, Object data, boolean save, String associatedMsgID, String associatedUserID, HashMap<String, Object> property) {
         TKLogger.log("pubMsg", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return ErrorCode.ERR_INVALID_STATUS.getCode();
         }
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -6964,7 +6964,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int pubMsg(String msgName, String msgId, String toId, Object data, boolean save, long ts) {
         TKLogger.log("pubMsg", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return ErrorCode.ERR_INVALID_STATUS.getCode();
         }
         HashMap<String, Object> params = new HashMap<String, Object>();
@@ -6986,7 +6986,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int pubMsg(String msgName, String msgId, String toId, Object data, boolean save, long ts, long dataExpiredDelay) {
         TKLogger.log("pubMsg", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != 6) {
+        if (_status != STATUS_ALLREADY) {
             return ErrorCode.ERR_INVALID_STATUS.getCode();
         }
         HashMap<String, Object> params = new HashMap<String, Object>();
