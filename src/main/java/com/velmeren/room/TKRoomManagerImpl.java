@@ -785,10 +785,10 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 		// Return codes: 2 when the status is not 6; 3 for an empty id, or for a state above 1 in
 		// an audio-only room; 0 otherwise.
 		if (_status != STATUS_ALLREADY) {
-			return 2;
+			return ERR_INVALID_STATUS;
 		}
 		if (id == null || id.isEmpty() || (isAudioOnlyRoom == 1&&publishState>1)) {
-			return 3;
+			return ERR_BAD_PARAMETERS;
 		}
 
 		boolean publishstate = false;
@@ -2486,7 +2486,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
    */
   private int publishStream() {//开启视频流
     if (_status != STATUS_ALLREADY) {
-      return 2;
+      return ERR_INVALID_STATUS;
     }
     JSONObject msgObj = new JSONObject();
     JSONObject attributes = new JSONObject();
@@ -3257,11 +3257,11 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
         if (this._status != STATUS_ALLREADY)
         {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         Stream stream = findRemoteStreamByStreamId(streamId);
         if (stream == null) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
 
         }
 
@@ -3276,7 +3276,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
         if (user == null)
         {
-            return 4;
+            return ERR_NO_THIS_USER;
         }
 
         JSONObject jsondata = new JSONObject();
@@ -3300,7 +3300,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
         if (this._status != STATUS_ALLREADY)
         {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         String extensionId = data.optString("extensionId");
         // The id is read as a number. A missing id becomes "0", and that value is still looked up
@@ -3325,7 +3325,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
         if (user == null)
         {
-            return 4;
+            return ERR_NO_THIS_USER;
         }
         // Because indexOf(":") == -1, the suffix checks after it always hold. A plain peer id
         // whose user is already watched returns 2 without sending a subscribe.
@@ -3426,13 +3426,13 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     private int unpublishVideo()
     {
         if (this._status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
 
         // Returns 6 while a publish is running, when no local stream exists or when the last
         // publish has not finished.
         if ((isPublishing)||(localStreamId==null)||(localStreamId.isEmpty())||(!isPublishFinish)) {
-            return 6;
+            return ERR_USER_NOT_PUBLISHING;
         }
 
          this._media.closeConnection(this._myself.peerId);
@@ -3446,7 +3446,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     private int unsubscribe(String streamid) {
         if (this._status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
 
         // The stream must be known. A null lookup result throws before any state changes.
@@ -3494,7 +3494,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     private int unsubscribeFromPeer(JSONObject data)
     {
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
 
         String streamid = data.optString("id");
@@ -3583,10 +3583,10 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int batchChangeUserProperty(int[] changeRange, String toId, HashMap<String, Object> properties) {
         TKLogger.debug("batchChangeUserProperty", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         if ((properties == null) || (properties.size() == 0)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
 
         HashMap idObject = new HashMap();
@@ -3624,12 +3624,12 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     {
         TKLogger.debug("changeUserProperty", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         // A null value is rejected along with a null or empty key. peerId and toId are not
         // checked.
         if ((key == null) || (key.isEmpty()) || (value == null)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
 
 
@@ -3653,10 +3653,10 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     {
         TKLogger.debug("changeUserPropertyByRole", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         if ((properties == null) || (properties.size() == 0)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
 
         HashMap roleObject = new HashMap();
@@ -3761,7 +3761,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int delMsg(String name, String id, String toId, Object data) {
         TKLogger.debug("delMsg", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         HashMap eventdata = new HashMap();
         eventdata.put("name", name);
@@ -3786,7 +3786,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     {
         TKLogger.debug("disableLocalAudio", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         // The state is updated before checkDevice so the device check sees the new flag. Nothing
         // is broadcast when the value is unchanged.
@@ -3803,7 +3803,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int disableLocalVideo(boolean disable) {
         TKLogger.debug("disableLocalVideo", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         if (this._myself.disablevideo != disable) {
             this._myself.disablevideo = disable;
@@ -3818,7 +3818,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int enableLocalAudio(boolean enabled)
     {
         if ((this._status != STATUS_ALLREADY) || (this._media == null)) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         // This affects only the local engine. No property is broadcast, unlike disableLocalAudio.
         this._media.enableLocalAudio(enabled);
@@ -3828,7 +3828,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int enableLocalVideo(boolean enabled)
     {
         if ((this._status != STATUS_ALLREADY) || (this._media == null)) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         this._media.enableLocalVideo(enabled);
         return 0;
@@ -3871,7 +3871,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         TKLogger.info("evictUser", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         // Returns 2 when not connected. 0 only means the request was sent, not that the user left.
         if (_status != STATUS_ALLREADY)
-            return 2;
+            return ERR_INVALID_STATUS;
 
         Map<String, Object> data = new HashMap<String, Object>();
         data.put("id", remoteUserId);
@@ -4327,15 +4327,15 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int joinPlayBackRoom(String host, int port, String nickname, Map<String, Object> parameter, Map<String, Object> properties) {
         // When _ut is true, joining goes ahead without ApplicationContext.
         if ((ApplicationContext == null) && !_ut)
-            return 1;
+            return ERR_NOT_INITIALIZED;
 
         if (_cbk == null)
-            return 1;
+            return ERR_NOT_INITIALIZED;
 
         // Returns 2 when a join is already in progress or done; returns 1 when there is no context
         // or observer.
         if (_status != STATUS_IDLE)
-            return 2;
+            return ERR_INVALID_STATUS;
 
         // A proxy only triggers warning 112; the join goes on.
         if (isWifiProxy()) {
@@ -4404,17 +4404,17 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int joinRoom(String host, int port, String nickname, Map<String, Object> parameter, Map<String, Object> properties) {
         TKLogger.info("joinRoom", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if ((ApplicationContext == null) && !_ut)
-            return 1;
+            return ERR_NOT_INITIALIZED;
 
         if (_cbk == null)
-            return 1;
+            return ERR_NOT_INITIALIZED;
 
         // Host must contain a dot, because the servername handling cuts it at the first ".".
         if (host.indexOf(".") == -1)
             return 1;
 
         if (_status != STATUS_IDLE)
-            return 2;
+            return ERR_INVALID_STATUS;
 
         // A proxy only triggers warning 112; the join goes on.
         if (isWifiProxy()) {
@@ -5403,12 +5403,12 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         TKLogger.log("playAudio", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
 
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         String extradata = "";
 
         if (peerId == null || peerId.isEmpty()) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         } else {
             // The local peer is handled without a stream lookup, unless disablevideo is set, in
             // which case it falls through to the remote path.
@@ -5427,7 +5427,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             }
             if (!TextUtils.isEmpty(extradata)) extradata = peerId + ":" + extradata;
             else extradata = peerId;
-            if (findRemoteStreamBextensionId(extradata) == null) return 3;
+            if (findRemoteStreamBextensionId(extradata) == null) return ERR_BAD_PARAMETERS;
             Stream stream = findRemoteStreamBextensionId(extradata);
             if (!audioPlaySet.contains(extradata))
                 stream.setFirstAudio(true);
@@ -5441,16 +5441,16 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int playFile(String peerId, Object render) {
         TKLogger.log("playFile", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         if (peerId == null || peerId.isEmpty() || render == null || !(render instanceof VideoRenderer.Callbacks)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         // Each stream kind is looked up by a suffixed id, for example "p1:file". Playback is
         // refused if the stream is missing, is listed in remoteUnSubStreams, or _media is null.
         String extendId = peerId + ":file";
         if (findRemoteStreamBextensionId(extendId) == null || remoteUnSubStreams.contains(findRemoteStreamBextensionId(extendId).getStreamId()) || _media == null)
-            return 3;
+            return ERR_BAD_PARAMETERS;
         // Both video and audio are unmuted before the renderer is attached.
         muteStream(findRemoteStreamBextensionId(extendId), false, false);
         _media.attachRendererToPeer(render, extendId, RendererCommon.ScalingType.SCALE_ASPECT_FIT, 0);
@@ -5460,14 +5460,14 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int playMedia(String peerId, Object render) {
         TKLogger.log("playMedia", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         if (peerId == null || peerId.isEmpty() || render == null || !(render instanceof VideoRenderer.Callbacks)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         String extendId = peerId + ":media";
         if (findRemoteStreamBextensionId(extendId) == null || remoteUnSubStreams.contains(findRemoteStreamBextensionId(extendId).getStreamId()) || _media == null)
-            return 3;
+            return ERR_BAD_PARAMETERS;
         muteStream(findRemoteStreamBextensionId(extendId), false, false);
         _media.attachRendererToPeer(render, extendId, RendererCommon.ScalingType.SCALE_ASPECT_FIT, 0);
         return 0;
@@ -5476,14 +5476,14 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int playScreen(String peerId, Object render) {
         TKLogger.log("playScreen", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         if (peerId == null || peerId.isEmpty() || render == null || !(render instanceof VideoRenderer.Callbacks)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         String extendId = peerId + ":screen";
         if (findRemoteStreamBextensionId(extendId) == null || remoteUnSubStreams.contains(findRemoteStreamBextensionId(extendId).getStreamId()) || _media == null)
-            return 3;
+            return ERR_BAD_PARAMETERS;
         muteStream(findRemoteStreamBextensionId(extendId), false, false);
         _media.attachRendererToPeer(render, extendId, RendererCommon.ScalingType.SCALE_ASPECT_FIT, 0);
         return 0;
@@ -5492,12 +5492,12 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int playVideo(String peerId, Object render, RendererCommon.ScalingType scalingType) {
         TKLogger.log("playVideo", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         if (TextUtils.isEmpty(peerId)
                 || render == null
                 || !(render instanceof VideoRenderer.Callbacks)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         if (peerId.equals("")) {
             peerId = _myself.peerId;
@@ -5517,7 +5517,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int pubMsg(String name, String id, String toId, Object data, boolean save, String associatedMsgID, String associatedUserID) {
         TKLogger.log("pubMsg", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
-        if (_status != STATUS_ALLREADY) return 2;
+        if (_status != STATUS_ALLREADY) return ERR_INVALID_STATUS;
         HashMap<String, Object> msg = new HashMap<String, Object>();
         msg.put("name", name);
         msg.put("id", id);
@@ -5540,7 +5540,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int publishAudio() {
         TKLogger.log("publishAudio", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_myself == null || TextUtils.isEmpty(_myself.peerId)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         int publishState = _myself.publishState;
         // Adds 1 to whatever is already published: 2 or 3 becomes 3, and any other value becomes
@@ -5558,7 +5558,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
      */
     int publishMyStream() {
         if (_myself == null || TextUtils.isEmpty(_myself.peerId)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
 
         // An audio-only room publishes state 1. Every other room publishes state 3.
@@ -5572,7 +5572,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int publishVideo() {
         TKLogger.log("publishVideo", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
         if (_myself == null || TextUtils.isEmpty(_myself.peerId)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         int publishState = _myself.publishState;
         if (publishState == 1 || publishState == 3) {
@@ -5656,7 +5656,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         TKLogger.log("selectCameraPosition", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
 
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         _media.selectCameraPosition(frontCamera);
 
@@ -5665,7 +5665,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     public int sendMessage(String message, int toType) {
         if (_status != STATUS_ALLREADY)
-            return 2;
+            return ERR_INVALID_STATUS;
         JSONObject send = new JSONObject();
         JSONObject msg = new JSONObject();
 
@@ -5780,13 +5780,13 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int setRemoteAudioVolume(double volume,String uid,int type){
         TKLogger.compliance("setRemoteAudioVolume", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         // Most room operations require _status to equal 6 and return 2 otherwise.
-        if (_status != STATUS_ALLREADY) { return 2; }
+        if (_status != STATUS_ALLREADY) { return ERR_INVALID_STATUS; }
         Stream local_stream = null;
         if (uid==null||"".equals(uid)){
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         if (type < 1 || type > 4) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         // Type 1 is the user's own stream (a local stream when uid is the local peer). Types 2, 3
         // and 4 look up the remote extension ids uid:media, uid:screen and uid:file. A stream that
@@ -5836,7 +5836,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int setVideoProfile(int width, int height) {
         TKLogger.compliance("setVideoProfile", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         if (_status != STATUS_ALLREADY)
-            return 2;
+            return ERR_INVALID_STATUS;
         resultW = width;
         resultH = height;
         // Requests above the 320x240 pixel budget (76800 pixels) have their longer side capped at
@@ -6031,7 +6031,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
      */
     public int startServerRecord(int recordtype, int convert, int layout, long expiresabs, long expires){
         TKLogger.compliance("startRecordStream", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
-        if (_status != STATUS_ALLREADY) { return 2; }
+        if (_status != STATUS_ALLREADY) { return ERR_INVALID_STATUS; }
 
 
         HashMap<String, Object> pubMsg = new HashMap<>();
@@ -6179,7 +6179,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
      *  停止录制房间
      */
     public int stopServerRecord(){
-        if (_status != STATUS_ALLREADY) { return 2; }
+        if (_status != STATUS_ALLREADY) { return ERR_INVALID_STATUS; }
         HashMap<String, Object> pubMsg = new HashMap<>();
         pubMsg.put("name", "ClassBegin");
         pubMsg.put("id", "ClassBegin");
@@ -6264,8 +6264,8 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int unPlayVideo(String peerID) {
         TKLogger.compliance("unPlayVideo", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         Stream local_stream;
-        if (_status != STATUS_ALLREADY) { return 2; }
-        if (TextUtils.isEmpty(peerID)) { return 3; }
+        if (_status != STATUS_ALLREADY) { return ERR_INVALID_STATUS; }
+        if (TextUtils.isEmpty(peerID)) { return ERR_BAD_PARAMETERS; }
         local_stream = findRemoteStreamBextensionId(peerID);
 
         // 只关闭视频，音频保持原有状态
@@ -6282,9 +6282,9 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int unPlayFile(String peerID) {
         TKLogger.compliance("unPlayFile", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         if (_status != STATUS_ALLREADY)
-            return 2;
+            return ERR_INVALID_STATUS;
         if (peerID == null || peerID.isEmpty())
-            return 3;
+            return ERR_BAD_PARAMETERS;
         String peerIDStr = peerID + ":file";
         if (findRemoteStreamBextensionId(peerIDStr) == null || _media == null)
             return 7;
@@ -6298,9 +6298,9 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int unPlayScreen(String peerID) {
         TKLogger.compliance("unPlayScreen", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         if (_status != STATUS_ALLREADY)
-            return 2;
+            return ERR_INVALID_STATUS;
         if (peerID == null || peerID.isEmpty())
-            return 3;
+            return ERR_BAD_PARAMETERS;
         String peerIDStr = peerID + ":screen";
         if (findRemoteStreamBextensionId(peerIDStr) == null || _media == null)
             return 7;
@@ -6313,9 +6313,9 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int unPlayMedia(String peerID) {
         TKLogger.compliance("unPlayMedia", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         if (_status != STATUS_ALLREADY)
-            return 2;
+            return ERR_INVALID_STATUS;
         if (peerID == null || peerID.isEmpty())
-            return 3;
+            return ERR_BAD_PARAMETERS;
         String peerIDStr = peerID + ":media";
         if (findRemoteStreamBextensionId(peerIDStr) == null || _media == null)
             return 7;
@@ -6328,10 +6328,10 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int unPlayAudio(String peerID) {
         TKLogger.compliance("unPlayAudio", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         if (_status != STATUS_ALLREADY) {
-            return 2;
+            return ERR_INVALID_STATUS;
         }
         if (peerID == null || peerID.isEmpty()) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         // The peer is removed from audioPlaySet before any lookup, so this happens even when the
         // call then returns 7.
@@ -6357,7 +6357,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int unPublishAudio() {
         TKLogger.compliance("unPublishAudio", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         if (null == _myself || TextUtils.isEmpty(_myself.peerId)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         int audioStatus;
         // Removing audio keeps the video part: state 3 drops to 2, 2 stays 2, and anything else
@@ -6372,7 +6372,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 
     protected int unPublishMyStream() {
         if (null == _myself || TextUtils.isEmpty(_myself.peerId)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         return changeUserPublish(_myself.peerId, 0);
     }
@@ -6380,7 +6380,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int unPublishVideo() {
         TKLogger.compliance("unPublishVideo", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         if (null == _myself || TextUtils.isEmpty(_myself.peerId)) {
-            return 3;
+            return ERR_BAD_PARAMETERS;
         }
         int videoStatus;
         if(_myself.publishState==3||_myself.publishState==1){
@@ -6428,7 +6428,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     public int useLoudSpeaker(boolean loudSpeakerEnable) {
         TKLogger.compliance("useLoudSpeaker", TAG, Thread.currentThread().getStackTrace()[2].getLineNumber()); //埋点
         // The speaker/earpiece choice only applies while _status is 6.
-        if (_status != STATUS_ALLREADY) { return 2;}
+        if (_status != STATUS_ALLREADY) { return ERR_INVALID_STATUS;}
         _audioManager.setDefaultAudioDevice(loudSpeakerEnable?
                 AppRTCAudioManager.AudioDevice.SPEAKER_PHONE:
                 AppRTCAudioManager.AudioDevice.EARPIECE);
