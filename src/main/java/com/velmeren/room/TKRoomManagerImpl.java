@@ -652,7 +652,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 						publishCount++;
 						if(publishCount > tk_max_reconnect_count && tk_max_reconnect_count != -1){
 							if (_cbk != null)
-								_cbk.onError(33, "Room video has reached the upper limit.");
+								_cbk.onError(ERR_PUBLISH_ROOMMAXVIDEOLIMITED, "Room video has reached the upper limit.");
 							return;
 						}
 						// The peer id is captured now so that error 31 reports the id as it was at
@@ -675,7 +675,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 									publishStream();
 									checkDevice(_myself.publishState);
 									if (_cbk != null)
-										_cbk.onError(31, "connectionId = " + finalConnectionId1);
+										_cbk.onError(ERR_PUBLISH_FAILED, "connectionId = " + finalConnectionId1);
 								}
 							}
 						}, publishTime * 1000);
@@ -1497,7 +1497,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             this.isLeaveRoom = true;
             this.setStatus(STATUS_IDLE);
             if (this._cbk != null) {
-               this._cbk.onError(1502, "reconnect 5 times fail");
+               this._cbk.onError(RECONNECTATTEMPTFAILD, "reconnect 5 times fail");
             }
 
             if (tk_hasWhiteboard) {
@@ -2557,7 +2557,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
               @Override
               public void run() {
                 if (_cbk != null) {
-                  _cbk.onError(31, "connectionId = " + _myself.peerId);
+                  _cbk.onError(ERR_PUBLISH_FAILED, "connectionId = " + _myself.peerId);
                 }
 
               }
@@ -2595,7 +2595,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         }
       }, stream.subTime * 1000);
       if (_cbk != null) {
-        _cbk.onError(41, "subscribe failed reconnecting connectid = " + stream.getExtensionId());
+        _cbk.onError(ERR_SUBSCRIBE_FAILED, "subscribe failed reconnecting connectid = " + stream.getExtensionId());
       }
     }
   }
@@ -3009,7 +3009,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         RunOnUIThread(new Runnable() {
           @Override
           public void run() {
-            TKRoomManagerCallbackBlock_onComplete.onComplete(11, null);
+            TKRoomManagerCallbackBlock_onComplete.onComplete(ERR_HTTP_REQUEST_FAILED, null);
           }
         });
 
@@ -3083,7 +3083,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         RunOnUIThread(new Runnable() {
           @Override
           public void run() {
-            TKRoomManagerCallbackBlock_onComplete1.onComplete(11, null);
+            TKRoomManagerCallbackBlock_onComplete1.onComplete(ERR_HTTP_REQUEST_FAILED, null);
           }
         });
 
@@ -3138,7 +3138,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
           public void run() {
             // Unlike the other steps, a network failure passes the error text as data and leaves
             // the status unchanged.
-            TKRoomManagerCallbackBlock_onComplete.onComplete(11, errorMessage);
+            TKRoomManagerCallbackBlock_onComplete.onComplete(ERR_HTTP_REQUEST_FAILED, errorMessage);
           }
         });
 
@@ -3573,7 +3573,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             RunOnUIThread(new Runnable() {
                 @Override
                 public void run() {
-                    _cbk.onError(23,"cameralost = " + errMsg);
+                    _cbk.onError(ERR_CAMERA_LOST,"cameralost = " + errMsg);
                 }
             });
         }
@@ -4340,7 +4340,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         // A proxy only triggers warning 112; the join goes on.
         if (isWifiProxy()) {
             if (_cbk != null) {
-                _cbk.onError(112, "The HTTP agent in the network will cause UDP to be out of the mobile terminal.");
+                _cbk.onError(ERR_NETWORK_HASPROXY, "The HTTP agent in the network will cause UDP to be out of the mobile terminal.");
             }
         }
 
@@ -4419,7 +4419,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         // A proxy only triggers warning 112; the join goes on.
         if (isWifiProxy()) {
             if (_cbk != null) {
-                _cbk.onError(112, "The HTTP agent in the network will cause UDP to be out of the mobile terminal.");
+                _cbk.onError(ERR_NETWORK_HASPROXY, "The HTTP agent in the network will cause UDP to be out of the mobile terminal.");
             }
         }
 
@@ -4888,7 +4888,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                                 @Override
                                 public void run() {
                                     if (_cbk != null) {
-                                        _cbk.onError(31, "connectionId = " + connectionId);
+                                        _cbk.onError(ERR_PUBLISH_FAILED, "connectionId = " + connectionId);
                                     }
                                 }
                             });
@@ -4934,7 +4934,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                         public void run() {
                             if (_cbk != null) {
                                 String message = "subscribe failed reconnecting connectid = " +stream.getExtensionId();
-                                _cbk.onError(41,message);
+                                _cbk.onError(ERR_SUBSCRIBE_FAILED,message);
                             }
                         }
                     });
