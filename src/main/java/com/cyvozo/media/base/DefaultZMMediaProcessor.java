@@ -288,7 +288,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         } else if ("uat".equals(server)) {
             return "https://chat-uat.example/gateway/zms-channel-judge/v1/get-zego-sign";
         } else {
-            // The default host is the app's gateway (the backend stand-in in runs and tests).
+            // The default host is the app's gateway.
             return ApiConfig.getGatewayUrl() + "zms-channel-judge/v1/get-zego-sign";
         }
     }

@@ -41,7 +41,7 @@ public class ZMMediaConfigStore {
     /** Asks the config server of the environment ("fat", "uat", else production) for newer values. */
     public void updateConfig(String env, Context context) {
         String host = "fat".equals(env) ? HOST_FAT : "uat".equals(env) ? HOST_UAT : HOST_PRD;
-        // The start and the tests point the config service at the backend stand-in through the gateway setting.
+        // When the gateway.url setting is given, the config service is reached through that gateway.
         if (System.getProperty("gateway.url") != null) {
             host = ApiConfig.getGatewayUrl().replaceAll("/$", "");
         }

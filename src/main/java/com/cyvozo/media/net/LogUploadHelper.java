@@ -217,7 +217,7 @@ public class LogUploadHelper {
      */
     private String getUploadUrl(String host) {
         if (TextUtils.isEmpty(host)) {
-            // The start and the tests point the log server at the backend stand-in through the gateway setting.
+            // When the gateway.url setting is given, logs go to the upload path under that gateway.
             return System.getProperty("gateway.url") != null ? getUploadUrl(ApiConfig.getGatewayUrl()) : LOG_UPLOAD_URL;
         }
         return (host.endsWith("/") ? host : host + "/") + LOG_UPLOAD_PATH;
