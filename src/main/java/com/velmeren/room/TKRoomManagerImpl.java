@@ -821,7 +821,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 			float cpuPercentUsage = 0;
 			// The CPU reading is taken only on API 25 and below, and reports 0 otherwise. getRate
 			// blocks the calling thread for 360 ms.
-			if(android.os.Build.VERSION.SDK_INT<=25) {
+			if(android.os.Build.VERSION.SDK_INT<=android.os.Build.VERSION_CODES.N_MR1) {
 				cpuPercentUsage = getRate();
 			}
 		    TKWBStatsReport report = this.statsMap.get(_myself.peerId);
@@ -1297,7 +1297,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     * port is not -1.
     */
    private boolean isWifiProxy() {
-      boolean IS_ICS_OR_LATER = Build.VERSION.SDK_INT >= 14;
+      boolean IS_ICS_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH;
       String proxyAddress;
       int proxyPort;
       if (IS_ICS_OR_LATER) {
@@ -5338,7 +5338,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             float rate = 0;
             // getRate is only consulted on API level 25 or lower. On newer releases the rate is
             // always sent as 0.
-            if (Build.VERSION.SDK_INT <= 25)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
                 rate = getRate();
 
             sendNetState(companyid, _room_id, rate, statsMap);//发送流信息至信令
@@ -5353,7 +5353,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
             String companyid = _room_properties.optString("companyid");
 
             float rate = 0;
-            if (Build.VERSION.SDK_INT <= 25)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1)
                 rate = getRate();
 
             sendNetState(companyid, _room_id, rate, statsMap);//发送流信息至信令
