@@ -31,7 +31,7 @@ public class CommonWebViewClient implements BaseWebViewClient {
             view.handlerReturnData(url);
             return true;
         } else if (url.startsWith("yy://")) {
-            if (Build.VERSION.SDK_INT < 19) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                 view.flushMessageQueue();
             } else {
                 view.flushMessageQueue19();
@@ -58,7 +58,7 @@ public class CommonWebViewClient implements BaseWebViewClient {
 
         // Inject state is set after the script loads. viewAppear is only sent if load status is
         // true.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             if (!TextUtils.isEmpty(toLoadJs)) {
                 BridgeUtil.webViewLoadLocalJs(view, toLoadJs);
             }
