@@ -318,8 +318,7 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
     }
 
     private long getCurrentTime() {
-        long currentTime = System.currentTimeMillis();
-        return currentTime;
+        return System.currentTimeMillis();
     }
 
     private class AppIdSigRespone {
