@@ -256,8 +256,7 @@ public class TKMediaEngine implements TKPeerConnection.Observer{
     public DataChannel getDataChannel(String connectionId, String label) {
         PeerConnectionResourceManager rm = PCRManager;
         TKPeerConnection con = rm.getConnection(connectionId);
-        DataChannel channel = con.getDataChannel(label);
-        return channel;
+        return con.getDataChannel(label);
     }
 
     public void attachRendererToPeer(final Object renderer, final String peerId, final RendererCommon.ScalingType type, final int type_type) {
