@@ -1632,8 +1632,8 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
         }
 
         @Override
-        public void onCaptureVideoSizeChangedTo(int i, int i1) {
-            onStateChangeWithParam(ZMMediaCoreEvent.VIDEO_SIZE_CHANGED, new Pair<>("Capture video size:", "" + i + " x " + i1));
+        public void onCaptureVideoSizeChangedTo(int width, int height) {
+            onStateChangeWithParam(ZMMediaCoreEvent.VIDEO_SIZE_CHANGED, new Pair<>("Capture video size:", "" + width + " x " + height));
         }
 
         @Override
@@ -1728,15 +1728,15 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
         }
 
         @Override
-        public void onVideoSizeChangedTo(String s, int i, int i1) {
-            onStateChangeWithParam(ZMMediaCoreEvent.VIDEO_SIZE_CHANGED, new Pair<>("Play streamID", s), new Pair<>("size:", ""+i+" x " + i1));
+        public void onVideoSizeChangedTo(String streamId, int width, int height) {
+            onStateChangeWithParam(ZMMediaCoreEvent.VIDEO_SIZE_CHANGED, new Pair<>("Play streamID", streamId), new Pair<>("size:", ""+width+" x " + height));
         }
 
         @Override
-        public void onPlayQualityUpdate(String s, ZegoPlayStreamQuality zegoPlayStreamQuality) {
+        public void onPlayQualityUpdate(String streamId, ZegoPlayStreamQuality zegoPlayStreamQuality) {
 
-            String uid = findUid(s);
-            ZmStreamInfo streamInfo = findStreamInfo(s);
+            String uid = findUid(streamId);
+            ZmStreamInfo streamInfo = findStreamInfo(streamId);
             if (streamInfo == null || uid == null){
                 Dog.i("find ZmStreamInfo fail");
                 return;
@@ -1775,11 +1775,11 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
             // or camera are never counted as frozen.
             if ( zegoPlayStreamQuality.vrndFps < 2.0 && isLifecyclePause == false && streamInfo.isFrozen == false && streamInfo.isRemoteVideoStreamClosed == false && streamInfo.isRemoteCameraClosed == false) {
                 streamInfo.isFrozen = true;
-                onStateChangeWithParam(ZMMediaCoreEvent.REMOTE_VIDEO_FROZEN, new Pair<>("uid", uid), new Pair<>("streamID", s));
+                onStateChangeWithParam(ZMMediaCoreEvent.REMOTE_VIDEO_FROZEN, new Pair<>("uid", uid), new Pair<>("streamID", streamId));
             }
             else if (zegoPlayStreamQuality.vrndFps > 10.0 && streamInfo.isFrozen == true) {
                 streamInfo.isFrozen = false;
-                onStateChangeWithParam(ZMMediaCoreEvent.REMOTE_VIDEO_PLAY, new Pair<>("uid", uid), new Pair<>("streamID", s));
+                onStateChangeWithParam(ZMMediaCoreEvent.REMOTE_VIDEO_PLAY, new Pair<>("uid", uid), new Pair<>("streamID", streamId));
             }
 
             if (zegoPlayStreamQuality.vrndFps < zmConfig.badRemoteVideoValue && isLifecyclePause == false && streamInfo.isRemoteVideoStreamClosed == false && streamInfo.isRemoteCameraClosed == false){
@@ -1788,14 +1788,14 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
                 // a count of 3 it fires on samples 3, 6, 9 and so on. The modulo requires
                 // badRemoteVideoCount to be non-zero.
                 if (streamInfo.abnormalRemoteCount >= zmConfig.badRemoteVideoCount && streamInfo.abnormalRemoteCount%zmConfig.badRemoteVideoCount == 0){
-                    onStateChangeWithParam(ZMMediaCoreEvent.BAD_REMOTE_VIDEO, new Pair<>("streamID", s), new Pair<>("uid", uid));
+                    onStateChangeWithParam(ZMMediaCoreEvent.BAD_REMOTE_VIDEO, new Pair<>("streamID", streamId), new Pair<>("uid", uid));
                 }
             }
             else {
                 // NORMAL_REMOTE_VIDEO is sent only if the bad run had reached
                 // normalRemoteVideoCount before a good sample reset it.
                 if (streamInfo.abnormalRemoteCount >= zmConfig.normalRemoteVideoCount){
-                    onStateChangeWithParam(ZMMediaCoreEvent.NORMAL_REMOTE_VIDEO, new Pair<>("streamID", s), new Pair<>("uid", uid));
+                    onStateChangeWithParam(ZMMediaCoreEvent.NORMAL_REMOTE_VIDEO, new Pair<>("streamID", streamId), new Pair<>("uid", uid));
                 }
                 streamInfo.abnormalRemoteCount = 0;
             }
@@ -1806,13 +1806,13 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
             if (zegoPlayStreamQuality.quality >= 3  && isLifecyclePause == false && streamInfo.isRemoteVideoStreamClosed == false && streamInfo.isRemoteCameraClosed == false) {
                 ++(streamInfo.badRemoteNetCount);
                 if (streamInfo.badRemoteNetCount>=5 && streamInfo.badRemoteNetCount%5==0) {
-                    onStateChangeWithParam(ZMMediaCoreEvent.ZEGO_BAD_PLAY_NET, new Pair<>("streamID", s), new Pair<>("uid", uid));
+                    onStateChangeWithParam(ZMMediaCoreEvent.ZEGO_BAD_PLAY_NET, new Pair<>("streamID", streamId), new Pair<>("uid", uid));
                 }
             }
             else {
                 if (streamInfo.badRemoteNetCount >= 5) {
                     // 恢复
-                    onStateChangeWithParam(ZMMediaCoreEvent.ZEGO_NORMAL_PLAY_NET, new Pair<>("streamID", s), new Pair<>("uid", uid));
+                    onStateChangeWithParam(ZMMediaCoreEvent.ZEGO_NORMAL_PLAY_NET, new Pair<>("streamID", streamId), new Pair<>("uid", uid));
                 }
                 streamInfo.badRemoteNetCount = 0;
             }
@@ -1824,21 +1824,21 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
         }
 
         @Override
-        public void onRemoteCameraStatusUpdate(String s, int i, int i1) {
-            ZmStreamInfo streamInfo = findStreamInfo(s);
-            String remoteUid = findUid(s);
-            if (1 == i){
+        public void onRemoteCameraStatusUpdate(String streamId, int status, int reason) {
+            ZmStreamInfo streamInfo = findStreamInfo(streamId);
+            String remoteUid = findUid(streamId);
+            if (1 == status){
                 if (streamInfo != null){
                     streamInfo.isRemoteCameraClosed = true;
                 }
 
-                onStateChangeWithParam(ZMMediaCoreEvent.MUTE_REMOTE_VIDEO, new Pair<>("remoteUid", remoteUid), new Pair<>("status", Boolean.toString(true)), new Pair<>("reason", Integer.toString(i1)));
+                onStateChangeWithParam(ZMMediaCoreEvent.MUTE_REMOTE_VIDEO, new Pair<>("remoteUid", remoteUid), new Pair<>("status", Boolean.toString(true)), new Pair<>("reason", Integer.toString(reason)));
             }
-            else if (0 == i){
+            else if (0 == status){
                 if (streamInfo != null){
                     streamInfo.isRemoteCameraClosed = false;
                 }
-                onStateChangeWithParam(ZMMediaCoreEvent.MUTE_REMOTE_VIDEO, new Pair<>("remoteUid", remoteUid), new Pair<>("status", Boolean.toString(false)), new Pair<>("reason", Integer.toString(i1)));
+                onStateChangeWithParam(ZMMediaCoreEvent.MUTE_REMOTE_VIDEO, new Pair<>("remoteUid", remoteUid), new Pair<>("status", Boolean.toString(false)), new Pair<>("reason", Integer.toString(reason)));
             }
             else {
                 Dog.e("Zego sdk onRemoteCameraStatusUpdate error\n");
@@ -1846,14 +1846,14 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
         }
 
         @Override
-        public void onRemoteMicStatusUpdate(String s, int i, int i1) {
-            String remoteUid = findUid(s);
+        public void onRemoteMicStatusUpdate(String streamId, int status, int reason) {
+            String remoteUid = findUid(streamId);
 
-            if (1 == i) {
-                onStateChangeWithParam(ZMMediaCoreEvent.MUTE_REMOTE_AUDIO, new Pair<>("remoteUid", remoteUid), new Pair<>("status", Boolean.toString(true)), new Pair<>("reason", Integer.toString(i1)));
+            if (1 == status) {
+                onStateChangeWithParam(ZMMediaCoreEvent.MUTE_REMOTE_AUDIO, new Pair<>("remoteUid", remoteUid), new Pair<>("status", Boolean.toString(true)), new Pair<>("reason", Integer.toString(reason)));
             }
-            else if (0 == i){
-                onStateChangeWithParam(ZMMediaCoreEvent.MUTE_REMOTE_AUDIO, new Pair<>("remoteUid", remoteUid), new Pair<>("status", Boolean.toString(false)), new Pair<>("reason", Integer.toString(i1)));
+            else if (0 == status){
+                onStateChangeWithParam(ZMMediaCoreEvent.MUTE_REMOTE_AUDIO, new Pair<>("remoteUid", remoteUid), new Pair<>("status", Boolean.toString(false)), new Pair<>("reason", Integer.toString(reason)));
             }
             else {
                 Dog.e("Zego sdk onRemoteMicStatusUpdate error\n");
@@ -1866,11 +1866,11 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
         }
 
         @Override
-        public void onRecvRemoteAudioFirstFrame(String s) {
-            String uid = findUid(s);
-            ZmStreamInfo streamInfo = findStreamInfo(s);
+        public void onRecvRemoteAudioFirstFrame(String streamId) {
+            String uid = findUid(streamId);
+            ZmStreamInfo streamInfo = findStreamInfo(streamId);
             if (streamInfo == null){
-                Dog.e("findStreamInfo error: " + s);
+                Dog.e("findStreamInfo error: " + streamId);
                 return;
             }
             if (streamInfo.isNeedNotifyFirstAudioRemote){
@@ -1888,11 +1888,11 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
         }
 
         @Override
-        public void onRenderRemoteVideoFirstFrame(String s) {
-            String uid = findUid(s);
-            ZmStreamInfo streamInfo = findStreamInfo(s);
+        public void onRenderRemoteVideoFirstFrame(String streamId) {
+            String uid = findUid(streamId);
+            ZmStreamInfo streamInfo = findStreamInfo(streamId);
             if (streamInfo == null){
-                Dog.e("findStreamInfo error: " + s);
+                Dog.e("findStreamInfo error: " + streamId);
                 return;
             }
             if (streamInfo.isNeedNotifyFirstVideoRemote){
@@ -1949,14 +1949,14 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
     private class ZegoRoomCallback implements IZegoRoomCallback{
 
         @Override
-        public void onKickOut(int i, String s, String s1) {
-            onStateChangeWithParam(ZMMediaCoreEvent.LEAVE_ROOM_KICKED, new Pair<>("roomId", s), new Pair<>("reason:", Integer.toString(i)), new Pair<>("customReason:", s1));
+        public void onKickOut(int reason, String roomId, String customReason) {
+            onStateChangeWithParam(ZMMediaCoreEvent.LEAVE_ROOM_KICKED, new Pair<>("roomId", roomId), new Pair<>("reason:", Integer.toString(reason)), new Pair<>("customReason:", customReason));
         }
 
         @Override
-        public void onDisconnect(int i, String s) {
+        public void onDisconnect(int errorCode, String roomId) {
 
-            onStateChangeWithParam(ZMMediaCoreEvent.ZEGO_DISCONNECT, new Pair<>("roomId", s), new Pair<>("errorCode:", Integer.toString(i)));
+            onStateChangeWithParam(ZMMediaCoreEvent.ZEGO_DISCONNECT, new Pair<>("roomId", roomId), new Pair<>("errorCode:", Integer.toString(errorCode)));
             if (callback != null){
                 callback.onError(203, "It has disconnected to server");
             }
