@@ -1907,7 +1907,7 @@ public class ZMMediaProcessByZego extends DefaultZMMediaProcessor {
 
                 // A remote view is announced only once its first frame is rendered, unlike the
                 // local preview, which is announced right away.
-                ZMSurfaceView notifySurfaceView = (ZMSurfaceView) views.get(uid);
+                ZMSurfaceView notifySurfaceView = views.get(uid);
                 if (notifySurfaceView != null){
                     notifyViewAdd(new ViewAddEvent(uid, notifySurfaceView));
                 }
