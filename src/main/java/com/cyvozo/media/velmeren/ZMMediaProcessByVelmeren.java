@@ -502,20 +502,20 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
         }
 
         @Override
-        public void onFirstVideoFrame(String s, int i, int i1, int i2) {
-            Dog.i(TAG, "observer onFirstVideoFrame peerId=" + s + ",mediaType=" + i + ",width=" + i1 + ",height=" + i2);
+        public void onFirstVideoFrame(String peerId, int mediaType, int width, int height) {
+            Dog.i(TAG, "observer onFirstVideoFrame peerId=" + peerId + ",mediaType=" + mediaType + ",width=" + width + ",height=" + height);
 
             if (callback != null && !TextUtils.isEmpty(talkRoomUserId)) {
-                if (talkRoomUserId.equals(s)) {
+                if (talkRoomUserId.equals(peerId)) {
                     callback.onFirstLocalVideoFrame(-1);
                     onStateChange(ZMMediaCoreEvent.LOCAL_VIDEO);
                 } else {
-                    callback.onFirstRemoteVideoFrame(s, -1);
-                    onStateChangeWithUid(ZMMediaCoreEvent.REMOTE_VIDEO, s);
+                    callback.onFirstRemoteVideoFrame(peerId, -1);
+                    onStateChangeWithUid(ZMMediaCoreEvent.REMOTE_VIDEO, peerId);
                 }
                 // The view is looked up by the frame's peerId. A remote view keyed by a resolved
                 // uid is found only if that uid equals the peerId.
-                notifyViewAdd(new ViewAddEvent(s, views.get(s)));
+                notifyViewAdd(new ViewAddEvent(peerId, views.get(peerId)));
             }
         }
 
@@ -524,20 +524,20 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
         }
 
         @Override
-        public void onUserVideoStatus(String s, int i, String msg) {
-            Dog.i(TAG, "observer onUserVideoStatus peerId=" + s + ",state=" + i + ",deviceId=" + msg);
+        public void onUserVideoStatus(String peerId, int state, String msg) {
+            Dog.i(TAG, "observer onUserVideoStatus peerId=" + peerId + ",state=" + state + ",deviceId=" + msg);
         }
 
         @Override
-        public void onUserVideoStatus(String s, int i) {
-            Dog.i(TAG, "observer onUserPublishVideoState peerId=" + s + ",state=" + i);
-            onUserPublishVideoState(s, i);
+        public void onUserVideoStatus(String peerId, int state) {
+            Dog.i(TAG, "observer onUserPublishVideoState peerId=" + peerId + ",state=" + state);
+            onUserPublishVideoState(peerId, state);
         }
 
         @Override
-        public void onUserAudioStatus(String s, int i) {
-            Dog.i(TAG, "observer onUserPublishAudioState peerId=" + s + ",state=" + i);
-            onUserPublishAudioState(s, i);
+        public void onUserAudioStatus(String peerId, int state) {
+            Dog.i(TAG, "observer onUserPublishAudioState peerId=" + peerId + ",state=" + state);
+            onUserPublishAudioState(peerId, state);
         }
 
 
