@@ -4974,8 +4974,8 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     }
 
     @Override
-    public void onLocalSdpAnswerGenerated(String s, String s1) {
-        TKLogger.info("onLocalSdpAnswerGenerated " + s1, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+    public void onLocalSdpAnswerGenerated(String connectionId, String sdp) {
+        TKLogger.info("onLocalSdpAnswerGenerated " + sdp, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
     }
 
     @Override
@@ -5058,8 +5058,8 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
     }
 
     @Override
-    public void onPeerConnectionError(String s) {
-        TKLogger.error(s, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
+    public void onPeerConnectionError(String description) {
+        TKLogger.error(description, TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
     }
 
     @Override
