@@ -199,8 +199,8 @@ public class ZMMediaProcessByTencent extends DefaultZMMediaProcessor {
                     }})
                 .exceptionListener(new ILiveRoomOption.onExceptionListener() {
                     @Override
-                    public void onException(int i, int i1, String s) {
-                        String value = i + "|" + i1 + "|" + s;
+                    public void onException(int exceptionId, int errCode, String errMsg) {
+                        String value = exceptionId + "|" + errCode + "|" + errMsg;
                         Dog.e("onException " + value);
                         onStateChangeWithParam(ZMMediaCoreEvent.ROOM_OCCURRED_ERROR, "errorCode", value);
                     }
