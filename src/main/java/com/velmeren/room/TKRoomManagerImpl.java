@@ -1792,15 +1792,15 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
                 && pair instanceof HashMap<?, ?>) {
             ((HashMap) pair).put("recordts", recordTime);
         }
-        Number _inVar = 0;
+        Number ts = 0;
         // ts defaults to 0 when it is absent or not numeric.
         if (data.containsKey("ts") && (data.get("ts") instanceof Number)) {
-            _inVar = (Number) data.get("ts");
+            ts = (Number) data.get("ts");
         }
         if (data.containsKey("fromID")) sendid = data.get("fromID").toString();
         if (data.containsKey("associatedMsgID")) associatemsgid = data.get("associatedMsgID").toString();
         if (data.containsKey("associatedUserID")) associateuserid = data.get("associatedUserID").toString();
-        millTime = _inVar.longValue();
+        millTime = ts.longValue();
         if (nameString.equals("OnlyAudioRoom")) {
             if (isAdd) {
                 // A live message always sets the flag to 1. A history replay sets it only while
