@@ -416,12 +416,12 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         if (channelInfo.get("channel").equals("zego")) {
             try {
                 SharedPreferences sharedPreferences = context.getSharedPreferences("zego_appId_appSig_symbol", context.MODE_PRIVATE); //私有数据
-                String str = sharedPreferences.getString("zego_appId_appSig_symbol", "");
+                String storedJson = sharedPreferences.getString("zego_appId_appSig_symbol", "");
                 Gson jsonConverter = new Gson();
                 // Assignment and later mutation of appIdSigArr share the ZMAppIdSig.class lock
                 // with getAppIdSig.
                 synchronized(ZMAppIdSig.class) {
-                    appIdSigArr = jsonConverter.fromJson(str, ZMAppIdSig[].class);
+                    appIdSigArr = jsonConverter.fromJson(storedJson, ZMAppIdSig[].class);
                 }
 
             } catch (Exception e) {
@@ -757,13 +757,13 @@ public abstract class DefaultZMMediaProcessor extends BaseZMMediaProcessor imple
         // synchronously, and its result is not checked: 0 means only that no exception was thrown.
         if (channelInfo.get("channel").equals("zego")) {
             try {
-                String str = null;
+                String json = null;
                 synchronized(ZMAppIdSig.class) {
                     Gson jsonConverter = new Gson();
-                    str = jsonConverter.toJson(myAppIdSigs);
+                    json = jsonConverter.toJson(myAppIdSigs);
                 }
                 SharedPreferences sharedPreferences = context.getSharedPreferences("zego_appId_appSig_symbol", context.MODE_PRIVATE); //私有数据
-                sharedPreferences.edit().putString("zego_appId_appSig_symbol", str).commit();
+                sharedPreferences.edit().putString("zego_appId_appSig_symbol", json).commit();
                 return 0;
             } catch (Exception e) {
                 e.printStackTrace();
