@@ -58,7 +58,7 @@ fun Any?.log(tag: String = TAG) {
     // 空实现，不输出日志
 }
 
-/** The survey's log.json(String): logs a message the same way. */
+/** Logs a message string the same way as [log]. */
 fun json(message: String) {
     message.log()
 }
