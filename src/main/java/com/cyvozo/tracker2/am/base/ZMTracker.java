@@ -418,7 +418,7 @@ public class ZMTracker {
             // Without device info or its config the event is not stored at all.
             if (device != null) {
                 if (device.getConfig() != null) {
-                    event.setDeviceId((String) device.getConfig().get("$device_id"));
+                    event.setDeviceId(device.getConfig().get("$device_id"));
                     // Before the first session starts, events are held in memory. The first event
                     // stored with a real session flushes them and stamps that session id on them.
                     if ("0".equals(sessionId)) {
@@ -457,7 +457,7 @@ public class ZMTracker {
 
             if (device != null) {
                 if (device.getConfig() != null) {
-                    event.setDeviceId((String) device.getConfig().get("$device_id"));
+                    event.setDeviceId(device.getConfig().get("$device_id"));
                     if ("0".equals(sessionId)) {
                         nullSessionList.add(event);
                     } else {
@@ -492,7 +492,7 @@ public class ZMTracker {
 
             if (device != null) {
                 if (device.getConfig() != null) {
-                    event.setDeviceId((String) device.getConfig().get("$device_id"));
+                    event.setDeviceId(device.getConfig().get("$device_id"));
                     if ("0".equals(sessionId)) {
                         nullSessionList.add(event);
                     } else {
@@ -526,14 +526,14 @@ public class ZMTracker {
             event.setTimeEnd(current);
             if (device != null) {
                 if (device.getConfig() != null) {
-                    event.setDeviceId((String) device.getConfig().get("$device_id"));
-                    event.setOs((String) device.getConfig().get("$os"));
-                    event.setOsVersion((String) device.getConfig().get("$os_version"));
-                    event.setOsLanguage((String) device.getConfig().get("$os_language"));
-                    event.setScreenWidth((String) device.getConfig().get("$screen_width"));
-                    event.setScreenHeight((String) device.getConfig().get("$screen_height"));
-                    event.setDeviceManufacturer((String) device.getConfig().get("$device_manufacturer"));
-                    event.setDeviceModel((String) device.getConfig().get("$device_model"));
+                    event.setDeviceId(device.getConfig().get("$device_id"));
+                    event.setOs(device.getConfig().get("$os"));
+                    event.setOsVersion(device.getConfig().get("$os_version"));
+                    event.setOsLanguage(device.getConfig().get("$os_language"));
+                    event.setScreenWidth(device.getConfig().get("$screen_width"));
+                    event.setScreenHeight(device.getConfig().get("$screen_height"));
+                    event.setDeviceManufacturer(device.getConfig().get("$device_manufacturer"));
+                    event.setDeviceModel(device.getConfig().get("$device_model"));
                     if ("0".equals(sessionId)) {
                         nullSessionList.add(event);
                     } else {
