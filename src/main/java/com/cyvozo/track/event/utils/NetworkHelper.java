@@ -126,7 +126,7 @@ public class NetworkHelper {
 
         // Without a registered callback (always so below API 21) the cached value is not trusted
         // and every call reads the state again.
-        if (Build.VERSION.SDK_INT >= 21 && changeCallbackRegistered && !networkHasChg)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && changeCallbackRegistered && !networkHasChg)
             return curNetworkType;
 
         // Cleared before the lookup, so a callback firing during it leaves the flag true and the
@@ -225,7 +225,7 @@ public class NetworkHelper {
             return;
         }
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
 

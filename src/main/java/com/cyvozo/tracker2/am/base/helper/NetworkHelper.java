@@ -82,7 +82,7 @@ public class NetworkHelper {
         }
         // Without a registered change callback (always so below API 21) the type is recomputed on
         // every call; with it, only after a reported change.
-        if (Build.VERSION.SDK_INT < 21 || !changeCallbackRegistered || networkHasChg) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || !changeCallbackRegistered || networkHasChg) {
             // Cleared before computing, so a change reported during the computation still forces a
             // recompute next time.
             networkHasChg = false;

@@ -49,7 +49,7 @@ public class TrackerDeviceInfo {
             // On API 17+ the real display size replaces the height from display metrics, while the
             // width keeps the metrics value. If getRealSize throws, the metrics height is
             // restored, or "-" when no metrics were read.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point point = new Point();
                 if (null != mWindowManager) {
                     mWindowManager.getDefaultDisplay().getRealSize(point);
