@@ -127,8 +127,8 @@ public class ZMTrackerConfig {
     }
 
     public String serverUrl() {
-        // The start and the tests point the tracker at the backend stand-in through the gateway
-        // setting, read when the sender is built.
+        // When the gateway.url property is set, the tracker sends through the gateway instead;
+        // read when the sender is built.
         if (System.getProperty("gateway.url") != null) {
             return ApiConfig.getGatewayUrl() + "tracker/";
         }

@@ -185,8 +185,8 @@ public class ZMBenchmarkConfig {
     }
 
     public String getServerUrl() {
-        // The start and the tests point the benchmark's config service at the backend stand-in
-        // through the gateway setting.
+        // When the gateway.url property is set, the benchmark's config service is reached
+        // through the gateway instead.
         if (System.getProperty("gateway.url") != null) {
             return ApiConfig.getGatewayUrl() + "setting/";
         }

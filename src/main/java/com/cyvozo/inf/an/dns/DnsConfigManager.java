@@ -85,8 +85,8 @@ public class DnsConfigManager {
     }
 
     public String getBaseUrl() {
-        // The start and the tests point the config service at the backend stand-in through the
-        // gateway setting, read when the fetch client is built.
+        // When the gateway.url property is set, the config service is reached through the
+        // gateway instead; read when the fetch client is built.
         if (System.getProperty("gateway.url") != null) {
             return ApiConfig.getGatewayUrl() + "setting/";
         }

@@ -175,8 +175,8 @@ public class ZMTracker {
      * 获取服务器路径
      */
     public String getUrl() {
-        // The start and the tests point the tracker at the backend stand-in through the gateway
-        // setting, read at each upload (an absolute @Url replaces the server host).
+        // When the gateway.url property is set, the tracker uploads through the gateway instead;
+        // read at each upload (an absolute @Url replaces the server host).
         if (System.getProperty("gateway.url") != null) {
             return ApiConfig.getGatewayUrl() + urlConfig.getPath().replaceFirst("^/", "");
         }

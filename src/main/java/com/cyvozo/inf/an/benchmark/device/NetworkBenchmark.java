@@ -36,8 +36,8 @@ public class NetworkBenchmark{
     private static final String UPLOAD_API = "https://graph.baidu.com/upload?uptime=";
 
     /**
-     * The start and the tests point the network test at the backend stand-in through the gateway
-     * setting.
+     * When the gateway.url property is set, the network test downloads and uploads through the
+     * gateway instead.
      */
     private static String downloadUrl() {
         if (System.getProperty("gateway.url") != null) {
