@@ -230,7 +230,7 @@ public class VoiceCheckActivity extends BaseActivity {
         JZAudioManager.instance();
         JZAudioManager.setDataSource(mediaSource);
         JZAudioManager.instance().start();
-        // The listener is registered after playback starts. Callbacks b, c and e reset the icon
+        // The listener is registered after playback starts. onCompletion, onError and onStopped reset the icon
         // through post. mIvVoicePlay is checked again inside the runnable because unbind can null
         // it before the runnable runs.
         JZAudioManager.instance().setListener(new JZAudioListener() {
