@@ -166,8 +166,8 @@ public class VoiceCheckActivity extends BaseActivity {
   }
 
   public void showPermissionDeniedDialog() {
-    int mMeetingState = 37;
-    permissionDialog = new CommonDialog(this, "麦克风没有打开，无法进行检测", "请允许“星光学堂”访问你的麦克风", "去设置", "退出检测", mMeetingState) {
+    int dialogType = 37;
+    permissionDialog = new CommonDialog(this, "麦克风没有打开，无法进行检测", "请允许“星光学堂”访问你的麦克风", "去设置", "退出检测", dialogType) {
       @Override
       public void onClick(View v) {
         switch (v.getId()) {
