@@ -45,7 +45,7 @@ public class VideoCheckActivity extends BaseActivity {
      */
     int cameraId = 1;
     private Camera camera;
-    CameraGuideHelper presenter;
+    CameraGuideHelper cameraGuideHelper;
     private Disposable permissionDisposable;
     private RxPermissions permissionHelper;
     private CommonDialog permissionDialog;
@@ -102,12 +102,12 @@ public class VideoCheckActivity extends BaseActivity {
                 switch (view.getId()) {
                     case R.id.btn_positive:
                         // Created on the first tap and reused on later taps.
-                        if (presenter == null) {
-                            presenter = new CameraGuideHelper(VideoCheckActivity.this);
+                        if (cameraGuideHelper == null) {
+                            cameraGuideHelper = new CameraGuideHelper(VideoCheckActivity.this);
                         }
                         // 用户行为统计
                         AnalyticsUtils.trackEvent(VideoCheckActivity.this, lesson.getInDeviceCheck() == 1 ? "home_jiance_qushezhi" : "kebiao_jiance_qushezhi");
-                        presenter.show();
+                        cameraGuideHelper.show();
                         break;
                     case R.id.btn_cancel:
                         back2Pre();
