@@ -340,9 +340,8 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
 
     private fun addOnlineHelpFragment(): OnlineHelpFragment {
         val fragment = OnlineHelpFragment.newInstance(mLessonUid)
-        val fm = supportFragmentManager
-        val fragmentTransaction = fm.beginTransaction()
-        fragmentTransaction.add(R.id.onlineHelpLayout, fragment!!, "onlineHelpFragment")
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction.add(R.id.onlineHelpLayout, fragment, "onlineHelpFragment")
         fragmentTransaction.commitAllowingStateLoss()
         return fragment
     }
@@ -417,8 +416,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
                 }
             }
         }
-        val mFragmentManager = supportFragmentManager
-        val ft = mFragmentManager.beginTransaction()
+        val ft = supportFragmentManager.beginTransaction()
         ft.add(R.id.bottomLayout, bottomFragment!!, "bottomFragment")
         ft.add(R.id.topLayout, topFragment!!, "topFragment")
         ft.add(R.id.contentLayout, normalFragment!!, "normalFragment")
@@ -442,8 +440,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
         ViewUtils2.setVisible(chatLayout)
         val chat = chatFragment
         if (chat != null) {
-            val fragmentManager = supportFragmentManager
-            val ft = fragmentManager.beginTransaction()
+            val ft = supportFragmentManager.beginTransaction()
             ft.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_right)
             if (show) {
                 ft.show(chat)
