@@ -587,7 +587,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     }
 
     /**
-     * When the step is 5 this returns at once. The result is then posted from onGetAdFruit, so the
+     * When the step is 5 this returns at once. The result is then posted from onAdFruitReceived, so the
      * page closes only after that callback arrives.
      */
     private fun finishPage() {
