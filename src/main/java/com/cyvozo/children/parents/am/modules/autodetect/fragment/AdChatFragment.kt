@@ -146,8 +146,7 @@ class AdChatFragment : BaseFragment() {
     }
 
     private fun hideSoftInputFromWindow() {
-        val im = getInputMethodManager()
-        im.hideSoftInputFromWindow(etMessage2.windowToken, 0)
+        getInputMethodManager().hideSoftInputFromWindow(etMessage2.windowToken, 0)
     }
 
     @BindView(R.id.et_message2)
@@ -220,8 +219,7 @@ class AdChatFragment : BaseFragment() {
     }
 
     override fun initViews() {
-        val window = mActivity.window
-        val decorView = window.decorView
+        val decorView = mActivity.window.decorView
         val contentView = mActivity.findViewById<View>(android.R.id.content)
         val vto = decorView.viewTreeObserver
         globalLayoutListener?.let { vto.removeOnGlobalLayoutListener(it) }
