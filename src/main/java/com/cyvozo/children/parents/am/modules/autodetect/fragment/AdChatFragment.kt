@@ -314,10 +314,10 @@ class AdChatFragment : BaseFragment() {
             ViewUtils2.setVisible(rvLessonMessage)
             // Checked before adding: with 10 items and item 9 last visible, the list then scrolls
             // to the new item 10.
-            var addData = getLastVisibleItemPosition() == (lessonMessageAdapter.itemCount - 1)
+            var wasAtLastItem = getLastVisibleItemPosition() == (lessonMessageAdapter.itemCount - 1)
             lessonMessageAdapter.addData(lessonChatMessage)
             // Also scrolls when attached but not showing, so the chat opens on the newest message.
-            if (addData || (activity != null && !isMessageFragmentShow())) {
+            if (wasAtLastItem || (activity != null && !isMessageFragmentShow())) {
                 rvLessonMessage.scrollToPosition(lessonMessageAdapter.itemCount - 1)
             } else {
                 // Otherwise the user is reading older messages, so the jump button is shown
