@@ -137,7 +137,7 @@ class CommonLogic(var connectBean: ConnectBean) {
         val observer = DeviceUploadObserver()
         // Throws if apiService is null, meaning before initLogic() or after destroy().
         val disposable = apiService!!.joinOrCreateGroup(createJsonBody)
-                .subscribeWith(observer) as Disposable
+                .subscribeWith(observer)
         addDisposable(disposable)
     }
 
@@ -179,7 +179,7 @@ class CommonLogic(var connectBean: ConnectBean) {
             }
         }
         val disposable = apiService!!.pingLoadBalancer()
-                .subscribeWith(observer) as Disposable
+                .subscribeWith(observer)
         addDisposable(disposable)
     }
 
