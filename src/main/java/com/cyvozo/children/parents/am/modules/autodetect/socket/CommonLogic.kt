@@ -150,8 +150,7 @@ class CommonLogic(var connectBean: ConnectBean) {
 
             override fun onComplete() {
                 // Measured on completion, so it covers the whole call.
-                val i = System.currentTimeMillis() - time
-                pingTime = "${i}ms"
+                pingTime = "${System.currentTimeMillis() - time}ms"
                 if (uploadDevice) {
                     // Cleared before sending so later pings only refresh pingTime and the status
                     // event.
