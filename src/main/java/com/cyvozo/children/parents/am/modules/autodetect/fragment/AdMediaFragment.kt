@@ -60,12 +60,11 @@ class AdMediaFragment : BaseClassMediaFragment() {
 
     private fun notifySurfaceChange(views: HashMap<String, ZMSurfaceView>?) {
 
-        val _surfaceViews = views
-        if (mActivity != null && _surfaceViews != null && _surfaceViews.isNotEmpty()) {
+        if (mActivity != null && views != null && views.isNotEmpty()) {
             // Only the surface keyed by this user's Agora uid is shown. A null, empty or
             // non-matching map leaves the container unchanged.
-            if (_surfaceViews.containsKey(userAgoraUid)) {
-                _surfaceViews[userAgoraUid]?.surfaceView?.let {
+            if (views.containsKey(userAgoraUid)) {
+                views[userAgoraUid]?.surfaceView?.let {
                     CommonUtil.stripView(it)
                     ViewUtils.setRoundView(it, DensityUtils.dp(6f))
                     it.setZOrderOnTop(false)
