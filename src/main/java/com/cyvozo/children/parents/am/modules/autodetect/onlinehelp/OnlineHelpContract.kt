@@ -24,8 +24,8 @@ interface OnlineHelpContract {
 
     interface IPresenter : MvpPresenter<IView> {
 
-        fun submitOnlineHelp(activity: FragmentActivity, lessonUid: String, serial: String,
-                           fileType: Int, fileOpenUrl: String)
+        fun submitOnlineHelp(activity: FragmentActivity, lessonUid: String, imagePath: String,
+                           fileType: Int, question: String)
         fun checkHelpSubmitStatus(lessonUid: String)
 
 
@@ -36,12 +36,12 @@ interface OnlineHelpContract {
         /**
          * OnlineHelpInteractor sends this second argument under the "fileUrl" key.
          */
-        fun uploadScreenShotUrl(lessonUid: String, serial: String, fileType: Int): Observable<BaseResponseBean<Any>>
+        fun uploadScreenShotUrl(lessonUid: String, fileUrl: String, fileType: Int): Observable<BaseResponseBean<Any>>
 
         /**
          * OnlineHelpInteractor passes this second argument as the question URL.
          */
-        fun submitQuestion(lessonUid: String, serial: String, questionDesc: String) : Observable<BaseResponseBean<Any>>
+        fun submitQuestion(lessonUid: String, questionURL: String, questionDesc: String) : Observable<BaseResponseBean<Any>>
         fun getSubmitStatus(lessonUid: String): Observable<BaseResponseBean<QuestSubmitStatusBean>>
     }
 

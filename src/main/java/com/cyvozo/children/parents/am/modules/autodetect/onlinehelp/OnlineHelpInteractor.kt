@@ -18,10 +18,10 @@ class OnlineHelpInteractor
 
     }
 
-    override fun getSubmitStatus(mLessonUid: String): Observable<BaseResponseBean<QuestSubmitStatusBean>> {
+    override fun getSubmitStatus(lessonUid: String): Observable<BaseResponseBean<QuestSubmitStatusBean>> {
         // All three calls end with the same RxSchedulers.ioMain() step; keep new calls
         // consistent with it.
-        return apiService.getSubmitStatus(mLessonUid).compose(RxSchedulers.ioMain())
+        return apiService.getSubmitStatus(lessonUid).compose(RxSchedulers.ioMain())
     }
 
     override fun uploadScreenShotUrl(lessonUid: String, fileUrl: String, fileType: Int):
@@ -37,12 +37,12 @@ class OnlineHelpInteractor
     }
 
 
-    override fun submitQuestion(lessonUid: String, questionURL: String, questioDesc: String): Observable<BaseResponseBean<Any>> {
+    override fun submitQuestion(lessonUid: String, questionURL: String, questionDesc: String): Observable<BaseResponseBean<Any>> {
         val ticketType = ""
         // The arguments are positional (ticket type, question URL, lesson uid, description), so
         // their order must match PostQuestionOrderRequest.
         return apiService.onlinehelpAutodetect(PostQuestionOrderRequest(
-                ticketType,questionURL,lessonUid,questioDesc
+                ticketType,questionURL,lessonUid,questionDesc
         )).compose(RxSchedulers.ioMain())
     }
 }

@@ -33,14 +33,14 @@ class OnlineHelpPresenter(interactor: OnlineHelpInteractor) :
     /**
      * fileType -1 sends the text alone; any other type also reports the screenshot's path.
      */
-    override fun submitOnlineHelp(activity: FragmentActivity, lessonUid: String, serial: String,
-                                  fileType: Int, fileOpenUrl: String) {
-        addDisposable(mInteractor.submitQuestion(lessonUid, serial, fileOpenUrl)
+    override fun submitOnlineHelp(activity: FragmentActivity, lessonUid: String, imagePath: String,
+                                  fileType: Int, question: String) {
+        addDisposable(mInteractor.submitQuestion(lessonUid, imagePath, question)
                 .doOnSubscribe(Consumer { ifViewAttached { it.showActionLoading() } })
                 .subscribeWith(object : ResponseSubscriber<Any>() {
                     override fun onSuccess(data: Any?) {
                         if (fileType != -1) {
-                            addDisposable(mInteractor.uploadScreenShotUrl(lessonUid, serial, fileType)
+                            addDisposable(mInteractor.uploadScreenShotUrl(lessonUid, imagePath, fileType)
                                     .subscribe({}, {}))
                         }
                         ifViewAttached {
