@@ -15,8 +15,7 @@ object ZmGetZmg : BaseSocketListener<ZmgActionBean, Any>("get zmg") {
         EventBusUtils.post(ShowLoadingEvent(true))
         // Empty args or a non-JSONObject first argument skip parsing, so no listener is called.
         if (args.isNotEmpty() && args[0] is JSONObject) {
-            val o = args[0] as JSONObject
-            val bean = DealSocketUtil.dealGetZmg(o)
+            val bean = DealSocketUtil.dealGetZmg(args[0] as JSONObject)
             // Parsing stays on the caller's thread; only listener delivery runs in the background.
             runInBg {
                 EventBusUtils.post(ShowLoadingEvent(false))
