@@ -52,8 +52,7 @@ class RedPoint(var name: String = "", var show: Boolean = true, var children: Mu
 
     override fun addChild(point: RedPoint) {
         // Only direct children are checked for the same name, and a duplicate is dropped silently.
-        val flag = children.any { point.name == it.name }
-        if (flag) return
+        if (children.any { point.name == it.name }) return
         children.add(point)
     }
 
