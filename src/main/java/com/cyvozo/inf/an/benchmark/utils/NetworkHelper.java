@@ -2,6 +2,7 @@ package com.cyvozo.inf.an.benchmark.utils;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -54,7 +55,7 @@ public class NetworkHelper {
      */
     private static boolean checkHasPermission(Context context, String permission) {
         try {
-            return ContextCompat.checkSelfPermission(context, permission) == 0;
+            return ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             return false;
         }
