@@ -94,9 +94,8 @@ public class DeviceInfoHelper {
      */
     private static boolean checkHasPermission(Context context, String permission) {
         try {
-            boolean ret = (ContextCompat.checkSelfPermission(context, permission)
-                    == PackageManager.PERMISSION_GRANTED);
-            return ret;
+            return ContextCompat.checkSelfPermission(context, permission)
+                    == PackageManager.PERMISSION_GRANTED;
         } catch (Exception e) {
             return false;
         }
