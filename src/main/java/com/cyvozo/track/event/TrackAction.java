@@ -86,7 +86,7 @@ public class TrackAction {
                 event.setCode(hashMap.get("code"));
                 hashMap.remove("code");
             }
-            event.setTrackType(5);
+            event.setTrackType(ZMTrackerConst.ZM_TRACKER_TYPE_LOG);
         }
     }
 
@@ -102,7 +102,7 @@ public class TrackAction {
                 event.setCode(hashMap.get("code"));
                 hashMap.remove("code");
             }
-            event.setTrackType(5);
+            event.setTrackType(ZMTrackerConst.ZM_TRACKER_TYPE_LOG);
         }
     }
 
@@ -228,7 +228,7 @@ public class TrackAction {
      */
     protected static void onEventDevice() {
         try {
-            TrackEvent event = new TrackEvent(4);
+            TrackEvent event = new TrackEvent(ZMTrackerConst.ZM_TRACKER_TYPE_LAUNCH);
             event.setOs(ZMTrackerConst.commonArgs.get("$os"));
             event.setOsVersion(ZMTrackerConst.commonArgs.get("$os_version"));
             event.setOsLanguage(ZMTrackerConst.commonArgs.get("$os_language"));
@@ -315,7 +315,7 @@ public class TrackAction {
      */
     protected static void trackEvent(String nameSpace, String eventId, HashMap<String, String> extraPara) {
         try {
-            TrackEvent event = new TrackEvent(2);
+            TrackEvent event = new TrackEvent(ZMTrackerConst.ZM_TRACKER_TYPE_EVENT);
             // An empty nameSpace leaves whatever the constructor set.
             if (!TextUtils.isEmpty(nameSpace)) {
                 event.setNameSpace(nameSpace);
@@ -341,7 +341,7 @@ public class TrackAction {
      */
     protected static void trackEventNumber(String nameSpace, String eventId, HashMap<String, String> extraPara, int num) {
         try {
-            TrackEvent event = new TrackEvent(2);
+            TrackEvent event = new TrackEvent(ZMTrackerConst.ZM_TRACKER_TYPE_EVENT);
             event.setEventId(eventId);
             if (!TextUtils.isEmpty(nameSpace)) {
                 event.setNameSpace(nameSpace);
@@ -358,7 +358,7 @@ public class TrackAction {
 
     protected static void trackEventNumberQuick(String nameSpace, String eventId, HashMap<String, String> extraPara, int num) {
         try {
-            TrackEventQuick event = new TrackEventQuick(2);
+            TrackEventQuick event = new TrackEventQuick(ZMTrackerConst.ZM_TRACKER_TYPE_EVENT);
             event.setEventId(eventId);
             if (!TextUtils.isEmpty(nameSpace)) {
                 event.setNameSpace(nameSpace);
@@ -378,7 +378,7 @@ public class TrackAction {
      */
     protected static void trackEventQuick(String nameSpace, String eventId, HashMap<String, String> extraPara) {
         try {
-            TrackEventQuick event = new TrackEventQuick(2);
+            TrackEventQuick event = new TrackEventQuick(ZMTrackerConst.ZM_TRACKER_TYPE_EVENT);
             if (!TextUtils.isEmpty(nameSpace)) {
                 event.setNameSpace(nameSpace);
             }
@@ -401,7 +401,7 @@ public class TrackAction {
      */
     protected static void trackEventTime(String nameSpace, String eventId, HashMap<String, String> extraPara, Long time) {
         try {
-            TrackEvent event = new TrackEvent(2);
+            TrackEvent event = new TrackEvent(ZMTrackerConst.ZM_TRACKER_TYPE_EVENT);
             event.setEventId(eventId);
             if (!TextUtils.isEmpty(nameSpace)) {
                 event.setNameSpace(nameSpace);
@@ -418,7 +418,7 @@ public class TrackAction {
 
     protected static void trackEventTimeQuick(String nameSpace, String eventId, HashMap<String, String> extraPara, Long time) {
         try {
-            TrackEventQuick event = new TrackEventQuick(2);
+            TrackEventQuick event = new TrackEventQuick(ZMTrackerConst.ZM_TRACKER_TYPE_EVENT);
             event.setEventId(eventId);
             if (!TextUtils.isEmpty(nameSpace)) {
                 event.setNameSpace(nameSpace);
@@ -439,7 +439,7 @@ public class TrackAction {
      */
     private static void trackPage(ZMTrackerPage page) {
         try {
-            TrackEvent event = new TrackEvent(3);
+            TrackEvent event = new TrackEvent(ZMTrackerConst.ZM_TRACKER_TYPE_PAGE);
             if (!TextUtils.isEmpty(page.nameSpace)) {
                 event.setNameSpace(page.nameSpace);
             }
