@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.cyvozo.lib_common.constants.ApiConfig;
 import com.cyvozo.tracker2.am.base.helper.NetworkHelper;
+import com.cyvozo.tracker2.am.base.helper.ZMTrackerConst;
 import com.cyvozo.tracker2.am.base.helper.ZMTrackerLog;
 import com.cyvozo.tracker2.am.base.model.TrackerDeviceInfo;
 import com.cyvozo.tracker2.am.base.model.TrackerEvent;
@@ -398,7 +399,7 @@ public class ZMTracker {
             //创建一个 event 实体
             TrackerEvent event = new TrackerEvent();
             // Tracker types used here: 1 device, 2 custom event, 3 page.
-            event.setTrackerType(2);
+            event.setTrackerType(ZMTrackerConst.ZM_TRACKER_TYPE_EVENT);
             buildEventFromArgs(event, false);
             event.setSessionId(sessionId);
             event.setEventTimeStart(current);
@@ -441,7 +442,7 @@ public class ZMTracker {
         }
         try {
             TrackerEvent event = new TrackerEvent();
-            event.setTrackerType(2);
+            event.setTrackerType(ZMTrackerConst.ZM_TRACKER_TYPE_EVENT);
             buildEventFromArgs(event, false);
             event.setEventTimeStart(current);
             event.setEventId(eventId);
@@ -479,7 +480,7 @@ public class ZMTracker {
         }
         try {
             TrackerEvent event = new TrackerEvent();
-            event.setTrackerType(3);
+            event.setTrackerType(ZMTrackerConst.ZM_TRACKER_TYPE_PAGE);
             buildEventFromArgs(event, true);
             event.setPageId(page.id);
             event.setNetworkIP(NetworkHelper.getNetworkIP());
@@ -514,7 +515,7 @@ public class ZMTracker {
         }
         try {
             TrackerEvent event = new TrackerEvent();
-            event.setTrackerType(1);
+            event.setTrackerType(ZMTrackerConst.ZM_TRACKER_TYPE_DEVICE);
             buildEventFromArgs(event, true);
             event.setNetworkType(NetworkHelper.networkType());
             event.setNetworkIP(NetworkHelper.getNetworkIP());
