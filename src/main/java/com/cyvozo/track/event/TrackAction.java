@@ -135,7 +135,7 @@ public class TrackAction {
             // marking the event as timed.
             if (hashMap.containsKey("m_time")) {
                 event.setEventValue(hashMap.get("m_time"));
-                event.setEventType("1");
+                event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_TIME_VALUE);
                 hashMap.remove("m_time");
             }
         }
@@ -163,7 +163,7 @@ public class TrackAction {
             }
             if (hashMap.containsKey("m_time")) {
                 event.setEventValue(hashMap.get("m_time"));
-                event.setEventType("1");
+                event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_TIME_VALUE);
                 hashMap.remove("m_time");
             }
         }
@@ -321,7 +321,7 @@ public class TrackAction {
                 event.setNameSpace(nameSpace);
             }
             event.setEventId(eventId);
-            event.setEventType("0");
+            event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_EVENT_VALUE);
             event.setEventValue("1");
             if (extraPara != null && extraPara.size() > 0) {
                 checkMediaField(extraPara, event);
@@ -347,7 +347,7 @@ public class TrackAction {
                 event.setNameSpace(nameSpace);
             }
             event.setSessionId(getSessionId());
-            event.setEventType("0");
+            event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_EVENT_VALUE);
             event.setEventValue(num + "");
             addOtherPluginSdk(event, extraPara);
             sendEvent(event);
@@ -364,7 +364,7 @@ public class TrackAction {
                 event.setNameSpace(nameSpace);
             }
             event.setSessionId(getSessionId());
-            event.setEventType("0");
+            event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_EVENT_VALUE);
             event.setEventValue(num + "");
             addOtherPluginSdk(event, extraPara);
             sendEventQuick(event);
@@ -383,7 +383,7 @@ public class TrackAction {
                 event.setNameSpace(nameSpace);
             }
             event.setEventId(eventId);
-            event.setEventType("0");
+            event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_EVENT_VALUE);
             event.setEventValue("1");
             if (extraPara != null && extraPara.size() > 0) {
                 checkMediaFieldQuick(extraPara, event);
@@ -407,7 +407,7 @@ public class TrackAction {
                 event.setNameSpace(nameSpace);
             }
             event.setSessionId(getSessionId());
-            event.setEventType("1");
+            event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_TIME_VALUE);
             event.setEventValue(time + "");
             addOtherPluginSdk(event, extraPara);
             sendEvent(event);
@@ -424,7 +424,7 @@ public class TrackAction {
                 event.setNameSpace(nameSpace);
             }
             event.setSessionId(getSessionId());
-            event.setEventType("1");
+            event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_TIME_VALUE);
             event.setEventValue(time + "");
             addOtherPluginSdk(event, extraPara);
             sendEventQuick(event);

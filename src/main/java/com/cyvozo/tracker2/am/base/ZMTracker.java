@@ -408,7 +408,7 @@ public class ZMTracker {
 
             // A click is type "0" with value "1". A timed event is type "1" with the duration as
             // its value.
-            event.setEventType("0");
+            event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_EVENT_VALUE);
             event.setEventValue("1");
             if (!TextUtils.isEmpty(eventPara)) {
                 event.setEventPara(eventPara);
@@ -448,7 +448,7 @@ public class ZMTracker {
             event.setEventId(eventId);
             event.setNetworkIP(NetworkHelper.getNetworkIP());
             event.setSessionId(sessionId);
-            event.setEventType("1");
+            event.setEventType(ZMTrackerConst.ZM_TRACKER_EVENT_TYPE_TIME_VALUE);
             event.setEventValue(dur + "");
             if (!TextUtils.isEmpty(eventPara)) {
                 event.setEventPara(eventPara);
