@@ -169,8 +169,7 @@ public class RpcInfoInterceptor implements Interceptor {
             }
 
             String host = request.url().host();
-            boolean flag = isZmDomain(host);
-            if (flag) {
+            if (isZmDomain(host)) {
                 Log.d("RpcInfoInterceptor", "response.code is not 200.");
                 ZMTrackerRpc rpc = new ZMTrackerRpc();
 
