@@ -219,20 +219,20 @@ public class RpcInfoInterceptor implements Interceptor {
                     Charset charset = Charset.forName("UTF-8");
                     MediaType contentType = responseBody.contentType();
 
-                    // flag1 becomes false when the declared charset is unsupported, and the body
+                    // charsetSupported becomes false when the declared charset is unsupported, and the body
                     // is then not captured.
-                    boolean flag1 = true;
+                    boolean charsetSupported = true;
                     if (contentType != null) {
                         try {
                             charset = contentType.charset(charset);
                         } catch (UnsupportedCharsetException e) {
-                            flag1 = false;
+                            charsetSupported = false;
                         }
                     }
 
                     // A content length of 0 means the body is known to be empty. An unknown length
                     // (-1) still passes this check.
-                    if (contentLength != 0 && flag1 && isPlaintext(buffer)) {
+                    if (contentLength != 0 && charsetSupported && isPlaintext(buffer)) {
                         rpc.responseModel = buffer.clone().readString(charset);
                     }
                 }
