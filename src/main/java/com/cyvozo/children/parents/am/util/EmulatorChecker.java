@@ -24,7 +24,7 @@ public class EmulatorChecker {
     public static boolean isEmulator() {
         for (String file : emulatorPaths) {
             if (new File(file).exists()) {
-                Logger.d((Object) "设备疑似模拟器");
+                Logger.d("设备疑似模拟器");
                 return true;
             }
         }

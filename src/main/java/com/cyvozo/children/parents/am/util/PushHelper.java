@@ -33,7 +33,7 @@ public class PushHelper {
     public static ExtraParams pendingPayload;
 
     public static void deleteAlias( final Context context, final String alias, final String type) {
-        Logger.d((Object) ("pushHelper: deleteAlias" +alias));
+        Logger.d("pushHelper: deleteAlias" +alias);
         // 小米
         MiPushClient.unsetAlias(context, alias, null);
         // 友盟
@@ -58,7 +58,7 @@ public class PushHelper {
     }
 
     public static void addAlias(final Context context, final String alias, final String type) {
-        Logger.d((Object) ("pushHelper: setAlias" +alias));
+        Logger.d("pushHelper: setAlias" +alias);
         // 小米
         MiPushClient.setAlias(context, alias, null);
         // 友盟
