@@ -32,7 +32,7 @@ public class ChatMessageDbUtil {
         List<LessonChatMessage> chatNews = null;
         try {
             chatNews = DatabaseManager.getDaoSession().getLessonChatMessageDao().queryBuilder()
-                    .where(LessonChatMessageDao.Properties.LessonUid.eq((Object)lessonUid))
+                    .where(LessonChatMessageDao.Properties.LessonUid.eq(lessonUid))
                     .orderAsc(LessonChatMessageDao.Properties.Id).list();
         } catch (IllegalArgumentException e) {
         }

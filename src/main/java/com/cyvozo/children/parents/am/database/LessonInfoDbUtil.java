@@ -50,7 +50,7 @@ public class LessonInfoDbUtil {
     public static List<LessonInfo> queryLessonInfos(String lessionId) {
         List<LessonInfo> chatNews = null;
         chatNews = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)lessionId))
+                    .where(LessonInfoDao.Properties.LessonUid.eq(lessionId))
                     .orderAsc(LessonInfoDao.Properties.Id).list();
         return chatNews;
     }
@@ -62,7 +62,7 @@ public class LessonInfoDbUtil {
         boolean succeed = false;
         try {
             List<LessonInfo> lessonInfos = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)uid)).list();
+                    .where(LessonInfoDao.Properties.LessonUid.eq(uid)).list();
 
             if (!CollectionUtils.isEmpty(lessonInfos)) {
                 LessonInfo lessonInfo = lessonInfos.get(0);
@@ -84,7 +84,7 @@ public class LessonInfoDbUtil {
         LessonInfo lessonInfo = null;
         try {
             List<LessonInfo> lessonInfos = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)uid)).list();
+                    .where(LessonInfoDao.Properties.LessonUid.eq(uid)).list();
 
             if (!CollectionUtils.isEmpty(lessonInfos)) {
                 lessonInfo = lessonInfos.get(0);
@@ -107,7 +107,7 @@ public class LessonInfoDbUtil {
         boolean succeed = false;
         try {
             List<LessonInfo> lessonInfos = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)uid)).list();
+                    .where(LessonInfoDao.Properties.LessonUid.eq(uid)).list();
 
             if (!CollectionUtils.isEmpty(lessonInfos)) {
                 LessonInfo lessonInfo = lessonInfos.get(0);
@@ -129,7 +129,7 @@ public class LessonInfoDbUtil {
         LessonInfo lessonInfo = null;
         try {
             List<LessonInfo> lessonInfos = DatabaseManager.getDaoSession().getLessonInfoDao().queryBuilder()
-                    .where(LessonInfoDao.Properties.LessonUid.eq((Object)uid)).list();
+                    .where(LessonInfoDao.Properties.LessonUid.eq(uid)).list();
             if (!CollectionUtils.isEmpty(lessonInfos)) {
                 lessonInfo = lessonInfos.get(0);
             }
