@@ -83,19 +83,17 @@ public class TabItem extends RelativeLayout {
     }
 
     private void readAttributes(Context context, AttributeSet attrs) {
-        // Attributes are read by position in R.styleable.TabItem, so reordering the styleable
-        // shifts every value.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TabItem);
-        active = a.getBoolean(3, false);
-        activeDrawable = a.getDrawable(4);
-        inactiveDrawable = a.getDrawable(5);
-        text = a.getString(6);
+        active = a.getBoolean(R.styleable.TabItem_tabActive, false);
+        activeDrawable = a.getDrawable(R.styleable.TabItem_tabActiveDrawable);
+        inactiveDrawable = a.getDrawable(R.styleable.TabItem_tabInactiveDrawable);
+        text = a.getString(R.styleable.TabItem_tabText);
         // getDimension returns pixels, so the default 12 is 12px and is applied with
         // COMPLEX_UNIT_PX.
-        textSize = a.getDimension(7, 12);
+        textSize = a.getDimension(R.styleable.TabItem_tabTextSize, 12);
         // -1 marks an unset colour. Opaque white is also -1, so it is treated as unset.
-        activeTextColor = a.getColor(8, -1);
-        inactiveTextColor = a.getColor(9, -1);
+        activeTextColor = a.getColor(R.styleable.TabItem_tabActiveTextColor, -1);
+        inactiveTextColor = a.getColor(R.styleable.TabItem_tabInactiveTextColor, -1);
         a.recycle();
     }
 
