@@ -100,26 +100,24 @@ public class CommonToolBar extends ConstraintLayout {
 
     public CommonToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Attributes are read by position in the R.styleable.CommonToolBar array, so the indexes
-        // below must match that array. Adding or removing attributes can shift them.
         TypedArray a = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.CommonToolBar, defStyleAttr, 0);
-        String leftText = a.getString(1);
-        Drawable leftIcon = a.getDrawable(0);
-        String middleText = a.getString(4);
-        String rightText = a.getString(8);
-        int leftTextColor = a.getColor(2, 0xff333333);
-        int rightTextColor = a.getColor(9, 0xff333333);
-        int middleTextColor = a.getColor(5, 0xff333333);
-        Drawable rightIcon = a.getDrawable(6);
-        Drawable rightIcon2 = a.getDrawable(7);
+        String leftText = a.getString(R.styleable.CommonToolBar_ctb_leftText);
+        Drawable leftIcon = a.getDrawable(R.styleable.CommonToolBar_ctb_leftIcon);
+        String middleText = a.getString(R.styleable.CommonToolBar_ctb_middleText);
+        String rightText = a.getString(R.styleable.CommonToolBar_ctb_rightText);
+        int leftTextColor = a.getColor(R.styleable.CommonToolBar_ctb_leftTextColor, 0xff333333);
+        int rightTextColor = a.getColor(R.styleable.CommonToolBar_ctb_rightTextColor, 0xff333333);
+        int middleTextColor = a.getColor(R.styleable.CommonToolBar_ctb_middleTextColor, 0xff333333);
+        Drawable rightIcon = a.getDrawable(R.styleable.CommonToolBar_ctb_rightIcon);
+        Drawable rightIcon2 = a.getDrawable(R.styleable.CommonToolBar_ctb_rightIcon2);
         // The left text size defaults to 18 sp in pixels. A right text size of 0 keeps the
         // layout's own size.
-        float leftTextSize = a.getDimension(3, DensityUtils.sp2px(18));
-        float rightTextSize = a.getDimension(10, 0);
+        float leftTextSize = a.getDimension(R.styleable.CommonToolBar_ctb_leftTextSize, DensityUtils.sp2px(18));
+        float rightTextSize = a.getDimension(R.styleable.CommonToolBar_ctb_rightTextSize, 0);
         // Read as a resource id, because it goes to setBackgroundResource. A value of 0 falls back
         // to white.
-        int backgroudColor = a.getResourceId(11, 0);
+        int backgroudColor = a.getResourceId(R.styleable.CommonToolBar_ctb_toolbarBackground, 0);
         iconSize = DensityUtils.dp2px(30); // 图标的大小
         // Recycled before any view work, so nothing may read from the array after this line.
         a.recycle();
