@@ -27,13 +27,12 @@ class MaxHeightLayout extends FrameLayout {
         int count = typedArray.getIndexCount();
         for (int i = 0; i < count; i++) {
             int index = typedArray.getIndex(i);
-            // In the styleable, index 1 is the height ratio and index 0 the max height.
-            if (index == 1) {
+            if (index == R.styleable.MaxHeightLayout_mhl_heightRatio) {
                 heightRatio = typedArray.getFloat(index, DEFAULT_HEIGHT_RATIO);
                 continue;
             }
 
-            if (index == 0) {
+            if (index == R.styleable.MaxHeightLayout_mhl_maxHeight) {
                 maxHeight = typedArray.getDimension(index, DEFAULT_MIN_HEIGHT);
             }
         }
