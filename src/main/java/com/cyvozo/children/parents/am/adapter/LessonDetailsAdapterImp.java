@@ -1,7 +1,6 @@
 package com.cyvozo.children.parents.am.adapter;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -43,6 +42,6 @@ public class LessonDetailsAdapterImp extends BaseQuickAdapter<ImageInfo, BaseVie
      */
     protected void bindImage(BaseViewHolder baseViewHolder, ImageInfo imageInfo) {
 
-        ImageLoader2.loadCentered(mContext, imageInfo.getBigImageUrl(), (ImageView) baseViewHolder.getView(R.id.iv_icon), cornerRadius, 0);
+        ImageLoader2.loadCentered(mContext, imageInfo.getBigImageUrl(), baseViewHolder.getView(R.id.iv_icon), cornerRadius, 0);
     }
 }

@@ -4,7 +4,6 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -94,7 +93,7 @@ public class LessonIdAdapterImp extends BaseQuickAdapter<FinishCourseIdBean.Fini
         }
         // The container stays visible if either homework progress or a status line is shown.
         helper.getView(R.id.item_course_report_and_work_pro).setVisibility(data.isHasHomework() || tvCourseStatus.getVisibility() == View.VISIBLE ? View.VISIBLE : View.GONE);
-        ((LinearLayout) helper.getView(R.id.ll_bottom)).setVisibility(data.getLessonState() == 5 ? View.GONE : View.VISIBLE);
+        helper.getView(R.id.ll_bottom).setVisibility(data.getLessonState() == 5 ? View.GONE : View.VISIBLE);
         helper.getView(R.id.view_h_line).setVisibility(data.getLessonState() == 5 ? View.GONE : View.VISIBLE);
         TextView tvMoney = helper.getView(R.id.tv_money);
         // 评价获得彩虹币

@@ -1,7 +1,6 @@
 package com.cyvozo.children.parents.am.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -22,7 +21,7 @@ public class PracticeCenterAdapterImp extends BaseQuickAdapter<PracticeCenterBea
 
     @Override
     protected void convert(BaseViewHolder helper, PracticeCenterBean item) {
-        ImageLoader2.loadResource(helper.getView(R.id.iv_bg).getContext(), getBackgroundRes(item.getType(), item.getState()), (ImageView) helper.getView(R.id.iv_bg));
+        ImageLoader2.loadResource(helper.getView(R.id.iv_bg).getContext(), getBackgroundRes(item.getType(), item.getState()), helper.getView(R.id.iv_bg));
         helper.setText(R.id.tv_title, item.getTitle());
         helper.setText(R.id.btn_submit, item.getStateText());
 

@@ -35,7 +35,7 @@ public abstract class ViewContainerAdapter<Model> {
         this.activity = activity;
         // Looks the id up in the activity's current layout, so the content view must already be
         // set. A missing id throws.
-        this.container = (ViewGroup) activity.findViewById(containerId);
+        this.container = activity.findViewById(containerId);
         if (container == null) {
             throw new IllegalArgumentException("Cannot find view with the containerId");
         }
