@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshHeader;
 
 /**
  * 可复用的下拉刷新
@@ -22,7 +21,7 @@ public class CommonRefreshLayout extends SmartRefreshLayout {
     }
 
     private void initRefresh() {
-        setRefreshHeader((RefreshHeader) new ZmChildsHeader(context));
+        setRefreshHeader(new ZmChildsHeader(context));
         setDragRate(0.5F);
         setReboundDuration(300);
         setEnableAutoLoadMore(false);

@@ -99,9 +99,9 @@ public class TabItem extends RelativeLayout {
 
     private void initViews() {
         View rootView = LayoutInflater.from(getContext()).inflate(R.layout.layout_tab_item, this);
-        ivTab = (SVGAImageView) rootView.findViewById(R.id.iv_tab);
-        tvTab = (TextView) rootView.findViewById(R.id.tv_tab);
-        tvBadge = (TextView) rootView.findViewById(R.id.tv_badge);
+        ivTab = rootView.findViewById(R.id.iv_tab);
+        tvTab = rootView.findViewById(R.id.tv_tab);
+        tvBadge = rootView.findViewById(R.id.tv_badge);
 
         tvTab.setText(text);
         tvTab.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
