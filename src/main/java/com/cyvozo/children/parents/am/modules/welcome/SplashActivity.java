@@ -49,7 +49,7 @@ public class SplashActivity extends BaseActivity {
                 goToGuide();
             } else {
                 // 缓存广告数据
-                AdBean adBean = (AdBean) SpUtils.getInstance().getObject("advertisement", new AdBeanTypeToken(this).getType());
+                AdBean adBean = SpUtils.getInstance().getObject("advertisement", new AdBeanTypeToken(this).getType());
                 // The image is required because AdActivity loads it without checking.
                 if (adBean != null && !TextUtils.isEmpty(adBean.getImage())) {
                     goToAd(adBean);
