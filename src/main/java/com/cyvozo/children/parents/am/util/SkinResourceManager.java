@@ -149,7 +149,7 @@ public class SkinResourceManager {
         resTimeRange[0] = SpUtils.getInstance().get(RES_START_TIME_KEY, 0L);
         resTimeRange[1] = SpUtils.getInstance().get(RES_END_TIME_KEY, 0L);
 
-        String colors = SpUtils.getInstance().get(TAB_TEXT_COLOR_KEY_PREFIX, (String) null);
+        String colors = SpUtils.getInstance().get(TAB_TEXT_COLOR_KEY_PREFIX, null);
         if (!TextUtils.isEmpty(colors)) {
             // Stored as "start__end" and needs exactly two parts. If the format or parsing fails,
             // tabTextColors keeps its earlier value.
