@@ -11,8 +11,7 @@ import java.util.List;
 public class ActivityMessageUtil {
 
     public static List<MessageDetailBean> getActivityMessages() {
-        List<MessageDetailBean> messages = SpUtils.getInstance().getList("activityInform", MessageDetailBean.class);
-        return messages;
+        return SpUtils.getInstance().getList("activityInform", MessageDetailBean.class);
     }
 
     /**
