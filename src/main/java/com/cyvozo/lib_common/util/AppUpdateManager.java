@@ -54,7 +54,7 @@ public class AppUpdateManager {
             // from settings, the user can tap the button again.
             updateDialog.setBtnPositiveListener(v -> {
                 // From Android 8.0 on, installing the downloaded APK needs the "unknown sources" permission
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     boolean b = activity.getPackageManager().canRequestPackageInstalls();
                     if (!b) {
                         ToastUtils.showLong("安装权限没有被获取，请重新设置相关权限");

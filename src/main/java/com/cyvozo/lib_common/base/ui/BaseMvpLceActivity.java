@@ -71,7 +71,7 @@ public abstract class BaseMvpLceActivity<CV extends View, M, V extends ContentLo
      */
     private void addSwipeFinishLayout() {
         // setStatusBarColor only exists from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(Color.TRANSPARENT);
         }
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -51,7 +51,7 @@ public class BackgroundLayout extends LinearLayout {
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setColor(color);
         shape.setCornerRadius(radius);//设置圆角弧度
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setBackground(shape);
         } else {
             setBackgroundDrawable(shape);
