@@ -55,9 +55,7 @@ object DeviceUtil {
             }
 
             if (_deviceId.isNullOrEmpty()) {
-                val context2: Context = context.applicationContext
-                val systemService: Any? = context2.getSystemService("wifi")
-                val wifiManager: WifiManager? = systemService as? WifiManager
+                val wifiManager: WifiManager? = context.applicationContext.getSystemService(Context.WIFI_SERVICE) as? WifiManager
                 // Returning here still runs the finally block, so a missing Wi-Fi service,
                 // connection info or MAC address falls through to the stored UUID instead of
                 // leaving the id empty.
