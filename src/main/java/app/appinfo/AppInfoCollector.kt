@@ -49,7 +49,7 @@ object AppInfoCollector {
         var packageInfo: PackageInfo? = null
         try {
             packageInfo = context.getPackageManager().getPackageInfo(
-                    packageName, 256)
+                    packageName, PackageManager.GET_GIDS)
         } catch (e: PackageManager.NameNotFoundException) {
         }
         return packageInfo != null
