@@ -62,7 +62,7 @@ public class ApiConfig {
      * gateway.
      */
     public static String getGatewayUrl() {
-        // The start and the tests point the gateway at the backend stand-in on this machine.
+        // A non-empty gateway.url system property overrides the environment's gateway.
         String override = System.getProperty("gateway.url");
         if (override != null && !override.isEmpty()) {
             return override;

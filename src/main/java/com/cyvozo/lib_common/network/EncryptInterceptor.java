@@ -52,7 +52,7 @@ public class EncryptInterceptor implements Interceptor {
             keyJson.putOpt(KEY_FIELD, aesKey);
             keyJson.putOpt(IV_FIELD, aesIv);
             // RSA公钥
-            // the gateway's public key comes from a setting (the backend stand-in publishes its own)
+            // the gateway's public key comes from the gateway.rsa.key setting
             secretKey = RsaUtils.encrypt(keyJson.toString(), System.getProperty("gateway.rsa.key", "RSA_PUBLIC_KEY_PLACEHOLDER"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -57,7 +57,7 @@ public class NetworkSpeedChecker {
         stopped = true;
     }
 
-    /** The host on port 80; the start and the tests point the check at the gateway setting's host. */
+    /** The host on port 80; when the gateway.url property is set, the gateway's host and port instead. */
     private InetSocketAddress target() {
         if (System.getProperty("gateway.url") != null) {
             URI gateway = URI.create(ApiConfig.getGatewayUrl());
