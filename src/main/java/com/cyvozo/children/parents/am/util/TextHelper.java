@@ -37,17 +37,17 @@ public class TextHelper {
      * chars) plus an 11-char date makes 16, so a newline is used.
      */
     public static String formatPair(String className, String courseCode, String classEndDateYue) {
-        StringBuilder className2 = new StringBuilder();
-        className2.append(className);
-        className2.append(" ");
-        className2.append(courseCode);
-        if (className2.length() + classEndDateYue.length() > 15) {
-            className2.append("\n");
+        StringBuilder result = new StringBuilder();
+        result.append(className);
+        result.append(" ");
+        result.append(courseCode);
+        if (result.length() + classEndDateYue.length() > 15) {
+            result.append("\n");
         } else {
-            className2.append(" ");
+            result.append(" ");
         }
-        className2.append(classEndDateYue);
-        return className2.toString();
+        result.append(classEndDateYue);
+        return result.toString();
     }
 
     /**
