@@ -65,14 +65,14 @@ public class AppBarLayoutLessonTopExpandedOverScrollViewBehavior extends
         ((RecyclerView) target).removeOnScrollListener(scrollListener);
         // Range 300 and offset -220 leave 80px visible. That is not above 100, so the bar
         // collapses.
-        int finalOffset2 = getTopAndBottomOffset();
+        int finalOffset = getTopAndBottomOffset();
         final int totalScrollRange = child.getTotalScrollRange();
         // 已完全展开或完全收起时不处理
-        if (finalOffset2 == 0 || -finalOffset2 == child.getTotalScrollRange()) return;
+        if (finalOffset == 0 || -finalOffset == child.getTotalScrollRange()) return;
         // 停在中间位置：向上移动则收起，否则根据可见比例决定展开或收起
-        if (initialOffset <= finalOffset2) {
+        if (initialOffset <= finalOffset) {
             // 可见部分超过三分之一时展开，否则收起
-            child.setExpanded((finalOffset2 + totalScrollRange) > (totalScrollRange / 3), true);
+            child.setExpanded((finalOffset + totalScrollRange) > (totalScrollRange / 3), true);
         } else {
             // 如果向上移动，直接收起
             child.setExpanded(false, true);
