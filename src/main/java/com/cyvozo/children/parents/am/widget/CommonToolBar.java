@@ -117,14 +117,14 @@ public class CommonToolBar extends ConstraintLayout {
         float rightTextSize = a.getDimension(R.styleable.CommonToolBar_ctb_rightTextSize, 0);
         // Read as a resource id, because it goes to setBackgroundResource. A value of 0 falls back
         // to white.
-        int backgroudColor = a.getResourceId(R.styleable.CommonToolBar_ctb_toolbarBackground, 0);
+        int backgroundRes = a.getResourceId(R.styleable.CommonToolBar_ctb_toolbarBackground, 0);
         iconSize = DensityUtils.dp2px(30); // 图标的大小
         // Recycled before any view work, so nothing may read from the array after this line.
         a.recycle();
         // bind view
         View inflate = inflate(context, R.layout.layout_common_toolbar, this);
-        if (backgroudColor != 0) {
-            inflate.setBackgroundResource(backgroudColor);
+        if (backgroundRes != 0) {
+            inflate.setBackgroundResource(backgroundRes);
         } else {
             inflate.setBackgroundResource(R.color.common_white_color);
         }
