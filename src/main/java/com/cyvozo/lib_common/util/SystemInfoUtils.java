@@ -83,20 +83,20 @@ public class SystemInfoUtils {
 	 * bytes.
 	 */
 	public static long getTotalMemory(Context context) {
-		String str1 = "/proc/meminfo";
-		String str2;
+		String memInfoPath = "/proc/meminfo";
+		String line;
 		FileReader fr = null;
 		BufferedReader localBufferedReader = null;
 		long memory = 0;
 		try {
-			fr = new FileReader(str1);
+			fr = new FileReader(memInfoPath);
 			localBufferedReader = new BufferedReader(fr, 2048);
-			if ((str2 = localBufferedReader.readLine()) != null) {
-				str2 = str2.substring(str2.indexOf("MemTotal:"));
+			if ((line = localBufferedReader.readLine()) != null) {
+				line = line.substring(line.indexOf("MemTotal:"));
 				localBufferedReader.close();
 
 				// Keep only the digits of the kB value
-				memory = Integer.parseInt(str2.replaceAll("\\D+", "")) * 1024L;
+				memory = Integer.parseInt(line.replaceAll("\\D+", "")) * 1024L;
 			}
 		}
 		catch (IOException e) {
