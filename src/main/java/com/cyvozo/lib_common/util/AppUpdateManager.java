@@ -55,11 +55,11 @@ public class AppUpdateManager {
             updateDialog.setBtnPositiveListener(v -> {
                 // From Android 8.0 on, installing the downloaded APK needs the "unknown sources" permission
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    boolean b = activity.getPackageManager().canRequestPackageInstalls();
-                    if (!b) {
+                    boolean canInstall = activity.getPackageManager().canRequestPackageInstalls();
+                    if (!canInstall) {
                         ToastUtils.showLong("安装权限没有被获取，请重新设置相关权限");
-                        Uri packgeUri = Uri.parse("package:" + activity.getPackageName());
-                        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packgeUri);
+                        Uri packageUri = Uri.parse("package:" + activity.getPackageName());
+                        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
                         activity.startActivity(intent);
                         return;
                     }
@@ -70,12 +70,12 @@ public class AppUpdateManager {
                         .subscribe(granted -> {
                             if (granted) {
                                 updateDialog.dismiss();
-                                Intent intent2 = new Intent(activity, UpdateAppService.class);
+                                Intent serviceIntent = new Intent(activity, UpdateAppService.class);
                                 // getFirst is the download URL, already checked non-empty above.
-                                intent2.putExtra("updateUrl", info.getFirst());
-                                intent2.putExtra("versionNum", info.getSecond());
-                                intent2.putExtra("isInterfaceUpdate", true);
-                                activity.startService(intent2);
+                                serviceIntent.putExtra("updateUrl", info.getFirst());
+                                serviceIntent.putExtra("versionNum", info.getSecond());
+                                serviceIntent.putExtra("isInterfaceUpdate", true);
+                                activity.startService(serviceIntent);
                                 ToastUtils.showShort("正在下载中....可在通知栏中查看下载进度！");
                             } else {
                                 ToastUtils.showShort(activity.getString(R.string.no_permission_to_work));
