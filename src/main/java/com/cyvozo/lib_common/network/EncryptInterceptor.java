@@ -104,9 +104,9 @@ public class EncryptInterceptor implements Interceptor {
             String decryptedJsonResponse = AesUtils.decrypt(buffer.clone().readString(charset), aesKey, aesIv);
 
             //用解密后的内容创建新的响应体
-            ResponseBody body2 = ResponseBody.create(contentType, decryptedJsonResponse);
+            ResponseBody decryptedBody = ResponseBody.create(contentType, decryptedJsonResponse);
 
-            return response.newBuilder().body(body2).build();
+            return response.newBuilder().body(decryptedBody).build();
         }
         return response;
 
