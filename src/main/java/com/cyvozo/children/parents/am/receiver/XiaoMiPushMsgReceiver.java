@@ -65,7 +65,7 @@ public class XiaoMiPushMsgReceiver extends PushMessageReceiver {
         if (message != null && message.getExtra() != null) {
             ExtraParams params = new ExtraParams();
             params.setParams(message.getExtra());
-            PushHelper.openLink2(context, params);
+            PushHelper.openPushLink(context, params);
         }
     }
 

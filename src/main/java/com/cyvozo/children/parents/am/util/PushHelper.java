@@ -27,7 +27,7 @@ public class PushHelper {
 
     public static boolean launchDirectly = false;
     /**
-     * Holds the push payload between openLink2 and openPendingLink. It is cleared only after a
+     * Holds the push payload between openPushLink and openPendingLink. It is cleared only after a
      * link has been routed.
      */
     public static ExtraParams pendingPayload;
@@ -84,7 +84,7 @@ public class PushHelper {
     /**
      * 保存推送数据；应用存活时直接处理，否则启动应用
      */
-    public static void openLink2(Context context, ExtraParams payload) {
+    public static void openPushLink(Context context, ExtraParams payload) {
         // Stored before any launch, so that a freshly started app can consume it through
         // openPendingLink.
         pendingPayload = payload;
