@@ -16,6 +16,8 @@ import com.cyvozo.children.parents.am.mvp.supervise.contract.CalculateEnergyCont
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.children.parents.am.modules.video.ZmlWebViewClient;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage;
 import com.cyvozo.children.parents.am.modules.video.signal.util.ZmlDocUtils;
 import com.cyvozo.lib_common.base.BaseApplication;
 import com.cyvozo.lib_common.base.BasePresenter;
@@ -44,9 +46,9 @@ public class WebViewPresenter extends BasePresenter<CalculateEnergyContract.View
     @Override
     public ZmlUtils createZmlUtils(BridgeWebView webView, ProgressBar progressBar, String url, int type) {
         // The field is replaced on every call, so it keeps only the most recent client.
-        webViewClient = new ZmlWebViewClient(webView, 5);
+        webViewClient = new ZmlWebViewClient(webView, LessonUsage.PREVIEW_LESSON);
         // The second flag is true only for type 1000502.
-        webViewClient.setZml(url, type == 1000502);
+        webViewClient.setZml(url, type == CoursewareType.ZML);
         ZmlUtils zmlUtils = new ZmlUtils(webView, webViewClient, createChromeClient(progressBar));
 
         UserInfo userInfo = UserInfoStore.loadUserInfo();
@@ -64,9 +66,9 @@ public class WebViewPresenter extends BasePresenter<CalculateEnergyContract.View
                 .setDataUrl(url);
         // 1000502 maps to "zml", 1000503 to "zmg" and 1000504 to "zmg2.0". Any other type leaves
         // the doc type unset.
-        if (type == 1000502) builder.setType("zml");
-        else if (type == 1000503) builder.setType("zmg");
-        else if (type == 1000504) builder.setType("zmg2.0");
+        if (type == CoursewareType.ZML) builder.setType("zml");
+        else if (type == CoursewareType.ZMG) builder.setType("zmg");
+        else if (type == CoursewareType.ZMG2) builder.setType("zmg2.0");
 
         zmlUtils.setParams(builder.build());
         return zmlUtils;
