@@ -14,6 +14,7 @@ import com.cyvozo.children.parents.am.api.bean.SvRoomBean;
 import com.cyvozo.children.parents.di.AppScope;
 import com.cyvozo.children.parents.am.mvp.supervise.contract.SuperviseContract2;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ClassStudent;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
 import com.cyvozo.children.parents.am.service2.ResponseSubscriber;
 import com.cyvozo.children.parents.am.util.AppConfigStore;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
@@ -307,9 +308,9 @@ public class LessonEntryPresenter extends BasePresenter<SuperviseContract2.View,
                 // mode type is 1, else 3. This differs from the value requestEnterRoom sends to
                 // the server.
                 if (selectedCourseInfo.getLessonType() == 2) {
-                    isMonitor = 2;
+                    isMonitor = ClassType.ONE_TO_ONE;
                 } else {
-                    isMonitor = selectedCourseInfo.getClassModeType() == 1 ? 1 : 3;
+                    isMonitor = selectedCourseInfo.getClassModeType() == 1 ? ClassType.SMALL_LESSON : ClassType.SMALL_GROUP_LESSON;
                 }
                 final long startTime = selectedCourseInfo.getLessonStartTime();
                 final long endTime = selectedCourseInfo.getLessonEndTime();
