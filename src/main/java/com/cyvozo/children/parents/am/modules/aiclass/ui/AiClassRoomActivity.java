@@ -1520,14 +1520,14 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
             if (intent.getAction().equals(
                     ConnectivityManager.CONNECTIVITY_ACTION)) {
                 int netWorkType = NetworkUtils2.getNetworkType(context);
-                if (netWorkType == 5) {
+                if (netWorkType == NetworkUtils2.NETWORK_WIFI) {
                     hideNoNetworkDialog();
                 } else {
-                    if (netWorkType == 4)
+                    if (netWorkType == NetworkUtils2.NETWORK_4G)
                         netWorkState = "4G网络";
-                    else if (netWorkType == 3)
+                    else if (netWorkType == NetworkUtils2.NETWORK_3G)
                         netWorkState = "3G网络";
-                    else if (netWorkType == 2)
+                    else if (netWorkType == NetworkUtils2.NETWORK_2G)
                         netWorkState = "2G网络";
                     else
                         netWorkState = "无网络";
