@@ -69,7 +69,10 @@ import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.Server
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils;
 import com.cyvozo.children.parents.am.modules.video.course.widget.dialog.ConfirmationDialog;
 import com.cyvozo.children.parents.am.modules.video.playback.player.HomeKeyService;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.channel.ChannelBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsJoinRoomBean;
@@ -138,7 +141,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
      * Stays empty until the server's arbitration in onUserJudge is accepted.
      */
     private String joinedChannel = ""; // 服务端仲裁后的频道
-    public int roomType = 4;
+    public int roomType = ClassType.AI_LESSON;
     /**
      * Created while the activity is constructed on the main thread, so posted tasks run there.
      */
@@ -484,7 +487,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
                 roomType,
                 isYoung,
                 false,
-                lessonType, recordId, isMultiLesson, 3);
+                lessonType, recordId, isMultiLesson, LessonUsage.AI_LESSON);
         courseWareFragment = AiCourseWareFragment.newInstance(coursewareBean);
         courseWareFragment.setGameBean(gameCoursewareBean);
         courseWareFragment.setZmlBean(zmlBean);
@@ -542,7 +545,7 @@ public class AiClassRoomActivity extends BaseMvpActivity<LessonRecordContract.Le
      * 游戏拓展课
      */
     private void getZmlLessonBefore() {
-        presenter.updateGiveGoodScale(10000501, recordId);
+        presenter.updateGiveGoodScale(CoursewareType.NORMAL, recordId);
     }
 
     @Override

@@ -42,6 +42,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareBea
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ForbiddenDrawBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GameCoursewareBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UploadCoursewareEvent;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBody;
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.SocketIOManager;
@@ -248,7 +249,7 @@ public class AiCourseWareFragment extends BaseCoursewareFragment implements Play
 
         // The answer count-down ends at 10 for live lessons and 5 otherwise.
         aqCountDown.setFinalTime(coursewareBean.isLiveLesson() ? 10 : 5);
-        mControlViewHandler.init(3, classType, getWhiteBoardListener());
+        mControlViewHandler.init(LessonUsage.AI_LESSON, classType, getWhiteBoardListener());
 
         // Captures the current gameListener, so setGameListener has to be called before this
         // point.
