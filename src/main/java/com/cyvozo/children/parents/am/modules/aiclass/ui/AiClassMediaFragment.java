@@ -53,6 +53,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.GiveGoodBean;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.LessonEndEvent;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.StudentBean;
 import com.cyvozo.children.parents.am.modules.video.course.widget.CustomLinearLayoutManager;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassStatus;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.onetomany.MuteVoiceBean;
@@ -369,12 +370,12 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
                 long currentTime = System.currentTimeMillis();
                 // 未到上课时间
                 if (mediaBean.getStartTime() - (long) (2 * 1000) > currentTime) {
-                    this.showStatus(1);
+                    this.showStatus(ClassStatus.WAIT_FOR_TEACHER);
                 } else {
-                    this.showStatus(2);
+                    this.showStatus(ClassStatus.TEACHER_IS_LATE);
                 }
             } else {
-                this.showStatus(4);
+                this.showStatus(ClassStatus.CLASSES_BEGIN);
             }
         }
 
@@ -723,7 +724,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
         @Override
         public void onFinish() {
             Logger.i(TAG + ": " + "CountDownTimer--onFinish:");
-            showStatus(6);
+            showStatus(ClassStatus.LESSON_IS_BEGIN);
         }
 
         @Override
@@ -870,7 +871,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
     public void setPlaybackState(boolean playWhenReady, long pos) {
         // Only a true playWhenReady changes the view, to status 4.
         if (playWhenReady) {
-            showStatus(4);
+            showStatus(ClassStatus.CLASSES_BEGIN);
         }
     }
 
@@ -1057,15 +1058,15 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
             return;
         }
         switch (status) {
-            case 3:
-            case 4:
+            case ClassStatus.TEACHER_IS_COMING:
+            case ClassStatus.CLASSES_BEGIN:
                 shutdownTimer();
                 teacherCloseVideo.setVisibility(View.VISIBLE);
                 teacherNameMask.setVisibility(View.VISIBLE);
                 teacherName.setText(!TextUtils.isEmpty(mediaBean.getTeacherName()) ? mediaBean.getTeacherName() : "");
                 teacherName.setVisibility(View.VISIBLE);
                 break;
-            case 1:
+            case ClassStatus.WAIT_FOR_TEACHER:
                 if (countdownTimer == null) {
                     // The timer length is start minus now. Example: 90,000 ms gives about 90
                     // one-second ticks.
@@ -1073,8 +1074,8 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
                     countdownTimer.start();
                 }
                 break;
-            case 2:
-            case 6:
+            case ClassStatus.TEACHER_IS_LATE:
+            case ClassStatus.LESSON_IS_BEGIN:
                 teacherCloseVideo.setVisibility(View.VISIBLE);
                 teacherNameMask.setVisibility(View.VISIBLE);
                 teacherName.setText(!TextUtils.isEmpty(mediaBean.getTeacherName()) ? mediaBean.getTeacherName() : "");
