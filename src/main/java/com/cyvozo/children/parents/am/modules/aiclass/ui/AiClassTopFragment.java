@@ -82,16 +82,16 @@ public class AiClassTopFragment extends BaseFragment {
     public void onLessonTopNetStatusEvent(LessonTopNetStatusEvent netStatus){
         Logger.d(TAG,"getNetStatus:" + netStatus.getNetStatus());
         switch (netStatus.getNetStatus()) {
-            case 2:
+            case LessonTopNetStatusEvent.level2:
                 classNet.setImageResource(R.drawable.icon_statusbar_nowifi_3);
                 break;
-            case 3:
+            case LessonTopNetStatusEvent.level3:
                 classNet.setImageResource(R.drawable.icon_statusbar_nowifi_2);
                 break;
-            case 4:
+            case LessonTopNetStatusEvent.level4:
                 classNet.setImageResource(R.drawable.icon_statusbar_nowifi_1);
                 break;
-            case 5:
+            case LessonTopNetStatusEvent.level5:
                 classNet.setImageResource(R.drawable.icon_statusbar_nowifi);
                 break;
             default:
