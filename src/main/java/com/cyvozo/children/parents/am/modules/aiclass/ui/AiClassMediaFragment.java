@@ -329,7 +329,7 @@ public class AiClassMediaFragment extends BaseClassMediaFragment implements Play
                 @Override
                 public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // 回放视频播放结束
-                    if (playbackState == 4 && presenter != null) {
+                    if (playbackState == com.google.android.exoplayer2.Player.STATE_ENDED && presenter != null) {
                         presenter.onStateChanged(AiClassMediaFragment.this, false);
                     }
                 }
