@@ -42,7 +42,10 @@ import com.cyvozo.children.parents.am.modules.video.playback.bean.StopProBean;
 import com.cyvozo.children.parents.am.modules.video.playback.dl.ZMDownLoadManager;
 import com.cyvozo.children.parents.am.modules.video.playback.utils.ReviewLessonHelper;
 import com.cyvozo.children.parents.am.modules.video.playback.view.PopLoadingWindow;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonTypeEnum;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBody;
@@ -148,7 +151,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
     private boolean notNeedMp3;
 
     public CoursewareReviewFragment() {
-        mCoursewareType = 10000501;
+        mCoursewareType = CoursewareType.NORMAL;
     }
 
     private Handler mHandler = new Handler();
@@ -340,7 +343,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
             fileType = getArguments().getInt("fileType", -1);
             pics = getArguments().getStringArrayList("pics");
             fileUrl = getArguments().getStringArrayList("fileUrl");
-            classType = getArguments().getInt("classType", 2);
+            classType = getArguments().getInt("classType", ClassType.ONE_TO_ONE);
             whiteUrl = getArguments().getString("whiteUrl");
             UserInfo userInfo = UserInfoStore.loadUserInfo();
             if (userInfo != null) {
@@ -352,7 +355,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
                 coursewareBean.setLessonUid(mLessonUid);
                 coursewareBean.setClassType(classType);
                 coursewareBean.setLessonType(LessonTypeEnum.Companion.getStrById(TextUtils.isEmpty(lessonType) || !TextUtils.isDigitsOnly(lessonType) ? 0 : Integer.parseInt(lessonType)));
-                coursewareBean.setLessonUsage(2);
+                coursewareBean.setLessonUsage(LessonUsage.REVIEW_LESSON);
             }
         }
         mZmlHandler.initZmlParams(coursewareBean);
@@ -1128,7 +1131,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
             isstoptimer = true;
             mHandler.removeCallbacks(mLoopTaskRun);
         }
-        if (reviewLessonBean != null && mCoursewareType == 1000503 || mCoursewareType == 1000504) {
+        if (reviewLessonBean != null && mCoursewareType == CoursewareType.ZMG || mCoursewareType == CoursewareType.ZMG2) {
             if (!TextUtils.isEmpty(reviewLessonBean.currentpos)) {
                 sendReplayInfo(!ispause, Integer.parseInt(reviewLessonBean.currentpos + ""));
             } else {
@@ -1206,7 +1209,7 @@ public class CoursewareReviewFragment extends BaseCoursewareFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (mControlViewHandler != null) {
-            mControlViewHandler.init(2, classType, getWhiteBoardListener());
+            mControlViewHandler.init(LessonUsage.REVIEW_LESSON, classType, getWhiteBoardListener());
             mControlViewHandler.resetSize(containerWidth, containerHeight,true);
         }
     }
