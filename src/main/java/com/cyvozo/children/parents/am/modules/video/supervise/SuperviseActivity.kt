@@ -33,7 +33,9 @@ import com.cyvozo.children.parents.am.util.LogUtils
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.LessonEndEvent
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage
 import com.cyvozo.children.parents.am.modules.video.signal.bean.tencent.TencentRoomIdEvent
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.voice.VideoFileBean
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean
@@ -170,7 +172,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
             mClassType = mClassBean!!.classType
 
             // 腾讯视频
-            if (mClassType == 2
+            if (mClassType == ClassType.ONE_TO_ONE
                     && !supportMode.contains("tencent1")
                     && !ZMMediaHelper.isX86CPU()) {
                 supportMode += ",tencent1"
@@ -327,7 +329,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
                 userInfo!!.parentMobile, userInfo!!.account, mClassBean!!.lessonId, mLessonUid, mClassType,
                 isSupervise = true,
                 zmwbEarlyShow = false,
-                mLessonTypeValue = mLessonTypeValue, lesson_day = 1)
+                mLessonTypeValue = mLessonTypeValue, lesson_day = LessonUsage.SUPERVISE)
         )
         // These sizes come from resize() and are still 0 if it has not run yet.
         courseWareFragment!!.setCoursewareSize(coursewareWidth, coursewareHeight)

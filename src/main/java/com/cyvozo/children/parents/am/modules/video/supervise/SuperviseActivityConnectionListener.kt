@@ -11,6 +11,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.LessonStartEv
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.TeacherCloseVideo
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UserPositionBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UserUpStairBean
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent
 import com.cyvozo.children.parents.am.modules.video.signal.bean.channel.ChannelBean
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean
@@ -92,7 +93,7 @@ class SuperviseActivityConnectionListener(private val activity: SuperviseActivit
             ZMMediaEngine.getInstance().addUser(ZMMediaHelper.buildUserFromIsConnectBean(connectBean.name,connectBean.mobile,connectBean.role,connectBean.socketId))
             // The role is rewritten after addUser, so the media engine keeps the original role
             // while the fragments and the dialog check below see "teacher".
-            if (activity.mClassType == 2 && connectBean.isTeacher(activity.mLessonTypeValue)) {
+            if (activity.mClassType == ClassType.ONE_TO_ONE && connectBean.isTeacher(activity.mLessonTypeValue)) {
                 connectBean.role = "teacher"
             }
             activity.mediaFragment?.onUserConnected(connectBean)

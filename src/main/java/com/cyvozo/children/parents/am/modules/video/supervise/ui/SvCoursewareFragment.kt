@@ -13,6 +13,7 @@ import com.cyvozo.children.parents.am.modules.video.base.zmlhandler.SvCourseware
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.CoursewareBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.ShareScreenBean
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.UploadCoursewareEvent
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage
 import com.cyvozo.children.parents.am.modules.video.signal.bean.SocketMsgBean
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.WhiteBoardEventBean
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.onetomany.MuteVoiceBean
@@ -152,7 +153,7 @@ class SvCoursewareFragment : BaseCoursewareFragment(){
         presenter = (mActivity as SuperviseActivity).presenter
         LogUtils.logDefault("presenter实例化 $presenter")
 
-        mControlViewHandler.init(1, classType, getWhiteBoardListener())
+        mControlViewHandler.init(LessonUsage.SUPERVISE, classType, getWhiteBoardListener())
         // Sizing comes after init so it applies to the handler that was just initialised.
         mControlViewHandler.resetSize(containerWidth, containerHeight, true)
     }

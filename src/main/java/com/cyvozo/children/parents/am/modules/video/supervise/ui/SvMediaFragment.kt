@@ -31,6 +31,7 @@ import com.cyvozo.children.parents.am.modules.video.classroom.fragment.StageLayo
 import com.cyvozo.children.parents.am.modules.video.course.util.CommonUtil
 import com.cyvozo.children.parents.am.modules.video.course.util.ViewUtils
 import com.cyvozo.children.parents.am.modules.video.course.widget.CustomLinearLayoutManager
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean
 import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.voice.VoiceFileBean
@@ -726,7 +727,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
     fun onGetStarsEvent(bean: GetStarsBean) {
         getStarsMap = bean.bean
         // For classType 2 the map is stored but the counts on existing rows are not refreshed.
-        if (classType != 2) {
+        if (classType != ClassType.ONE_TO_ONE) {
             for (student in mStudentList) {
                 setGiveGoodNum(student)
             }
@@ -1155,7 +1156,7 @@ open class SvMediaFragment : BaseClassMediaFragment() {
         val liveBroadcaster: String
         // classType 1 and 3 join as "1vn" with live broadcaster "1"; all others join as "1v1" with
         // an empty broadcaster.
-        if (classType == 1 || classType == 3) {
+        if (classType == ClassType.SMALL_LESSON || classType == ClassType.SMALL_GROUP_LESSON) {
             businessType = "1vn"
             liveBroadcaster = "1"
         } else {
