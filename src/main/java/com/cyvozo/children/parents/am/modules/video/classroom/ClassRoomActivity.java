@@ -94,6 +94,7 @@ import com.cyvozo.children.parents.am.modules.video.course.widget.dialog.ScreenS
 import com.cyvozo.children.parents.am.modules.video.playback.player.HomeKeyService;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType;
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.channel.ChannelBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.tencent.TencentRoomIdEvent;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.user.IsConnectBean;
@@ -296,7 +297,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
         // does not count.
         boolean isLittleChild = !TextUtils.isEmpty(userInfo.getStuGrade()) && userInfo.getStuGrade().contains("小");
         CoursewareBean coursewareBean = new CoursewareBean(String.valueOf(userInfo.getUserId()), userInfo.getName(), userInfo.getAvatar(), userInfo.getStuGrade(),
-                "student", userMobile, "", mClassBean.getLessonId(), mLessonUid, mClassType, isLittleChild, mClassBean.getFirstEnterRoom(), mLessonTypeValue,0);
+                "student", userMobile, "", mClassBean.getLessonId(), mLessonUid, mClassType, isLittleChild, mClassBean.getFirstEnterRoom(), mLessonTypeValue,LessonUsage.CLASSROOM);
         coursewareBean.setStudents(mClassBean.getStudents());
         courseWareFragment = CourseWareFragment.newInstance(coursewareBean);
         courseWareFragment.setTopBottomListener(this);
