@@ -31,7 +31,9 @@ import com.cyvozo.children.parents.am.modules.video.classroom.bean.ManiFest
 import com.cyvozo.children.parents.am.modules.video.classroom.local.LocalDialogManager
 import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.ServerChoose
 import com.cyvozo.children.parents.am.modules.video.course.util.AppUtils
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonStatusEvent
+import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonUsage
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlBean
 import com.cyvozo.children.parents.am.modules.video.whiteboard.util.ScreenUtils
 import com.cyvozo.children.parents.am.util.ChannelUtils
@@ -77,7 +79,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
     val userInfo = UserInfoStore.loadUserInfo()
     private var mLessonId: String = ""
     private var mLessonUid: String = ""
-    val mClassType: Int = 5
+    val mClassType: Int = ClassType.AD_LESSON
     var mLessonTypeValue: String = "autodetect-lesson" //课堂类型
     val mHandler: Handler = Handler()
 
@@ -379,7 +381,7 @@ class AutoDetectActivity : BaseMvpActivity<AutoDetectContract.IView, AutoDetectP
                 true,
                 false,
                 mLessonTypeValue,
-                4)
+                LessonUsage.AD_LESSON)
         normalFragment = NormalDetectFragment.newInstance(cwareBean)
         normalFragment!!.mListener = (object : NormalDetectFragment.DetectStatusListener {
             override fun onFinish(isOldLesson: Boolean) {

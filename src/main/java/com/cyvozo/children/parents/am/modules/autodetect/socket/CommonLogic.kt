@@ -7,6 +7,7 @@ import com.cyvozo.children.parents.am.modules.autodetect.listeners.ClientGraphAb
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.ConnectErrorEvent
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.ConnectEvent
 import com.cyvozo.children.parents.am.modules.autodetect.listeners.SendDeviceEvent
+import com.cyvozo.children.parents.am.modules.video.signal.bean.ClassType
 import com.cyvozo.children.parents.am.modules.video.signal.bean.LessonTopNetStatusEvent
 import com.cyvozo.children.parents.am.modules.video.signal.bean.login.FetchBean
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.DealSocketUtil
@@ -162,9 +163,9 @@ class CommonLogic(var connectBean: ConnectBean) {
                     val classType = connectBean.classType
                     // Only class types 1 and 3 join a group, and they do it once per connect,
                     // after the device info.
-                    if (classType != null && classType == 1) {
+                    if (classType != null && classType == ClassType.SMALL_LESSON) {
                         joinOrCreateGroup()
-                    } else if (classType != null && classType == 3) {
+                    } else if (classType != null && classType == ClassType.SMALL_GROUP_LESSON) {
                         joinOrCreateGroup()
                     }
                 }
