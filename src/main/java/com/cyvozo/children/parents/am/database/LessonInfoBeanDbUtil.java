@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.cyvozo.children.parents.am.db.entity.LessonInfoBean;
 import com.cyvozo.children.parents.am.db.entity.LessonInfoBeanDao;
 import com.cyvozo.children.parents.am.db.entity.TimeListBean;
+import com.cyvozo.children.parents.am.modules.video.playback.dl.DownLoadConstanst;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
 import com.cyvozo.lib_common.util.CollectionUtils;
 import com.cyvozo.lib_common.util.FileUtils2;
@@ -58,14 +59,14 @@ public class LessonInfoBeanDbUtil {
     public static List<LessonInfoBean> getDownloadedLessons() {
         // getDao() runs ensureUserId before userId is read in the same expression, so the
         // condition sees the loaded id even on the first call.
-        return getDao().queryBuilder().where(LessonInfoBeanDao.Properties.State.notEq(64))
+        return getDao().queryBuilder().where(LessonInfoBeanDao.Properties.State.notEq(DownLoadConstanst.COMPLETE))
                 .where(LessonInfoBeanDao.Properties.UserId.eq(userId))
                 .orderAsc(LessonInfoBeanDao.Properties.StartLoadTime).list();
     }
 
     public static List<LessonInfoBean> getDownloadedLessonsFiltered(String subjectSelection) {
         QueryBuilder<LessonInfoBean> queryBuilder = getDao().queryBuilder()
-                .where(LessonInfoBeanDao.Properties.State.eq(64))
+                .where(LessonInfoBeanDao.Properties.State.eq(DownLoadConstanst.COMPLETE))
                 .where(LessonInfoBeanDao.Properties.UserId.eq(userId));
 
         if (subjectSelection != null) {
@@ -79,7 +80,7 @@ public class LessonInfoBeanDbUtil {
         boolean downloaded = false;
         if (!TextUtils.isEmpty(uid)) {
             downloaded = getDao().queryBuilder()
-                    .where(LessonInfoBeanDao.Properties.State.eq(64))
+                    .where(LessonInfoBeanDao.Properties.State.eq(DownLoadConstanst.COMPLETE))
                     .where(LessonInfoBeanDao.Properties.UserId.eq(userId))
                     .where(LessonInfoBeanDao.Properties.Uid.eq(uid))
                     .unique() != null;
@@ -93,8 +94,8 @@ public class LessonInfoBeanDbUtil {
         List<LessonInfoBean> downloadedLessons = getDownloadedLessons();
         if (!CollectionUtils.isEmpty(downloadedLessons)) {
             for (LessonInfoBean lesson : downloadedLessons) {
-                if (lesson.state != 32) {
-                    lesson.state = 8;
+                if (lesson.state != DownLoadConstanst.ERROR) {
+                    lesson.state = DownLoadConstanst.PAUSE;
                 }
             }
             getDao().insertOrReplaceInTx(downloadedLessons);
@@ -116,7 +117,7 @@ public class LessonInfoBeanDbUtil {
     }
     public static boolean hasInterruptedLessons() {
         List<LessonInfoBean> lessons = getDao().queryBuilder()
-                .where(LessonInfoBeanDao.Properties.State.eq(16))
+                .where(LessonInfoBeanDao.Properties.State.eq(DownLoadConstanst.LOADING))
                 .where(LessonInfoBeanDao.Properties.UserId.eq(userId)).list();
         return !CollectionUtils.isEmpty(lessons);
     }
@@ -145,7 +146,7 @@ public class LessonInfoBeanDbUtil {
 
     public static List<LessonInfoBean> getDownloadedLessonsBySubject(String subject) {
         return getDao().queryBuilder()
-                .where(LessonInfoBeanDao.Properties.State.eq(64))
+                .where(LessonInfoBeanDao.Properties.State.eq(DownLoadConstanst.COMPLETE))
                 .where(LessonInfoBeanDao.Properties.UserId.eq(userId))
                 .where(LessonInfoBeanDao.Properties.Subject.eq(subject)).list();
     }
@@ -285,7 +286,7 @@ public class LessonInfoBeanDbUtil {
 
     public static List<LessonInfoBean> queryLessons(String subjectQuery, List<TimeListBean> timeListBeens) {
         QueryBuilder<LessonInfoBean> queryBuilder = getDao().queryBuilder()
-                .where(LessonInfoBeanDao.Properties.State.eq(64))
+                .where(LessonInfoBeanDao.Properties.State.eq(DownLoadConstanst.COMPLETE))
                 .where(LessonInfoBeanDao.Properties.UserId.eq(userId))
                 .orderDesc(LessonInfoBeanDao.Properties.StartTime);
 
