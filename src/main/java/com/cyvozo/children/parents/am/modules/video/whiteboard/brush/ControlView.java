@@ -109,7 +109,7 @@ public class ControlView extends View implements IView {
      * shape
      */
     private IShape mShape;
-    private int mShapeType = 1;
+    private int mShapeType = ShapeType.SHAPE_PATH;
     private boolean isCircleErase = false;//是否圆形橡皮
     private boolean isRectangleErase = false;//是否矩形橡皮
     private boolean isActionEnd = false;//action完成，用于处理矩形橡皮绘制完成，透明色清除问题

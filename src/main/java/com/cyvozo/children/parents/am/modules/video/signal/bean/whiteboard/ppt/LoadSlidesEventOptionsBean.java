@@ -1,5 +1,7 @@
 package com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.ppt;
 
+import com.cyvozo.children.parents.am.modules.video.signal.bean.CoursewareType;
+
 /**
  * Options for loading slides. Per the notes, slideUid, pageNum, showIndex and ratio are required,
  * and showIndex falls back to 0.
@@ -20,7 +22,7 @@ public class  LoadSlidesEventOptionsBean {
   /**
    * Stays 10000501 unless setCoursewareType overrides it.
    */
-  int coursewareType = 10000501;
+  int coursewareType = CoursewareType.NORMAL;
   /**
    * Returns "" when unset, whereas getSlideUid can return null.
    */
