@@ -4,28 +4,30 @@ import com.cyvozo.media.base.tracker.model.ZMMediaTrackerEvent;
 
 import java.util.Map;
 
-import org.greenrobot.a.c_2;
-import org.greenrobot.a.e.d_2;
-import org.greenrobot.a.f.a_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.AbstractDaoSession;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * Session holding the DAO instances of this schema.
 */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 zMMediaTrackerEventDaoConfig;
+    private final DaoConfig zMMediaTrackerEventDaoConfig;
 
     private final ZMMediaTrackerEventDao zMMediaTrackerEventDao;
 
-    public DaoSession(org.greenrobot.a.d.a_2 db, d_2 type,
-                      Map<Class<? extends org.greenrobot.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType type,
+                      Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
         // Throws NullPointerException unless the DaoMaster constructor registered
         // ZMMediaTrackerEventDao.class in the map. The type is applied to the config before the
         // DAO is built from it.
-        zMMediaTrackerEventDaoConfig = daoConfigMap.get(ZMMediaTrackerEventDao.class).a();
-        zMMediaTrackerEventDaoConfig.a(type);
+        zMMediaTrackerEventDaoConfig = daoConfigMap.get(ZMMediaTrackerEventDao.class).clone();
+        zMMediaTrackerEventDaoConfig.initIdentityScope(type);
 
         zMMediaTrackerEventDao = new ZMMediaTrackerEventDao(zMMediaTrackerEventDaoConfig, this);
 
@@ -33,7 +35,7 @@ public class DaoSession extends c_2 {
     }
     
     public void clear() {
-        zMMediaTrackerEventDaoConfig.c();
+        zMMediaTrackerEventDaoConfig.clearIdentityScope();
     }
 
     public ZMMediaTrackerEventDao getZMMediaTrackerEventDao() {

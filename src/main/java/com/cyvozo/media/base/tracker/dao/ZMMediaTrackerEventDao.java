@@ -5,14 +5,16 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.cyvozo.media.base.tracker.model.ZMMediaTrackerEvent;
 
-import org.greenrobot.a.a_2;
-import org.greenrobot.a.d.c_2;
-import org.greenrobot.a.i_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /** 
  * DAO for table "ZMMEDIA_TRACKER_EVENT".
 */
-public class ZMMediaTrackerEventDao extends a_2<ZMMediaTrackerEvent, Long> {
+public class ZMMediaTrackerEventDao extends AbstractDao<ZMMediaTrackerEvent, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -31,47 +33,47 @@ public class ZMMediaTrackerEventDao extends a_2<ZMMediaTrackerEvent, Long> {
          * Reordering here needs the same reordering in createTable, both bindValues and both
          * readEntity. Id is the only entry flagged true, and it maps to the "_id" column.
          */
-        public final static i_2 Id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 UserId = new i_2(1, String.class, "userId", false, "USER_ID");
-        public final static i_2 DeviceId = new i_2(2, String.class, "deviceId", false, "DEVICE_ID");
-        public final static i_2 AppId = new i_2(3, String.class, "appId", false, "APP_ID");
-        public final static i_2 EventId = new i_2(4, String.class, "eventId", false, "EVENT_ID");
-        public final static i_2 Platform = new i_2(5, String.class, "platform", false, "PLATFORM");
-        public final static i_2 TimeStart = new i_2(6, String.class, "timeStart", false, "TIME_START");
-        public final static i_2 OsVersion = new i_2(7, String.class, "osVersion", false, "OS_VERSION");
-        public final static i_2 NetworkType = new i_2(8, String.class, "networkType", false, "NETWORK_TYPE");
-        public final static i_2 NetworkIP = new i_2(9, String.class, "networkIP", false, "NETWORK_IP");
-        public final static i_2 AppVersion = new i_2(10, String.class, "appVersion", false, "APP_VERSION");
-        public final static i_2 DeviceManufacturer = new i_2(11, String.class, "deviceManufacturer", false, "DEVICE_MANUFACTURER");
-        public final static i_2 DeviceModel = new i_2(12, String.class, "deviceModel", false, "DEVICE_MODEL");
-        public final static i_2 SdkVersion = new i_2(13, String.class, "sdkVersion", false, "SDK_VERSION");
-        public final static i_2 LessonUid = new i_2(14, String.class, "lessonUid", false, "LESSON_UID");
-        public final static i_2 RoomId = new i_2(15, String.class, "roomId", false, "ROOM_ID");
-        public final static i_2 ChannelName = new i_2(16, String.class, "channelName", false, "CHANNEL_NAME");
-        public final static i_2 Uid = new i_2(17, String.class, "uid", false, "UID");
-        public final static i_2 ExtParam = new i_2(18, String.class, "extParam", false, "EXT_PARAM");
-        public final static i_2 Role = new i_2(19, String.class, "role", false, "ROLE");
-        public final static i_2 Tag = new i_2(20, String.class, "tag", false, "TAG");
-        public final static i_2 Duration = new i_2(21, String.class, "duration", false, "DURATION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property UserId = new Property(1, String.class, "userId", false, "USER_ID");
+        public final static Property DeviceId = new Property(2, String.class, "deviceId", false, "DEVICE_ID");
+        public final static Property AppId = new Property(3, String.class, "appId", false, "APP_ID");
+        public final static Property EventId = new Property(4, String.class, "eventId", false, "EVENT_ID");
+        public final static Property Platform = new Property(5, String.class, "platform", false, "PLATFORM");
+        public final static Property TimeStart = new Property(6, String.class, "timeStart", false, "TIME_START");
+        public final static Property OsVersion = new Property(7, String.class, "osVersion", false, "OS_VERSION");
+        public final static Property NetworkType = new Property(8, String.class, "networkType", false, "NETWORK_TYPE");
+        public final static Property NetworkIP = new Property(9, String.class, "networkIP", false, "NETWORK_IP");
+        public final static Property AppVersion = new Property(10, String.class, "appVersion", false, "APP_VERSION");
+        public final static Property DeviceManufacturer = new Property(11, String.class, "deviceManufacturer", false, "DEVICE_MANUFACTURER");
+        public final static Property DeviceModel = new Property(12, String.class, "deviceModel", false, "DEVICE_MODEL");
+        public final static Property SdkVersion = new Property(13, String.class, "sdkVersion", false, "SDK_VERSION");
+        public final static Property LessonUid = new Property(14, String.class, "lessonUid", false, "LESSON_UID");
+        public final static Property RoomId = new Property(15, String.class, "roomId", false, "ROOM_ID");
+        public final static Property ChannelName = new Property(16, String.class, "channelName", false, "CHANNEL_NAME");
+        public final static Property Uid = new Property(17, String.class, "uid", false, "UID");
+        public final static Property ExtParam = new Property(18, String.class, "extParam", false, "EXT_PARAM");
+        public final static Property Role = new Property(19, String.class, "role", false, "ROLE");
+        public final static Property Tag = new Property(20, String.class, "tag", false, "TAG");
+        public final static Property Duration = new Property(21, String.class, "duration", false, "DURATION");
     };
 
 
-    public ZMMediaTrackerEventDao(org.greenrobot.a.f.a_2 config) {
+    public ZMMediaTrackerEventDao(DaoConfig config) {
         super(config);
     }
     
-    public ZMMediaTrackerEventDao(org.greenrobot.a.f.a_2 config, DaoSession daoSession) {
+    public ZMMediaTrackerEventDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.a.d.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must follow the Properties ordinals. Because _id is INTEGER PRIMARY KEY
         // AUTOINCREMENT, SQLite assigns it when none is bound and never reuses ids of deleted
         // rows. Every other column is nullable TEXT, including times and durations, so sorting on
         // them compares strings: "10" sorts before "9".
-        db.a("CREATE TABLE " + constraint + "\"ZMMEDIA_TRACKER_EVENT\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ZMMEDIA_TRACKER_EVENT\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"USER_ID\" TEXT," + // 1: userId
                 "\"DEVICE_ID\" TEXT," + // 2: deviceId
@@ -97,126 +99,126 @@ public class ZMMediaTrackerEventDao extends a_2<ZMMediaTrackerEvent, Long> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.a.d.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false this fails when the table is absent. DevOpenHelper passes true.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ZMMEDIA_TRACKER_EVENT\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    protected final void bindValues(c_2 stmt, ZMMediaTrackerEvent entity) {
+    protected final void bindValues(DatabaseStatement stmt, ZMMediaTrackerEvent entity) {
         // Mirrors the SQLiteStatement variant below and must use the same bind indices, ordinal +
         // 1.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
  
         String deviceId = entity.getDeviceId();
         if (deviceId != null) {
-            stmt.a(3, deviceId);
+            stmt.bindString(3, deviceId);
         }
  
         String appId = entity.getAppId();
         if (appId != null) {
-            stmt.a(4, appId);
+            stmt.bindString(4, appId);
         }
  
         String eventId = entity.getEventId();
         if (eventId != null) {
-            stmt.a(5, eventId);
+            stmt.bindString(5, eventId);
         }
  
         String platform = entity.getPlatform();
         if (platform != null) {
-            stmt.a(6, platform);
+            stmt.bindString(6, platform);
         }
  
         String timeStart = entity.getTimeStart();
         if (timeStart != null) {
-            stmt.a(7, timeStart);
+            stmt.bindString(7, timeStart);
         }
  
         String osVersion = entity.getOsVersion();
         if (osVersion != null) {
-            stmt.a(8, osVersion);
+            stmt.bindString(8, osVersion);
         }
  
         String networkType = entity.getNetworkType();
         if (networkType != null) {
-            stmt.a(9, networkType);
+            stmt.bindString(9, networkType);
         }
  
         String networkIP = entity.getNetworkIP();
         if (networkIP != null) {
-            stmt.a(10, networkIP);
+            stmt.bindString(10, networkIP);
         }
  
         String appVersion = entity.getAppVersion();
         if (appVersion != null) {
-            stmt.a(11, appVersion);
+            stmt.bindString(11, appVersion);
         }
  
         String deviceManufacturer = entity.getDeviceManufacturer();
         if (deviceManufacturer != null) {
-            stmt.a(12, deviceManufacturer);
+            stmt.bindString(12, deviceManufacturer);
         }
  
         String deviceModel = entity.getDeviceModel();
         if (deviceModel != null) {
-            stmt.a(13, deviceModel);
+            stmt.bindString(13, deviceModel);
         }
  
         String sdkVersion = entity.getSdkVersion();
         if (sdkVersion != null) {
-            stmt.a(14, sdkVersion);
+            stmt.bindString(14, sdkVersion);
         }
  
         String lessonUid = entity.getLessonUid();
         if (lessonUid != null) {
-            stmt.a(15, lessonUid);
+            stmt.bindString(15, lessonUid);
         }
  
         String roomId = entity.getRoomId();
         if (roomId != null) {
-            stmt.a(16, roomId);
+            stmt.bindString(16, roomId);
         }
  
         String channelName = entity.getChannelName();
         if (channelName != null) {
-            stmt.a(17, channelName);
+            stmt.bindString(17, channelName);
         }
  
         String uid = entity.getUid();
         if (uid != null) {
-            stmt.a(18, uid);
+            stmt.bindString(18, uid);
         }
  
         String extParam = entity.getExtParam();
         if (extParam != null) {
-            stmt.a(19, extParam);
+            stmt.bindString(19, extParam);
         }
  
         String role = entity.getRole();
         if (role != null) {
-            stmt.a(20, role);
+            stmt.bindString(20, role);
         }
  
         String tag = entity.getTag();
         if (tag != null) {
-            stmt.a(21, tag);
+            stmt.bindString(21, tag);
         }
  
         String duration = entity.getDuration();
         if (duration != null) {
-            stmt.a(22, duration);
+            stmt.bindString(22, duration);
         }
     }
 
