@@ -23,9 +23,9 @@ import com.cyvozo.media.xlog.ZMLogStore;
 
 import java.util.HashMap;
 
-import org.d.a.b.DateTimeFormatter;
-import org.d.a.ZoneId;
-import org.d.a.h;
+import org.threeten.bp.LocalDateTime;
+import org.threeten.bp.ZoneId;
+import org.threeten.bp.format.DateTimeFormatter;
 
 /**
  * ZMMediaTracker: 日志统计系统
@@ -302,7 +302,7 @@ public class ZMMediaTracker {
                 // Records the time of tracking, not the time the event happened.
                 event.setTimeStart(
                         dateFormatter.format(
-                                h.a(ZoneId.of("Asia/Shanghai"))
+                                LocalDateTime.now(ZoneId.of("Asia/Shanghai"))
                         )
                 );
 
