@@ -31,7 +31,7 @@ import com.cyvozo.lib_common.util.DateUtils;
 
 import io.github.lizhangqu.coreprogress.ProgressHelper;
 import io.github.lizhangqu.coreprogress.ProgressUIListener;
-import io.b.ab;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,7 +44,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import org.greenrobot.a.g.m;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * Started service that compresses, rotates and uploads one picture per start request, then reports
@@ -121,7 +121,7 @@ public class UploadPicService extends Service {
     public static void changeUploadPicUrlFromDB(String file, String filename, String lessonid) {
         // Only the first match is updated; with no match a new record keyed by this local path is
         // built.
-        List<DownloadPicAddress> createList = DbManager.getDaoSession().getDownloadPicAddressDao().queryBuilder().a(DownloadPicAddressDao.Properties.Local_path.a(file), new m[0]).g();
+        List<DownloadPicAddress> createList = DbManager.getDaoSession().getDownloadPicAddressDao().queryBuilder().where(DownloadPicAddressDao.Properties.Local_path.eq(file), new WhereCondition[0]).list();
         DownloadPicAddress downloadPicAddress = CollectionUtils.isEmpty(createList) ? null : createList.get(0);
         if (downloadPicAddress == null)
             downloadPicAddress = new DownloadPicAddress();
@@ -165,9 +165,9 @@ public class UploadPicService extends Service {
             if (TextUtils.isEmpty(filePath)) {
                 stopSelf();//停止服务
             } else {
-                ab.b(filePath)
+                Observable.just(filePath)
                 //压缩
-                  .v(path -> {
+                  .map(path -> {
                         //压缩处理
                         Bitmap mu = ImageCompressUtils.getImageBitmapCompressed(upFilePath);
                         // The compressed bitmap is rotated to its EXIF orientation and saved to
@@ -176,15 +176,15 @@ public class UploadPicService extends Service {
                         return noderesult;
                   })
                 //上传
-                  .p(fileImage -> {
+                  .flatMap(fileImage -> {
                         // Must run after rotateBitmapByDegree, which sets imageTempFolder; this is
                         // the same file as imageTempFile.
                         newfilename = imageTempFolder.getAbsolutePath() + File.separator + "selected.png";
                         File file = new File(newfilename);
 
                         RequestBody multipartBody2 = ProgressHelper.withProgress(new MultipartBody.Builder().setType(
-                            MultipartBody.e)
-                            .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.b("multipart/form-data"), file)).addFormDataPart("lessonId", upLessonId).addFormDataPart("lessonUID", upLessonUid).build(),
+                            MultipartBody.FORM)
+                            .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("multipart/form-data"), file)).addFormDataPart("lessonId", upLessonId).addFormDataPart("lessonUID", upLessonUid).build(),
                             new ProgressUIListener() {
                                 @Override
                                 public void onUIProgressChanged(long numBytes, long totalBytes, float percent, float speed) {
@@ -198,9 +198,9 @@ public class UploadPicService extends Service {
                         return mIApiService.uploadFileStudent(multipartBody2);
                     })
                     //传递线程切换
-                    .a(RxSchedulers.applySchedulers())
+                    .compose(RxSchedulers.applySchedulers())
                 //请求订阅
-                    .e(new io.b.i.j<BaseResponseBean<UploadFileStudentBean>>() {
+                    .subscribeWith(new io.reactivex.observers.DisposableObserver<BaseResponseBean<UploadFileStudentBean>>() {
                         @Override
                         public void onNext(BaseResponseBean<UploadFileStudentBean> response) {
                             // Code 1 is the only success; the returned slide hash is stored as

@@ -1,6 +1,6 @@
 package com.cyvozo.children.parents.am.modules.video.uploadpic.service;
 
-import b.g;
+import dagger.MembersInjector;
 
 import com.cyvozo.children.parents.am.api.ApiService;
 
@@ -9,14 +9,14 @@ import javax.inject.Provider;
 /**
  * Dagger injector that fills the service's ApiService field.
  */
-public final class UploadPicService_MembersInjector implements g<UploadPicService> {
+public final class UploadPicService_MembersInjector implements MembersInjector<UploadPicService> {
   private final Provider<ApiService> mIApiServiceProvider;
 
   public UploadPicService_MembersInjector(Provider<ApiService> mIApiServiceProvider) {
     this.mIApiServiceProvider = mIApiServiceProvider;
   }
 
-  public static g<UploadPicService> create(Provider<ApiService> mIApiServiceProvider) {
+  public static MembersInjector<UploadPicService> create(Provider<ApiService> mIApiServiceProvider) {
     return new UploadPicService_MembersInjector(mIApiServiceProvider);
   }
 
