@@ -45,9 +45,9 @@ public final class WebPageComponent implements WebPageActivityComponent {
    */
   private WebPageActivity injectWebPageActivity(WebPageActivity instance) {
     BaseMvpActivityMembersInjector.injectPresenter(instance, webPresenter.get());
-    WebPageActivity_MembersInjector.injectLoginHelper(instance, checkNotNull(
+    WebPageActivity_MembersInjector.injectApiService(instance, checkNotNull(
     appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
-    WebPageActivity_MembersInjector.injectUserInfo(instance, checkNotNull(
+    WebPageActivity_MembersInjector.injectHeaderStore(instance, checkNotNull(
     appComponent.commonService(), "Cannot return null from a non-@Nullable component method"));
         return instance;
   }

@@ -75,9 +75,9 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.Presenter, 
     LoginJudgeHelper loginRouter;
 
     @Inject
-    HeaderStore userManager;
+    HeaderStore headerStore;
     @Inject
-    KidsApiService accountService;
+    KidsApiService apiService;
 
     private MainCallback reloadAction = this::reloadPage;
 
@@ -189,7 +189,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.Presenter, 
             bundle.putString("login_label", labelId);
         }
         // 重新登录前，需要先退出帐号
-        SessionManager.logout(userManager);
+        SessionManager.logout(headerStore);
         loginRouter = new LoginJudgeHelper(this, bundle);
 
         ActionRouter.getInstance().addAction(reloadAction).addValid(loginRouter).doCall();
@@ -213,7 +213,7 @@ public class WebPageActivity extends BaseMvpActivity<WebPageContract.Presenter, 
         isFinishOnly = getIntent().getBooleanExtra("is_finish", false);
         jsBridge = new AnswerSheetPresenter(webView, this);
         nativeBridge = new AddressHandler(webView, this);
-        signHelper = new MediaUploadHandler(this, webView, accountService);
+        signHelper = new MediaUploadHandler(this, webView, apiService);
 
         // 设置标题栏样式
         applyTitleBarStyle(titleColor);

@@ -11,38 +11,38 @@ import javax.inject.Provider;
 
 public final class WebPageActivity_MembersInjector implements MembersInjector<WebPageActivity> {
     private final Provider<WebPagePresenter> presenterProvider;
-    private final Provider<HeaderStore> userInfoProvider;
-    private final Provider<KidsApiService> loginHelperProvider;
+    private final Provider<HeaderStore> headerStoreProvider;
+    private final Provider<KidsApiService> apiServiceProvider;
 
     public WebPageActivity_MembersInjector(
             Provider<WebPagePresenter> presenterProvider,
-            Provider<HeaderStore> userInfoProvider,
-            Provider<KidsApiService> loginHelperProvider) {
+            Provider<HeaderStore> headerStoreProvider,
+            Provider<KidsApiService> apiServiceProvider) {
         this.presenterProvider = presenterProvider;
-        this.userInfoProvider = userInfoProvider;
-        this.loginHelperProvider = loginHelperProvider;
+        this.headerStoreProvider = headerStoreProvider;
+        this.apiServiceProvider = apiServiceProvider;
     }
 
     public static MembersInjector<WebPageActivity> create(
             Provider<WebPagePresenter> presenterProvider,
-            Provider<HeaderStore> userInfoProvider,
-            Provider<KidsApiService> loginHelperProvider) {
+            Provider<HeaderStore> headerStoreProvider,
+            Provider<KidsApiService> apiServiceProvider) {
         return new WebPageActivity_MembersInjector(
-                presenterProvider, userInfoProvider, loginHelperProvider);
+                presenterProvider, headerStoreProvider, apiServiceProvider);
     }
 
     @Override
     public void injectMembers(WebPageActivity instance) {
         BaseMvpActivityMembersInjector.injectPresenter(instance, presenterProvider.get());
-        injectUserInfo(instance, userInfoProvider.get());
-        injectLoginHelper(instance, loginHelperProvider.get());
+        injectHeaderStore(instance, headerStoreProvider.get());
+        injectApiService(instance, apiServiceProvider.get());
     }
 
-    public static void injectUserInfo(WebPageActivity instance, HeaderStore userManager) {
-        instance.userManager = userManager;
+    public static void injectHeaderStore(WebPageActivity instance, HeaderStore headerStore) {
+        instance.headerStore = headerStore;
     }
 
-    public static void injectLoginHelper(WebPageActivity instance, KidsApiService accountService) {
-        instance.accountService = accountService;
+    public static void injectApiService(WebPageActivity instance, KidsApiService apiService) {
+        instance.apiService = apiService;
     }
 }
