@@ -38,7 +38,7 @@ public final class LoginJudgeComponent implements LoginJudgeFragmentComponent {
    */
   private LoginJudgeFragment injectLoginJudgeFragment(LoginJudgeFragment instance) {
     BaseMvpFragmentMembersInjector.injectPresenter(instance, loginJudgeViewModelFactory.get());
-    LoginJudgeFragment_MembersInjector.injectUserCache(instance, checkNotNull(
+    LoginJudgeFragment_MembersInjector.injectHeaderStore(instance, checkNotNull(
     appComponent.commonService(), "Cannot return null from a non-@Nullable component method"));
         return instance;
   }

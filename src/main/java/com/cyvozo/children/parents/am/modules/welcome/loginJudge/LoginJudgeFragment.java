@@ -58,7 +58,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.View,
     private Handler handler;
 
     @Inject
-    HeaderStore userCache;
+    HeaderStore headerStore;
 
     public LoginJudgeFragment() {
         this.handler = new Handler();
@@ -301,7 +301,7 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.View,
         AnalyticsUtils.trackEvent(activity, "c_login_interface_succ");
         JVerificationInterface.dismissLoginAuthActivity();
         // The session is stored before any navigation happens.
-        SessionManager.login(userInfo, userCache);
+        SessionManager.login(userInfo, headerStore);
         // An incomplete profile goes to CompleteUserInfoActivity with grade and name instead of
         // the main or tab flow.
         if (userInfo.isInfoComplete()) {

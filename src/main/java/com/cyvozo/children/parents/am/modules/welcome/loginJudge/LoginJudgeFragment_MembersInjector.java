@@ -9,34 +9,34 @@ import javax.inject.Provider;
 
 /**
  * Each injectMembers call takes fresh values from both providers. The presenter goes in through
- * the base fragment injector, then userCache is assigned.
+ * the base fragment injector, then headerStore is assigned.
  */
 public final class LoginJudgeFragment_MembersInjector implements MembersInjector<LoginJudgeFragment> {
   private final Provider<LoginJudgePresenter> presenterProvider;
 
-  private final Provider<HeaderStore> userCacheProvider;
+  private final Provider<HeaderStore> headerStoreProvider;
 
   public LoginJudgeFragment_MembersInjector(Provider<LoginJudgePresenter> presenterProvider,
-      Provider<HeaderStore> userCacheProvider) {
+      Provider<HeaderStore> headerStoreProvider) {
     this.presenterProvider = presenterProvider;
-    this.userCacheProvider = userCacheProvider;
+    this.headerStoreProvider = headerStoreProvider;
   }
 
   public static MembersInjector<LoginJudgeFragment> create(
-      Provider<LoginJudgePresenter> presenterProvider, Provider<HeaderStore> userCacheProvider) {
-    return new LoginJudgeFragment_MembersInjector(presenterProvider, userCacheProvider);
+      Provider<LoginJudgePresenter> presenterProvider, Provider<HeaderStore> headerStoreProvider) {
+    return new LoginJudgeFragment_MembersInjector(presenterProvider, headerStoreProvider);
   }
 
   @Override
   public void injectMembers(LoginJudgeFragment instance) {
     BaseMvpFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
-    injectUserCache(instance, userCacheProvider.get());
+    injectHeaderStore(instance, headerStoreProvider.get());
   }
 
   /**
-   * Writes the field directly, so userCache must stay non-private.
+   * Writes the field directly, so headerStore must stay non-private.
    */
-  public static void injectUserCache(LoginJudgeFragment instance, HeaderStore userCache) {
-    instance.userCache = userCache;
+  public static void injectHeaderStore(LoginJudgeFragment instance, HeaderStore headerStore) {
+    instance.headerStore = headerStore;
   }
 }
