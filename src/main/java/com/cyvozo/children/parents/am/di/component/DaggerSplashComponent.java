@@ -25,7 +25,7 @@ public final class DaggerSplashComponent implements SplashActivityComponent {
   }
 
   private SplashActivity injectSplashActivity(SplashActivity instance) {
-    SplashActivity_MembersInjector.injectDataManager(instance, Preconditions.checkNotNull(
+    SplashActivity_MembersInjector.injectApiService(instance, Preconditions.checkNotNull(
         appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }

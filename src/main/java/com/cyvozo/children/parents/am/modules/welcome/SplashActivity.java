@@ -26,7 +26,7 @@ import javax.inject.Inject;
 public class SplashActivity extends BaseActivity {
 
     @Inject
-    KidsApiService dataManager;
+    KidsApiService apiService;
 
     @Override
     public void initInjector() {

@@ -7,28 +7,28 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Dagger members injector; it assigns dataManager directly, so that field must not be private.
+ * Dagger members injector; it assigns apiService directly, so that field must not be private.
  */
 public final class SplashActivity_MembersInjector implements MembersInjector<SplashActivity> {
-  private final Provider<KidsApiService> dataManagerProvider;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public SplashActivity_MembersInjector(Provider<KidsApiService> dataManagerProvider) {
-    this.dataManagerProvider = dataManagerProvider;
+  public SplashActivity_MembersInjector(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   public static MembersInjector<SplashActivity> create(
-      Provider<KidsApiService> dataManagerProvider) {
-    return new SplashActivity_MembersInjector(dataManagerProvider);
+      Provider<KidsApiService> apiServiceProvider) {
+    return new SplashActivity_MembersInjector(apiServiceProvider);
   }
 
   @Override
   public void injectMembers(SplashActivity instance) {
     // Calls get on every injection; whether that yields a new instance depends on how the binding
     // is scoped.
-    injectDataManager(instance, dataManagerProvider.get());
+    injectApiService(instance, apiServiceProvider.get());
   }
 
-  public static void injectDataManager(SplashActivity instance, KidsApiService dataManager) {
-    instance.dataManager = dataManager;
+  public static void injectApiService(SplashActivity instance, KidsApiService apiService) {
+    instance.apiService = apiService;
   }
 }
