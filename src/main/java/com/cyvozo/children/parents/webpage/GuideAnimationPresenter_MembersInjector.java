@@ -7,7 +7,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets WebPagePresenter.userStorage after construction, from the HeaderStore provider.
+ * Sets WebPagePresenter.headerStore after construction, from the HeaderStore provider.
  */
 public final class GuideAnimationPresenter_MembersInjector implements MembersInjector<WebPagePresenter> {
     private final Provider<HeaderStore> provider;
@@ -18,7 +18,7 @@ public final class GuideAnimationPresenter_MembersInjector implements MembersInj
 
     @Override
     public void injectMembers(WebPagePresenter instance) {
-        injectDataManager(instance, this.provider.get());
+        injectHeaderStore(instance, this.provider.get());
     }
 
     public static MembersInjector<WebPagePresenter> create(Provider<HeaderStore> provider) {
@@ -26,11 +26,11 @@ public final class GuideAnimationPresenter_MembersInjector implements MembersInj
     }
 
     /**
-     * Writes the field directly, so userStorage must stay non-private and reachable from this
+     * Writes the field directly, so headerStore must stay non-private and reachable from this
      * package.
      */
-    public static void injectDataManager(WebPagePresenter instance, HeaderStore dataManager) {
-        instance.userStorage = dataManager;
+    public static void injectHeaderStore(WebPagePresenter instance, HeaderStore headerStore) {
+        instance.headerStore = headerStore;
     }
 
 }

@@ -67,7 +67,7 @@ import org.json.JSONObject;
 @ActivityScope
 public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, WebPageContract.Model> implements WebPageContract.View2 {
     @Inject
-    HeaderStore userStorage;
+    HeaderStore headerStore;
     private CommonToolBar toolBar;
     private String url;
     private String tmallUrl;
@@ -191,7 +191,7 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
     @Override
     public void showMessage(String accessToken) {
         if (!TextUtils.isEmpty(accessToken)) {
-            userStorage.addHeader("accessToken", accessToken);
+            headerStore.addHeader("accessToken", accessToken);
             addDisposable(mInteractor.getUserInfo(accessToken).doOnSubscribe((io.reactivex.functions.Consumer<io.reactivex.disposables.Disposable>) disposable -> {
                 ifViewAttached(view -> {
                     view.showActionLoading();
@@ -203,14 +203,14 @@ public class WebPagePresenter extends BasePresenter<WebPageContract.Presenter, W
                     ifViewAttached(view -> {
                         view.hideActionLoading();
                         if (userInfo != null) {
-                            SessionManager.login(userInfo, userStorage);
+                            SessionManager.login(userInfo, headerStore);
                         }
                     });
                 }
 
                 @Override
                 protected void onFailure(Throwable t, boolean isNetWorkError) throws Exception {
-                    userStorage.removeHeader("accessToken");
+                    headerStore.removeHeader("accessToken");
                     ifViewAttached(view -> {
                         view.hideActionLoading();
                     });
