@@ -127,7 +127,7 @@ public class LessonFragmentId extends BaseMvpLceFragment<CoordinatorLayout, Fini
     @BindView(R.id.recycler_view)
     RecyclerView mRecyclerView;
     @Inject
-    KidsApiService lessonComponent;
+    KidsApiService apiService;
     @Inject
     LessonIdGridTimeAdapter gridAdapter;
     @Inject

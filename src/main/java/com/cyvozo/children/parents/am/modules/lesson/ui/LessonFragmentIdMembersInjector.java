@@ -21,18 +21,18 @@ public final class LessonFragmentIdMembersInjector implements MembersInjector<Le
 
   private final Provider<LessonIdAdapterImp> adapterProvider;
 
-  private final Provider<KidsApiService> repositoryProvider;
+  private final Provider<KidsApiService> apiServiceProvider;
 
   public LessonFragmentIdMembersInjector(
-      Provider<FinishCoursePresenter> presenterProvider, Provider<LessonIdGridTimeAdapter> gridTimeAdapterProvider, Provider<LessonIdAdapterImp> adapterProvider, Provider<KidsApiService> repositoryProvider) {
+      Provider<FinishCoursePresenter> presenterProvider, Provider<LessonIdGridTimeAdapter> gridTimeAdapterProvider, Provider<LessonIdAdapterImp> adapterProvider, Provider<KidsApiService> apiServiceProvider) {
     this.presenterProvider = presenterProvider;
       this.gridTimeAdapterProvider = gridTimeAdapterProvider;
       this.adapterProvider = adapterProvider;
-      this.repositoryProvider = repositoryProvider;
+      this.apiServiceProvider = apiServiceProvider;
   }
 
-  public static MembersInjector<LessonFragmentId> create(Provider<FinishCoursePresenter> presenterProvider, Provider<LessonIdGridTimeAdapter> gridTimeAdapterProvider, Provider<LessonIdAdapterImp> adapterProvider, Provider<KidsApiService> repositoryProvider) {
-    return new LessonFragmentIdMembersInjector(presenterProvider, gridTimeAdapterProvider, adapterProvider, repositoryProvider);
+  public static MembersInjector<LessonFragmentId> create(Provider<FinishCoursePresenter> presenterProvider, Provider<LessonIdGridTimeAdapter> gridTimeAdapterProvider, Provider<LessonIdAdapterImp> adapterProvider, Provider<KidsApiService> apiServiceProvider) {
+    return new LessonFragmentIdMembersInjector(presenterProvider, gridTimeAdapterProvider, adapterProvider, apiServiceProvider);
   }
 
   @Override
@@ -42,28 +42,27 @@ public final class LessonFragmentIdMembersInjector implements MembersInjector<Le
     BaseMvpLceFragmentMembersInjector.injectPresenter(instance, presenterProvider.get());
     injectGridTimeAdapter(instance,gridTimeAdapterProvider.get());
     injectAdapter(instance,adapterProvider.get());
-    injectRepository(instance,repositoryProvider.get());
+    injectApiService(instance,apiServiceProvider.get());
   }
 
   /**
-   * The parameter is named like a provider but holds the adapter itself, which lands in
-   * gridAdapter.
+   * The grid time adapter lands in the field gridAdapter.
    */
-  public static void injectGridTimeAdapter(LessonFragmentId instance, LessonIdGridTimeAdapter gridTimeAdapterProvider) {
-    instance.gridAdapter = gridTimeAdapterProvider;
+  public static void injectGridTimeAdapter(LessonFragmentId instance, LessonIdGridTimeAdapter gridAdapter) {
+    instance.gridAdapter = gridAdapter;
   }
 
   /**
    * The list adapter lands in the field listAdapter.
    */
-  public static void injectAdapter(LessonFragmentId instance, LessonIdAdapterImp adapterProvider) {
-    instance.listAdapter = adapterProvider;
+  public static void injectAdapter(LessonFragmentId instance, LessonIdAdapterImp listAdapter) {
+    instance.listAdapter = listAdapter;
   }
 
   /**
-   * The KidsApiService instance is stored in the field named lessonComponent.
+   * The KidsApiService instance is stored in the field named apiService.
    */
-  public static void injectRepository(LessonFragmentId instance, KidsApiService repositoryProvider) {
-    instance.lessonComponent = repositoryProvider;
+  public static void injectApiService(LessonFragmentId instance, KidsApiService apiService) {
+    instance.apiService = apiService;
   }
 }
