@@ -33,7 +33,7 @@ public final class CompleteInformationDialogComponentImpl implements CompleteInf
   private CompleteInformationDialog injectCompleteInformationDialog(CompleteInformationDialog instance) {
     // The API service itself is passed as the dialog's presenter. A null service throws
     // NullPointerException.
-    CompleteInformationDialogMembersInjector.injectPresenter(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
+    CompleteInformationDialogMembersInjector.injectApiService(instance, Preconditions.checkNotNull(appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
     return instance;
   }
 

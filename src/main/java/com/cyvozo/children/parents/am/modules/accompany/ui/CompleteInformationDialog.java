@@ -50,7 +50,7 @@ public class CompleteInformationDialog extends Activity {
     private io.reactivex.disposables.CompositeDisposable disposables;
     private int screenWidth, screenHeight;
     @BindView(R.id.etName) EditText etName;
-    @Inject KidsApiService presenter;
+    @Inject KidsApiService apiService;
 
     @BindView(R.id.tvGrade) TextView tvGrade;
     @BindView(R.id.clGrade) ConstraintLayout clGrade;
@@ -87,7 +87,7 @@ public class CompleteInformationDialog extends Activity {
         if (gradeNames != null && gradeNames.size() > 0) {
             showGradePicker(gradeNames);
         } else {
-            disposables.add(presenter.getGradeSubjectDict()
+            disposables.add(apiService.getGradeSubjectDict()
                     .compose(RxSchedulers.applySchedulers())
                     .doOnSubscribe(disposable -> showLoading())
                     .subscribeWith(new ResponseSubscriber<List<GradeSubjectDict>>() {
@@ -165,7 +165,7 @@ public class CompleteInformationDialog extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs first so presenter is set before any click can use it.
+        // Runs first so apiService is set before any click can use it.
         injectDependencies();
         // Stretch the dialog-styled activity over the whole screen
         Window window = getWindow();
@@ -281,7 +281,7 @@ public class CompleteInformationDialog extends Activity {
         }
         CommitInformationBody body = new CommitInformationBody(name, gradeCode);
         disposables.add(
-                presenter.commitOnlySupplyStudent(body)
+                apiService.commitOnlySupplyStudent(body)
                     .compose(RxSchedulers.applySchedulers())
                     .doOnSubscribe(disposable -> showLoading())
                     .subscribeWith(new ResponseSubscriber<Object>() {

@@ -7,30 +7,30 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Sets CompleteInformationDialog's presenter field from the provider each time injectMembers runs.
+ * Sets CompleteInformationDialog's apiService field from the provider each time injectMembers runs.
  */
 public final class CompleteInformationDialogMembersInjector implements MembersInjector<CompleteInformationDialog> {
-  private final javax.inject.Provider<KidsApiService> presenterProvider;
+  private final javax.inject.Provider<KidsApiService> apiServiceProvider;
 
   public CompleteInformationDialogMembersInjector(
-      javax.inject.Provider<KidsApiService> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+      javax.inject.Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   public static MembersInjector<CompleteInformationDialog> create(
-      Provider<KidsApiService> presenterProvider) {
-    return new CompleteInformationDialogMembersInjector(presenterProvider);
+      Provider<KidsApiService> apiServiceProvider) {
+    return new CompleteInformationDialogMembersInjector(apiServiceProvider);
   }
 
   @Override
   public void injectMembers(CompleteInformationDialog instance) {
-    injectPresenter(instance, presenterProvider.get());
+    injectApiService(instance, apiServiceProvider.get());
   }
 
   /**
-   * Assigns the field directly, so presenter must stay non-private.
+   * Assigns the field directly, so apiService must stay non-private.
    */
-  public static void injectPresenter(CompleteInformationDialog instance, KidsApiService presenter) {
-    instance.presenter = presenter;
+  public static void injectApiService(CompleteInformationDialog instance, KidsApiService apiService) {
+    instance.apiService = apiService;
   }
 }
