@@ -7,23 +7,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Despite its name, presenterProvider supplies a KidsApiService, which is assigned to userApi. No
- * presenter is injected.
+ * apiProvider supplies a KidsApiService, which is assigned to userApi.
  */
 public final class UserNameActivityInjector implements MembersInjector<UserNameActivity> {
-  private final Provider<KidsApiService> presenterProvider;
+  private final Provider<KidsApiService> apiProvider;
 
-  public UserNameActivityInjector(Provider<KidsApiService> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public UserNameActivityInjector(Provider<KidsApiService> apiProvider) {
+    this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector<UserNameActivity> create(Provider<KidsApiService> presenterProvider) {
-    return new UserNameActivityInjector(presenterProvider);
+  public static MembersInjector<UserNameActivity> create(Provider<KidsApiService> apiProvider) {
+    return new UserNameActivityInjector(apiProvider);
   }
 
   @Override
   public void injectMembers(UserNameActivity instance) {
-    injectApi(instance, presenterProvider.get());
+    injectApi(instance, apiProvider.get());
   }
 
   /**
