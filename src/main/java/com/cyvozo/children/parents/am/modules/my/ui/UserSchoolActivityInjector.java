@@ -7,23 +7,22 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Despite its name, presenterProvider supplies the KidsApiService for the activity's api field. No
- * presenter is involved.
+ * apiProvider supplies the KidsApiService for the activity's api field.
  */
 public final class UserSchoolActivityInjector implements MembersInjector<UserSchoolActivity> {
-  private final Provider<KidsApiService> presenterProvider;
+  private final Provider<KidsApiService> apiProvider;
 
-  public UserSchoolActivityInjector(Provider<KidsApiService> presenterProvider) {
-    this.presenterProvider = presenterProvider;
+  public UserSchoolActivityInjector(Provider<KidsApiService> apiProvider) {
+    this.apiProvider = apiProvider;
   }
 
-  public static MembersInjector<UserSchoolActivity> create(Provider<KidsApiService> presenterProvider) {
-    return new UserSchoolActivityInjector(presenterProvider);
+  public static MembersInjector<UserSchoolActivity> create(Provider<KidsApiService> apiProvider) {
+    return new UserSchoolActivityInjector(apiProvider);
   }
 
   @Override
   public void injectMembers(UserSchoolActivity instance) {
-    injectApi(instance, presenterProvider.get());
+    injectApi(instance, apiProvider.get());
   }
 
   /**
