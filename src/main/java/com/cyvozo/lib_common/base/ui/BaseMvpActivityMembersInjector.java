@@ -22,10 +22,10 @@ public final class BaseMvpActivityMembersInjector<V extends MvpLoadingView, P ex
         return new BaseMvpActivityMembersInjector<>(argProvider);
     }
 
-    public static <V extends MvpLoadingView, P extends MvpPresenter<V>> void injectPresenter(BaseMvpActivity<V, P> instance, P instanceProvider) {
+    public static <V extends MvpLoadingView, P extends MvpPresenter<V>> void injectPresenter(BaseMvpActivity<V, P> instance, P presenter) {
         // Writes mPresenter directly, which only compiles because the injector sits in the
         // activity's package.
-        instance.mPresenter = instanceProvider;
+        instance.mPresenter = presenter;
     }
 
     @Override
