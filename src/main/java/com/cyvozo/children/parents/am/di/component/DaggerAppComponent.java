@@ -32,23 +32,23 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * request and the same instance is returned for the life of this component.
  */
 public final class DaggerAppComponent implements AppComponent {
-  private Provider<HttpLoggingInterceptor> retrofitProvider;
+  private Provider<HttpLoggingInterceptor> logInterceptorProvider;
 
   private Provider<Application> applicationProvider;
 
-  private Provider<Gson> apiServiceProvider;
+  private Provider<Gson> gsonProvider;
 
-  private Provider<HeaderStore> dataCacheProvider;
+  private Provider<HeaderStore> headerStoreProvider;
 
-  private Provider<OfflineCacheInterceptor> commonServiceProvider;
+  private Provider<OfflineCacheInterceptor> offlineCacheInterceptorProvider;
 
-  private Provider<HeaderInterceptor> networkServiceProvider;
+  private Provider<HeaderInterceptor> headerInterceptorProvider;
 
-  private Provider<EncryptInterceptor> preferenceProvider;
+  private Provider<EncryptInterceptor> encryptInterceptorProvider;
 
   private Provider<OkHttpClient> okHttpClientProvider;
 
-  private Provider<KidsApiService> userRepositoryProvider;
+  private Provider<KidsApiService> apiServiceProvider;
 
   private DaggerAppComponent(Builder builder) {
     initialize(builder);
@@ -64,18 +64,18 @@ public final class DaggerAppComponent implements AppComponent {
    */
   private void initialize(final Builder builder) {
     this.applicationProvider = DoubleCheck.provider(ApplicationFactory.create(builder.applicationModule));
-    this.apiServiceProvider = DoubleCheck.provider(ServiceFactory.create(builder.networkModule));
-    this.retrofitProvider = DoubleCheck.provider(ServiceFactory2.create(builder.networkModule));
+    this.gsonProvider = DoubleCheck.provider(ServiceFactory.create(builder.networkModule));
+    this.logInterceptorProvider = DoubleCheck.provider(ServiceFactory2.create(builder.networkModule));
     // This needs applicationProvider, so it has to come after the line that assigns it.
-    this.commonServiceProvider =
+    this.offlineCacheInterceptorProvider =
         DoubleCheck.provider(
             ApplicationCacheFactory.create(builder.networkModule, applicationProvider));
-    this.dataCacheProvider = DoubleCheck.provider(ConfigFactory.create(builder.networkModule));
-    // This depends on dataCacheProvider being assigned on the line above.
-    this.networkServiceProvider =
+    this.headerStoreProvider = DoubleCheck.provider(ConfigFactory.create(builder.networkModule));
+    // This depends on headerStoreProvider being assigned on the line above.
+    this.headerInterceptorProvider =
         DoubleCheck.provider(
-            DataConverterFactory.create(builder.networkModule, dataCacheProvider));
-    this.preferenceProvider =
+            DataConverterFactory.create(builder.networkModule, headerStoreProvider));
+    this.encryptInterceptorProvider =
         DoubleCheck.provider(UtilFactory.create(builder.networkModule));
     // The HTTP client pulls from five earlier providers, so it stays after all of them. Because it
     // is memoised, every consumer shares one OkHttpClient.
@@ -84,16 +84,16 @@ public final class DaggerAppComponent implements AppComponent {
             ServiceClientFactory.create(
                 builder.networkModule,
                 applicationProvider,
-                retrofitProvider,
-                commonServiceProvider,
-                networkServiceProvider,
-                preferenceProvider));
+                logInterceptorProvider,
+                offlineCacheInterceptorProvider,
+                headerInterceptorProvider,
+                encryptInterceptorProvider));
     // apiService() is built from the Gson and OkHttpClient providers, so callers share both
     // through one KidsApiService instance.
-    this.userRepositoryProvider =
+    this.apiServiceProvider =
         DoubleCheck.provider(
             ApiServiceFactory.create(
-                builder.networkModule, apiServiceProvider, okHttpClientProvider));
+                builder.networkModule, gsonProvider, okHttpClientProvider));
   }
 
   @Override
@@ -103,17 +103,17 @@ public final class DaggerAppComponent implements AppComponent {
 
   @Override
   public Gson networkClient() {
-    return apiServiceProvider.get();
+    return gsonProvider.get();
   }
 
   @Override
   public HeaderStore commonService() {
-    return dataCacheProvider.get();
+    return headerStoreProvider.get();
   }
 
   @Override
   public KidsApiService apiService() {
-    return userRepositoryProvider.get();
+    return apiServiceProvider.get();
   }
 
   @Override
