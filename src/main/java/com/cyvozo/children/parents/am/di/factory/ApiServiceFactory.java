@@ -16,16 +16,16 @@ import okhttp3.OkHttpClient;
 public final class ApiServiceFactory implements Factory<KidsApiService> {
   private final NetworkModule module;
 
-  private final Provider<Gson> apiProvider;
+  private final Provider<Gson> gsonProvider;
 
   private final Provider<OkHttpClient> clientProvider;
 
   public ApiServiceFactory(
       NetworkModule module,
-      Provider<Gson> apiProvider,
+      Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider) {
     this.module = module;
-    this.apiProvider = apiProvider;
+    this.gsonProvider = gsonProvider;
     this.clientProvider = clientProvider;
   }
 
@@ -33,20 +33,20 @@ public final class ApiServiceFactory implements Factory<KidsApiService> {
   public KidsApiService get() {
     // The providers are called in order, Gson first and then the client. Each get() builds a new
     // Retrofit service, so single-instance behaviour depends on the component.
-    return Preconditions.checkNotNull(module.provideApi(apiProvider.get(), clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideApi(gsonProvider.get(), clientProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ApiServiceFactory create(
       NetworkModule module,
-      Provider<Gson> apiProvider,
+      Provider<Gson> gsonProvider,
       Provider<OkHttpClient> clientProvider) {
-    return new ApiServiceFactory(module, apiProvider, clientProvider);
+    return new ApiServiceFactory(module, gsonProvider, clientProvider);
   }
 
   /** Proxies {@link NetworkModule#provideApi(Gson, OkHttpClient)}. */
   public static KidsApiService provideApi(
-      NetworkModule instance, Gson api, OkHttpClient client) {
+      NetworkModule instance, Gson gson, OkHttpClient client) {
     // Static path for callers already holding Gson and the client. It keeps the same null check.
-    return Preconditions.checkNotNull(instance.provideApi(api, client), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideApi(gson, client), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -71,8 +71,8 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    public HeaderInterceptor provideHelper(HeaderStore helper) {
-        return new HeaderInterceptor(helper);
+    public HeaderInterceptor provideHelper(HeaderStore headerStore) {
+        return new HeaderInterceptor(headerStore);
     }
 
     @Provides
@@ -88,15 +88,15 @@ public class NetworkModule {
     @Provides
     @Singleton
     OkHttpClient provideOkHttpClient(Application app, HttpLoggingInterceptor logInterceptor,
-                                     OfflineCacheInterceptor cache, HeaderInterceptor helper, EncryptInterceptor util) {
+                                     OfflineCacheInterceptor cache, HeaderInterceptor headerInterceptor, EncryptInterceptor encryptInterceptor) {
         // logging, offline cache, header, encryption and DNS downgrade interceptors, then three timeouts in seconds;
         // the offline cache interceptor reads from the 10 MB response cache in the app's cache folder
         return new OkHttpClient.Builder()
             .cache(new Cache(new File(app.getCacheDir(), "http"), 10L * 1024 * 1024))
             .addInterceptor(logInterceptor)
             .addInterceptor(cache)
-            .addInterceptor(helper)
-            .addInterceptor(util)
+            .addInterceptor(headerInterceptor)
+            .addInterceptor(encryptInterceptor)
             .addInterceptor(new DnsDowngradeInterceptor())
             .readTimeout(30L, TimeUnit.SECONDS)
             .connectTimeout(15L, TimeUnit.SECONDS)
@@ -106,10 +106,10 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    KidsApiService provideApi(Gson api, OkHttpClient client) {
+    KidsApiService provideApi(Gson gson, OkHttpClient client) {
         // The gateway URL is read once, when this singleton is first built, and later changes are
         // not seen by the service.
-        Retrofit retrofit = RetrofitFactory.createRetrofit(api, client, ApiConfig.getGatewayUrl());
+        Retrofit retrofit = RetrofitFactory.createRetrofit(gson, client, ApiConfig.getGatewayUrl());
         return retrofit.create(KidsApiService.class);
     }
 
