@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies HeaderStore from NetworkModule.provideNetworkHelper on every get(). A null result
+ * Supplies HeaderStore from NetworkModule.provideHeaderStore on every get(). A null result
  * throws NullPointerException.
  */
 public final class ConfigFactory implements Factory<HeaderStore> {
@@ -20,13 +20,13 @@ public final class ConfigFactory implements Factory<HeaderStore> {
     return new ConfigFactory(appModule);
   }
 
-  public static HeaderStore provideConfig(NetworkModule instance) {
+  public static HeaderStore provideHeaderStore(NetworkModule instance) {
     return Preconditions.checkNotNull(
-        instance.provideNetworkHelper(), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideHeaderStore(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public HeaderStore get() {
-    return provideConfig(appModule);
+    return provideHeaderStore(appModule);
   }
 }

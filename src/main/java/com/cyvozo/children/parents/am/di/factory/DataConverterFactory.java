@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies HeaderInterceptor from NetworkModule.provideHelper, built around a HeaderStore.
+ * Supplies HeaderInterceptor from NetworkModule.provideHeaderInterceptor, built around a HeaderStore.
  */
 public final class DataConverterFactory implements Factory<HeaderInterceptor> {
 
@@ -29,11 +29,11 @@ public final class DataConverterFactory implements Factory<HeaderInterceptor> {
     }
 
     /**
-     * A null from provideHelper throws NullPointerException with this message.
+     * A null from provideHeaderInterceptor throws NullPointerException with this message.
      */
     public static HeaderInterceptor provideDataConverter(NetworkModule instance,
                                                          HeaderStore headerStore) {
-        return Preconditions.checkNotNull(instance.provideHelper(headerStore), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(instance.provideHeaderInterceptor(headerStore), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -65,19 +65,19 @@ public class NetworkModule {
 
     @Provides
     @Singleton
-    public HeaderStore provideNetworkHelper() {
+    public HeaderStore provideHeaderStore() {
         return new HeaderStore();
     }
 
     @Provides
     @Singleton
-    public HeaderInterceptor provideHelper(HeaderStore headerStore) {
+    public HeaderInterceptor provideHeaderInterceptor(HeaderStore headerStore) {
         return new HeaderInterceptor(headerStore);
     }
 
     @Provides
     @Singleton
-    public EncryptInterceptor provideUtil() {
+    public EncryptInterceptor provideEncryptInterceptor() {
         return new EncryptInterceptor();
     }
 

@@ -19,15 +19,15 @@ public final class UtilFactory implements Factory<EncryptInterceptor> {
   @Override
   public EncryptInterceptor get() {
     // The module must return non-null, or NullPointerException is thrown.
-    return Preconditions.checkNotNull(module.provideUtil(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideEncryptInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static UtilFactory create(NetworkModule module) {
     return new UtilFactory(module);
   }
 
-  /** Proxies {@link NetworkModule#provideUtil()}. */
-  public static EncryptInterceptor provideUtil(NetworkModule instance) {
-    return Preconditions.checkNotNull(instance.provideUtil(), "Cannot return null from a non-@Nullable @Provides method");
+  /** Proxies {@link NetworkModule#provideEncryptInterceptor()}. */
+  public static EncryptInterceptor provideEncryptInterceptor(NetworkModule instance) {
+    return Preconditions.checkNotNull(instance.provideEncryptInterceptor(), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
