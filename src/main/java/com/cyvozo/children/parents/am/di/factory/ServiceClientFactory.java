@@ -18,44 +18,40 @@ import okhttp3.logging.HttpLoggingInterceptor;
  * get() and caches nothing, so any single instance must come from a caching wrapper.
  */
 public final class ServiceClientFactory implements Factory<OkHttpClient> {
-  private final NetworkModule appModule;
+  private final NetworkModule module;
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<HttpLoggingInterceptor> interceptorProvider;
+  private final Provider<HttpLoggingInterceptor> logInterceptorProvider;
 
   private final Provider<OfflineCacheInterceptor> cacheProvider;
 
-  /**
-   * converterProvider supplies the HeaderInterceptor and loggerProvider supplies the
-   * EncryptInterceptor.
-   */
-  private final Provider<HeaderInterceptor> converterProvider;
+  private final Provider<HeaderInterceptor> headerInterceptorProvider;
 
-  private final Provider<EncryptInterceptor> loggerProvider;
+  private final Provider<EncryptInterceptor> encryptInterceptorProvider;
 
   public ServiceClientFactory(
-      NetworkModule appModule,
+      NetworkModule module,
       Provider<Application> applicationProvider,
-      Provider<HttpLoggingInterceptor> interceptorProvider,
+      Provider<HttpLoggingInterceptor> logInterceptorProvider,
       Provider<OfflineCacheInterceptor> cacheProvider,
-      Provider<HeaderInterceptor> converterProvider,
-      Provider<EncryptInterceptor> loggerProvider) {
-    this.appModule = appModule;
+      Provider<HeaderInterceptor> headerInterceptorProvider,
+      Provider<EncryptInterceptor> encryptInterceptorProvider) {
+    this.module = module;
     this.applicationProvider = applicationProvider;
-    this.interceptorProvider = interceptorProvider;
+    this.logInterceptorProvider = logInterceptorProvider;
     this.cacheProvider = cacheProvider;
-    this.converterProvider = converterProvider;
-    this.loggerProvider = loggerProvider;
+    this.headerInterceptorProvider = headerInterceptorProvider;
+    this.encryptInterceptorProvider = encryptInterceptorProvider;
   }
 
-  public static ServiceClientFactory create(NetworkModule appModule,
+  public static ServiceClientFactory create(NetworkModule module,
       Provider<Application> applicationProvider,
-      Provider<HttpLoggingInterceptor> interceptorProvider,
+      Provider<HttpLoggingInterceptor> logInterceptorProvider,
       Provider<OfflineCacheInterceptor> cacheProvider,
-      Provider<HeaderInterceptor> converterProvider,
-      Provider<EncryptInterceptor> loggerProvider) {
-    return new ServiceClientFactory(appModule, applicationProvider, interceptorProvider, cacheProvider, converterProvider, loggerProvider);
+      Provider<HeaderInterceptor> headerInterceptorProvider,
+      Provider<EncryptInterceptor> encryptInterceptorProvider) {
+    return new ServiceClientFactory(module, applicationProvider, logInterceptorProvider, cacheProvider, headerInterceptorProvider, encryptInterceptorProvider);
   }
 
   /**
@@ -64,16 +60,16 @@ public final class ServiceClientFactory implements Factory<OkHttpClient> {
    */
   public static OkHttpClient provideService(NetworkModule instance,
       Application application,
-      HttpLoggingInterceptor interceptor,
-      OfflineCacheInterceptor cache, HeaderInterceptor converter, EncryptInterceptor logger) {
+      HttpLoggingInterceptor logInterceptor,
+      OfflineCacheInterceptor cache, HeaderInterceptor headerInterceptor, EncryptInterceptor encryptInterceptor) {
     return Preconditions.checkNotNull(
-        instance.provideOkHttpClient(application, interceptor, cache, converter, logger), "Cannot return null from a non-@Nullable @Provides method");
+        instance.provideOkHttpClient(application, logInterceptor, cache, headerInterceptor, encryptInterceptor), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override
   public OkHttpClient get() {
     // All five input providers are resolved on each call, in parameter order, before
     // provideOkHttpClient runs.
-    return provideService(appModule, applicationProvider.get(), interceptorProvider.get(), cacheProvider.get(), converterProvider.get(), loggerProvider.get());
+    return provideService(module, applicationProvider.get(), logInterceptorProvider.get(), cacheProvider.get(), headerInterceptorProvider.get(), encryptInterceptorProvider.get());
   }
 }
