@@ -10,14 +10,14 @@ import dagger.internal.Preconditions;
  * throws NullPointerException.
  */
 public final class ConfigFactory implements Factory<HeaderStore> {
-  private final NetworkModule appModule;
+  private final NetworkModule module;
 
-  public ConfigFactory(NetworkModule appModule) {
-    this.appModule = appModule;
+  public ConfigFactory(NetworkModule module) {
+    this.module = module;
   }
 
-  public static ConfigFactory create(NetworkModule appModule) {
-    return new ConfigFactory(appModule);
+  public static ConfigFactory create(NetworkModule module) {
+    return new ConfigFactory(module);
   }
 
   public static HeaderStore provideHeaderStore(NetworkModule instance) {
@@ -27,6 +27,6 @@ public final class ConfigFactory implements Factory<HeaderStore> {
 
   @Override
   public HeaderStore get() {
-    return provideHeaderStore(appModule);
+    return provideHeaderStore(module);
   }
 }
