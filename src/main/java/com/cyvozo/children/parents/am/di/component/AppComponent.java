@@ -25,7 +25,7 @@ public interface AppComponent {
 
     KidsApiService apiService();
 
-    Gson networkClient();
+    Gson gson();
 
     HeaderStore commonService();
 

@@ -102,7 +102,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public Gson networkClient() {
+  public Gson gson() {
     return gsonProvider.get();
   }
 
