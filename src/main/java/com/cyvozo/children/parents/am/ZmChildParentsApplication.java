@@ -44,7 +44,7 @@ public class ZmChildParentsApplication extends BaseApplication {
                 .build();
         // a returning user's session: SessionManager.login put the token in the headers the last time
         if (UserInfoStore.hasAccessToken()) {
-            appComponent.commonService().addHeader("accessToken", UserInfoStore.loadUserInfo().getAccessToken());
+            appComponent.headerStore().addHeader("accessToken", UserInfoStore.loadUserInfo().getAccessToken());
         }
         FileDownloader.setupOnApplicationOnCreate(this);
         ActivityLifeCycleHelper.registerCallback(this);

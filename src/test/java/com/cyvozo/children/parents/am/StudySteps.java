@@ -20,6 +20,6 @@ public final class StudySteps {
         info.setAccount(user.get("account").getAsString());
         info.setName(user.get("name").getAsString());
         info.setAccessToken("token-10001");
-        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
+        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().headerStore());
     }
 }

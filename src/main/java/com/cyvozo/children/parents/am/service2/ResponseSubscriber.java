@@ -81,7 +81,7 @@ public abstract class ResponseSubscriber<T> extends DisposableObserver<BaseRespo
             onFailure(new Throwable(responseBean.getMessage()), false);
             // Code 11 reports the message first, then logs out the stored session and posts the
             // event.
-            SessionManager.logout(ZmChildParentsApplication.getAppComponent().commonService());
+            SessionManager.logout(ZmChildParentsApplication.getAppComponent().headerStore());
             EventBusUtils.post(new LogoutDateEvent());
         } else if (responseBean.getCode() == 12) {
             // Code 12 only posts the event; onFailure is not called.

@@ -27,7 +27,7 @@ public interface AppComponent {
 
     Gson gson();
 
-    HeaderStore commonService();
+    HeaderStore headerStore();
 
     OkHttpClient httpClient();
 

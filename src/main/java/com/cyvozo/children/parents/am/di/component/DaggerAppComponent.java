@@ -107,7 +107,7 @@ public final class DaggerAppComponent implements AppComponent {
   }
 
   @Override
-  public HeaderStore commonService() {
+  public HeaderStore headerStore() {
     return headerStoreProvider.get();
   }
 

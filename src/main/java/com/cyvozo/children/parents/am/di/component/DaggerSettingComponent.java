@@ -36,7 +36,7 @@ public final class DaggerSettingComponent implements SettingActivityComponent {
 
   @Override
   public void inject(SettingActivity activity) {
-    SettingActivityInjector.create(presenterProvider, () -> Preconditions.checkNotNull(appComponent.commonService(), "Cannot return null from a non-@Nullable component method")).injectMembers(activity);
+    SettingActivityInjector.create(presenterProvider, () -> Preconditions.checkNotNull(appComponent.headerStore(), "Cannot return null from a non-@Nullable component method")).injectMembers(activity);
   }
 
   public static final class Builder {

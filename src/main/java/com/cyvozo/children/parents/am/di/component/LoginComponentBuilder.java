@@ -46,7 +46,7 @@ public final class LoginComponentBuilder implements LoginActivityComponent {
         LoginActivityMembersInjector.create(presenterProvider, verifierProvider, new Provider<HeaderStore>() {
             @Override
             public HeaderStore get() {
-                return Preconditions.checkNotNull(component.commonService(), "Cannot return null from a non-@Nullable component method");
+                return Preconditions.checkNotNull(component.headerStore(), "Cannot return null from a non-@Nullable component method");
             }
         }).injectMembers(activity);
     }

@@ -33,13 +33,13 @@ public final class LoginJudgeComponent implements LoginJudgeFragmentComponent {
   }
 
   /**
-   * commonService is read at injection time, so a null value fails here with a
+   * headerStore is read at injection time, so a null value fails here with a
    * NullPointerException, not when the component is built.
    */
   private LoginJudgeFragment injectLoginJudgeFragment(LoginJudgeFragment instance) {
     BaseMvpFragmentMembersInjector.injectPresenter(instance, loginJudgeViewModelFactory.get());
     LoginJudgeFragment_MembersInjector.injectHeaderStore(instance, checkNotNull(
-    appComponent.commonService(), "Cannot return null from a non-@Nullable component method"));
+    appComponent.headerStore(), "Cannot return null from a non-@Nullable component method"));
         return instance;
   }
 

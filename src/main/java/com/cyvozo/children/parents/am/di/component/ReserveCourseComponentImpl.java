@@ -38,7 +38,7 @@ public final class ReserveCourseComponentImpl implements ReserveCourseComponent 
     /**
      * The API-service provider comes first, then the repository that uses it, then the presenter
      * that uses the repository. The GeetestVerifier needs the module and the API service. The
-     * component is kept for commonService(), which is read directly during injection.
+     * component is kept for headerStore(), which is read directly during injection.
      */
     private void initialize(final Builder builder) {
         this.appComponentProvider = new AppComponentProvider(builder.component);
@@ -54,14 +54,14 @@ public final class ReserveCourseComponentImpl implements ReserveCourseComponent 
     }
 
     private ReserveCourseActivity injectReserveCourse(ReserveCourseActivity instance) {
-        // The presenter and helper are memoized per component. commonService() is fetched from
+        // The presenter and helper are memoized per component. headerStore() is fetched from
         // AppComponent again on every inject call.
         BaseMvpActivityMembersInjector.injectPresenter(instance, viewModelProvider.get());
         ReserveCourseActivityInjector.injectGeetestVerifier(instance, repositoryProvider.get());
-        // A null commonService() throws NullPointerException with this message instead of
+        // A null headerStore() throws NullPointerException with this message instead of
         // injecting null.
         ReserveCourseActivityInjector.injectHeaderStore(instance, Preconditions.checkNotNull(
-                this.component.commonService(), "Cannot return null from a non-@Nullable component method"));
+                this.component.headerStore(), "Cannot return null from a non-@Nullable component method"));
         return instance;
     }
 

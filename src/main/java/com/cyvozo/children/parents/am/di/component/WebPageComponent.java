@@ -48,7 +48,7 @@ public final class WebPageComponent implements WebPageActivityComponent {
     WebPageActivity_MembersInjector.injectApiService(instance, checkNotNull(
     appComponent.apiService(), "Cannot return null from a non-@Nullable component method"));
     WebPageActivity_MembersInjector.injectHeaderStore(instance, checkNotNull(
-    appComponent.commonService(), "Cannot return null from a non-@Nullable component method"));
+    appComponent.headerStore(), "Cannot return null from a non-@Nullable component method"));
         return instance;
   }
 
@@ -79,7 +79,7 @@ public final class WebPageComponent implements WebPageActivityComponent {
   }
 
   /**
-   * Supplies HeaderStore by calling commonService on every get. A null result throws
+   * Supplies HeaderStore by calling headerStore on every get. A null result throws
    * NullPointerException.
    */
   private static class LibProvider implements Provider<HeaderStore> {
@@ -91,7 +91,7 @@ public final class WebPageComponent implements WebPageActivityComponent {
 
     @Override
     public HeaderStore get() {
-      return checkNotNull(appComponent.commonService(), "Cannot return null from a non-@Nullable "
+      return checkNotNull(appComponent.headerStore(), "Cannot return null from a non-@Nullable "
           + "component method");
     }
   }

@@ -130,7 +130,7 @@ public class SettingLogoutActivity extends BaseMvpActivity<DeviceBindContracts.D
         if (result != null) {
             dialog.setTitle(R.string.txt_account_logout_success);
             dialog.setContent(R.string.txt_exit_login_status);
-            SessionManager.logout(ZmChildParentsApplication.getAppComponent().commonService());
+            SessionManager.logout(ZmChildParentsApplication.getAppComponent().headerStore());
         } else {
             dialog.setTitle(R.string.txt_account_logout_fail);
             dialog.setContent(R.string.txt_account_no_logout_consulting_service);

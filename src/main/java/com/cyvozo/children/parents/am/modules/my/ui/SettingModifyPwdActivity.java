@@ -161,7 +161,7 @@ public class SettingModifyPwdActivity extends BaseMvpActivity<CommitInfoContract
     @Override
     public void onSubmitSuccess(Object o) {
         //设置密码之后要退出当前的登录
-        SessionManager.logout(ZmChildParentsApplication.getAppComponent().commonService());
+        SessionManager.logout(ZmChildParentsApplication.getAppComponent().headerStore());
         // Logout happens before the router call, so onSuccessAction runs only if the login check
         // built below passes after the session is cleared.
         back2Pre();

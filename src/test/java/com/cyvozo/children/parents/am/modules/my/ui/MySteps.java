@@ -30,7 +30,7 @@ public final class MySteps extends AppTest {
         info.setAccount(user.get("account").getAsString());
         info.setName(name);
         info.setAccessToken("token-" + id);
-        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().commonService());
+        SessionManager.login(info, ZmChildParentsApplication.getAppComponent().headerStore());
         return user;
     }
 

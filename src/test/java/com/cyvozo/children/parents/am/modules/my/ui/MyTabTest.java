@@ -66,7 +66,7 @@ public class MyTabTest extends AppTest {
 
     @Test
     public void guestTappingFeedbackIsAskedToLogIn() {
-        SessionManager.logout(ZmChildParentsApplication.getAppComponent().commonService());
+        SessionManager.logout(ZmChildParentsApplication.getAppComponent().headerStore());
         // the user allows the storage and phone access the login check asks for
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
