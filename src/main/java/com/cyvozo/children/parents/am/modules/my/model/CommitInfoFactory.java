@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * provider.
  */
 public final class CommitInfoFactory implements Factory<ExpressDetailInteractor> {
-  private final Provider<KidsApiService> retrofitHelperProvider;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public CommitInfoFactory(Provider<KidsApiService> retrofitHelperProvider) {
-    this.retrofitHelperProvider = retrofitHelperProvider;
+  public CommitInfoFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public ExpressDetailInteractor get() {
-    return new ExpressDetailInteractor(retrofitHelperProvider.get());
+    return new ExpressDetailInteractor(apiServiceProvider.get());
   }
 
-  public static CommitInfoFactory create(Provider<KidsApiService> retrofitHelperProvider) {
-    return new CommitInfoFactory(retrofitHelperProvider);
+  public static CommitInfoFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new CommitInfoFactory(apiServiceProvider);
   }
 }

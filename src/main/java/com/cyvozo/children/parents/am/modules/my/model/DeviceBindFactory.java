@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * provider.
  */
 public final class DeviceBindFactory implements Factory<ExpressDeliveryInteractor> {
-  private final Provider<KidsApiService> retrofitHelperProvider;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public DeviceBindFactory(Provider<KidsApiService> retrofitHelperProvider) {
-    this.retrofitHelperProvider = retrofitHelperProvider;
+  public DeviceBindFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public ExpressDeliveryInteractor get() {
-    return new ExpressDeliveryInteractor(retrofitHelperProvider.get());
+    return new ExpressDeliveryInteractor(apiServiceProvider.get());
   }
 
-  public static DeviceBindFactory create(Provider<KidsApiService> retrofitHelperProvider) {
-    return new DeviceBindFactory(retrofitHelperProvider);
+  public static DeviceBindFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new DeviceBindFactory(apiServiceProvider);
   }
 }
