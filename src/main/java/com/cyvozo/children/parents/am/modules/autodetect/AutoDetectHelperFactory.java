@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * nothing.
  */
 public final class AutoDetectHelperFactory implements Factory<AutoDetectInteractorImpl> {
-  private final Provider<KidsApiService> clientProvider;
+  private final Provider<KidsApiService> apiServiceProvider;
 
-  public AutoDetectHelperFactory(Provider<KidsApiService> clientProvider) {
-    this.clientProvider = clientProvider;
+  public AutoDetectHelperFactory(Provider<KidsApiService> apiServiceProvider) {
+    this.apiServiceProvider = apiServiceProvider;
   }
 
   @Override
   public AutoDetectInteractorImpl get() {
-    return new AutoDetectInteractorImpl(clientProvider.get());
+    return new AutoDetectInteractorImpl(apiServiceProvider.get());
   }
 
-  public static AutoDetectHelperFactory create(Provider<KidsApiService> clientProvider) {
-    return new AutoDetectHelperFactory(clientProvider);
+  public static AutoDetectHelperFactory create(Provider<KidsApiService> apiServiceProvider) {
+    return new AutoDetectHelperFactory(apiServiceProvider);
   }
 }
