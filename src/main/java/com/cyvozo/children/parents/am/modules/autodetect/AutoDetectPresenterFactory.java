@@ -5,22 +5,22 @@ import dagger.internal.Factory;
 import javax.inject.Provider;
 
 /**
- * Each get() builds a new presenter around whatever interactor helperProvider returns.
+ * Each get() builds a new presenter around whatever interactor interactorProvider returns.
  */
 public final class AutoDetectPresenterFactory implements Factory<AutoDetectPresenter> {
-  private final Provider<AutoDetectInteractorImpl> helperProvider;
+  private final Provider<AutoDetectInteractorImpl> interactorProvider;
 
-  public AutoDetectPresenterFactory(Provider<AutoDetectInteractorImpl> helperProvider) {
-    this.helperProvider = helperProvider;
+  public AutoDetectPresenterFactory(Provider<AutoDetectInteractorImpl> interactorProvider) {
+    this.interactorProvider = interactorProvider;
   }
 
   @Override
   public AutoDetectPresenter get() {
-    return new AutoDetectPresenter(helperProvider.get());
+    return new AutoDetectPresenter(interactorProvider.get());
   }
 
   public static AutoDetectPresenterFactory create(
-      Provider<AutoDetectInteractorImpl> helperProvider) {
-    return new AutoDetectPresenterFactory(helperProvider);
+      Provider<AutoDetectInteractorImpl> interactorProvider) {
+    return new AutoDetectPresenterFactory(interactorProvider);
   }
 }
