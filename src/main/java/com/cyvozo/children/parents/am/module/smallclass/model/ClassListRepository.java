@@ -27,8 +27,8 @@ public class ClassListRepository implements ClassListContract.ClassListModel {
     KidsApiService apiService;
 
     @Inject
-    public ClassListRepository(KidsApiService mHttpService) {
-        this.apiService = mHttpService;
+    public ClassListRepository(KidsApiService apiService) {
+        this.apiService = apiService;
     }
 
 

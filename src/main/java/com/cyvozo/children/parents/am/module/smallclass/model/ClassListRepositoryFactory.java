@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * moment.
  */
 public final class ClassListRepositoryFactory implements Factory<ClassListRepository> {
-    private final Provider<KidsApiService> repositoryProvider;
+    private final Provider<KidsApiService> apiServiceProvider;
 
-    public ClassListRepositoryFactory(Provider<KidsApiService> provider) {
-        this.repositoryProvider = provider;
+    public ClassListRepositoryFactory(Provider<KidsApiService> apiServiceProvider) {
+        this.apiServiceProvider = apiServiceProvider;
     }
 
-    public static ClassListRepositoryFactory create(Provider<KidsApiService> provider) {
-        return new ClassListRepositoryFactory(provider);
+    public static ClassListRepositoryFactory create(Provider<KidsApiService> apiServiceProvider) {
+        return new ClassListRepositoryFactory(apiServiceProvider);
     }
 
     @Override
     public ClassListRepository get() {
-        return new ClassListRepository(this.repositoryProvider.get());
+        return new ClassListRepository(this.apiServiceProvider.get());
     }
 }
