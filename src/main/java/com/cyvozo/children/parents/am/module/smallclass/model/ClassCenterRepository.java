@@ -22,8 +22,8 @@ public class ClassCenterRepository implements ClassCenterContract.ClassCenterMod
     private KidsApiService apiService;
 
     @Inject
-    public ClassCenterRepository(KidsApiService mHttpService) {
-        this.apiService = mHttpService;
+    public ClassCenterRepository(KidsApiService apiService) {
+        this.apiService = apiService;
     }
 
     @Override

@@ -11,18 +11,18 @@ import javax.inject.Provider;
  * that call.
  */
 public final class ClassCenterRepositoryFactory implements Factory<ClassCenterRepository> {
-    private final Provider<KidsApiService> repositoryProvider;
+    private final Provider<KidsApiService> apiServiceProvider;
 
-    public ClassCenterRepositoryFactory(Provider<KidsApiService> provider) {
-        this.repositoryProvider = provider;
+    public ClassCenterRepositoryFactory(Provider<KidsApiService> apiServiceProvider) {
+        this.apiServiceProvider = apiServiceProvider;
     }
 
-    public static ClassCenterRepositoryFactory create(Provider<KidsApiService> provider) {
-        return new ClassCenterRepositoryFactory(provider);
+    public static ClassCenterRepositoryFactory create(Provider<KidsApiService> apiServiceProvider) {
+        return new ClassCenterRepositoryFactory(apiServiceProvider);
     }
 
     @Override
     public ClassCenterRepository get() {
-        return new ClassCenterRepository(this.repositoryProvider.get());
+        return new ClassCenterRepository(this.apiServiceProvider.get());
     }
 }
