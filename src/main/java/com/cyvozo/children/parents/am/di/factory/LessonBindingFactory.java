@@ -28,11 +28,11 @@ public final class LessonBindingFactory implements Factory<AddressContract.Addre
     public static AddressContract.AddressInteractor provideInstance(LessonBindingModule lessonBindingModule, AddressInteractorImpl addressInteractor) {
         // Static path for a caller that already holds an AddressInteractor; the null check still
         // applies.
-        return Preconditions.checkNotNull(lessonBindingModule.bindLessonBinding(addressInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(lessonBindingModule.bindAddressInteractor(addressInteractor), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public AddressContract.AddressInteractor get() {
-        return Preconditions.checkNotNull(this.module.bindLessonBinding(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.bindAddressInteractor(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

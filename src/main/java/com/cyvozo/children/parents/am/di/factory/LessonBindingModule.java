@@ -12,7 +12,7 @@ public class LessonBindingModule {
 
     @Provides
     @ActivityScope
-    public AddressContract.AddressInteractor bindLessonBinding(AddressInteractorImpl repository) {
+    public AddressContract.AddressInteractor bindAddressInteractor(AddressInteractorImpl repository) {
         return repository;
     }
 }
