@@ -14,7 +14,7 @@ public class AiHasBoughtVModule {
 
     @ActivityScope
     @Provides
-    public AiCourseListContract.AiCourseListInteractor provideAiHasBoughtView(FakeCourseListDataSource fakeAiCourseDataSource) {
+    public AiCourseListContract.AiCourseListInteractor provideAiCourseListInteractor(FakeCourseListDataSource fakeAiCourseDataSource) {
         // Binds FakeCourseListDataSource as AiCourseListInteractor, so every consumer of the
         // contract gets that class.
         return fakeAiCourseDataSource;

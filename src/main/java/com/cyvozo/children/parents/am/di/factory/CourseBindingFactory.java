@@ -24,19 +24,19 @@ public final class CourseBindingFactory implements Factory<AiCourseListContract.
 
   @Override
   public AiCourseListContract.AiCourseListInteractor get() {
-    // FakeCourseListDataSource is resolved on every call and passed to provideAiHasBoughtView. A
+    // FakeCourseListDataSource is resolved on every call and passed to provideAiCourseListInteractor. A
     // null return throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideAiHasBoughtView(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAiCourseListInteractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CourseBindingFactory create(AiHasBoughtVModule module, Provider<FakeCourseListDataSource> provider) {
     return new CourseBindingFactory(module, provider);
   }
 
-  /** Proxies {@link AiHasBoughtVModule#provideAiHasBoughtView(FakeCourseListDataSource)}. */
+  /** Proxies {@link AiHasBoughtVModule#provideAiCourseListInteractor(FakeCourseListDataSource)}. */
   public static AiCourseListContract.AiCourseListInteractor provideBinding(AiHasBoughtVModule instance, FakeCourseListDataSource model) {
     // Static path for callers holding the data source. It skips the Provider but keeps the null
     // check.
-    return Preconditions.checkNotNull(instance.provideAiHasBoughtView(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAiCourseListInteractor(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
