@@ -15,7 +15,7 @@ public class AiCourseModule {
 
     @ActivityScope
     @Provides
-    public AiHasCourseContract.AiHasCourseInteractor provideAiCourseView(FakeAiCourseDataSource fakeAiCourseDataSource) {
+    public AiHasCourseContract.AiHasCourseInteractor provideAiHasCourseInteractor(FakeAiCourseDataSource fakeAiCourseDataSource) {
         // Binds FakeAiCourseDataSource as the AiHasCourseInteractor, so every consumer of the
         // contract gets that class.
         return fakeAiCourseDataSource;

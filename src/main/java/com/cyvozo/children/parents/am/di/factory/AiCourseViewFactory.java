@@ -21,12 +21,12 @@ public final class AiCourseViewFactory implements Factory<AiHasCourseContract.Ai
         return new AiCourseViewFactory(module, provider);
     }
 
-    public static AiHasCourseContract.AiHasCourseInteractor provideAiCourseView(AiCourseModule module, FakeAiCourseDataSource fakeAiCourseDataSource) {
-        return Preconditions.checkNotNull(module.provideAiCourseView(fakeAiCourseDataSource), "Cannot return null from a non-@Nullable @Provides method");
+    public static AiHasCourseContract.AiHasCourseInteractor provideAiHasCourseInteractor(AiCourseModule module, FakeAiCourseDataSource fakeAiCourseDataSource) {
+        return Preconditions.checkNotNull(module.provideAiHasCourseInteractor(fakeAiCourseDataSource), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public AiHasCourseContract.AiHasCourseInteractor get() {
-        return Preconditions.checkNotNull(module.provideAiCourseView(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideAiHasCourseInteractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
