@@ -27,12 +27,12 @@ public final class AutoDetectFactory2 implements Factory<AutoDetectContract.Inte
     }
 
     public static AutoDetectContract.Interactor provideInstance(SocketIoModule socketIoModule, AutoDetectInteractorImpl autoDetectInteractorImpl) {
-        return Preconditions.checkNotNull(socketIoModule.bindAutoDetectAdapter(autoDetectInteractorImpl), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(socketIoModule.bindAutoDetectInteractor(autoDetectInteractorImpl), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public AutoDetectContract.Interactor get() {
         // The provider is called first; a null from the module then throws NullPointerException.
-        return Preconditions.checkNotNull(this.module.bindAutoDetectAdapter(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.bindAutoDetectInteractor(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -33,7 +33,7 @@ public class SocketIoModule {
      */
     @Provides
     @ActivityScope
-    public AutoDetectContract.Interactor bindAutoDetectAdapter(AutoDetectInteractorImpl interactor) {
+    public AutoDetectContract.Interactor bindAutoDetectInteractor(AutoDetectInteractorImpl interactor) {
         return interactor;
     }
 
