@@ -10,7 +10,7 @@ import javax.inject.Provider;
 
 /**
  * Supplies BehaviorValidateContract.BehaviorValidateInteractor through RouterBindingModule, which also provides
- * GeetestVerifier. Only bindClassRoomBinding is used here, so the module's view is never cast on
+ * GeetestVerifier. Only bindBehaviorValidateInteractor is used here, so the module's view is never cast on
  * this path.
  */
 public final class ClassBindingFactoryC implements Factory<BehaviorValidateContract.BehaviorValidateInteractor> {
@@ -27,13 +27,13 @@ public final class ClassBindingFactoryC implements Factory<BehaviorValidateContr
     }
 
     public static BehaviorValidateContract.BehaviorValidateInteractor provideInstance(RouterBindingModule routerBindingModule, BehaviorValidateInteractorImpl classRoomReportInteractor) {
-        return Preconditions.checkNotNull(routerBindingModule.bindClassRoomBinding(classRoomReportInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(routerBindingModule.bindBehaviorValidateInteractor(classRoomReportInteractor), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public BehaviorValidateContract.BehaviorValidateInteractor get() {
         // The interactor comes from the provider on each call; a null return throws
         // NullPointerException.
-        return Preconditions.checkNotNull(this.module.bindClassRoomBinding(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.bindBehaviorValidateInteractor(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

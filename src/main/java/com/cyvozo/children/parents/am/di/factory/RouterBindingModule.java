@@ -37,7 +37,7 @@ public class RouterBindingModule {
 
     @Provides
     @ActivityScope
-    public BehaviorValidateContract.BehaviorValidateInteractor bindClassRoomBinding(BehaviorValidateInteractorImpl repository){
+    public BehaviorValidateContract.BehaviorValidateInteractor bindBehaviorValidateInteractor(BehaviorValidateInteractorImpl repository){
         return repository;
     }
 }
