@@ -9,7 +9,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies FinishCourseContract.Model through LessonAdapterModule.bindLessonAdapter, which
+ * Supplies FinishCourseContract.Model through LessonAdapterModule.bindFinishCourseModel, which
  * returns the FinishCourseModel unchanged. Nothing is cached here.
  */
 public final class ClassBindingFactoryB implements Factory<FinishCourseContract.Model> {
@@ -26,13 +26,13 @@ public final class ClassBindingFactoryB implements Factory<FinishCourseContract.
     }
 
     public static FinishCourseContract.Model provideInstance(LessonAdapterModule lessonAdapterModule, FinishCourseModel finishCourseModel) {
-        return Preconditions.checkNotNull(lessonAdapterModule.bindLessonAdapter(finishCourseModel), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(lessonAdapterModule.bindFinishCourseModel(finishCourseModel), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public FinishCourseContract.Model get() {
         // Each call resolves a FinishCourseModel from the provider first; a null result
         // throws NullPointerException.
-        return Preconditions.checkNotNull(this.module.bindLessonAdapter(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.bindFinishCourseModel(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -29,7 +29,7 @@ public class LessonAdapterModule {
      */
     @Provides
     @AppScope
-    public FinishCourseContract.Model bindLessonAdapter(FinishCourseModel repository){
+    public FinishCourseContract.Model bindFinishCourseModel(FinishCourseModel repository){
         return repository;
     }
 }
