@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Exposes ForgetPasswordInteractorImpl as ForgetPasswordContract.ForgetPasswordInteractor through
- * ReportRouterModule.bindReportBinding. The same module type also backs SessionFactory.
+ * ReportRouterModule.bindForgetPasswordInteractor. The same module type also backs SessionFactory.
  */
 public final class ReportDelegateFactory implements Factory<ForgetPasswordContract.ForgetPasswordInteractor> {
     private final ReportRouterModule module;
@@ -27,14 +27,14 @@ public final class ReportDelegateFactory implements Factory<ForgetPasswordContra
 
     /**
      * Static form for a caller that already holds the implementation. A null return from
-     * bindReportBinding throws NullPointerException instead of being injected.
+     * bindForgetPasswordInteractor throws NullPointerException instead of being injected.
      */
     public static ForgetPasswordContract.ForgetPasswordInteractor provideReportDelegate(ReportRouterModule module, ForgetPasswordInteractorImpl forgetPasswordInteractor) {
-        return Preconditions.checkNotNull(module.bindReportBinding(forgetPasswordInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.bindForgetPasswordInteractor(forgetPasswordInteractor), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public ForgetPasswordContract.ForgetPasswordInteractor get() {
-        return Preconditions.checkNotNull(module.bindReportBinding(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.bindForgetPasswordInteractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -36,7 +36,7 @@ public class ReportRouterModule {
 
     @Provides
     @ActivityScope
-    public ForgetPasswordContract.ForgetPasswordInteractor bindReportBinding(ForgetPasswordInteractorImpl interactor){
+    public ForgetPasswordContract.ForgetPasswordInteractor bindForgetPasswordInteractor(ForgetPasswordInteractorImpl interactor){
         return interactor;
     }
 }
