@@ -31,7 +31,7 @@ public class ChatModule {
 
     @Provides
     @ActivityScope
-    public LessonRecordContract.LessonRecordInteractor bindChatBinding(CourseDataRepository courseDataRepository){
+    public LessonRecordContract.LessonRecordInteractor bindLessonRecordInteractor(CourseDataRepository courseDataRepository){
         return courseDataRepository;
     }
 

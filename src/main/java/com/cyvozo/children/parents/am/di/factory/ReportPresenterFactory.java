@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Exposes CourseDataRepository as LessonRecordContract.LessonRecordInteractor through
- * ChatModule.bindChatBinding. ReportModule.provideReportView binds the same type unqualified, so
+ * ChatModule.bindLessonRecordInteractor. ReportModule.provideReportView binds the same type unqualified, so
  * only one of these modules can go into a component.
  */
 public final class ReportPresenterFactory implements Factory<LessonRecordContract.LessonRecordInteractor> {
@@ -27,15 +27,15 @@ public final class ReportPresenterFactory implements Factory<LessonRecordContrac
     }
 
     /**
-     * Static form that takes the repository directly. A null from bindChatBinding becomes
+     * Static form that takes the repository directly. A null from bindLessonRecordInteractor becomes
      * NullPointerException.
      */
     public static LessonRecordContract.LessonRecordInteractor provideReportPresenter(ChatModule module, CourseDataRepository courseDataRepository) {
-        return Preconditions.checkNotNull(module.bindChatBinding(courseDataRepository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.bindLessonRecordInteractor(courseDataRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public LessonRecordContract.LessonRecordInteractor get() {
-        return Preconditions.checkNotNull(module.bindChatBinding(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.bindLessonRecordInteractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
