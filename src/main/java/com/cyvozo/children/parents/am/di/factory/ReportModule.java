@@ -12,7 +12,7 @@ public class ReportModule {
 
     @Provides
     @ActivityScope
-    public LessonRecordContract.LessonRecordInteractor provideReportView(CourseDataRepository courseDataRepository) {
+    public LessonRecordContract.LessonRecordInteractor provideLessonRecordInteractor(CourseDataRepository courseDataRepository) {
         // Returns the repository unchanged as its interactor interface. Passing in null therefore
         // yields null.
         return courseDataRepository;

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Exposes CourseDataRepository as LessonRecordContract.LessonRecordInteractor through
- * ChatModule.bindLessonRecordInteractor. ReportModule.provideReportView binds the same type unqualified, so
+ * ChatModule.bindLessonRecordInteractor. ReportModule.provideLessonRecordInteractor binds the same type unqualified, so
  * only one of these modules can go into a component.
  */
 public final class ReportPresenterFactory implements Factory<LessonRecordContract.LessonRecordInteractor> {

@@ -10,7 +10,7 @@ import dagger.internal.Preconditions;
 
 /**
  * Same LessonRecordInteractor type as ReportPresenterFactory, but obtained through
- * ReportModule.provideReportView.
+ * ReportModule.provideLessonRecordInteractor.
  */
 public final class ReportViewFactory implements Factory<LessonRecordContract.LessonRecordInteractor> {
     private final ReportModule module;
@@ -26,15 +26,15 @@ public final class ReportViewFactory implements Factory<LessonRecordContract.Les
     }
 
     /**
-     * provideReportView returns its argument unchanged. A null repository therefore comes straight
+     * provideLessonRecordInteractor returns its argument unchanged. A null repository therefore comes straight
      * back and fails this check with NullPointerException.
      */
-    public static LessonRecordContract.LessonRecordInteractor provideReportView(ReportModule module, CourseDataRepository courseDataRepository) {
-        return Preconditions.checkNotNull(module.provideReportView(courseDataRepository), "Cannot return null from a non-@Nullable @Provides method");
+    public static LessonRecordContract.LessonRecordInteractor provideLessonRecordInteractor(ReportModule module, CourseDataRepository courseDataRepository) {
+        return Preconditions.checkNotNull(module.provideLessonRecordInteractor(courseDataRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public LessonRecordContract.LessonRecordInteractor get() {
-        return Preconditions.checkNotNull(module.provideReportView(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideLessonRecordInteractor(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
