@@ -28,11 +28,11 @@ public final class ChildBindingFactory implements Factory<LessonViewPagerContrac
     public static LessonViewPagerContract.Model provideInstance(ChildBindingModule childBindingModule, LessonViewPagerModel lessonViewPagerModel) {
         // Static path for a caller that already holds the interactor; a null result throws
         // NullPointerException.
-        return Preconditions.checkNotNull(childBindingModule.bindChildBinding(lessonViewPagerModel), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(childBindingModule.bindLessonViewPagerModel(lessonViewPagerModel), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public LessonViewPagerContract.Model get() {
-        return Preconditions.checkNotNull(this.module.bindChildBinding(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.bindLessonViewPagerModel(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -19,7 +19,7 @@ public class ChildBindingModule {
 
     @Provides
     @AppScope
-    public LessonViewPagerContract.Model bindChildBinding(LessonViewPagerModel repository) {
+    public LessonViewPagerContract.Model bindLessonViewPagerModel(LessonViewPagerModel repository) {
         return repository;
     }
 }
