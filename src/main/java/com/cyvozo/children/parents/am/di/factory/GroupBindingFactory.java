@@ -26,17 +26,17 @@ public final class GroupBindingFactory implements Factory<SettingsContract.Setti
   public SettingsContract.SettingsModel get() {
     // The SettingsModelImpl is resolved first, then handed to the module. A null result throws
     // NullPointerException carrying this message.
-    return Preconditions.checkNotNull(module.provideReportItemView(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideSettingsModel(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static GroupBindingFactory create(ReportItemModule module, Provider<SettingsModelImpl> provider) {
     return new GroupBindingFactory(module, provider);
   }
 
-  /** Proxies {@link ReportItemModule#provideReportItemView(SettingsModelImpl)}. */
+  /** Proxies {@link ReportItemModule#provideSettingsModel(SettingsModelImpl)}. */
   public static SettingsContract.SettingsModel provideBinding(ReportItemModule instance, SettingsModelImpl model) {
     // Static route for callers that already hold the module and model. The same null check
     // applies.
-    return Preconditions.checkNotNull(instance.provideReportItemView(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSettingsModel(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -12,7 +12,7 @@ public class ReportItemModule {
 
     @ActivityScope
     @Provides
-    public SettingsContract.SettingsModel provideReportItemView(SettingsModelImpl settingsModel) {
+    public SettingsContract.SettingsModel provideSettingsModel(SettingsModelImpl settingsModel) {
         // Returns SettingsModelImpl unchanged as SettingsModel. It is cached once per
         // @ActivityScope component.
         return settingsModel;
