@@ -34,7 +34,7 @@ public final class DaggerFeedbackComponent implements FeedbackActivityComponent 
         builder.appComponent.apiService(), "Cannot return null from a non-@Nullable component method");
     this.modelImplProvider = FeedbackModelImpl_Factory.create(apiServiceProvider);
     this.modelProvider = DoubleCheck.provider(() -> Preconditions.checkNotNull(
-        builder.module.provideFeedbackView(modelImplProvider.get()), "Cannot return null from a non-@Nullable @Provides method"));
+        builder.module.provideFeedbackModel(modelImplProvider.get()), "Cannot return null from a non-@Nullable @Provides method"));
     this.presenterProvider = DoubleCheck.provider(FeedbackPresenterFactory.create(modelProvider));
     this.adapterProvider = DoubleCheck.provider(FeedbackAdapterFactory.create(builder.module));
   }

@@ -14,7 +14,7 @@ public class FeedbackModule {
 
     @ActivityScope
     @Provides
-    public FeedbackContracts.FeedbackModel provideFeedbackView(FeedbackModelImpl feedbackModel) {
+    public FeedbackContracts.FeedbackModel provideFeedbackModel(FeedbackModelImpl feedbackModel) {
         // Binds the implementation to FeedbackModel unchanged.
         return feedbackModel;
     }

@@ -26,17 +26,17 @@ public final class ReportBindingFactory implements Factory<FeedbackContracts.Fee
   public FeedbackContracts.FeedbackModel get() {
     // A FeedbackModelImpl is resolved before each module call. If the module returns null,
     // NullPointerException is thrown with this message.
-    return Preconditions.checkNotNull(module.provideFeedbackView(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideFeedbackModel(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static ReportBindingFactory create(FeedbackModule module, Provider<FeedbackModelImpl> provider) {
     return new ReportBindingFactory(module, provider);
   }
 
-  /** Proxies {@link FeedbackModule#provideFeedbackView(FeedbackModelImpl)}. */
+  /** Proxies {@link FeedbackModule#provideFeedbackModel(FeedbackModelImpl)}. */
   public static FeedbackContracts.FeedbackModel provideBinding(FeedbackModule instance, FeedbackModelImpl model) {
     // Static path for callers that already hold a FeedbackModelImpl. It skips the Provider but
     // keeps the null check.
-    return Preconditions.checkNotNull(instance.provideFeedbackView(model), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideFeedbackModel(model), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
