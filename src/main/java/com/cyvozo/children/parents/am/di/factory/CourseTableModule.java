@@ -13,7 +13,7 @@ public class CourseTableModule {
 
     @ActivityScope
     @Provides
-    public CourseTableContract.Model provideCourseTableView(CourseTableRepository courseTableRepository) {
+    public CourseTableContract.Model provideCourseTableModel(CourseTableRepository courseTableRepository) {
         // Returns the repository itself under the CourseTableContract.Model type. It is cached
         // once per @ActivityScope component.
         return courseTableRepository;

@@ -9,7 +9,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies CourseTableContract.Model through CourseTableModule.provideCourseTableView, which
+ * Supplies CourseTableContract.Model through CourseTableModule.provideCourseTableModel, which
  * returns the repository unchanged.
  */
 public final class ItemViewFactory implements Factory<CourseTableContract.Model> {
@@ -26,16 +26,16 @@ public final class ItemViewFactory implements Factory<CourseTableContract.Model>
     }
 
     /**
-     * A null repository passes straight through provideCourseTableView and fails this check with
+     * A null repository passes straight through provideCourseTableModel and fails this check with
      * NullPointerException.
      */
-    public static CourseTableContract.Model provideCourseTableView(CourseTableModule module, CourseTableRepository courseTableRepository) {
-        return Preconditions.checkNotNull(module.provideCourseTableView(courseTableRepository), "Cannot return null from a non-@Nullable @Provides method");
+    public static CourseTableContract.Model provideCourseTableModel(CourseTableModule module, CourseTableRepository courseTableRepository) {
+        return Preconditions.checkNotNull(module.provideCourseTableModel(courseTableRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public CourseTableContract.Model get() {
         // The repository is fetched from the provider only when get() runs.
-        return Preconditions.checkNotNull(module.provideCourseTableView(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideCourseTableModel(provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }
