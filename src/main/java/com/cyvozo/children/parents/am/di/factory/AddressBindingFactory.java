@@ -27,11 +27,11 @@ public final class AddressBindingFactory implements Factory<AddressListContract.
 
     public static AddressListContract.AddressListInteractor provideInstance(AddressModule addressModule, AddressListInteractorImpl addressListInteractor) {
         // Static path for an interactor that is already resolved; the null check matches get().
-        return Preconditions.checkNotNull(addressModule.bindAddressBinding(addressListInteractor), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(addressModule.bindAddressListInteractor(addressListInteractor), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public AddressListContract.AddressListInteractor get() {
-        return Preconditions.checkNotNull(this.module.bindAddressBinding(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.bindAddressListInteractor(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -22,7 +22,7 @@ public class AddressModule {
     }
     @Provides
     @ActivityScope
-    public AddressListContract.AddressListInteractor bindAddressBinding(AddressListInteractorImpl repository){
+    public AddressListContract.AddressListInteractor bindAddressListInteractor(AddressListInteractorImpl repository){
         return repository;
     }
 }
