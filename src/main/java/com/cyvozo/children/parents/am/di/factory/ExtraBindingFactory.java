@@ -28,11 +28,11 @@ public final class ExtraBindingFactory implements Factory<CourseSwapContract.Mod
     public static CourseSwapContract.Model provideInstance(ExtraBindingModule extraBindingModule, CourseSwapRepository courseSwapRepository) {
         // For callers that already hold an CourseSwapRepository; a null result throws
         // NullPointerException with the given message.
-        return Preconditions.checkNotNull(extraBindingModule.bindExtraBinding(courseSwapRepository), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(extraBindingModule.bindCourseSwapModel(courseSwapRepository), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override
     public CourseSwapContract.Model get() {
-        return Preconditions.checkNotNull(this.module.bindExtraBinding(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.bindCourseSwapModel(this.provider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -12,7 +12,7 @@ public class ExtraBindingModule {
 
     @Provides
     @ActivityScope
-    public CourseSwapContract.Model bindExtraBinding(CourseSwapRepository repository){
+    public CourseSwapContract.Model bindCourseSwapModel(CourseSwapRepository repository){
         return repository;
     }
 }
