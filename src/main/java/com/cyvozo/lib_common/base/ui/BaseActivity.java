@@ -372,7 +372,7 @@ public abstract class BaseActivity extends AppCompatActivity
 
     protected void logE(String msg) {
         // Prefixes the message with the simple class name, for example "MainActivity-->timeout".
-        Logger.e(getClass().getSimpleName() + "-->" + msg, new Object[0]);
+        Logger.e(getClass().getSimpleName() + "-->" + msg);
     }
 
 

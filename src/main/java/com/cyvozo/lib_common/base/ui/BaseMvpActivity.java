@@ -421,7 +421,7 @@ public abstract class BaseMvpActivity<V extends MvpLoadingView, P extends MvpPre
 
     protected void logE(String msg) {
         // Prefixes the message with the simple class name, for example "MainActivity-->timeout".
-        Logger.e(getClass().getSimpleName() + "-->" + msg, new Object[0]);
+        Logger.e(getClass().getSimpleName() + "-->" + msg);
     }
 
 

@@ -21,7 +21,7 @@ public class ImageSaveObserver implements Observer<String> {
 
     @Override
     public void onNext(String value) {
-        Logger.e("图片保存相册的地址＝＝＝＝" + value, new Object[0]);
+        Logger.e("图片保存相册的地址＝＝＝＝" + value);
     }
 
     @Override

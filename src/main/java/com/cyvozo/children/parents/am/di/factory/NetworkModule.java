@@ -54,7 +54,7 @@ public class NetworkModule {
                 @Override
                 public void log(String message) {
                     // The prefix marks each line coming from this interceptor.
-                    Logger.i("http-->" + message, new Object[0]);
+                    Logger.i("http-->" + message);
                 }
             });
 

@@ -96,7 +96,7 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
             mMimiType = "font/ttf";
             return getFontStream(FONT_ARIAL_TTF);
         } else {
-            Logger.e("jy==" + url, new Object[0]);
+            Logger.e("jy==" + url);
         }
         return null;
     }
@@ -205,13 +205,13 @@ public class ZmlWebViewClient extends BridgeWebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        Logger.i("dev结束时间", new Object[0]);
+        Logger.i("dev结束时间");
         super.onPageFinished(view, url);
     }
 
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
-        Logger.i("dev开始时间" + System.currentTimeMillis(), new Object[0]);
+        Logger.i("dev开始时间" + System.currentTimeMillis());
         super.onPageStarted(view, url, favicon);
     }
 

@@ -73,7 +73,7 @@ public abstract class BaseClassMediaFragment extends BaseFragment {
     }
 
     protected void log(String log) {
-        Logger.e(TAG + log, new Object[0]);
+        Logger.e(TAG + log);
     }
 
     @Override

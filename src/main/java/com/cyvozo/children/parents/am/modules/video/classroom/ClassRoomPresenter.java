@@ -66,7 +66,7 @@ public class ClassRoomPresenter extends BasePresenter<ClassRoomContract.IView,Cl
                     @Override
                     protected void onSuccess(final TencentSingBean tencentSingBean) throws Exception {
                         ifViewAttached(view -> {
-                            Logger.e(tencentSingBean.toString(),new Object[0]);
+                            Logger.e(tencentSingBean.toString());
                             // 只记录签名是否存在，不记录签名本身
                             FullLinkHelper.trackSplitEvent("tencent_sign&signStr&" + !TextUtils.isEmpty(tencentSingBean.getTencentSing()));
                             view.onGetTencentSignSuccess(tencentSingBean);

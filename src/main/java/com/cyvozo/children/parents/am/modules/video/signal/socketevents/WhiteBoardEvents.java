@@ -85,7 +85,7 @@ public class WhiteBoardEvents {
                 // The client id must arrive as an Integer; any other type throws
                 // ClassCastException.
                 int clientId = (Integer) args[0];
-                Logger.i(TAG + "clientId:" + clientId, new Object[0]);
+                Logger.i(TAG + "clientId:" + clientId);
             }
         }
 
@@ -860,7 +860,7 @@ public class WhiteBoardEvents {
      * 通知服务器，腾讯推流成功
      */
     public void tencentPushStream(String streamId) {
-        Logger.i(TAG + "tencent push streamId:" + streamId, new Object[0]);
+        Logger.i(TAG + "tencent push streamId:" + streamId);
         JSONObject jsonObject = new JSONObject();
 
         try {
@@ -873,7 +873,7 @@ public class WhiteBoardEvents {
         emit("tencent push stream", jsonObject, new Ack() {
             @Override
             public void call(Object... args) {
-                Logger.i(TAG + "tencent push stream！", new Object[0]);
+                Logger.i(TAG + "tencent push stream！");
             }
         });
 
@@ -884,7 +884,7 @@ public class WhiteBoardEvents {
         emit("whiteboard data", DealSocketUtil.dealSendWhiteData(socketMsgBean), new Ack() {
             @Override
             public void call(Object... args) {
-                Logger.i(TAG + "发送白板数据到服务器！", new Object[0]);
+                Logger.i(TAG + "发送白板数据到服务器！");
             }
         });
     }
@@ -906,7 +906,7 @@ public class WhiteBoardEvents {
 
     //上传图片，打开PPT文档
     public void sendOpenPPTDoc(final UploadPicEvent picEvent) {
-        Logger.i(TAG + "sendOpenPPTDoc！", new Object[0]);
+        Logger.i(TAG + "sendOpenPPTDoc！");
 
         // This starts a chain where each step waits for the server's ack of the one before: "open
         // ppt doc", then "!load-ppt", then "!load-slides", then "!switch-slide", which ends the
@@ -916,7 +916,7 @@ public class WhiteBoardEvents {
             @Override
             public void call(Object... args) {
 
-                Logger.i(TAG + "发送上传图片事件到服务器！", new Object[0]);
+                Logger.i(TAG + "发送上传图片事件到服务器！");
                 //发送白板数据
                 sendOpenPPTDocWhiteBoard("!load-ppt", picEvent);
 
@@ -936,16 +936,16 @@ public class WhiteBoardEvents {
         emit("whiteboard data", jsonArray, new Ack() {//发送白板数据
             @Override
             public void call(Object... args) {
-                Logger.i(TAG + "发送上传图片!load-ppt到服务器！", new Object[0]);
+                Logger.i(TAG + "发送上传图片!load-ppt到服务器！");
 
                 if ("!load-ppt".equals(mActionName)) {//上传ppt
-                    Logger.i(TAG + "发送上传图片!load-ppt到服务器！", new Object[0]);
+                    Logger.i(TAG + "发送上传图片!load-ppt到服务器！");
                     sendOpenPPTDocWhiteBoard("!load-slides", picEvent);
                 } else if ("!load-slides".equals(mActionName)) {//PPT加载资源
-                    Logger.i(TAG + "发送上传图片!load-slide到服务器！", new Object[0]);
+                    Logger.i(TAG + "发送上传图片!load-slide到服务器！");
                     sendOpenPPTDocWhiteBoard("!switch-slide", picEvent);
                 } else if ("!switch-slide".equals(mActionName)) {//PPT第一页 加载后空白板数据
-                    Logger.i(TAG + "发送上传图片!switch-slide到服务器！", new Object[0]);
+                    Logger.i(TAG + "发送上传图片!switch-slide到服务器！");
                 }
                 MainThreadHelper.runOnMainThread(new Runnable() {
 
@@ -991,7 +991,7 @@ public class WhiteBoardEvents {
         emit("whiteboard data", jsonArray, new Ack() {//发送白板数据
             @Override
             public void call(Object... args) {
-                Logger.i(TAG + "发送切换课件到服务器！:" + jsonArray.toString(), new Object[0]);
+                Logger.i(TAG + "发送切换课件到服务器！:" + jsonArray.toString());
             }
         });
     }
@@ -1014,7 +1014,7 @@ public class WhiteBoardEvents {
                 // The ack runs on the socket's thread, so the listener is called on the main
                 // thread. The sender's own message reaches the listener only after
                 // the server acknowledges it.
-                Logger.i(TAG + "发送聊天事件到服务器： " + jsonObject.toString(), new Object[0]);
+                Logger.i(TAG + "发送聊天事件到服务器： " + jsonObject.toString());
                 final ChatMessageBean chatMessageBean = DealSocketUtil.dealChatMessage(jsonObject);
 
                 MainThreadHelper.runOnMainThread(new Runnable() {
@@ -1055,7 +1055,7 @@ public class WhiteBoardEvents {
 
             @Override
             public void call(Object... args) {
-                Logger.i(TAG + "发送举手事件到服务器！", new Object[0]);
+                Logger.i(TAG + "发送举手事件到服务器！");
             }
         });
     }
@@ -1068,7 +1068,7 @@ public class WhiteBoardEvents {
         emit("zmg", jsonObject, new Ack() {
             @Override
             public void call(Object... args) {
-                Logger.i(TAG + "发送zmg数据到服务器！", new Object[0]);
+                Logger.i(TAG + "发送zmg数据到服务器！");
             }
         });
     }
@@ -1081,7 +1081,7 @@ public class WhiteBoardEvents {
         emit("get zmg", jsonObject, new Ack() {
             @Override
             public void call(Object... args) {
-                Logger.i(TAG + "发送get zmg数据到服务器！", new Object[0]);
+                Logger.i(TAG + "发送get zmg数据到服务器！");
             }
         });
     }
