@@ -372,19 +372,19 @@ public class ClassTopFragment extends BaseFragment {
 
         // 1 and unknown values show full wifi; 2 to 5 show successively lower no-wifi icons.
         switch (netStatusEvent.getNetStatus()) {
-            case 1:
+            case LessonTopNetStatusEvent.level1:
                 classNet.setImageResource(R.drawable.icon_statusbar_wifi_5);
                 break;
-            case 2:
+            case LessonTopNetStatusEvent.level2:
                 classNet.setImageResource(R.drawable.icon_statusbar_nowifi_3);
                 break;
-            case 3:
+            case LessonTopNetStatusEvent.level3:
                 classNet.setImageResource(R.drawable.icon_statusbar_nowifi_2);
                 break;
-            case 4:
+            case LessonTopNetStatusEvent.level4:
                 classNet.setImageResource(R.drawable.icon_statusbar_nowifi_1);
                 break;
-            case 5:
+            case LessonTopNetStatusEvent.level5:
                 classNet.setImageResource(R.drawable.icon_statusbar_nowifi);
                 break;
             default:
