@@ -329,7 +329,7 @@ class SuperviseActivity : BaseMvpActivity<SuperviseContract.IView, SupervisePres
                 userInfo!!.parentMobile, userInfo!!.account, mClassBean!!.lessonId, mLessonUid, mClassType,
                 isSupervise = true,
                 zmwbEarlyShow = false,
-                mLessonTypeValue = mLessonTypeValue, lesson_day = LessonUsage.SUPERVISE)
+                mLessonTypeValue = mLessonTypeValue, lessonUsage = LessonUsage.SUPERVISE)
         )
         // These sizes come from resize() and are still 0 if it has not run yet.
         courseWareFragment!!.setCoursewareSize(coursewareWidth, coursewareHeight)

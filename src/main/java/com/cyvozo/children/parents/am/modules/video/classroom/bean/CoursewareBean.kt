@@ -19,13 +19,13 @@ class CoursewareBean @JvmOverloads constructor(
     isSupervise: Boolean = false,
     var zmwbEarlyShow: Boolean = false,
     mLessonTypeValue: String? = null,
-    lesson_day: Int = 0
+    lessonUsage: Int = 0
 ) : Serializable {
 
     var isForbid: Boolean = isSupervise
     var isShowGame: Boolean = true
     var lessonType: String? = mLessonTypeValue
-    var lessonUsage: Int = lesson_day
+    var lessonUsage: Int = lessonUsage
     var recordId: String? = null
     var isLiveLesson: Boolean = false
     var students: List<ClassStudent>? = null
