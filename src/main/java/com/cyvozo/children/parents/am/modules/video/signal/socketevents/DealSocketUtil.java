@@ -1574,8 +1574,8 @@ public class DealSocketUtil {
     public static JSONArray dealSendOpenPPTDoc(String type, UploadPicEvent mPicEvent) {
         JSONArray whiteboardJSONArray = new JSONArray();
         try {
-            whiteboardJSONArray.put(0, (int) 0);
-            whiteboardJSONArray.put(1, (int) 0);
+            whiteboardJSONArray.put(0, 0);
+            whiteboardJSONArray.put(1, 0);
             whiteboardJSONArray.put(2, -1);
             whiteboardJSONArray.put(3, type);
             if ("!load-ppt".equals(type)) {
@@ -2186,7 +2186,7 @@ public class DealSocketUtil {
                     JSONArray array1 = array.getJSONArray(i);
                     JSONArray whiteboardJSONArray = new JSONArray();
                     whiteboardJSONArray.put(0, 0);
-                    whiteboardJSONArray.put(1, (int) 0);
+                    whiteboardJSONArray.put(1, 0);
                     whiteboardJSONArray.put(2, -1);
                     whiteboardJSONArray.put(3, "!load-ppt");
                     whiteboardJSONArray.put(4, array1);
@@ -2219,7 +2219,7 @@ public class DealSocketUtil {
 
                         JSONArray whiteboardJSONArray1 = new JSONArray();
                         whiteboardJSONArray1.put(0, 0);
-                        whiteboardJSONArray1.put(1, (int) 0);
+                        whiteboardJSONArray1.put(1, 0);
                         whiteboardJSONArray1.put(2, -1);
                         whiteboardJSONArray1.put(3, "!load-slides");
                         whiteboardJSONArray1.put(4, nums);
@@ -2235,7 +2235,7 @@ public class DealSocketUtil {
 
                         JSONArray whiteboardJSONArray2 = new JSONArray();
                         whiteboardJSONArray2.put(0, 0);
-                        whiteboardJSONArray2.put(1, (int) 0);
+                        whiteboardJSONArray2.put(1, 0);
                         whiteboardJSONArray2.put(2, -1);
                         whiteboardJSONArray2.put(3, "!switch-slide");
                         whiteboardJSONArray2.put(4, nums2);
@@ -2254,7 +2254,7 @@ public class DealSocketUtil {
                 nums.put(2, 1);
                 JSONArray whiteboardJSONArray1 = new JSONArray();
                 whiteboardJSONArray1.put(0, 0);
-                whiteboardJSONArray1.put(1, (int) 0);
+                whiteboardJSONArray1.put(1, 0);
                 whiteboardJSONArray1.put(2, -1);
                 whiteboardJSONArray1.put(3, "!load-slides");
                 whiteboardJSONArray1.put(4, nums);
@@ -2266,7 +2266,7 @@ public class DealSocketUtil {
                 nums2.put(0, page);
                 JSONArray whiteboardJSONArray2 = new JSONArray();
                 whiteboardJSONArray2.put(0, 0);
-                whiteboardJSONArray2.put(1, (int) 0);
+                whiteboardJSONArray2.put(1, 0);
                 whiteboardJSONArray2.put(2, -1);
                 whiteboardJSONArray2.put(3, "!switch-slide");
                 whiteboardJSONArray2.put(4, nums2);
