@@ -754,7 +754,7 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
 		}
 		Object body = args[1];
 		if(body instanceof Boolean) {
-			if(((Boolean) body).booleanValue()){
+			if((Boolean) body){
 				TKLogger.info("before_closeConnection",TAG, Thread.currentThread().getStackTrace()[2].getLineNumber());
 				// The local stream is cleared only on a true acknowledgement and only if it is
 				// still tracked.
@@ -3198,19 +3198,19 @@ public class TKRoomManagerImpl implements  TKMediaEngine.Observer, FrameCallback
         if (properties == null) {
             properties = new ConcurrentHashMap();
         }
-        properties.put("hasaudio", Boolean.valueOf(this._myself.hasAudio));
-        properties.put("hasvideo", Boolean.valueOf(this._myself.hasVideo));
-        properties.put("role", Integer.valueOf(this._myself.role));
+        properties.put("hasaudio", this._myself.hasAudio);
+        properties.put("hasvideo", this._myself.hasVideo);
+        properties.put("role", this._myself.role);
         properties.put("nickname", this._myself.nickName);
-        properties.put("publishstate", Integer.valueOf(this._myself.publishState));
-        properties.put("disablevideo", Boolean.valueOf(this._myself.disablevideo));
-        properties.put("disableaudio", Boolean.valueOf(this._myself.disableaudio));
-        properties.put("roomtype", Integer.valueOf(this._room_type));
+        properties.put("publishstate", this._myself.publishState);
+        properties.put("disablevideo", this._myself.disablevideo);
+        properties.put("disableaudio", this._myself.disableaudio);
+        properties.put("roomtype", this._room_type);
         // Roles 0 and 1 may draw. The flag is recomputed from role on each join.
         this._myself.canDraw = (this._myself.role < 2);
-        properties.put("candraw", Boolean.valueOf(this._myself.canDraw));
+        properties.put("candraw", this._myself.canDraw);
         properties.put("tk_ip", this.selfIp);
-        properties.put("udpstate", Integer.valueOf(1));
+        properties.put("udpstate", 1);
         this._myself.properties = properties;
 
         HashMap joinroom_data = new HashMap();
