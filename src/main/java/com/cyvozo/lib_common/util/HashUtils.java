@@ -5,7 +5,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 /**
- * Digest of a text as lower-case hex (MD5): passwords go out as hash(time + password), file names as hash(url).
+ * Digest of a text as lower-case hex (MD5), used for file names as hash(url). Passwords go through
+ * crypto.HashUtils instead.
  */
 public class HashUtils {
 
