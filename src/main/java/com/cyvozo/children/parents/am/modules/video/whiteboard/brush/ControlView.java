@@ -70,7 +70,7 @@ import org.json.JSONObject;
  * only adds previews of actions still in progress. Local touches are collected as PointBean lists
  * and sent in an 800 by 450 reference space. Remote events are stored per courseware and page,
  * then replayed on resize, page turn and courseware load. Review mode keeps its own history,
- * filled on a worker thread.
+ * filled on the main thread.
  */
 public class ControlView extends View implements IView {
     public static final String TAG = "controlView";
@@ -123,7 +123,7 @@ public class ControlView extends View implements IView {
     private RectangleEraser mAppRectEraser;//绘制矩形背景
     private boolean isInputTxt = false;//是否已输入文字
     private String inputTxt = "";//输入的文字
-    private LooperExecutor looperExecutor;//单线程调度器，执行回放fifo缓存
+    private LooperExecutor looperExecutor;//单线程调度器
     private volatile ArrayMap<String, ConcurrentHashMap> allHistoryMap = new ArrayMap<>();  //所有课件的历史（回放专用Map）
     private ConcurrentHashMap<Integer, CopyOnWriteArrayList<WhiteBoardEventBean>> nowPptHistoryMap = new ConcurrentHashMap<>();   //当前课件的历史（回放专用Map）线程安全CopyOnWriteArrayList
     private ArrayMap<String, SparseArray<LinkedHashSet<Double>>> allActionIdMap = new ArrayMap<>();  //所有pcActionId集合
@@ -259,9 +259,8 @@ public class ControlView extends View implements IView {
         this.classType = classType;
         this.whiteListener = whiteListener;
         // lessonUsage 2 selects review mode, and only then is looperExecutor created.
-        // reviewCallback needs it, so init must run before review data arrives.
         this.isReviewLesson = lessonUsage == LessonUsage.REVIEW_LESSON;
-        if (isReviewLesson) {//启动单线程处理接收缓存事件fifo
+        if (isReviewLesson) {//启动单线程
             looperExecutor = new LooperExecutor();
             looperExecutor.requestStart();
         }
@@ -1433,7 +1432,7 @@ public class ControlView extends View implements IView {
     }
 
     /**
-     * Review lessons go through the looper-based path and live lessons are handled directly.
+     * Review lessons go through reviewCallback and live lessons through callback.
      */
     public void parseCallData(SocketMsgBean socketMsgBean) {
         if (isReviewLesson) {
@@ -1679,8 +1678,8 @@ public class ControlView extends View implements IView {
     }
 
     /**
-     * Set on the looper thread and cleared on the main thread once the last queued catch-up replay
-     * is done.
+     * Set on the main thread while a catch-up batch is parsed, and cleared there once the last
+     * queued catch-up replay is done.
      */
     boolean isCacheDataProcessing = false;//回放缓存数据处理中
     private final AtomicInteger pendingCacheBatches = new AtomicInteger();
@@ -1690,11 +1689,9 @@ public class ControlView extends View implements IView {
         if (socketType.equals("whiteboard catch up data")) {
             Logger.d(TAG + "reviewCallback whiteboard catch up data");
             pendingCacheBatches.incrementAndGet();
-            // Catch-up data in review mode is parsed on the single looper thread, so batches are
-            // handled one at a time and in order, off the main thread. The history uses
-            // ConcurrentHashMap and CopyOnWriteArrayList because this thread writes it while the
-            // main thread reads it.
-            looperExecutor.execute(new Runnable() {
+            // Catch-up data in review mode is parsed on the main thread, one batch at a time and in
+            // order, so the page, the history and the flag maps are never touched from two threads.
+            MainThreadHelper.post(new Runnable() {
                 @Override
                 public void run() {
                     isCacheDataProcessing = true;
@@ -1776,8 +1773,7 @@ public class ControlView extends View implements IView {
 
                     }
                     Logger.d(TAG + "课程回放，快进或快退开始;;;时间：" + DateUtils.currentTimeMillis());
-                    // Drawing and listener calls are posted to the main thread. Only parsing into
-                    // history happens on the looper thread.
+                    // Drawing and listener calls are posted again, so they run after the parse.
                     MainThreadHelper.post(new Runnable() {
                         @Override
                         public void run() {
