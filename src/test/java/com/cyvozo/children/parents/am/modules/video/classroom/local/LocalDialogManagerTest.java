@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.modules.video.classroom.bean.GameCoursewareBean;
+import com.cyvozo.children.parents.am.modules.video.classroom.local.utils.ZipUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,9 +18,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -85,5 +91,20 @@ public class LocalDialogManagerTest extends AppTest {
         TextView info = parent.findViewById(R.id.tv_err_info);
         assertNotNull(info);
         assertEquals(Collections.emptyList(), events);
+    }
+
+    @Test
+    public void unzippingOneNamedEntryKeepsThatEntrysContent() throws Exception {
+        File dir = Files.createTempDirectory("zip").toFile();
+        File zip = new File(dir, "game.zip");
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            for (String name : new String[]{"a.txt", "b.txt"}) {
+                out.putNextEntry(new ZipEntry(name));
+                out.write(name.getBytes("UTF-8"));
+                out.closeEntry();
+            }
+        }
+        ZipUtils.UnZipFolder(zip.getPath(), dir.getPath(), "a.txt");
+        assertEquals("a.txt", new String(Files.readAllBytes(new File(dir, "a.txt").toPath()), "UTF-8"));
     }
 }

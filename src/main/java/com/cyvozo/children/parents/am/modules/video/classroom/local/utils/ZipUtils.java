@@ -313,6 +313,10 @@ public class ZipUtils {
         ZipEntry zipEntry;
 
         while ((zipEntry = inZip.getNextEntry()) != null) {
+            // Only the entry named objfileName is extracted, to the same relative path.
+            if (!objfileName.equals(zipEntry.getName())) {
+                continue;
+            }
             if (zipEntry.isDirectory()) {
                 //去掉末尾的分隔符得到文件夹名称
                 File folder = new File(outputDirectory + File.separator
