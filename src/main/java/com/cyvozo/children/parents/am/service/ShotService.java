@@ -46,6 +46,7 @@ public class ShotService extends Service {
         Shotter shotter = new Shotter(this, intent.getParcelableExtra("data"));
         shotter.startScreenShot(() -> {
             EventBusUtils.post(new ShotEvent(code));
+            shotter.release();
             stopForeground(true);
             stopSelf();
         }, intent.getStringExtra("path"));

@@ -1434,6 +1434,7 @@ public class ClassRoomActivity extends BaseMvpActivity<ClassRoomContract.IView, 
             mSocketIoManager.onDestory();
         }
         if (timeSubscription != null) timeSubscription.dispose();
+        if (shotter != null) shotter.release();
         MediaPlayerManager.getInstance().stop();
         // Exceptions from the base onDestroy are printed instead of crashing the app.
         try {

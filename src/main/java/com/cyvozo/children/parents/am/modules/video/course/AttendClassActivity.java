@@ -416,6 +416,9 @@ public class AttendClassActivity extends BaseMvpActivity<AttendClassContract.IVi
         if (timeSubscription != null) {
             timeSubscription.dispose();
         }
+        if (shotter != null) {
+            shotter.release();
+        }
         ZMMediaEngine.getInstance().socketOfDestroy();
         if (mTencentSignErrorDialog != null) {
             mTencentSignErrorDialog.dismiss();

@@ -180,6 +180,20 @@ public class Shotter {
         }
     }
 
+    /* 停止投屏并关闭读取器，由创建者在自身销毁时调用 */
+    public void release() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (mMediaProjection != null) {
+                mMediaProjection.stop();
+                mMediaProjection = null;
+            }
+            if (mImageReader != null) {
+                mImageReader.close();
+                mImageReader = null;
+            }
+        }
+    }
+
     public interface OnShotListener {
         void onFinish();
     }
