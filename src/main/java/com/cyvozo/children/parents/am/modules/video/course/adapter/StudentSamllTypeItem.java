@@ -43,7 +43,7 @@ public class StudentSamllTypeItem extends BaseTypeRecyclerItem<VideoListBean> {
 
     @Override
     protected void onBindViewHolder(@NonNull VideoListBean item, int position) {
-        // With no SurfaceView the container keeps whatever this recycled view showed before.
+        // With no SurfaceView the container is emptied, so a recycled view shows no earlier video.
         SurfaceView surfaceView = item.getSurfaceView();
         if (surfaceView != null) {
             // A view that still has a parent cannot be added elsewhere; addView would throw.
@@ -55,6 +55,8 @@ public class StudentSamllTypeItem extends BaseTypeRecyclerItem<VideoListBean> {
             // the video.
             surfaceView.setZOrderOnTop(false);
             videoContainerLayout.addView(surfaceView);
+        } else {
+            videoContainerLayout.removeAllViews();
         }
         tv_name.setText(item.getIsConnectBean().getName());
         supportNumber.setText(item.getSupportNumbers() + "");
