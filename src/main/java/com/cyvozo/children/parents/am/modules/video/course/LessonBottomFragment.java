@@ -560,7 +560,7 @@ public class LessonBottomFragment extends LessonBottomBaseFragment {
             LessonChatMessage lessonChatMessage = new LessonChatMessage();
             lessonChatMessage.setMobile(bean.getMobile());
             lessonChatMessage.setNickname(bean.getNickname());
-            lessonChatMessage.setRoleName(bean.getToRoleName());
+            lessonChatMessage.setRoleName(bean.getRoleName());
             lessonChatMessage.setRoule(bean.getRoule());
             lessonChatMessage.setText(bean.getText());
             lessonChatMessage.setToMobile(bean.getToMobile());

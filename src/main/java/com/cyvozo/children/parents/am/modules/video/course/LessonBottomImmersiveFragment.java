@@ -719,7 +719,7 @@ public class LessonBottomImmersiveFragment extends LessonBottomBaseFragment {
 			LessonChatMessage chatMessage = new LessonChatMessage();
 			chatMessage.setMobile(chatMessageBean.getMobile());
 			chatMessage.setNickname(chatMessageBean.getNickname());
-			chatMessage.setRoleName(chatMessageBean.getToRoleName());
+			chatMessage.setRoleName(chatMessageBean.getRoleName());
 			chatMessage.setRoule(chatMessageBean.getRoule());
 			chatMessage.setText(chatMessageBean.getText());
 			chatMessage.setToMobile(chatMessageBean.getToMobile());
