@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -84,6 +85,15 @@ public class PreviewCourseWareActivityTest extends AppTest {
 
         waitFor(preview::isFinishing);
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    /** The courseware page is a web page: script of a file page gets no reach into other files or origins. */
+    @Test
+    public void coursewareViewGivesFilePagesNoCrossAccess() throws Exception {
+        PreviewCourseWareActivity preview = openPreview(3);
+        android.webkit.WebSettings settings = ((WebView) ((BridgeWebView) preview.findViewById(R.id.web_zml)).getView()).getSettings();
+        assertFalse(settings.getAllowFileAccessFromFileURLs());
+        assertFalse(settings.getAllowUniversalAccessFromFileURLs());
     }
 
     /** A courseware withdrawn after its card was shown: the server's message is shown and no preview opens. */
