@@ -8,7 +8,9 @@ import com.tencent.smtt.sdk.CookieManager
 import com.tencent.smtt.sdk.WebChromeClient
 import com.tencent.smtt.sdk.WebView
 import com.cyvozo.children.parents.am.R
+import com.cyvozo.children.parents.am.util.UserInfoStore
 import com.cyvozo.lib_common.base.ui.BaseActivity
+import com.cyvozo.lib_common.util.AppInfoUtils
 import com.zenvevio.lib.zml.BridgeHandler
 import android.widget.ProgressBar
 import com.zenvevio.lib.zml.BridgeWebView
@@ -59,8 +61,8 @@ class WebCoursewareActivity : BaseActivity() {
     private fun syncCookie(url: String?) {
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
-        cookieManager.setCookie(url, "token=accessToken")
-        cookieManager.setCookie(url, "appVersion=version")
+        cookieManager.setCookie(url, "token=" + UserInfoStore.loadUserInfo().accessToken)
+        cookieManager.setCookie(url, "appVersion=" + AppInfoUtils.getVersionName(this))
         cookieManager.setCookie(url, "deviceId=" + Settings.System.getString(contentResolver, Settings.Secure.ANDROID_ID))
         cookieManager.flush()
     }

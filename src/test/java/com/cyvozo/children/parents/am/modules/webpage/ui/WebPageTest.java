@@ -9,6 +9,7 @@ import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.modules.my.ui.MySteps;
 import com.cyvozo.children.parents.am.modules.my.ui.ParentActivity;
 import com.cyvozo.children.parents.am.util.UserInfoStore;
+import com.cyvozo.lib_common.util.AppInfoUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -89,5 +90,16 @@ public class WebPageTest extends AppTest {
                 .putExtra("linkUrl", "https://static.parents-app.example/courseware/1")).setup().get();
         com.zenvevio.lib.zml.BridgeWebView view = courseware.findViewById(com.cyvozo.children.parents.am.R.id.webView);
         assertTrue(shadowOf((android.webkit.WebView) view.getView()).getLastLoadedUrl().endsWith("/courseware/1"));
+    }
+
+    @Test
+    public void coursewarePageCookiesCarryTheTokenAndAppVersion() {
+        JsonObject user = MySteps.signIn("小橙");
+        String link = "https://static.parents-app.example/courseware/2";
+        WebCoursewareActivity courseware = Robolectric.buildActivity(WebCoursewareActivity.class, new Intent()
+                .putExtra("linkUrl", link)).setup().get();
+        String cookies = android.webkit.CookieManager.getInstance().getCookie(link);
+        assertTrue(cookies, cookies.contains("token=" + user.get("accessToken").getAsString()));
+        assertTrue(cookies, cookies.contains("appVersion=" + AppInfoUtils.getVersionName(courseware)));
     }
 }
