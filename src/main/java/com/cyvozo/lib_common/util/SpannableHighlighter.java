@@ -64,7 +64,7 @@ public class SpannableHighlighter {
      */
     public SpannableHighlighter applyHighlight(){
         if (TextUtils.isEmpty(text) || TextUtils.isEmpty(highlightText) || !text.contains(highlightText)) {
-            return null;
+            return this;
         }
         start = text.indexOf(highlightText);
         end = start + highlightText.length();
