@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -51,7 +52,7 @@ public class ImageLoader2 {
                 .dontAnimate()
                 .placeholder(gender==0? R.drawable.pic_portrait_color_big_girl:R.drawable.pic_portrait_color_big_boy)
                 .error(gender==0? R.drawable.pic_portrait_color_big_girl:R.drawable.pic_portrait_color_big_boy)
-                .transform(new BorderCircleTransform(1,transformBorderColor))
+                .transform(new BorderCircleTransform(1,ContextCompat.getColor(context,transformBorderColor)))
                 .diskCacheStrategy(DiskCacheStrategy.DATA);
 
         Glide.with(context)

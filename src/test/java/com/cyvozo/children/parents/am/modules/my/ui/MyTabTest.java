@@ -3,13 +3,16 @@ package com.cyvozo.children.parents.am.modules.my.ui;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.request.BaseRequestOptions;
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.children.parents.am.R;
 import com.cyvozo.children.parents.am.api.bean.UserDetailBean;
@@ -17,6 +20,7 @@ import com.cyvozo.children.parents.am.modules.main.ui.MainActivity;
 import com.cyvozo.children.parents.am.modules.user.ui.LoginActivity;
 import com.cyvozo.children.parents.am.util.SessionManager;
 import com.cyvozo.children.parents.am.ZmChildParentsApplication;
+import com.cyvozo.children.parents.am.utils.image.BorderCircleTransform;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -62,6 +67,21 @@ public class MyTabTest extends AppTest {
         waitFor(() -> "小明".equals(my.userName.getText().toString()));
         assertEquals("120", my.rainBowBalance.getText().toString());
         assertEquals(android.view.View.VISIBLE, my.courseLayout.getVisibility());
+    }
+
+    /** The avatar's circle border is drawn in the divider colour itself, not in its resource id taken as a colour. */
+    @Test
+    public void avatarBorderIsDrawnInTheDividerColour() throws Exception {
+        MySteps.signIn("小亮");
+        MyFragment my = openMyTab();
+        waitFor(() -> my.userPhoto.getTag(R.id.glide_custom_view_target_tag) != null);
+        Object request = my.userPhoto.getTag(R.id.glide_custom_view_target_tag);
+        Field options = request.getClass().getDeclaredField("requestOptions");
+        options.setAccessible(true);
+        Object border = ((BaseRequestOptions<?>) options.get(request)).getTransformations().get(Bitmap.class);
+        Field color = BorderCircleTransform.class.getDeclaredField("borderColor");
+        color.setAccessible(true);
+        assertEquals(ContextCompat.getColor(my.getContext(), R.color.divider_gray), color.getInt(border));
     }
 
     @Test
