@@ -5,9 +5,13 @@ import android.app.Application;
 import com.cyvozo.children.parents.am.AppTest;
 import com.cyvozo.media.base.DefaultZMMediaCallback;
 import com.cyvozo.media.base.ZMMediaChannel;
+import com.velmeren.room.TKRoomManagerImpl;
+import com.velmeren.room.TKRoomManagerObserver;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +38,19 @@ public class ZMMediaRtcChannelsTest extends AppTest {
                 .setMobile("13800000001").setRole("student").setLessonUid("L-1")));
         assertTrue(ZMMediaEngine.getInstance().isChannelOf("velmeren"));
         assertTrue(backend.calls.contains("ClientAPI/checkroom") && backend.calls.contains("ClientAPI/getconfig"));
+        ZMMediaEngine.getInstance().onLifecycleDestroy();
+    }
+
+    /** A video or audio status for a peer the TK room no longer knows is skipped, not thrown into the SDK. */
+    @Test
+    public void velmerenSkipsStatusOfUnknownPeer() throws Exception {
+        assertTrue(join(new ZMMediaChannel().setChannelName("velmeren").setRoomId("5001").setUid("123456789")
+                .setMobile("13800000001").setRole("student").setLessonUid("L-1")));
+        Field cbk = TKRoomManagerImpl.class.getDeclaredField("_cbk");
+        cbk.setAccessible(true);
+        TKRoomManagerObserver observer = (TKRoomManagerObserver) cbk.get(TKRoomManagerImpl.getInstance());
+        observer.onUserVideoStatus("gone-peer", 1);
+        observer.onUserAudioStatus("gone-peer", 1);
         ZMMediaEngine.getInstance().onLifecycleDestroy();
     }
 

@@ -428,6 +428,8 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
 
         private void onUserPublishVideoState(String peerid, int state) {
             RoomUser user = TKRoomManagerImpl.getInstance().getUser(peerid);
+            // Users no longer known to the room manager are skipped, as in updatePlayingList.
+            if (user == null) return;
             Dog.i(TAG, "observer onUserPublishVideoState=" + peerid + ",state=" + state + ",role=" + user.role + ",properties=" + user.properties);
 
             TKEventTaskOfUserPublish task = new TKEventTaskOfUserPublish();
@@ -463,6 +465,7 @@ public class ZMMediaProcessByVelmeren extends DefaultZMMediaProcessor {
         private void onUserPublishAudioState(String peerid, int state) {
 
             RoomUser user = TKRoomManagerImpl.getInstance().getUser(peerid);
+            if (user == null) return;
 
             Dog.i(TAG, "observer onUserPublishAudioState=" + peerid + ",state=" + state + ",role=" + user.role + ",properties=" + user.properties);
             TKEventTaskOfUserPublish task = new TKEventTaskOfUserPublish();
