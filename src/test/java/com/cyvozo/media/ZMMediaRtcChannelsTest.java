@@ -15,7 +15,7 @@ import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertTrue;
 
-/** Joining a lesson room through the engine on the TK ("velmeren") and Zego channels. */
+/** Joining a lesson room through the engine on the TK ("velmeren"), Zego and Tencent channels. */
 public class ZMMediaRtcChannelsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -51,6 +51,21 @@ public class ZMMediaRtcChannelsTest extends AppTest {
         TKRoomManagerObserver observer = (TKRoomManagerObserver) cbk.get(TKRoomManagerImpl.getInstance());
         observer.onUserVideoStatus("gone-peer", 1);
         observer.onUserAudioStatus("gone-peer", 1);
+        ZMMediaEngine.getInstance().onLifecycleDestroy();
+    }
+
+    /** A Tencent lesson with no sign string and no sign service to ask reports a sign error instead of waiting. */
+    @Test
+    public void tencentWithoutSignServiceReportsSignError() {
+        final String[] error = {null};
+        ZMMediaEngine.getInstance().initChannel(app, new ZMMediaChannel().setChannelName("tencent1").setRoomId("5004")
+                .setUid("123456789").setRole("student").setLessonUid("L-4")).setCallback(new DefaultZMMediaCallback() {
+            @Override
+            public void onSignError(String e) {
+                error[0] = e;
+            }
+        }).setUpAndJoinRoom();
+        waitFor(() -> error[0] != null);
         ZMMediaEngine.getInstance().onLifecycleDestroy();
     }
 

@@ -79,8 +79,8 @@ public class ZMMediaProcessByTencent extends DefaultZMMediaProcessor {
 
     /**
      * Posts uid as "mobile" and channelInfo's "pswd" to "serviceUrl". A missing pswd or serviceUrl
-     * is only logged, and the request is still sent. Every failure path reports
-     * callback.onSignError, and success continues into loginTencentRoom.
+     * is logged, and the request builders then throw to joinRoom, which reports it. Every failure
+     * path reports callback.onSignError, and success continues into loginTencentRoom.
      */
     private void getTencentVideoSignHost(final int roomId,final String uid) {
         OkHttpClient client = new OkHttp3Helper().buildClient(channelInfo.get("sessionId"));
@@ -436,6 +436,9 @@ public class ZMMediaProcessByTencent extends DefaultZMMediaProcessor {
         } catch (Exception e) {
             e.printStackTrace();
             Dog.e(TAG, "joinRoom onError " + e.getLocalizedMessage());
+            if (callback != null) {
+                callback.onSignError("获取sigstr错误 " + e.getMessage());
+            }
         }
     }
 
