@@ -9,7 +9,7 @@ import com.cyvozo.media.base.ZMMediaCallback;
 
 /**
  * Wraps one ZegoMediaPlayer bound to a fixed index. isUsed marks it busy from startPlay until the
- * player reports a stop or an end.
+ * player reports a stop, an end or an error.
  */
 public class ZMZegoPlayer {
 
@@ -119,13 +119,20 @@ public class ZMZegoPlayer {
         }
 
         /**
-         * After this the wrapped player is stopped and uninitialised. Neither the app callback nor
-         * isUsed is touched on this path.
+         * The wrapped player is stopped and uninitialised, and a new one takes its index. The app
+         * is told and the slot freed, as on an end.
          */
         @Override
         public void onPlayError(int idx, int i1) {//播放错误,错误也相当于结束
             // don't reinit this player, destroy it
             distroyPlayer();
+            notifyAppStopped(playerIdx);
+            synchronized (stateSync) {
+                zegoMediaPlayer = new ZegoMediaPlayer();
+                zegoMediaPlayer.init(1, playerIdx);
+                isUsed = false;
+                soundId = -1;
+            }
         }
 
         @Override
