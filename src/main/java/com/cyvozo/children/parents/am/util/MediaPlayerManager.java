@@ -53,8 +53,8 @@ public class MediaPlayerManager {
             if (player != null) {
                 if (player.isPlaying()) {
                     player.stop();
-                    player.release();
                 }
+                player.release();
             }
             player = null;
         } catch (IllegalStateException e) {
