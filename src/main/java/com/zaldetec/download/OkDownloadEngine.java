@@ -17,10 +17,12 @@ public class OkDownloadEngine implements TaskEngine {
     private DownloadCallback callBack;
     private DownloadParams params;
     private Object info;
+    private boolean paused;
 
     @Override
     public void pause(String name) {
         // The name is ignored; this acts on the single task built in init.
+        paused = true;
         task.cancel();
     }
 
@@ -65,6 +67,7 @@ public class OkDownloadEngine implements TaskEngine {
     public void start() {
         // A running task is left alone, so a second listener is never attached to it.
         if (isDownLoading()) return;
+        paused = false;
         task.enqueue(new com.liulishuo.okdownload.core.listener.DownloadListener4() {
 
             private long totalLength;
@@ -149,7 +152,7 @@ public class OkDownloadEngine implements TaskEngine {
 
     @Override
     public boolean isPause() {
-        return com.liulishuo.okdownload.StatusUtil.getStatus(task) == com.liulishuo.okdownload.StatusUtil.Status.PENDING;
+        return paused;
     }
 
     @Override

@@ -108,4 +108,21 @@ public class DownloadStarterTest extends AppTest {
         assertTrue(done[0], "task-1".equals(done[0]));
         assertArrayEquals(file, Files.readAllBytes(new File(dir, "audio0.mp3").toPath()));
     }
+
+    /** A download the user paused reports itself paused. */
+    @Test
+    public void pausedDownloadReportsPaused() {
+        Application app = RuntimeEnvironment.getApplication();
+        try {
+            OkDownload.setSingletonInstance(new OkDownload.Builder(app).build());
+        } catch (IllegalArgumentException alreadySet) {
+            // another test of this run set it up
+        }
+        OkDownloadEngine engine = new OkDownloadEngine();
+        engine.init(new DownloadParamsImpl("http://127.0.0.1:9/lesson/audio1.mp3",
+                new File(app.getCacheDir(), "dl/").getPath() + "/", "audio1.mp3", "task-2"), null);
+        engine.start();
+        engine.pause("task-2");
+        assertTrue(engine.isPause());
+    }
 }
