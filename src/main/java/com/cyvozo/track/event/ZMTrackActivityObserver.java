@@ -23,10 +23,10 @@ public class ZMTrackActivityObserver implements LifecycleObserver {
     private ZMTrackerPage page;
 
     /**
-     * Compared against a millisecond difference, so with 1 any resume more than 1 ms after the
-     * last pause starts a new session.
+     * Compared against a millisecond difference: a resume more than 30 s after the last pause
+     * starts a new session, so moving between pages keeps it.
      */
-    private int SESSION_CHANGE_DURATION = 1;
+    private int SESSION_CHANGE_DURATION = 30 * 1000;
 
     /**
      * Static, so it is shared by every observer. The pause of one page is seen by the resume of

@@ -62,6 +62,15 @@ public class ZMTrackAgentTest extends AppTest {
     }
 
     @Test
+    public void movingToAnotherScreenKeepsTheSession() {
+        ActivityController<Screen> first = Robolectric.buildActivity(Screen.class).setup();
+        String session = TrackAction.getSessionId();
+        first.pause();
+        Robolectric.buildActivity(Screen.class).setup();
+        assertEquals(session, TrackAction.getSessionId());
+    }
+
+    @Test
     public void quickEventOnMobileWithoutPhoneStateReachesCollector() {
         // on a mobile network, without the phone-state permission: the radio type cannot be read
         Application app = RuntimeEnvironment.getApplication();
