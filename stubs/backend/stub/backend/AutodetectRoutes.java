@@ -51,8 +51,9 @@ public class AutodetectRoutes {
         b.route("kidsStuApi/partner/selfLesson/addEnergy", call -> {
             JsonObject out = new JsonObject();
             JsonObject user = MyRoutes.user(s, call);
+            String lessonId = call.param("lessonId");
             JsonObject lesson = s.first("selfLessons", l -> MyRoutes.owns(l, user) && l.get("state").getAsInt() == 1
-                    && !l.get("energyGiven").getAsBoolean());
+                    && !l.get("energyGiven").getAsBoolean() && l.get("lessonId").getAsString().equals(lessonId));
             if (lesson == null) {
                 out.addProperty("result", 0);
                 out.addProperty("awardInfo", "");

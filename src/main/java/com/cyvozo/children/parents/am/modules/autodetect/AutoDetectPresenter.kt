@@ -78,7 +78,7 @@ class AutoDetectPresenter(interactor: AutoDetectInteractorImpl) :
      * The page waits for this answer before it closes, so a failure answers with no fruit.
      */
     override fun getAdFruit(lessonId: String) {
-        addDisposable(mInteractor.getAdFruit(AdFruitBody())
+        addDisposable(mInteractor.getAdFruit(AdFruitBody(lessonId))
                 .subscribeWith(object : ResponseSubscriber<AdFruitBean?>() {
                     override fun onSuccess(data: AdFruitBean?) {
                         ifViewAttached { it.onAdFruitReceived(data ?: AdFruitBean()) }

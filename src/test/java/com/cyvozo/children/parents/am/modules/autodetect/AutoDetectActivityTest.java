@@ -50,7 +50,10 @@ public class AutoDetectActivityTest extends AppTest {
 
     @Test
     public void passingEveryStepSavesTheResultAndGivesTheFruit() throws Exception {
-        MySteps.signIn("小检");
+        JsonObject user = MySteps.signIn("小检");
+        // an earlier passed self lesson of the same parent, its fruit not yet given, is not this one
+        backend.store.add("selfLessons", JsonParser.parseString("{\"lessonId\":999,\"lessonUid\":\"self-earlier\",\"userId\":\""
+                + user.get("userId").getAsString() + "\",\"state\":1,\"energyGiven\":false}").getAsJsonObject());
         // another parent's passed self lesson, its fruit not yet given, is not the caller's
         backend.store.add("selfLessons", JsonParser.parseString(
                 "{\"lessonUid\":\"self-other\",\"userId\":\"10002\",\"state\":1,\"energyGiven\":false}").getAsJsonObject());
