@@ -120,8 +120,8 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
         // The presenter gets the type before the adapter exists, so every load is for this one
         // list.
         presenter.setType(type);
-        // Only TYPE_COURSE_MESSAGE and TYPE_COURSE_EVALUATE build an adapter here. Each sets its
-        // own title, empty text, item layout and divider.
+        // Each type builds its own adapter and sets its own title, empty text, item layout and
+        // divider.
         switch (type) {
             case TYPE_COURSE_MESSAGE: {
                 toolbar.setLeftText(getResources().getString(R.string.course_message));
@@ -142,6 +142,17 @@ public class MessageDetailActivity extends BaseMvpLceActivity<CommonRefreshLayou
                 // Every evaluation item opens the lesson tab, whichever position is tapped.
                 adapter.setOnItemClickListener((adapter, view, position) -> {
                     goToLessonTab();
+                });
+                RecyclerViewHelper.setupVerticalList(this, recyclerView, false, adapter);
+                toolbar.setDivider(8);
+                break;
+            }
+            case TYPE_NOTICE: {
+                toolbar.setLeftText(getResources().getString(R.string.activity_notice));
+                emptyView.setEmptyViewContent(getString(R.string.no_activity_message));
+                adapter = new MessageDetailAdapter(R.layout.item_message_activity, type);
+                adapter.setOnItemClickListener((adapter, view, position) -> {
+                    presenter.loadPage(position);
                 });
                 RecyclerViewHelper.setupVerticalList(this, recyclerView, false, adapter);
                 toolbar.setDivider(8);

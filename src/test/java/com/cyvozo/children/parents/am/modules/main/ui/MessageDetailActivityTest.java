@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** Messages of a logged-in parent: course messages page in from the backend, checking one marks it read. */
 public class MessageDetailActivityTest extends AppTest {
@@ -37,5 +38,14 @@ public class MessageDetailActivityTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
         // an unread message is checked when its row is shown (MessageDetailAdapter -> presenter.onPositionChecked)
         waitFor(() -> unread.get("checked").getAsBoolean());
+    }
+
+    @Test
+    public void noticeTypeOpensWithItsList() {
+        StudySteps.login(backend);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageDetailActivity.class)
+                .putExtra("type", MessageDetailActivity.TYPE_NOTICE);
+        MessageDetailActivity activity = Robolectric.buildActivity(MessageDetailActivity.class, intent).setup().get();
+        assertNotNull(((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter());
     }
 }
