@@ -312,6 +312,7 @@ public class ChangeLessonFilterDialog extends BottomSheetDialogFragment {
                 break;
             case R.id.textViewReset:
                 // Reset selects the "all" entry and clears every tick.
+                selectedDateIndex = 0;
                 selectDate(0);
                 break;
             default:
