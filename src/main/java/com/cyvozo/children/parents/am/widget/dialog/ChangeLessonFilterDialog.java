@@ -355,7 +355,7 @@ public class ChangeLessonFilterDialog extends BottomSheetDialogFragment {
      * onCreateView. A null or empty map leaves both lists empty.
      */
     public void setCoursesByDate(Map<Long, List<FilterCourseInfo>> coursesByDate) {
-        this.coursesByDate = coursesByDate;
+        this.coursesByDate = coursesByDate != null ? coursesByDate : new HashMap<>();
     }
 
     public void setFilterListener(ChangeLessonFilterDialog.OnFilterListener l) {

@@ -92,4 +92,13 @@ public class ChangeCourseActivityTest extends AppTest {
         tap(dialog.getView().findViewById(R.id.textViewConfirm));
         assertEquals(2, result.size());
     }
+
+    @Test
+    public void filterWithoutCoursesResetsAndConfirms() {
+        List<FilterCourseInfo> result = new ArrayList<>();
+        ChangeLessonFilterDialog dialog = filterOn(null, result);
+        tap(dialog.getView().findViewById(R.id.textViewReset));
+        tap(dialog.getView().findViewById(R.id.textViewConfirm));
+        assertEquals(0, result.size());
+    }
 }
