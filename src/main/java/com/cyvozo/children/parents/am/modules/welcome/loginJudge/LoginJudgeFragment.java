@@ -52,8 +52,8 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.View,
     private PrivacyDialog privacyDialog;
     private LoginJudgeCallback callback;
     /**
-     * Delivers the delayed onComplete. It is cleared in onDestroy, so the callback never fires
-     * after the fragment is destroyed.
+     * Delivers the delayed onComplete. It is cleared in onDestroy, so the delayed notice never
+     * fires after the fragment is destroyed.
      */
     private Handler handler;
 
@@ -133,6 +133,14 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.View,
             // Uses a 5000 ms timeout. Only code 7000 leads to one-key auth and sets
             // user_pre_login; any other code falls back to regular login.
             JVerificationInterface.preLogin(BaseApplication.getAppContext(), 5000, (code, message) -> {
+                // Once the fragment is gone nothing navigates; the callback is told at once so its
+                // owner is free again.
+                if (!isAdded()) {
+                    if (callback != null) {
+                        callback.onComplete();
+                    }
+                    return;
+                }
                 if (code == 7000) {
                     SpUtils.getInstance().putBoolean("user_pre_login", true);
                     startOneKeyLoginAuth();
@@ -360,7 +368,8 @@ public class LoginJudgeFragment extends BaseMvpFragment<LoginJudgeContract.View,
     }
 
     /**
-     * Notified once a login path was chosen (after 1 s) or permissions were denied (immediately).
+     * Notified once a login path was chosen (after 1 s), or immediately when permissions were
+     * denied or the pre-login result came after the fragment was gone.
      */
     public interface LoginJudgeCallback {
         void onComplete();
