@@ -9,7 +9,7 @@ import com.cyvozo.media.base.ZMMediaCallback;
 
 /**
  * Wraps one ZegoMediaPlayer bound to a fixed index. isUsed marks it busy from startPlay until the
- * player reports a stop, an end or an error.
+ * player reports a stop or an end.
  */
 public class ZMZegoPlayer {
 
@@ -119,20 +119,14 @@ public class ZMZegoPlayer {
         }
 
         /**
-         * The wrapped player is stopped and uninitialised, and a new one takes its index. The app
-         * is told and the slot freed, as on an end.
+         * The wrapped player is stopped and uninitialised, and the app is told, as on an end. isUsed
+         * stays set, so the uninitialised player is never handed out again.
          */
         @Override
         public void onPlayError(int idx, int i1) {//播放错误,错误也相当于结束
             // don't reinit this player, destroy it
             distroyPlayer();
             notifyAppStopped(playerIdx);
-            synchronized (stateSync) {
-                zegoMediaPlayer = new ZegoMediaPlayer();
-                zegoMediaPlayer.init(1, playerIdx);
-                isUsed = false;
-                soundId = -1;
-            }
         }
 
         @Override

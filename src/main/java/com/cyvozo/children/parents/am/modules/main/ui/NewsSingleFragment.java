@@ -143,7 +143,7 @@ public class NewsSingleFragment extends BaseMvpLceFragment<CommonRefreshLayout, 
 
         // 上拉加载更多
         refreshLayout.setOnLoadMoreListener((OnLoadMoreListener) layout -> {
-            // Load-more only sets a flag on the presenter; this callback issues no request itself.
+            // The presenter fetches the page after its last item, or says that no more is left.
             presenter.setLoadingMore(true);
         });
         adapter.setOnItemClickListener((adapter, view, position) -> presenter.openNews(position));
