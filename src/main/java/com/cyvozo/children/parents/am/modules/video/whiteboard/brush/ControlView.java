@@ -40,7 +40,6 @@ import com.cyvozo.children.parents.am.modules.video.signal.bean.whiteboard.ppt.S
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ScrollTopBean;
 import com.cyvozo.children.parents.am.modules.video.signal.bean.zml.ZmlActionBean;
 import com.cyvozo.children.parents.am.modules.video.signal.socketevents.SaveCoursewareData;
-import com.cyvozo.children.parents.am.modules.video.whiteboard.LooperExecutor;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.WhiteBoardAClickListener;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.WhiteBoardListener;
 import com.cyvozo.children.parents.am.modules.video.whiteboard.bean.CheckPlayStateBean;
@@ -123,7 +122,6 @@ public class ControlView extends View implements IView {
     private RectangleEraser mAppRectEraser;//绘制矩形背景
     private boolean isInputTxt = false;//是否已输入文字
     private String inputTxt = "";//输入的文字
-    private LooperExecutor looperExecutor;//单线程调度器
     private volatile ArrayMap<String, ConcurrentHashMap> allHistoryMap = new ArrayMap<>();  //所有课件的历史（回放专用Map）
     private ConcurrentHashMap<Integer, CopyOnWriteArrayList<WhiteBoardEventBean>> nowPptHistoryMap = new ConcurrentHashMap<>();   //当前课件的历史（回放专用Map）线程安全CopyOnWriteArrayList
     private ArrayMap<String, SparseArray<LinkedHashSet<Double>>> allActionIdMap = new ArrayMap<>();  //所有pcActionId集合
@@ -258,12 +256,8 @@ public class ControlView extends View implements IView {
         this.lessonUsage = lessonUsage;
         this.classType = classType;
         this.whiteListener = whiteListener;
-        // lessonUsage 2 selects review mode, and only then is looperExecutor created.
+        // lessonUsage 2 selects review mode.
         this.isReviewLesson = lessonUsage == LessonUsage.REVIEW_LESSON;
-        if (isReviewLesson) {//启动单线程
-            looperExecutor = new LooperExecutor();
-            looperExecutor.requestStart();
-        }
     }
 
     /**
