@@ -62,6 +62,9 @@ public abstract class OnlineHelpDialog extends Dialog implements View.OnClickLis
     public void clickIKnowForHasSubmit() {
     }
 
+    public void clickContactTeacher() {
+    }
+
     public void tabText(String text) {
     }
 
@@ -87,6 +90,8 @@ public abstract class OnlineHelpDialog extends Dialog implements View.OnClickLis
             }
             txtDesc(content);
             httpSubmit(content);
+        } else if (id == R.id.tv_contact_teacher) {
+            clickContactTeacher();
         } else if (id == R.id.cancle) {
             hideSoftInputFromWindow();
             dismiss();
