@@ -20,6 +20,8 @@ public class ZMMediaRtcChannelsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private boolean join(ZMMediaChannel channel) {
+        // The TK room an earlier test left closes its media on another thread and refuses a join until it is idle again.
+        waitFor(() -> TKRoomManagerImpl.getInstance().getRoomStatus() == 0);
         final boolean[] joined = {false};
         ZMMediaEngine.getInstance().initChannel(app, channel).setCallback(new DefaultZMMediaCallback() {
             @Override
